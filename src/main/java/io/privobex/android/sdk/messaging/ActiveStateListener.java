@@ -1,0 +1,21 @@
+package io.privobex.android.sdk.messaging;
+
+class ActiveStateListener implements c.a.c.a_2.a_3 {
+
+    final ChatroomClient owner;
+
+    ActiveStateListener(ChatroomClient owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(Object... args) {
+        // The timer is cancelled before the user is marked ACTIVE, and lastSequence then advances
+        // by one.
+        owner.intervalTimer.cancel();
+        owner.currentUser.setStatus("ACTIVE");
+
+        owner.lastSequence++;
+        owner.notifyComposingSoon(2);
+    }
+}

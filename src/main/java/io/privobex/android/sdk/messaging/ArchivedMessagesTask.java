@@ -1,0 +1,69 @@
+package io.privobex.android.sdk.messaging;
+
+import io.privobex.android.sdk.messaging.http.ArchivedMessagesEndpoint;
+import io.privobex.android.sdk.messaging.http.MessagingEndpoint;
+
+import java.io.IOException;
+
+/**
+ * Runs one blocking page fetch for request.archiveId starting at pageToken, and hands callback
+ * either the built messages or an exception.
+ */
+class ArchivedMessagesTask implements Runnable {
+
+    final ArchivedMessagesManager.ArchivedMessagesHandler owner;
+    final ArchivedMessagesEndpoint endpoint;
+    final ArchivedMessagesEndpoint.ArchivedMessagesResponse request;
+    final String pageToken;
+    final b.c.a.a.k.m callback;
+
+    ArchivedMessagesTask(
+            ArchivedMessagesManager.ArchivedMessagesHandler owner,
+            ArchivedMessagesEndpoint endpoint,
+            ArchivedMessagesEndpoint.ArchivedMessagesResponse request,
+            String pageToken,
+            b.c.a.a.k.m callback) {
+
+        this.owner = owner;
+        this.endpoint = endpoint;
+        this.request = request;
+        this.pageToken = pageToken;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        j.b_2<MessagingEndpoint.ServerMessage[]> task =
+                endpoint.getMessages(request.archiveId, pageToken);
+        j.v<MessagingEndpoint.ServerMessage[]> response;
+
+        try {
+            // An IOException here goes through MessagingUtils.wrapThrowable to callback, and run
+            // returns before response is read.
+            response = task.execute();
+        } catch (IOException e) {
+            callback.a(MessagingUtils.wrapThrowable(task, e));
+            return;
+        }
+
+        if (response.e()) {
+            int count = response.a().length;
+            Message[] messages = new Message[count];
+            // One parser is shared by every message of this page instead of one per message.
+            MessagingUtils.TimestampParser timestampParser =
+                    new MessagingUtils.TimestampParser();
+
+            for (int i = 0; i < count; i++) {
+                messages[i] = new Message
+                        .MessageBuilder(response.a()[i], timestampParser)
+                        .build();
+            }
+
+            callback.a(messages);
+        } else {
+            // When response.e() is false, the response itself is turned into the exception passed
+            // on.
+            callback.a(MessagingUtils.responseToException(response));
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package io.privobex.android.sdk.messaging;
+
+class InputIntervalHandler implements c.a.c.a_2.a_3 {
+
+    final ChatroomClient chat;
+
+    InputIntervalHandler(ChatroomClient chat) {
+        this.chat = chat;
+    }
+
+    @Override
+    public void a(Object... objects) {
+        if (objects == null || objects.length <= 0) {
+            return;
+        }
+
+        if (!(objects[0] instanceof i.c.j_2)) {
+            return;
+        }
+
+        i.c.j_2 response = (i.c.j_2) objects[0];
+
+        // Events for a different chatId are ignored.
+        if (!b.d.a.f.c_2.g(response, "chatId").equals(chat.chatId)) {
+            return;
+        }
+
+        // inputInterval is stored in chat.page and reported through getPage().
+        chat.page = b.d.a.f.c_2.d(response, "inputInterval");
+        chat.onPageChanged(chat.listeners, chat.getPage());
+    }
+}

@@ -1,0 +1,42 @@
+package io.privobex.android.sdk.messaging;
+
+import io.privobex.android.sdk.messaging.http.MessagingEndpoint;
+
+/**
+ * value keeps whatever type deserialization produced; toValue converts it on each call.
+ */
+public class MessageMeta {
+    private String key;
+    private Object value;
+
+
+    MessageMeta(MessagingEndpoint.MetadataResponse.MetaEntry meta) {
+        this(meta.key, meta.value);
+    }
+
+    private MessageMeta(String key, Object value) {
+        this.key = key;
+        this.value = value;
+    }
+
+    /**
+     * A fresh converter is built per call; b.e.a.B is rethrown as i.c.g_2 carrying only its
+     * message.
+     */
+    public <T> T toValue(Class<T> classOfT) throws i.c.g_2 {
+        b.e.a.V gson = new b.e.a.V.a_2().a();
+        try {
+            return gson.a(classOfT).a(value);
+        } catch (b.e.a.B e) {
+            throw new i.c.g_2(e.getMessage());
+        }
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public Object getValue() {
+        return value;
+    }
+}

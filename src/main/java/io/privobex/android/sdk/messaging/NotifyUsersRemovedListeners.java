@@ -1,0 +1,29 @@
+package io.privobex.android.sdk.messaging;
+
+import io.privobex.android.sdk.messaging.listener.ChatListener;
+
+import java.util.List;
+
+/**
+ * Runnable that hands the same removed users to every listener, in list order, using the list
+ * given at construction.
+ */
+class NotifyUsersRemovedListeners implements Runnable {
+
+    final ChatroomClient client;
+    final List listeners;
+    final User[] users;
+
+    NotifyUsersRemovedListeners(ChatroomClient client, List listeners, User[] users) {
+        this.client = client;
+        this.listeners = listeners;
+        this.users = users;
+    }
+
+    @Override
+    public void run() {
+        for (ChatListener listener : (List<ChatListener>) listeners) {
+            listener.onUsersRemoved(users);
+        }
+    }
+}

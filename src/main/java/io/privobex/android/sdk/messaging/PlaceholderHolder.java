@@ -1,0 +1,7 @@
+package io.privobex.android.sdk.messaging;
+
+/**
+ * Declares no members, so it carries neither state nor behaviour.
+ */
+class PlaceholderHolder {
+}

@@ -1,0 +1,26 @@
+package io.privobex.android.sdk.messaging;
+
+class TextMessageListener implements c.a.c.a_2.a_3 {
+
+    final ChatroomClient owner;
+
+    TextMessageListener(ChatroomClient owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(Object... args) {
+        // Errors are ignored unless the owner is connecting or connected.
+        if (owner.isConnectingOrConnected()) {
+            String message = null;
+
+            // A missing or non-String first argument leaves message null inside the
+            // NetworkException.
+            if (args.length > 0 && args[0] instanceof String) {
+                message = (String) args[0];
+            }
+
+            owner.notifyError(new MessagingErrors.NetworkException(new c.a.b.M(message)));
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package io.privobex.android.sdk.messaging;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class UserDeleteHandler implements c.a.c.a_2.a_3 {
+
+    final ChatroomClient chat;
+
+    UserDeleteHandler(ChatroomClient chat) {
+        this.chat = chat;
+    }
+
+    @Override
+    public void a(Object... objects) {
+        if (objects == null || objects.length <= 0) {
+            return;
+        }
+
+        if (!(objects[0] instanceof i.c.f_2)) {
+            return;
+        }
+
+        i.c.f_2 array = (i.c.f_2) objects[0];
+        int size = array.a();
+        List<Integer> userLabels = new ArrayList<>();
+        for (int i = 0; i < size; i++) {
+            i.c.j_2 response = (i.c.j_2) b.d.a.f.c_2.c(array, i);
+            // -1 is the fallback label. Such entries are skipped and leave lastSequence unchanged.
+            int label = b.d.a.f.c_2.a(response, "label", -1);
+            if (-1 == label) {
+                continue;
+            }
+
+            String status = b.d.a.f.c_2.g(response, "status");
+            // The current user is never added to userLabels, so listeners are not told about that
+            // removal.
+            if (chat.userId != null && label == chat.userId.intValue()) {
+                // the current user has been removed from the chat
+                switch (status) {
+                    case "DELETED":
+                        chat.isConnectingOrConnected();
+                        break;
+                }
+            } else {
+                new User.UserBuilder().setLabel(label).setStatus(status);
+                userLabels.add(label);
+            }
+
+            // Every labelled entry, the current user included, lowers lastSequence by one, never
+            // below 1. For example, 2 with three deletions gives 1.
+            chat.lastSequence -= 1;
+            chat.lastSequence = chat.lastSequence >= 1 ? chat.lastSequence : 1;
+        }
+
+        // Callbacks fire only when another user was removed.
+        if (userLabels.size() != 0) {
+            Integer[] labelsArray = userLabels.toArray(new Integer[0]);
+            chat.onUserLabelsChanged(chat.listeners, labelsArray);
+            chat.onMemberCountChanged(chat.listeners, chat.lastSequence);
+            chat.connection.onUserLabelsChanged(labelsArray);
+        }
+    }
+}

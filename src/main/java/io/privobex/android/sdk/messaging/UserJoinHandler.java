@@ -1,0 +1,49 @@
+package io.privobex.android.sdk.messaging;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class UserJoinHandler implements c.a.c.a_2.a_3 {
+
+    final ChatroomClient chat;
+
+    UserJoinHandler(ChatroomClient chat) {
+        this.chat = chat;
+    }
+
+    @Override
+    public void a(Object... objects) {
+        if (objects == null || objects.length <= 0) {
+            return;
+        }
+
+        if (!(objects[0] instanceof i.c.f_2)) {
+            return;
+        }
+
+        i.c.f_2 array = (i.c.f_2) objects[0];
+        int size = array.a();
+        List<User> users = new ArrayList<>();
+        for (int i = 0; i < size; i++) {
+            i.c.j_2 response = b.d.a.f.c_2.b(array, i);
+            // Null entries are skipped.
+            if (null != response) {
+                User user = User.fromResponse(response);
+                // The entry whose label matches chat.userId is skipped and not counted. Every
+                // other user raises lastSequence by one.
+                if (!(chat.userId != null && chat.userId.intValue() == user.getLabel().intValue())) {
+                    users.add(user);
+                    chat.lastSequence += 1;
+                }
+            }
+        }
+
+        // If every entry was null or the current user, nothing is reported.
+        if (users.size() != 0) {
+            User[] usersArray = users.toArray(new User[0]);
+            chat.onUsersAdded(chat.listeners, usersArray);
+            chat.onMemberCountChanged(chat.listeners, chat.lastSequence);
+            chat.connection.onUsersAdded(usersArray);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package io.privobex.android.sdk.messaging;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class UserUpdateHandler implements c.a.c.a_2.a_3 {
+
+    final ChatroomClient chat;
+
+    UserUpdateHandler(ChatroomClient chat) {
+        this.chat = chat;
+    }
+
+    @Override
+    public void a(Object... objects) {
+        // Null, empty, or other-typed payloads are ignored.
+        if (objects == null || objects.length <= 0) {
+            return;
+        }
+
+        if (!(objects[0] instanceof i.c.f_2)) {
+            return;
+        }
+
+        i.c.f_2 array = (i.c.f_2) objects[0];
+        int size = array.a();
+        List<User> users = new ArrayList<>();
+        for (int i = 0; i < size; i++) {
+            i.c.j_2 response = (i.c.j_2) b.d.a.f.c_2.c(array, i);
+            User user = User.fromResponse(response);
+            users.add(user);
+
+            // A matching entry replaces chat.currentUser and is still reported to listeners with
+            // the others.
+            if (chat.userId != null && chat.userId.intValue() == user.getLabel().intValue()) {
+                chat.currentUser = user;
+            }
+        }
+
+        // An empty array produces no callbacks.
+        if (users.size() != 0) {
+            User[] usersArray = users.toArray(users.toArray(new User[0]));
+            chat.onUsersUpdated(chat.listeners, usersArray);
+            chat.connection.onUsersRemoved(usersArray);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package io.privobex.android.sdk.messaging.ui;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Relays a task failure unchanged to callback.b; the exception is not inspected.
+ */
+class ChatroomInputErrorForwarder implements b.c.a.a.k.f_2 {
+
+    final ChatroomInputView inputView;
+    final c.b.a.a.a.a.a_2 callback;
+
+    ChatroomInputErrorForwarder(ChatroomInputView inputView, c.b.a.a.a.a.a_2 callback) {
+        this.inputView = inputView;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(@NonNull Exception e) {
+        callback.b(e);
+    }
+}

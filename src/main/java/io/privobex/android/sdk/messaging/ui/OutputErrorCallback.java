@@ -1,0 +1,26 @@
+package io.privobex.android.sdk.messaging.ui;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+class OutputErrorCallback implements b.c.a.a.k.f_2 {
+
+    final ChatroomOutputView outputView;
+
+    OutputErrorCallback(ChatroomOutputView outputView) {
+        this.outputView = outputView;
+    }
+
+    /**
+     * Notifies the event listener if set. The loading view is always hidden so it does not stay up
+     * after a failure.
+     */
+    @Override
+    public void a(@NonNull Exception e) {
+        if (outputView.eventListener != null) {
+            outputView.eventListener.onError(e);
+        }
+        outputView.loadingView.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,23 @@
+package io.privobex.android.sdk.messaging.ui;
+
+import android.view.View;
+
+import b.c.a.a.k.g_2;
+
+import io.privobex.android.sdk.messaging.Message;
+
+class OutputMessagesListener implements g_2<Message[]> {
+    final ChatroomOutputView outputView;
+
+    OutputMessagesListener(ChatroomOutputView view) {
+        this.outputView = view;
+    }
+
+    @Override
+    public void a(Message[] messages) {
+        // Messages are added before the loading indicator is hidden, so the list is filled when it
+        // disappears.
+        outputView.messageAdapter.addMessages(messages, true);
+        outputView.loadingView.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,31 @@
+package io.privobex.android.sdk.messaging.ui;
+
+import a.h.n.N;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+class OutputViewAnimatorListener extends AnimatorListenerAdapter {
+
+    final ChatroomOutputView outputView;
+
+    OutputViewAnimatorListener(ChatroomOutputView outputView) {
+        this.outputView = outputView;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        // 2 while the animation runs, 0 once it ends.
+        outputView.animationStatus = 2;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        outputView.animationStatus = 0;
+        // onAnimationFinished runs only when the N.ga check on the view passes; the status is
+        // reset either way.
+        if (N.ga(outputView)) {
+            outputView.onAnimationFinished();
+        }
+    }
+}

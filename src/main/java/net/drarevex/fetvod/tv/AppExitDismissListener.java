@@ -1,0 +1,16 @@
+package net.drarevex.fetvod.tv;
+
+import android.content.DialogInterface;
+
+class AppExitDismissListener implements DialogInterface.OnDismissListener {
+    final ExitDialogOwner owner;
+
+    AppExitDismissListener(ExitDialogOwner exitDialogOwner) {
+        this.owner = exitDialogOwner;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        System.exit(0);
+    }
+}

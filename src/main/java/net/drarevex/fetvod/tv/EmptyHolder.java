@@ -1,0 +1,7 @@
+package net.drarevex.fetvod.tv;
+
+/**
+ * Has no fields or methods, so it carries no state or behavior.
+ */
+public class EmptyHolder {
+}

@@ -1,0 +1,48 @@
+package net.drarevex.fetvod.tv.LeanbackPage.fragment;
+
+import android.content.Context;
+
+import androidx.leanback.widget.Qc;
+
+import net.drarevex.fetvod.tv.Tool.CommonUtils;
+
+public class GridPresenter extends Qc {
+    private final String logTag = GridPresenter.class.getName();
+    Context context;
+    int padding =0;
+    public GridPresenter(){
+        super();
+    }
+
+    public GridPresenter(int s){
+        super();
+        this.a(s);
+    }
+
+    /**
+     * Only the constructors taking a context set context and a 20 dp padding. The others leave
+     * context null and padding 0.
+     */
+    public GridPresenter(Context context, int s){
+        super();
+        this.a(s);
+        this.context = context;
+        padding = CommonUtils.dpToPx(context, 20);
+    }
+
+    public GridPresenter(Context context){
+        super();
+        this.context = context;
+        padding = CommonUtils.dpToPx(context, 20);
+    }
+
+    public GridPresenter(int zoom, boolean focus){
+        super(zoom, focus);
+    }
+
+    @Override
+    protected void a(Qc.b_2 vh) {
+        super.a(vh);
+    }
+
+}

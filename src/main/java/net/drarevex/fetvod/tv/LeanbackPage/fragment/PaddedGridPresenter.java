@@ -1,0 +1,32 @@
+package net.drarevex.fetvod.tv.LeanbackPage.fragment;
+
+import android.content.Context;
+
+import androidx.leanback.widget.Qc;
+
+import net.drarevex.fetvod.tv.Tool.CommonUtils;
+
+class PaddedGridPresenter extends GridPresenter {
+    final RatingFragment fragment;
+    PaddedGridPresenter(RatingFragment fragment, Context context, int s) {
+        super(context, s);
+        this.fragment = fragment;
+    }
+
+    @Override
+    protected void a(Qc.b_2 vh) {
+        super.a(vh);
+
+        // Padding around the grid and spacing between its items.
+        int leftPx = CommonUtils.dpToPx(fragment.getActivity(), 58);
+        int rightPx = CommonUtils.dpToPx(fragment.getActivity(), 20);
+        int topPx = CommonUtils.dpToPx(fragment.getActivity(), 20);
+        int bottomPx = CommonUtils.dpToPx(fragment.getActivity(), 20);
+        vh.a().setPadding(leftPx, topPx, rightPx, bottomPx);
+        int horizontalPx = CommonUtils.dpToPx(fragment.getActivity(), 58);
+        vh.a().setHorizontalSpacing(horizontalPx);
+        // RatingFragment.getGridView returns this field, so it stays null until the first grid
+        // view holder is set up.
+        fragment.gridView = vh.a();
+    }
+}

@@ -1,0 +1,32 @@
+package net.drarevex.fetvod.tv;
+
+import android.content.Context;
+
+import net.drarevex.fetvod.tv.Tool.MessageDialog;
+
+/**
+ * MessageDialog built from a title, a message and two button labels; keeps the activity reference.
+ */
+class MainDialog
+        extends MessageDialog
+{
+    final MainActivity mainActivity;
+
+    MainDialog(MainActivity mainActivity, Context paramContext,
+               String title,
+               String message,
+               String positiveText,
+               String negativeText,
+               int theme) {
+        super(paramContext, title, message, positiveText,negativeText, theme);
+        this.mainActivity=mainActivity;
+    }
+
+    /**
+     * Only calls the parent, so dismissal behaves as in MessageDialog.
+     */
+    public void dismiss()
+    {
+        super.dismiss();
+    }
+}

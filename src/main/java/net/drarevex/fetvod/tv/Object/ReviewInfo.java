@@ -1,0 +1,15 @@
+package net.drarevex.fetvod.tv.Object;
+
+public class ReviewInfo {
+    public String reviewerName = "";
+    public String detail = "";
+
+    /**
+     * Both empty-string defaults are overwritten here by the values read from data under these
+     * keys.
+     */
+    public ReviewInfo(i.c.j_2 data) {
+        this.reviewerName = data.r("reviewerName");
+        this.detail = data.r("detail");
+    }
+}

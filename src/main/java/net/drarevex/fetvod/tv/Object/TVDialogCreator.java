@@ -1,0 +1,25 @@
+package net.drarevex.fetvod.tv.Object;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+final class TVDialogCreator implements Parcelable.Creator<TVDialog> {
+    @Override
+    public TVDialog createFromParcel(Parcel parcel) {
+        // Must read in the exact order TVDialog writes: dialogType as an int, then five strings.
+        // Changing one side alone breaks decoding.
+        TVDialog dialog = new TVDialog();
+        dialog.dialogType = parcel.readInt();
+        dialog.title = parcel.readString();
+        dialog.message = parcel.readString();
+        dialog.okButtonText = parcel.readString();
+        dialog.cancelButtonText = parcel.readString();
+        dialog.gotoText = parcel.readString();
+        return dialog;
+    }
+
+    @Override
+    public TVDialog[] newArray(int size) {
+        return new TVDialog[size];
+    }
+}

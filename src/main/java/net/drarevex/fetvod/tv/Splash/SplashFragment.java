@@ -1,0 +1,81 @@
+package net.drarevex.fetvod.tv.Splash;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+import androidx.leanback.app.ub;
+
+import net.drarevex.fetvod.tv.MainActivity;
+import net.drarevex.fetvod.tv.R;
+
+public class SplashFragment extends ub {
+
+    /**
+     * Milliseconds before SplashLaunchTask calls s(), so the splash shows for 5 seconds.
+     */
+    private final long splashDelay = 5000;
+
+    @Nullable
+    @Override
+    protected View a(LayoutInflater inflater, ViewGroup container) {
+        return null;
+    }
+
+    @Nullable
+    @Override
+    protected View b(LayoutInflater inflater, ViewGroup container) {
+        return null;
+    }
+
+    @Nullable
+    @Override
+    protected View c(LayoutInflater inflater, ViewGroup container) {
+        return null;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        if (view != null) {
+            // opaque blue
+            view.setBackgroundColor(-16776961);
+        }
+
+        this.h(R.mipmap.logo);
+        (new Handler()).postDelayed(new SplashLaunchTask(this), this.splashDelay);
+        return view;
+    }
+
+    @Override
+    protected void s() {
+        // Opens MainActivity and finishes this activity, so Back does not return to the splash.
+        Intent intent = new Intent(this.getActivity(), MainActivity.class);
+        // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
+        intent.setFlags(603979776);
+        // FLAG_ACTIVITY_NEW_TASK
+        intent.addFlags(268435456);
+        this.getActivity().startActivity(intent);
+        this.getActivity().finish();
+    }
+
+    @Override
+    protected int h() {
+        return 1;
+    }
+
+    @Override
+    protected String a(int page) {
+        return null;
+    }
+
+    @Override
+    protected String b(int page) {
+        return null;
+    }
+}

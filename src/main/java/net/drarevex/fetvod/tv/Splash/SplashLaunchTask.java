@@ -1,0 +1,16 @@
+package net.drarevex.fetvod.tv.Splash;
+
+/**
+ * Holds the fragment until the delayed post runs, then triggers its s().
+ */
+class SplashLaunchTask implements Runnable {
+    final SplashFragment fragment;
+
+    SplashLaunchTask(SplashFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void run() {
+        this.fragment.s();
+    }
+}

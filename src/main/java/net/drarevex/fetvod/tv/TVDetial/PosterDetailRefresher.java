@@ -1,0 +1,28 @@
+package net.drarevex.fetvod.tv.TVDetial;
+
+import android.content.Context;
+
+import net.drarevex.fetvod.tv.Object.Poster;
+import net.drarevex.fetvod.tv.TVDetial.Object.VideoContent;
+import net.drarevex.fetvod.tv.Tool.MessageDialog;
+
+class PosterDetailRefresher extends MessageDialog {
+    final DetailFragment owner;
+    final int position;
+    final Poster poster;
+
+    PosterDetailRefresher(DetailFragment owner, Context context, int titleRes, int messageRes, int position, Poster poster) {
+        super(context, titleRes, messageRes);
+        this.owner = owner;
+        this.position = position;
+        this.poster = poster;
+    }
+
+    @Override
+    public void onOk() {
+        // The content and play state are read from the owner when OK is pressed, so they are the
+        // current ones. Position and poster are fixed at construction.
+        VideoContent content = this.owner.videoContent;
+        this.owner.playHelper.playFromPosition(content, this.position, this.poster, this.owner.playAction == DetialActivity.STATE_ON);
+    }
+}

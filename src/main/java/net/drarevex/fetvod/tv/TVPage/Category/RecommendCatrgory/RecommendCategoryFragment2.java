@@ -1,0 +1,94 @@
+package net.drarevex.fetvod.tv.TVPage.Category.RecommendCatrgory;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.leanback.widget.o;
+import androidx.leanback.widget.x;
+import androidx.leanback.widget.y;
+
+import net.drarevex.fetvod.tv.LeanbackPage.LeanbackMainActivity;
+import net.drarevex.fetvod.tv.LeanbackPage.fragment.MenuFragment2;
+import net.drarevex.fetvod.tv.TVPage.Recommend.RecommendRowsFragment;
+import net.drarevex.fetvod.tv.Tool.Logger;
+import net.drarevex.fetvod.tv.Tool.ProgressDialog2;
+
+/**
+ * Chooses a row builder by menu id and hands the resulting rows adapter to a.
+ */
+public class RecommendCategoryFragment2 extends MenuFragment2 {
+
+    String tag = RecommendRowsFragment.class.getName();
+    ProgressDialog2 loadingDialog;
+
+    @Override
+    public void a(x presenter) {
+        super.a(presenter);
+    }
+
+    @Override
+    public void a(y adapter) {
+        super.a(adapter);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = super.onCreateView(inflater, container, savedInstanceState);
+        // Cleared here, so the focus request in onActivityCreated happens only if the flag is
+        // raised again after this point.
+        LeanbackMainActivity.UPDATE_PAGE = false;
+        Logger.debug(tag, "oncreateView");
+        // getArguments() must be non-null. A missing "menuId" key reads as 0, which takes the
+        // default branch.
+        loadRows2(getArguments().getInt("menuId"));
+
+        return rootView;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Logger.debug(tag, "20181212 CustomRowsFragment focus UPDATE_PAGE:" + LeanbackMainActivity.UPDATE_PAGE);
+        if (LeanbackMainActivity.UPDATE_PAGE) {
+            Logger.debug(tag, "UPDATE_PAGE：" + LeanbackMainActivity.UPDATE_PAGE);
+            getView().requestFocus();
+            // Lowered after focusing, so focus is requested once per raise of the flag.
+            LeanbackMainActivity.UPDATE_PAGE = false;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Logger.debug(tag, "UPDATE_PAGE：" + LeanbackMainActivity.UPDATE_PAGE);
+    }
+
+    private void loadRows2(int menuId) {
+        Logger.debug(tag, "20190918 loadRows() start menuId:" + menuId);
+        // A fresh adapter is created on each load. It must exist before the switch, because both
+        // builders receive it in their constructors.
+        rowsAdapter = new o(new RecommendRowPresenter(this));
+        switch (menuId) {
+            case 1://movie
+            case 2://drama
+            case 3://animation
+                // The instance is not stored; only its constructor call matters here.
+                new MainMenuRowsCallback(this, getActivity(), rowsAdapter, menuId);
+                break;
+            default:
+                new OtherMenuRowsCallback(this, getActivity(), rowsAdapter, menuId);
+                break;
+        }
+        // Passed to a only after the builder has been constructed with it.
+        a(rowsAdapter);
+    }
+
+    /**
+     * Returns the rows adapter from the latest loadRows2 call.
+     */
+    public o backgroundColor() {
+        return rowsAdapter;
+    }
+}

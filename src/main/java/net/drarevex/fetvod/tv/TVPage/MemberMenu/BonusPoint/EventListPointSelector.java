@@ -1,0 +1,22 @@
+package net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint;
+
+import android.content.Context;
+
+import androidx.leanback.widget.o;
+
+class EventListPointSelector extends EventRowPresenterBase {
+	final BonusPointFragment owner;
+
+	EventListPointSelector(BonusPointFragment owner, Context context, o adapter, int delta) {
+		super(context, adapter, delta);
+		this.owner = owner;
+	}
+
+	@Override
+	public void onSelect(int currentPosition) {
+		// A selection resets both the default and the last value to the selected position.
+		owner.defaultValue = currentPosition;
+		owner.lastValue = owner.defaultValue;
+	}
+
+}

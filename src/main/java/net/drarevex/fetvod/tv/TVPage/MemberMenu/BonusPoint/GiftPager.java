@@ -1,0 +1,24 @@
+package net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint;
+
+import android.content.Context;
+
+import androidx.leanback.widget.o;
+
+/**
+ * Paging loader for template 3 that records per-row results in the fragment's values array.
+ */
+class GiftPager extends GiftRowsBuilder {
+    final RowSelectedPager listener;
+
+    GiftPager(RowSelectedPager listener, Context context, o editAdapter, int pageOffset) {
+        super(context, editAdapter, pageOffset);
+        this.listener = listener;
+    }
+
+    @Override
+    public void onItemBound(int index, int type) {
+        // index must be within values. A type of 0 marks this row as finished.
+        this.listener.fragment.values[index] = type;
+        this.listener.fragment.lastValue = type;
+    }
+}

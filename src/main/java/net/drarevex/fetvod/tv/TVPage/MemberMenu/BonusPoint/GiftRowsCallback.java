@@ -1,0 +1,99 @@
+package net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint;
+
+import android.content.Context;
+
+import androidx.leanback.widget.Ra;
+import androidx.leanback.widget.ab;
+import androidx.leanback.widget.o;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.drarevex.fetvod.tv.R;
+import net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint.api.BonusPoint;
+import net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint.api.PresentListByFilterCallback;
+import net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint.presenter.IconCardPresenter;
+import net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint.service.BonusPresentUsage;
+import net.drarevex.fetvod.tv.Tool.DialogHelper;
+import net.drarevex.fetvod.tv.Tool.Logger;
+
+/**
+ * Result handler for one gift row. It turns "presentList" into cards and places them in the row
+ * whose index and id are pageType.
+ */
+class GiftRowsCallback extends PresentListByFilterCallback {
+    final o rowsAdapter;
+    final GiftRowsBuilder builder;
+    final String header;
+    final int pageType;
+
+    /**
+     * pageIndex, pageSize and presentStatus go straight to the base callback. pageType only
+     * selects which row the result fills.
+     */
+    GiftRowsCallback(GiftRowsBuilder giftRowsBuilder, Context context, int pageIndex, int pageSize, int presentStatus, int pageType, String header, o rowsAdapter) {
+        super(context, pageIndex, pageSize, presentStatus);
+        this.builder = giftRowsBuilder;
+        this.pageType = pageType;
+        this.header = header;
+        this.rowsAdapter = rowsAdapter;
+    }
+
+    @Override
+    protected void onSuccess(i.c.j_2 response) {
+        Logger.debug(this.builder.tag, "response = " + response.toString());
+        try {
+            i.c.f_2 presentList = new i.c.f_2(response.h("presentList"));
+            List<BonusPoint> list = new ArrayList<>();
+            o listRowAdapter = new o(new IconCardPresenter());
+            for (int i = 0; i < presentList.a(); i++) {
+                BonusPresentUsage item = new BonusPresentUsage(presentList.f(i));
+                // The serial is shown as "序號:<serial>" and the validity as
+                // "<startDate>-<endDate>".
+                BonusPoint bonusPoint = new BonusPoint(0, item.id, item.name, String.format("序號:%s", item.serial), String.format("%s-%s", item.startDate, item.endDate), item.bigImageUrl, item.tag, item.spareText);
+                listRowAdapter.b(bonusPoint);
+                list.add(bonusPoint);
+            }
+            Ra header = null;
+            // A non-empty page keeps the status header. An empty page blanks it and marks the row
+            // as finished.
+            if (presentList.a() > 0) {
+                header = new Ra(this.pageType, this.header);
+            } else {
+                GiftRowsBuilder giftRowsBuilder = this.builder;
+                // pageCount starts at -1 in the builder, so it exceeds 2 only after the fourth
+                // empty response on the same builder.
+                giftRowsBuilder.pageCount++;
+                header = new Ra(this.pageType, "");
+                // In GiftPager this stores 0 in values[pageType], which stops RowSelectedPager
+                // from requesting more pages for this row.
+                this.builder.onItemBound(this.pageType, 0);
+            }
+            ab myGiftRow = new ab(header, listRowAdapter);
+            this.rowsAdapter.b(this.pageType, myGiftRow);
+            this.rowsAdapter.b(this.pageType, list.size());
+            // Every row came back empty: show a single placeholder row instead
+            if (this.builder.pageCount > 2) {
+                ab myGiftRow2 = new ab(new Ra(0L, "您尚未兌換禮物"), listRowAdapter);
+                this.rowsAdapter.b(0, myGiftRow2);
+                this.rowsAdapter.g(1, 3);
+            }
+        } catch (Exception e) {
+            Logger.error(this.builder.tag, "Exception = " + e.toString());
+        }
+    }
+
+    @Override
+    public void onError(int reqId, String url, int errorCode) {
+        super.onError(reqId, url, errorCode);
+        Logger.info(this.builder.tag, "onError statusCode = " + reqId);
+        Logger.info(this.builder.tag, "onError message = " + url);
+        Logger.info(this.builder.tag, "onError code = " + errorCode);
+        // Only reqId 500 shows the network-error dialog. Every other failure is only logged.
+        if (reqId == 500) {
+            new DialogHelper();
+            Context context = this.builder.context;
+            DialogHelper.show(context, context.getString(R.string.net_wrong), false);
+        }
+    }
+}

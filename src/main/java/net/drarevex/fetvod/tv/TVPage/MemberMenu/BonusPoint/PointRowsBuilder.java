@@ -1,0 +1,81 @@
+package net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint;
+
+import android.content.Context;
+
+import androidx.leanback.widget.Ra;
+import androidx.leanback.widget.ab;
+import androidx.leanback.widget.o;
+
+import net.drarevex.fetvod.tv.R;
+import net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint.presenter.IconCardPresenter;
+
+/**
+ * Prepares four placeholder rows and requests point history one status at a time, 15 items per
+ * request.
+ */
+public abstract class PointRowsBuilder {
+    Context context;
+    String tag = PointRowsBuilder.class.getName();
+    int status = 0;
+    /**
+     * minValue and maxValue are never changed here, so every request sends 0 as oldPoint and
+     * newPoint.
+     */
+    int minValue = 0;
+    int maxValue = 0;
+    int pageCount = -1;
+    private int rowSize = 15;
+
+    public PointRowsBuilder(Context context, o rowsAdapter, int rowSize) {
+        this.context = context;
+        rowsAdapter.k();
+        this.rowSize = rowSize;
+        for (int i = 0; i < 4; i++) {
+            ab initRow = new ab(new Ra(0, ""), new o(new IconCardPresenter()));
+            rowsAdapter.a(0, initRow);
+        }
+    }
+
+    /**
+     * pageIndex 0 to 3 maps to status 1 to 4. Any other index keeps the previous status and uses
+     * an empty header.
+     */
+    public void bindStatus(o rowsAdapter, int pageIndex) {
+        String header;
+        switch (pageIndex) {
+            case 0:
+                header = this.context.getString(R.string.my_point);
+                this.status = 1;
+                break;
+            case 1:
+                header = this.context.getString(R.string.my_point_exchange);
+                this.status = 2;
+                break;
+            case 2:
+                header = this.context.getString(R.string.three_month_point);
+                this.status = 3;
+                break;
+            case 3:
+                this.status = 4;
+                header = this.context.getString(R.string.three_month_point_exchange);
+                break;
+            default:
+                header = "";
+                break;
+        }
+        addRow(rowsAdapter, header, pageIndex);
+    }
+
+    // Requests the last 15 entries up to rowSize for the given row
+    private void addRow(o rowsAdapter, String header, int pageIndex) {
+        // For example, rowSize 45 asks for 15 items starting at offset 30. A rowSize below 15
+        // gives a negative offset.
+        new PointRowsCallback(this, this.context, this.rowSize - 15, 15, this.status, this.minValue, this.maxValue, pageIndex, header, rowsAdapter);
+    }
+
+    /**
+     * Called with type 0 when a row comes back empty, and the default does nothing.
+     */
+    public void onItemBound(int position, int type) {
+    }
+}

@@ -1,0 +1,113 @@
+package net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint;
+
+import android.content.Context;
+
+import androidx.leanback.widget.Ra;
+import androidx.leanback.widget.ab;
+import androidx.leanback.widget.o;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.drarevex.fetvod.tv.R;
+import net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint.api.BonusHistoryCallback;
+import net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint.api.BonusPoint;
+import net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint.presenter.IconCardPresenter;
+import net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint.service.PointHistory;
+import net.drarevex.fetvod.tv.Tool.DialogHelper;
+import net.drarevex.fetvod.tv.Tool.Logger;
+
+/**
+ * Result handler for one point-history row. It builds cards from "presentList" and places them in
+ * the row whose index and id are pageType.
+ */
+class PointRowsCallback extends BonusHistoryCallback {
+    final o rowsAdapter;
+    final PointRowsBuilder builder;
+    final String header;
+    final int pageType;
+
+    /**
+     * pageIndex, pageSize, requestStatus, oldPoint and newPoint go straight to the base callback.
+     * pageType only selects the target row.
+     */
+    PointRowsCallback(PointRowsBuilder pointRowsBuilder, Context context, int pageIndex, int pageSize, int requestStatus, int oldPoint, int newPoint, int pageType, String header, o rowsAdapter) {
+        super(context, pageIndex, pageSize, requestStatus, oldPoint, newPoint);
+        this.builder = pointRowsBuilder;
+        this.pageType = pageType;
+        this.header = header;
+        this.rowsAdapter = rowsAdapter;
+    }
+
+    @Override
+    protected void onSuccess(i.c.j_2 response) {
+        Logger.debug(this.builder.tag, "response = " + response.toString());
+        try {
+            i.c.f_2 presentList = new i.c.f_2(response.h("presentList"));
+            List<BonusPoint> list = new ArrayList<>();
+            o listRowAdapter = new o(new IconCardPresenter());
+            for (int i = 0; i < presentList.a(); i++) {
+                PointHistory item = new PointHistory(presentList.f(i));
+                String pointDateTime = "";
+                // tag 1 labels the time as a collection and tag 2 as an exchange. Any other tag
+                // leaves the time line empty.
+                switch (item.tag) {
+                    case 1:
+                        pointDateTime = String.format("集點時間 : %s", item.pointDateTime);
+                        break;
+                    case 2:
+                        pointDateTime = String.format("兌換時間 : %s", item.pointDateTime);
+                        break;
+                }
+                // Points are shown with the 點 suffix, so a value of 120 becomes "120 點".
+                BonusPoint bonusPoint = new BonusPoint(0, item.name, item.point + " 點", pointDateTime, "", "", item.tag, "");
+                listRowAdapter.b(bonusPoint);
+                list.add(bonusPoint);
+            }
+            Ra header = null;
+            // A non-empty page keeps the header. An empty page blanks it and marks the row as
+            // finished.
+            if (presentList.a() > 0) {
+                header = new Ra(this.pageType, this.header);
+            } else {
+                PointRowsBuilder pointRowsBuilder = this.builder;
+                // pageCount starts at -1, so it exceeds 2 only after the fourth empty response on
+                // the same builder.
+                pointRowsBuilder.pageCount++;
+                header = new Ra(this.pageType, "");
+                // In PointPager this stores 0 in values[pageType], which stops further paging of
+                // this row.
+                this.builder.onItemBound(this.pageType, 0);
+            }
+            ab myGiftRow = new ab(header, listRowAdapter);
+            this.rowsAdapter.b(this.pageType, myGiftRow);
+            this.rowsAdapter.b(this.pageType, list.size());
+            // Every row came back empty: show a single placeholder row instead
+            if (this.builder.pageCount > 2) {
+                ab myGiftRow2 = new ab(new Ra(0L, "您尚未有任何紀錄"), listRowAdapter);
+                this.rowsAdapter.b(0, myGiftRow2);
+                this.rowsAdapter.g(1, 3);
+            }
+        } catch (Exception e) {
+            // Failures are only logged, and the row keeps its previous content.
+            Logger.error(this.builder.tag, "Exception = " + e.toString());
+        }
+    }
+
+    @Override
+    public void onError(int reqId, String url, int errorCode) {
+        super.onError(reqId, url, errorCode);
+        Logger.info(this.builder.tag, "onError statusCode = " + reqId);
+        Logger.info(this.builder.tag, "onError message = " + url);
+        Logger.info(this.builder.tag, "onError code = " + errorCode);
+        // Only reqId 500 shows a dialog. A failure while showing it is swallowed so the error path
+        // cannot throw.
+        if (reqId == 500) {
+            try {
+                new DialogHelper();
+                DialogHelper.show(this.builder.context, this.builder.context.getString(R.string.net_wrong), false);
+            } catch (Exception e) {
+            }
+        }
+    }
+}

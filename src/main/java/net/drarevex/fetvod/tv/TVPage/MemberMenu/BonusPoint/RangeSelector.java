@@ -1,0 +1,22 @@
+package net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint;
+
+import android.content.Context;
+
+import androidx.leanback.widget.o;
+
+class RangeSelector extends TextRowPresenterBase {
+	final BonusPointFragment owner;
+
+	RangeSelector(BonusPointFragment owner, Context context, o adapter, int delta) {
+		super(context, adapter, delta);
+		this.owner = owner;
+	}
+
+	@Override
+	public void onRangeSelect(int index, int value) {
+        // index must lie within owner.values, or the store throws; lastValue follows the latest
+        // pick.
+        owner.values[index] = value;
+        owner.lastValue = value;
+	}
+}

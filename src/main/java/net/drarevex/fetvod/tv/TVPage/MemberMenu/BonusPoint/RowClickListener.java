@@ -1,0 +1,71 @@
+package net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.leanback.widget.Tb;
+import androidx.leanback.widget.ac;
+import androidx.leanback.widget.dc;
+import androidx.leanback.widget.ob;
+
+import net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint.api.BonusPoint;
+
+/**
+ * Click handler that opens a detail screen chosen by the fragment's template. Items that are not
+ * BonusPoint are ignored.
+ */
+class RowClickListener implements ob {
+    final BonusPointFragment fragment;
+
+    RowClickListener(BonusPointFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Tb.a_2 itemViewHolder, Object item, dc.b_2 rowViewHolder, ac row) {
+        Log.d(this.fragment.TAG, "20170808 BonusPointRowsFragment item = " + item.toString());
+        Log.d(this.fragment.TAG, "20170808 BonusPointRowsFragment row = " + row.b().d());
+        Log.d(this.fragment.TAG, "20170808 BonusPointRowsFragment row.getId() = " + row.c());
+        Log.d(this.fragment.TAG, "20170808 BonusPointRowsFragment template = " + this.fragment.template);
+        if (item instanceof BonusPoint) {
+            BonusPoint bonusPoint = (BonusPoint) item;
+            // Only templates 0 to 2 open a screen. Template 3 and any other value start no
+            // activity.
+            switch (this.fragment.template) {
+                case 0:
+                    Intent intent = new Intent(this.fragment.getActivity(), PointsNewsInfoActivity.class);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("id", bonusPoint.id);
+                    bundle.putString("name", bonusPoint.name);
+                    intent.putExtras(bundle);
+                    this.fragment.startActivity(intent);
+                    break;
+                case 1:
+                    Intent intent2 = new Intent(this.fragment.getActivity(), PointsCollectInfoActivity.class);
+                    Bundle bundle2 = new Bundle();
+                    bundle2.putString("id", bonusPoint.id);
+                    bundle2.putString("name", bonusPoint.name);
+                    intent2.putExtras(bundle2);
+                    this.fragment.startActivity(intent2);
+                    break;
+                case 2:
+                    Intent intent3 = new Intent(this.fragment.getActivity(), PointsExchangeInfoActivity.class);
+                    Bundle bundle3 = new Bundle();
+                    bundle3.putString("id", bonusPoint.id);
+                    // Template 2 sends startDate under the "name" key, unlike templates 0 and 1,
+                    // which send name.
+                    bundle3.putString("name", bonusPoint.startDate);
+                    intent3.putExtras(bundle3);
+                    this.fragment.startActivity(intent3);
+                    // This static flag is set only for template 2, right after the exchange screen
+                    // has been started.
+                    TVBonusPointActivity.refreshPending = true;
+                    break;
+                case 3:
+                    row.b().d();
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package net.drarevex.fetvod.tv.TVPage.Recommend.feed;
+
+import android.content.Context;
+
+import i.c.j_2;
+
+import net.drarevex.fetvod.tv.api.CabinetMemberlistApi;
+
+class RecommendGetRequest extends CabinetMemberlistApi {
+    final RecommendCabinetLoader owner;
+
+    RecommendGetRequest(RecommendCabinetLoader recommendCabinetLoader, Context activity) {
+        super(activity);
+        owner = recommendCabinetLoader;
+    }
+
+    @Override
+    protected void onSuccess(j_2 response) {
+        owner.parseCabinets(response);
+    }
+
+    @Override
+    protected void onError(String errCode) {
+        // An error skips parsing but still calls onLoadComplete, so the chain moves on to the
+        // coming soon row.
+        owner.onLoadComplete();
+    }
+}

@@ -1,0 +1,28 @@
+package net.drarevex.fetvod.tv.TVPlay;
+
+import android.content.Context;
+
+import net.drarevex.fetvod.tv.Tool.MessageDialog;
+
+class BackHandlingDialog extends MessageDialog {
+    final StreamPlayCallback owner;
+
+    BackHandlingDialog(StreamPlayCallback callback, Context Context, String s, String s1, String s2, String s3) {
+        super(Context, s, s1, s2, s3);
+        owner = callback;
+    }
+
+    /**
+     * After the default back handling, the playing screen is also finished, but only when the
+     * owner's context is a TVPlayActivity.
+     */
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        Context context = owner.outer.context;
+        if(context instanceof TVPlayActivity) {
+            ((TVPlayActivity)context).finish();
+        }
+
+    }
+}

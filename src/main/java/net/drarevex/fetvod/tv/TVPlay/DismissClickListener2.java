@@ -1,0 +1,25 @@
+package net.drarevex.fetvod.tv.TVPlay;
+
+import android.view.View;
+
+import net.drarevex.fetvod.tv.Tool.MessageDialog;
+
+/**
+ * Cancel on the pre-order prompt only dismisses it; nothing is purchased.
+ */
+class DismissClickListener2 implements MessageDialog.OnCancelClickListener {
+
+   final MessageDialog dialog;
+
+   final PurchaseOptionCallback owner;
+
+   DismissClickListener2(PurchaseOptionCallback owner, MessageDialog dialog) {
+      this.owner = owner;
+      this.dialog = dialog;
+   }
+
+   @Override
+   public void onClick2(View view) {
+      this.dialog.dismiss();
+   }
+}

@@ -1,0 +1,21 @@
+package net.drarevex.fetvod.tv.TVPlay;
+
+import android.content.Context;
+
+import net.drarevex.fetvod.tv.Tool.LoginDialog.LoginAlertDialog;
+
+class LoginRetryDialog extends LoginAlertDialog {
+    final ShowLoginOnClick onClick;
+
+    /**
+     * Dismissal takes no further action here.
+     */
+    @Override
+    public void onDismissed(boolean z) {
+    }
+
+    LoginRetryDialog(ShowLoginOnClick showLoginOnClick, Context context, boolean z) {
+        this.onClick = showLoginOnClick;
+        super(context, z);
+    }
+}

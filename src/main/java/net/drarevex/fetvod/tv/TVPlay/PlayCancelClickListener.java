@@ -1,0 +1,23 @@
+package net.drarevex.fetvod.tv.TVPlay;
+
+import android.view.View;
+
+import i.c.j_2;
+import net.drarevex.fetvod.tv.Tool.MessageDialog;
+
+class PlayCancelClickListener implements MessageDialog.OnCancelClickListener {
+    final PlayerScreen screen;
+    final j_2 response;
+
+    PlayCancelClickListener(PlayerScreen screen, j_2 response) {
+        this.screen = screen;
+        this.response = response;
+    }
+
+    @Override
+    public void onClick2(View view){
+        // Cancel re-enters playback with the same content, type, controls and episode; only the
+        // sixth argument (false) differs from the update button.
+        this.screen.controller.gotoPlayActivity(response, screen.contentInfo.videoContent, screen.contentInfo.playType, screen.contentInfo.showControls, screen.contentInfo.episodeIndex, false, screen.autoPlay);
+    }
+}

@@ -1,0 +1,22 @@
+package net.drarevex.fetvod.tv.TVPlay;
+
+import android.view.View;
+
+import i.c.j_2;
+import net.drarevex.fetvod.tv.Tool.MessageDialog;
+
+class PlayUpdateClickListener implements MessageDialog.OnUpdateClickListener {
+    final PlayerScreen screen;
+    final j_2 response;
+
+    PlayUpdateClickListener(PlayerScreen screen, j_2 response) {
+        this.screen = screen;
+        this.response = response;
+    }
+
+    @Override
+    public void onClick3(View view) {
+        // Same call as the cancel listener except the sixth argument is true.
+        this.screen.controller.gotoPlayActivity(response, screen.contentInfo.videoContent, screen.contentInfo.playType, screen.contentInfo.showControls, screen.contentInfo.episodeIndex, true, screen.autoPlay);
+    }
+}

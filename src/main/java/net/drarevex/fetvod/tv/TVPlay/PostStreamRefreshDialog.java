@@ -1,0 +1,23 @@
+package net.drarevex.fetvod.tv.TVPlay;
+
+import android.content.Context;
+
+import net.drarevex.fetvod.tv.Tool.ExchangeSuccessDialog;
+
+class PostStreamRefreshDialog extends ExchangeSuccessDialog {
+    final StreamChannelCallback streamCallback;
+
+    PostStreamRefreshDialog(StreamChannelCallback streamChannelCallback, Context context) {
+        this.streamCallback = streamChannelCallback;
+        super(context);
+    }
+
+    @Override
+    public void onConfirm() {
+        // Once the purchase success is confirmed, the stream is requested again for the same
+        // request, with false as the second argument.
+        super.onConfirm();
+        DigitalCollectionItemListener digitalCollectionItemListener = this.streamCallback.listener;
+        digitalCollectionItemListener.controller.startStream(digitalCollectionItemListener.callback, false, digitalCollectionItemListener.flag, false);
+    }
+}

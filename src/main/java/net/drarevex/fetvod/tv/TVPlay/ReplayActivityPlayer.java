@@ -1,0 +1,30 @@
+package net.drarevex.fetvod.tv.TVPlay;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+import i.c.j_2;
+import net.drarevex.fetvod.tv.Object.Poster;
+import net.drarevex.fetvod.tv.TVDetial.Object.VideoContent;
+import net.drarevex.fetvod.tv.Tool.Logger;
+
+class ReplayActivityPlayer extends PlaybackController {
+    final TVPlayActivityBase activity;
+    final Poster replayPoster;
+
+    ReplayActivityPlayer(TVPlayActivityBase activity2, Context context, VideoContent videoContent, ArrayList arrayList, Poster poster, boolean z, int i, boolean autoPlay, boolean isPreview, Poster poster2) {
+        this.activity = activity2;
+        this.replayPoster = poster2;
+        super(context, videoContent, arrayList, poster, z, i, autoPlay, isPreview);
+    }
+
+    @Override
+    public void onStreamReady(j_2 streamResponse, boolean isRetry) {
+        // Base handling runs first. The content is then opened with replayPoster, not the poster
+        // given to the superclass.
+        super.onStreamReady(streamResponse, isRetry);
+        Logger.debug(this.tag, "rePlay() PlayData StreamResponse:" + streamResponse);
+        this.activity.playHandler.openContent(this.videoContent, streamResponse, this.replayPoster);
+    }
+}

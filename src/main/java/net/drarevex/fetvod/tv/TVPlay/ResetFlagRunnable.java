@@ -1,0 +1,17 @@
+package net.drarevex.fetvod.tv.TVPlay;
+
+class ResetFlagRunnable implements Runnable {
+    final PlayerController owner;
+
+    ResetFlagRunnable(PlayerController controller) {
+        owner = controller;
+    }
+
+    /**
+     * Sets canStart back to true on the controller.
+     */
+    @Override
+    public void run() {
+        owner.canStart = true;
+    }
+}

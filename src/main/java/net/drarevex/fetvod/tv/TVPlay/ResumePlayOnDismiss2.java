@@ -1,0 +1,22 @@
+package net.drarevex.fetvod.tv.TVPlay;
+
+import android.content.DialogInterface;
+
+/**
+ * Restarts playback after the dialog closes, only if resumeOnDismiss is still set on the activity.
+ */
+class ResumePlayOnDismiss2 implements DialogInterface.OnDismissListener {
+    final PlayActionListener owner;
+
+    ResumePlayOnDismiss2(PlayActionListener playActionListener) {
+        this.owner = playActionListener;
+    }
+
+    @Override // android.content.DialogInterface.OnDismissListener
+    public void onDismiss(DialogInterface dialogInterface) {
+        TVPlayActivity activity = this.owner.activity;
+        if (activity.resumeOnDismiss) {
+            activity.getPlayer().play();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package net.drarevex.fetvod.tv.TVPlay;
+
+import android.content.DialogInterface;
+
+/**
+ * When the dialog closes, playback resumes only if the activity's resumeOnDismiss flag is true.
+ */
+class ResumePlayOnDismiss3 implements DialogInterface.OnDismissListener {
+    final PlayActionListener owner;
+
+    ResumePlayOnDismiss3(PlayActionListener playActionListener) {
+        this.owner = playActionListener;
+    }
+
+    @Override // android.content.DialogInterface.OnDismissListener
+    public void onDismiss(DialogInterface dialogInterface) {
+        TVPlayActivity activity = this.owner.activity;
+        if (activity.resumeOnDismiss) {
+            activity.getPlayer().play();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package net.drarevex.fetvod.tv.TVPlay;
+
+import android.content.DialogInterface;
+
+/**
+ * When the dialog closes, playback resumes, but only if the activity still has resumeOnDismiss
+ * set.
+ */
+class ResumePlayOnDismiss4 implements DialogInterface.OnDismissListener {
+    final PlayActionListener owner;
+
+    ResumePlayOnDismiss4(PlayActionListener playActionListener) {
+        this.owner = playActionListener;
+    }
+
+    @Override // android.content.DialogInterface.OnDismissListener
+    public void onDismiss(DialogInterface dialogInterface) {
+        TVPlayActivity activity = this.owner.activity;
+        if (activity.resumeOnDismiss) {
+            activity.getPlayer().play();
+        }
+    }
+}

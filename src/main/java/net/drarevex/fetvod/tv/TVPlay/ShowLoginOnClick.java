@@ -1,0 +1,23 @@
+package net.drarevex.fetvod.tv.TVPlay;
+
+import android.view.View;
+
+import net.drarevex.fetvod.tv.Tool.MessageDialog;
+
+class ShowLoginOnClick implements MessageDialog.OnUpdateClickListener {
+    final MessageDialog messageDialog;
+    final FrontPagePlayer player;
+
+    ShowLoginOnClick(FrontPagePlayer frontPagePlayer, MessageDialog messageDialog2) {
+        this.player = frontPagePlayer;
+        this.messageDialog = messageDialog2;
+    }
+
+    @Override
+    public void onUpdateClick(View view) {
+        // The login dialog is shown before this message is dismissed, so a dialog stays on screen
+        // through the switch.
+        new LoginRetryDialog(this, this.player.context, false).show();
+        this.messageDialog.dismiss();
+    }
+}

@@ -1,0 +1,64 @@
+package net.drarevex.fetvod.tv.TVPlay.Thumbnail;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import i.c.g_2;
+import i.c.j_2;
+
+import net.drarevex.fetvod.tv.Tool.Logger;
+
+public class Thumbnail implements Parcelable{
+
+    private static final String CLASS_NAME_TAG = Thumbnail.class.getName();
+
+    int type;
+    String url;
+
+    public static final String THUMBNAIL_KEY = "thumbnail";
+    public static final String POSITION_LIST_KEY = "positionList";
+
+    public final Parcelable.Creator<Thumbnail> CREATOR = new ThumbnailCreator(this);
+    /*
+    * section json object :
+    * "thumbnail": {
+                "type": ...
+                "url": ...
+            },*/
+    public Thumbnail(){
+
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(type);
+        dest.writeString(url);
+    }
+
+    public Thumbnail(j_2 response){
+        if(response == null){
+            return;
+        }
+
+        try {
+            type = response.d("type");
+            url = response.h("url");
+        }
+        catch (g_2 e){
+            Logger.error(CLASS_NAME_TAG, "get section data exception :" + e.toString());
+        }
+    }
+
+    public void setType(int type) { this.type = type; }
+
+    public int getType() { return this.type; }
+
+    public void setUrl(String url) { this.url = url; }
+
+    public String getUrl() { return this.url; }
+}

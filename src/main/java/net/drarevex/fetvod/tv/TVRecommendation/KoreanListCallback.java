@@ -1,0 +1,41 @@
+package net.drarevex.fetvod.tv.TVRecommendation;
+
+import android.content.Context;
+
+import androidx.leanback.widget.o;
+
+import json.core.ApiResponse;
+
+import net.drarevex.fetvod.tv.TVPage.Recommend.feed.KoreanRequest;
+import net.drarevex.fetvod.tv.TVRecommendation.channel.RecommendationChannel;
+
+/**
+ * Either outcome calls buildKoreanList, which reads the cached Korea response. A failed request
+ * keeps the last saved list.
+ */
+class KoreanListCallback extends KoreanRequest {
+    final UpdateRecommendationsService service;
+    final Context appContext;
+    final RecommendationChannel mainChannel;
+    final String title;
+
+    KoreanListCallback(UpdateRecommendationsService updateRecommendationsService, Context context, o adapter, Context appContext, RecommendationChannel recommendationChannel, String title) {
+        super(context, adapter);
+        service = updateRecommendationsService;
+        this.appContext = appContext;
+        mainChannel = recommendationChannel;
+        this.title = title;
+    }
+
+    @Override
+    public void onApiSuccess(ApiResponse apiResponse) {
+        // The apiResponse argument is not used; the cached copy is read instead.
+        service.buildKoreanList(appContext, mainChannel, title);
+    }
+
+    @Override
+    public void onApiError(String message) {
+        super.onApiError(message);
+        service.buildKoreanList(appContext, mainChannel, title);
+    }
+}

@@ -1,0 +1,37 @@
+package net.drarevex.fetvod.tv.TVSearch;
+
+import android.content.Intent;
+
+import androidx.leanback.widget.Tb;
+import androidx.leanback.widget.ac;
+import androidx.leanback.widget.dc;
+import androidx.leanback.widget.ob;
+
+import net.drarevex.fetvod.tv.Object.Poster;
+import net.drarevex.fetvod.tv.TVDetial.DetialActivity;
+
+/**
+ * Opens the detail screen for the clicked result. The poster is passed along as JSON.
+ */
+class SearchItemClickListener
+    implements ob
+{
+    final SearchFragment fragment;
+
+    SearchItemClickListener(SearchFragment searchFragment)
+    {
+        fragment = searchFragment;
+    }
+
+    @Override
+    public void a(Tb.a_2 itemViewHolder, Object item, dc.b_2 rowViewHolder, ac row)
+    {
+        // The cast throws ClassCastException if the adapter holds anything other than Poster.
+        Poster poster = (Poster)item;
+        final Intent intent = new Intent(fragment.getActivity(), DetialActivity.class);
+        intent.putExtra(DetialActivity.EXTRA_CONTENT, poster.toJson());
+        intent.setFlags(536870912);
+        intent.setFlags(67108864);
+        fragment.getActivity().startActivity(intent);
+    }
+}

@@ -1,0 +1,94 @@
+package net.drarevex.fetvod.tv.TVSearch.search;
+
+import android.content.Context;
+
+import i.c.f_2;
+import i.c.g_2;
+import i.c.j_2;
+
+import net.drarevex.fetvod.tv.Object.Poster;
+import net.drarevex.fetvod.tv.Tool.CommonUtils;
+import net.drarevex.fetvod.tv.Tool.Logger;
+import net.drarevex.fetvod.tv.api.ContentSearchV2Request;
+
+/**
+ * One content request per kept tag. Its posters are appended to the shared owner.results.
+ */
+class ContentSearchTask extends ContentSearchV2Request
+{
+    final SearchController owner;
+    final int index;
+
+    ContentSearchTask(SearchController owner, Context context, String keyword, int pageNo, int pageSize, int sortType, int type, int categoryType, int count, int uiType, int index)
+    {
+        super(context, keyword, pageNo, pageSize, sortType, type, categoryType, count, uiType);
+        this.owner = owner;
+        this.index = index;
+    }
+
+    @Override
+    protected void onSuccess(j_2 response)
+    {
+        synchronized (owner.searching)
+        {
+            try
+            {
+                if (response == null)
+                    throw new g_2("Json Object is null.");
+                Logger.debug(owner.tag, "getSpeechRecognition getSearchContent2:" + response.toString());
+
+                f_2 contentList = response.o("contentList");
+                if (contentList == null)
+                    throw new g_2("Json Object contentList is null.");
+                int len = contentList.a();
+                Logger.debug(owner.tag, "getSpeechRecognition getSearchContent2 len:" + len);
+                // An empty contentList adds nothing and skips the completion check, so an empty
+                // reply for the last tag never delivers results.
+                if (len > 0)
+                {
+                    for (int i = 0; i < len; i++)
+                    {
+                        Poster poster = new Poster(contentList.o(i));
+                        owner.results.add(poster);
+                        Logger.debug(owner.tag, "getSpeechRecognition getSearchContent2 chineseName:" + poster.chineseName);
+                        Logger.debug(owner.tag, "getSpeechRecognition getSearchContent2 getImageUrl:" + CommonUtils.getImageUrlWithResolution(poster.imageUrl));
+                        Logger.debug(owner.tag, "getSpeechRecognition getSearchContent2 year:" + poster.year);
+                        Logger.debug(owner.tag, "getSpeechRecognition getSearchContent2 duration:" + poster.duration);
+                    }
+
+                    // Completion is keyed on index, not on how many replies have arrived. With 3
+                    // tags, the reply carrying index 2 delivers whatever results have been
+                    // gathered, even if index 0 has not replied yet.
+                    if (index >= owner.tags.size() - 1)
+                    {
+                        if (owner.results.size() > 0)
+                        {
+                            synchronized (owner.results)
+                            {
+                                Logger.debug(owner.tag, "getSpeechRecognition getSearchContent2 : looper.notify() finishSearch:" + index + " searchTag.size():" + owner.tags.size() + " arrayList:" + owner.results.size());
+                                // Only the first delivery goes through. Clearing searching stops a
+                                // channel match or any later reply from reporting again.
+                                if (owner.searching)
+                                {
+                                    owner.onResults(owner.results);
+                                    owner.searching = false;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            catch (Exception e)
+            {
+                Logger.error(owner.tag, "getSearchContent2: " + CommonUtils.formatStackTrace(e));
+            }
+        }
+    }
+
+    @Override
+    public void onError(int messageId, String message, int mainHttpCode)
+    {
+        // Errors are only logged and no finish callback is made.
+        Logger.error(owner.tag, "getSearchContent2: " + message);
+    }
+}

@@ -1,0 +1,25 @@
+package net.drarevex.fetvod.tv.Tool;
+
+import android.content.Context;
+
+import http.core.ApiResponse;
+import net.drarevex.fetvod.tv.api.ServiceAgreeApi;
+
+/**
+ * ServiceAgreeApi callback tied to a MessageDialog. Success handling stays entirely with the
+ * parent.
+ */
+class ApiCallback extends ServiceAgreeApi {
+
+    final MessageDialog outerDialog;
+
+    ApiCallback(MessageDialog outerDialog, Context context) {
+        super(context);
+        this.outerDialog = outerDialog;
+    }
+
+    @Override
+    protected void onSuccess(ApiResponse res) {
+        super.onSuccess(res);
+    }
+}

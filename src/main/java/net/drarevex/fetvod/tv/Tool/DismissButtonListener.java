@@ -1,0 +1,20 @@
+package net.drarevex.fetvod.tv.Tool;
+
+import android.view.View;
+
+class DismissButtonListener implements View.OnClickListener {
+
+    final MessageDialog dialog;
+
+    DismissButtonListener(MessageDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Only dismisses the dialog. A subclass's dismiss override still runs.
+     */
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,25 @@
+package net.drarevex.fetvod.tv.Tool;
+
+import android.content.Context;
+
+import http.core.ApiResponse;
+import net.drarevex.fetvod.tv.TVPage.MemberMenu.memberDialog.DeviceManagerDialog;
+
+class MemberMenuConfirmCallback extends DeviceManagerDialog {
+
+    final MemberLoginCallback owner;
+
+    MemberMenuConfirmCallback(MemberLoginCallback owner, Context context,ApiResponse response, boolean purchaseFlag) {
+        super(context, response, purchaseFlag);
+        this.owner = owner;
+    }
+
+    /**
+     * Ignores isLogin: any result from the device manager counts as a successful login for the
+     * controller.
+     */
+    @Override
+    public void onResult(boolean isLogin) {
+        owner.owner.onLoginSucceeded();
+    }
+}

@@ -1,0 +1,20 @@
+package net.drarevex.fetvod.tv.Tool;
+
+import android.view.View;
+
+/**
+ * Closes the given RemindRatingDialog on any click of the view it is attached to.
+ */
+class RatingDismissClickListener implements View.OnClickListener {
+
+    final RemindRatingDialog dialog;
+
+    RatingDismissClickListener(RemindRatingDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+    }
+}

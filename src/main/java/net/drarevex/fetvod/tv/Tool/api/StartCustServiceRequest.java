@@ -1,0 +1,44 @@
+package net.drarevex.fetvod.tv.Tool.api;
+
+import b.a.b.v;
+
+import com.android.volley.toolbox.C;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import i.c.j_2;
+import net.drarevex.fetvod.tv.AppController;
+import net.drarevex.fetvod.tv.Tool.Logger;
+
+/**
+ * Sends params as the form body and adds a token header taken from preferences.
+ */
+class StartCustServiceRequest extends C {
+    final StartCustServiceApi owner;
+    final HashMap params;
+
+    StartCustServiceRequest(StartCustServiceApi owner, int method, String url, v.b_2 listener,
+            v.a_2 errorListener, HashMap params) {
+        super(method,url,listener,errorListener);
+        this.owner=owner;
+        this.params=params;
+    }
+
+    @Override
+    public Map<String, String> l() throws b.a.b.a_2 {
+        HashMap headers = new HashMap();
+        headers.put("Content-Type", "application/x-www-form-urlencoded;");
+        // Read from preferences on every call, so a token saved by a later TokenGetApi is sent the
+        // next time this runs. With no saved token, the value is the text "null".
+        headers.put(HaTvConfig.csrfTokenHeader, PrefsStore.getToken(AppController.getInstance()));
+        Logger.debug(StartCustServiceApi.logTag, "HATVStartCustServiceGetAPI AuthJsonObjectRequest " + owner.requestUrl + "\n ＞headers = " + headers.keySet() + "\n params:" + new j_2(params).toString());
+        return headers;
+    }
+
+    @Override
+    protected Map<String, String> n() throws b.a.b.a_2 {
+        // Returns the caller's map itself rather than a copy.
+        return params;
+    }
+}

@@ -1,0 +1,37 @@
+package net.drarevex.fetvod.tv.Tool.api;
+
+import b.a.b.v;
+
+import net.drarevex.fetvod.tv.AppController;
+import net.drarevex.fetvod.tv.Tool.CommonUtils;
+import net.drarevex.fetvod.tv.Tool.Logger;
+
+import i.c.g_2;
+import i.c.j_2;
+
+class TokenResponseListener implements v.b_2<String> {
+    final TokenGetApi owner;
+
+    TokenResponseListener(TokenGetApi owner) {
+        this.owner=owner;
+    }
+
+    @Override
+    public void a(String response) {
+        Logger.debug(TokenGetApi.logTag, "HaTVTokenGetAPI onResponse");
+        try {
+            j_2 request_response = new j_2(response);
+            String token = request_response.a("token", "null");
+            Logger.debug(TokenGetApi.logTag, "HaTVTokenGetAPI token received");
+            // A missing "token" key is saved as the text "null", which getString2 also returns for
+            // an absent key.
+            PrefsStore.putString(AppController.getInstance(), HaTvConfig.haTvTokenKey, token);
+            PrefsStore.saveTimestamp(AppController.getInstance());
+            // Called only after the token and timestamp are stored, so a header read in
+            // onTokenReady sees the new token.
+            owner.onTokenReady();
+        } catch (g_2 e) {
+            Logger.error(TokenGetApi.logTag, "" + CommonUtils.formatStackTrace(e));
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package net.drarevex.fetvod.tv.Tool.dialog;
+
+import android.content.Context;
+import android.view.View;
+
+import net.drarevex.fetvod.tv.util.AdPrefs;
+
+/**
+ * Clears the no-show-again flag, then closes the AdDialog's dialog and reports the close.
+ */
+class CodeRefreshListener implements View.OnClickListener
+{
+    final AdDialog adDialog;
+    final Context context;
+
+    CodeRefreshListener(AdDialog adDialog, Context context)
+    {
+        this.adDialog = adDialog;
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // Stored before dismissing, so the flag is already cleared when onAdClosed runs.
+        AdPrefs.setAdNoShowAgain(context, false);
+        adDialog.dialog.dismiss();
+        adDialog.onAdClosed();
+    }
+}

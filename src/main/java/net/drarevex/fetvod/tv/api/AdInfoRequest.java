@@ -1,0 +1,34 @@
+package net.drarevex.fetvod.tv.api;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+import i.c.j_2;
+import net.drarevex.fetvod.tv.Tool;
+import net.drarevex.fetvod.tv.api.auth.AuthApi;
+
+/**
+ * Forwards outcomes to QrLoginApi. On failure, base handling runs, the error is logged under the
+ * listener's className, and onError receives every detail, including the response.
+ */
+class AdInfoRequest extends AuthApi {
+    final QrLoginApi listener;
+
+    AdInfoRequest(QrLoginApi adInfoLoader, Context context, Class clazz, String apiPath, HashMap parameters) {
+        super(context, clazz, apiPath, parameters);
+        listener = adInfoLoader;
+    }
+
+    @Override
+    protected void onSuccess(j_2 response) {
+        listener.onSuccess (response);
+    }
+
+    @Override
+    protected void onFailure(int statusCode, String statusMessage, int code, j_2 response) {
+        super.onFailure(statusCode, statusMessage, code, response);
+        Tool.Logger.error(listener.className, "AdInfoGetAPI message:" + statusMessage + " statusCode:" + statusCode + " code:" + code);
+        listener .onError(statusCode, statusMessage, code, response);
+    }
+}

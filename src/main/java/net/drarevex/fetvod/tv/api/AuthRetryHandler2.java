@@ -1,0 +1,24 @@
+package net.drarevex.fetvod.tv.api;
+
+import android.content.Context;
+
+import net.drarevex.fetvod.tv.Tool.Logger;
+
+/**
+ * When onError2 is called, the SearchTagRequest owner's own owner queues its request again.
+ */
+class AuthRetryHandler2 extends TokenFetcher {
+    final SearchTagRequest owner;
+
+    AuthRetryHandler2(SearchTagRequest ownerHandler, Context context) {
+        super(context);
+        owner = ownerHandler;
+    }
+
+    @Override
+    protected void onError2(String Message) {
+        Logger.debug(tag, "get token success");
+        // The re-registration goes through owner.owner, two levels up.
+        owner.owner.register();
+    }
+}

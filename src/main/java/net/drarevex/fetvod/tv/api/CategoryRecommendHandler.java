@@ -1,0 +1,37 @@
+package net.drarevex.fetvod.tv.api;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+import common.json.ApiResponse;
+import net.drarevex.fetvod.tv.Tool.Logger;
+import net.drarevex.fetvod.tv.api.auth.AuthApi;
+
+/**
+ * Relays categoryMenu/recommend results to a CategoryRecommendApi.
+ */
+class CategoryRecommendHandler extends AuthApi {
+
+    final CategoryRecommendApi listener;
+
+    CategoryRecommendHandler(CategoryRecommendApi listener, Context context, Class cls, String endPoint, HashMap parameters) {
+        super(context, cls, endPoint, parameters);
+        this.listener = listener;
+    }
+
+    @Override
+    protected void onSuccess(ApiResponse response) {
+        // The whole response is logged before it is forwarded.
+        Logger.debug(TAG, "response:" + response.toString());
+        listener.onSuccess(response);
+    }
+
+    @Override
+    protected void onFailure(int path, String msg, int errorCode, ApiResponse apiResponse) {
+        // Base handling runs first; only the message reaches the listener.
+        super.onFailure(path, msg, errorCode, apiResponse);
+        listener.onFailure(msg);
+    }
+
+}

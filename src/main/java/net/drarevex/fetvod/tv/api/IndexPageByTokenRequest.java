@@ -1,0 +1,30 @@
+package net.drarevex.fetvod.tv.api;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+import i.c.j_2;
+import net.drarevex.fetvod.tv.api.auth.AuthApi;
+
+class IndexPageByTokenRequest extends AuthApi {
+    final IndexPageByTokenLoader listener;
+    IndexPageByTokenRequest(IndexPageByTokenLoader indexPageLoader, Context context, Class clazz, String apiPath, HashMap parameters) {
+        super(context, clazz, apiPath, parameters);
+        listener = indexPageLoader;
+    }
+    @Override
+    protected void onSuccess(j_2 response) {
+        listener.onResponse (response);
+    }
+
+    /**
+     * Failure gives only onComplete, after base handling. No error message or code reaches the
+     * loader.
+     */
+    @Override
+    protected void onFailure(int statusCode, String statusMessage, int code, j_2 response) {
+        super.onFailure(statusCode, statusMessage, code, response);
+        listener .onComplete ();
+    }
+}

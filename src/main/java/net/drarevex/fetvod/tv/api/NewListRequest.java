@@ -1,0 +1,15 @@
+package net.drarevex.fetvod.tv.api;
+
+import android.content.Context;
+
+import common.json.ApiResponse;
+
+public abstract class NewListRequest {
+    public NewListRequest(Context context){
+
+        // Passes null parameters rather than an empty map.
+        new NewListCallback(this, context, NewListRequest.class, "new/list", null).cancel();
+    }
+
+    protected abstract void onSuccess(ApiResponse response);
+}

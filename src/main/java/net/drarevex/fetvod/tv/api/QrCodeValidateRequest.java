@@ -1,0 +1,34 @@
+package net.drarevex.fetvod.tv.api;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+import i.c.j_2;
+import net.drarevex.fetvod.tv.Tool;
+import net.drarevex.fetvod.tv.api.auth.AuthApi;
+
+class QrCodeValidateRequest extends AuthApi {
+    final QrCodeValidateLoader listener;
+
+    QrCodeValidateRequest(QrCodeValidateLoader videoDetail, Context context, Class clazz, String apiPath, HashMap parameters) {
+        super(context, clazz, apiPath, parameters);
+        listener = videoDetail;
+    }
+
+    @Override
+    protected void onSuccess(j_2 response) {
+        listener.onResponse (response);
+    }
+
+    /**
+     * Base failure handling runs first. The loader then gets every failure detail, including the
+     * response, unlike siblings that pass only the message.
+     */
+    @Override
+    protected void onFailure(int statusCode, String statusMessage, int code, j_2 response) {
+        super.onFailure(statusCode, statusMessage, code, response);
+        Tool.Logger.error(listener.tag, "AdInfoGetAPI message:" + statusMessage + " statusCode:" + statusCode + " code:" + code);
+        listener.onError(statusCode, statusMessage, code, response);
+    }
+}

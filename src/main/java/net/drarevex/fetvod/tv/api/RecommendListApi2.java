@@ -1,0 +1,15 @@
+package net.drarevex.fetvod.tv.api;
+
+import android.content.Context;
+
+import i.c.j_2;
+
+public abstract class RecommendListApi2 {
+
+    public RecommendListApi2(Context context) {
+        // Sends no parameters, and fires as soon as the object is built.
+        new RecommendListRequest2(this, context, RecommendListApi2.class, "recommend/list", null).execute();
+    }
+
+    protected abstract void onSuccess(j_2 apiResponse);
+}

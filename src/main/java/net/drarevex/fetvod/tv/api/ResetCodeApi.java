@@ -1,0 +1,26 @@
+package net.drarevex.fetvod.tv.api;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+import i.c.j_2;
+
+public abstract class ResetCodeApi {
+    String tag = ResetCodeApi.class.getSimpleName();
+
+    /**
+     * Building the object sends "reset/code" at once. The code goes into the map as given, even
+     * when it is null.
+     */
+    public ResetCodeApi(Context context, String code) {
+        HashMap params = new HashMap();
+        params.put("code", code);
+        ResetCodeRequest resetCodeRequest = new ResetCodeRequest(this, context, SearchTagApi2.class, "reset/code", params);
+        resetCodeRequest.execute();
+    }
+
+    public abstract void onError(int httpResponseCode, String message, int status);
+
+    protected abstract void onSuccess(j_2 rawResponse);
+}

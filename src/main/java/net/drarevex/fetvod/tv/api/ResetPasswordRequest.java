@@ -1,0 +1,32 @@
+package net.drarevex.fetvod.tv.api;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+import i.c.j_2;
+import net.drarevex.fetvod.tv.api.auth.AuthApi;
+
+/**
+ * Reports to a SearchTagApi2 owner.
+ */
+class ResetPasswordRequest extends AuthApi {
+    final SearchTagApi2 callback;
+
+    ResetPasswordRequest(SearchTagApi2 callback, Context context, Class<?> cls, String path, HashMap<String, String> params) {
+        super(context, cls, path, params);
+        this.callback = callback;
+    }
+
+    @Override
+    protected void onSuccess(j_2 response) {
+        callback.onSuccess(response);
+    }
+
+    @Override
+    protected void onFailure(int httpResponseCode, String message, int status, j_2 rawResponse) {
+        // A failure goes straight to the callback with the HTTP code, message and status.
+        callback.onError(httpResponseCode, message, status);
+    }
+
+}

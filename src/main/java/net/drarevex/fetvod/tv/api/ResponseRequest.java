@@ -1,0 +1,34 @@
+package net.drarevex.fetvod.tv.api;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+import i.c.j_2;
+import net.drarevex.fetvod.tv.Tool;
+import net.drarevex.fetvod.tv.api.auth.AuthApi;
+
+class ResponseRequest extends AuthApi {
+    final CategoryMenuApi listener;
+
+    ResponseRequest(CategoryMenuApi categoryListLoader, Context context, Class clazz, String apiPath, HashMap parameters) {
+        super(context, clazz, apiPath, parameters);
+        listener = categoryListLoader;
+    }
+
+    @Override
+    protected void onSuccess(j_2 response) {
+        Tool.Logger.debug(TAG,"response:"+response.toString());
+        listener .onSuccess(response);
+    }
+
+    /**
+     * Base failure handling runs first, then the CategoryMenuApi listener's onFailure gets only
+     * the status message. On success the full response is logged first.
+     */
+    @Override
+    protected void onFailure(int statusCode, String statusMessage, int code, j_2 response) {
+        super.onFailure(statusCode, statusMessage, code, response);
+        listener.onFailure(statusMessage);
+    }
+}

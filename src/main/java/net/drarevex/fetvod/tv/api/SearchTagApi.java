@@ -1,0 +1,53 @@
+package net.drarevex.fetvod.tv.api;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+import net.drarevex.fetvod.tv.AppController;
+import net.drarevex.fetvod.tv.Tool.Logger;
+import net.drarevex.fetvod.tv.api.request.AuthJsonRequest;
+import i.c.j_2;
+
+public abstract class SearchTagApi {
+    private static final String SEARCH_PATH = "searchTag/list/v2.0";
+    /**
+     * Static: each new SearchTagApi replaces it, and register() on any instance resubmits the
+     * latest request.
+     */
+    private static AuthJsonRequest request;
+    static final String TAG = "Rc";
+
+    public SearchTagApi(Context context, Class classType, String keyword) {
+        HashMap params = new HashMap();
+        params.put("keyword", keyword);
+        // request method 1 (POST)
+        request = new AuthJsonRequest(1, SEARCH_PATH, params, new SearchTagRequest(this, context, classType, SEARCH_PATH, params, context), new SearchTagErrorListener(this, classType, context));
+
+        // register() is also called again after a token refresh, to resubmit the same request.
+        register();
+    }
+
+
+    public void register(){
+        // Queued on the app-wide queue under the SearchTagApi class.
+        AppController.getInstance().addToRequestQueue(SearchTagApi.class, request);
+
+    }
+
+    protected abstract void onSuccess(j_2 response);
+
+    /**
+     * These handlers only log by default. Override them to react.
+     */
+    protected void onSuccessRaw(j_2 rawResponse, int httpResponseCode, String message, int status) {
+    }
+
+    protected void onError(int httpResponseCode, String message, int status) {
+        Logger.error(TAG, "API ERROR: message = " + message + ",code=" + status);
+    }
+
+    protected void onErrorResponse(int httpResponseCode, String message, int status, j_2 response) {
+        Logger.error(TAG, "API ERROR: message = " + message + "code=" + status);
+    }
+}

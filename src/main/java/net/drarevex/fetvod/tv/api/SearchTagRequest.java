@@ -1,0 +1,49 @@
+package net.drarevex.fetvod.tv.api;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+import i.c.j_2;
+import net.drarevex.fetvod.tv.Tool.Logger;
+import net.drarevex.fetvod.tv.api.request.ResponseListener;
+
+/**
+ * Passes every success and error outcome of the search-tag request to its SearchTagApi owner.
+ */
+class SearchTagRequest extends ResponseListener<j_2> {
+    final SearchTagApi owner;
+    final Context appContext;
+
+    SearchTagRequest(SearchTagApi owner, Context context, Class classType, String action, HashMap params, Context appContext) {
+        super(context, classType, action, params);
+        this.owner = owner;
+        this.appContext = appContext;
+    }
+
+    @Override
+    protected void onSuccess(j_2 response) {
+        owner.onSuccess(response);
+    }
+
+    @Override
+    protected void onSuccessRaw(j_2 response, int httpResponseCode, String message, int status) {
+        owner.onSuccessRaw(response, httpResponseCode, message, status);
+    }
+
+    @Override
+    protected void onError(int httpResponseCode, String message, int status) {
+        // A 401 starts a token refresh, but the owner is still told about the error right away,
+        // without waiting for the refresh.
+        if (httpResponseCode == 401) {
+            Logger.error(SearchTagApi.TAG, "searchTag/list/v2.0==API_AUTH_FAIL ====");
+            new AuthRetryHandler2(this, appContext);
+        }
+        owner.onError(httpResponseCode, message, status);
+    }
+
+    @Override
+    protected void onErrorResponse(int httpResponseCode, String message, int status, j_2 rawResponse) {
+        owner.onErrorResponse(httpResponseCode, message, status, rawResponse);
+    }
+}

@@ -1,0 +1,31 @@
+package net.drarevex.fetvod.tv.api;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+import i.c.j_2;
+import net.drarevex.fetvod.tv.api.auth.AuthApi;
+
+class SysMenuListRequest extends AuthApi{
+    final SysMenuLoader listener;
+
+    SysMenuListRequest(SysMenuLoader menuPageLoader, Context context, Class clazz, String apiPath, HashMap parameters) {
+        super(context, clazz, apiPath, parameters);
+        listener = menuPageLoader;
+    }
+
+    @Override
+    protected void onSuccess(j_2 response) {
+        listener.onResponse (response);
+    }
+
+    /**
+     * Unlike the sibling requests, this one does not run base failure handling. Only the
+     * listener's onError runs, with the status message.
+     */
+    @Override
+    protected void onFailure(int statusCode, String statusMessage, int code, j_2 response) {
+        listener.onError(statusMessage);
+    }
+}

@@ -1,0 +1,24 @@
+package net.drarevex.fetvod.tv.api;
+
+import android.content.Context;
+
+import net.drarevex.fetvod.tv.Tool.Logger;
+
+/**
+ * When onError2 is called, the RecommendGetApi behind the owner queues its request again.
+ */
+class TokenRefreshHandler extends TokenFetcher {
+    final RecommendGetHandler owner;
+
+    TokenRefreshHandler(RecommendGetHandler ownerHandler, Context context) {
+        super(context);
+        owner = ownerHandler;
+    }
+
+    @Override
+    protected void onError2(String Message) {
+        Logger.debug(tag, "get token success");
+        // Queues the shared static request in RecommendGetApi.
+        owner.owner.register();
+    }
+}

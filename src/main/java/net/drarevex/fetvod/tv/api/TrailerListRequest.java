@@ -1,0 +1,32 @@
+package net.drarevex.fetvod.tv.api;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+import i.c.j_2;
+import net.drarevex.fetvod.tv.api.auth.AuthApi;
+
+class TrailerListRequest extends AuthApi {
+    final TrailerListLoader listener;
+
+    TrailerListRequest(TrailerListLoader trailerListLoader, Context context, Class clazz, String apiPath, HashMap parameters) {
+        super(context, clazz, apiPath, parameters);
+        listener = trailerListLoader;
+    }
+
+    @Override
+    protected void onSuccess(j_2 response) {
+        listener.onResponse (response);
+    }
+
+    /**
+     * Base failure handling runs first, then the loader's onError gets only the status message.
+     * Codes and the response are not passed on.
+     */
+    @Override
+    protected void onFailure(int statusCode, String statusMessage, int code, j_2 response) {
+        super.onFailure(statusCode, statusMessage, code, response);
+        listener.onError(statusMessage);
+    }
+}

@@ -1,0 +1,70 @@
+package net.drarevex.fetvod.tv.auth.cdn;
+
+import android.content.Context;
+import android.os.Handler;
+
+import b.a.b.v;
+
+import com.android.volley.toolbox.C;
+
+import i.c.j_2;
+
+import net.drarevex.fetvod.tv.AppController;
+import net.drarevex.fetvod.tv.Tool.Logger;
+
+/**
+ * One subclass instance wraps one prebuilt request. Each sendRequest queues that same object
+ * again.
+ */
+public abstract class AuthCdnApi {
+    public static final String TAG = "d";
+    String serviceId;
+    int retryCount;
+    public Handler handler;
+    public Runnable retryRunnable;
+    v.b_2<String> responseListener;
+    v.a_2 errorListener;
+    Class responseClass;
+    private C request;
+
+    public AuthCdnApi(Context context, Class responseClass, String url) {
+        this.serviceId = "1008";
+        // This is the retry budget that RetryRunnable counts down.
+        this.retryCount = 3;
+        // Handler() binds to the calling thread's Looper, so construction must happen on a thread
+        // that has one.
+        this.handler = new Handler();
+        this.retryRunnable = new RetryRunnable(this);
+        this.responseListener = new ResponseHandler(this);
+        this.errorListener = new ErrorHandler(this);
+
+        Logger.debug(TAG + " " + responseClass, "AuthCDNAPI apiPath:" + url);
+        this.responseClass = responseClass;
+        // Built once here and reused by every sendRequest and retry.
+        request = new C(
+                0,
+                url,
+                responseListener,
+                errorListener
+        );
+        request.a(false);
+    }
+
+    public void sendRequest() {
+        AppController.getInstance().addToCdnRequestQueue(responseClass, request);
+    }
+
+    protected abstract void onSuccess(j_2 result);
+
+    protected void onFailure(int state, String errorMessage, int statusCode) {
+
+    }
+
+    protected void onFailureWithData(int state, String errorMessage, int statusCode, j_2 result) {
+
+    }
+
+    protected void onResult(j_2 response, int state, String errorMessage, int statusCode) {
+
+    }
+}

@@ -1,0 +1,26 @@
+package net.drarevex.fetvod.tv.channel;
+
+import android.content.Context;
+
+import androidx.leanback.widget.o;
+
+import i.c.j_2;
+
+public abstract class ChannelListLoader {
+    public final String className = ChannelListLoader.class.getName();
+    int retryLimit = 3;
+
+    public abstract void onChannelsLoaded(o rowList);
+
+    public void loadChannels(Context context, o rowList) {
+        new MenuListCallback(this, context, context, rowList);
+    }
+
+    public void loadChannelsByKey(Context context, o rowList, String menuKeyword) {
+        // No request object is kept; results reach the owner only through onChannelListResponse
+        // and onChannelsLoaded.
+        new ChannelListRequest(this, context, rowList);
+    }
+
+    public abstract void onChannelListResponse(final j_2 response);
+}

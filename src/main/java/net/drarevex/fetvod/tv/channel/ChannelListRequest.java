@@ -1,0 +1,66 @@
+package net.drarevex.fetvod.tv.channel;
+
+import android.content.Context;
+
+import androidx.leanback.widget.o;
+
+import i.c.f_2;
+import i.c.g_2;
+import i.c.j_2;
+
+import net.drarevex.fetvod.tv.Object.Poster;
+import net.drarevex.fetvod.tv.Tool.CommonUtils;
+import net.drarevex.fetvod.tv.Tool.Logger;
+import net.drarevex.fetvod.tv.api.ChannelListApi;
+
+/**
+ * Appends one Poster per channelList entry to the caller's rowList, in response order, then hands
+ * the same list to onChannelsLoaded.
+ */
+class ChannelListRequest extends ChannelListApi {
+    final ChannelListLoader owner;
+    final o rowList;
+
+    ChannelListRequest(final ChannelListLoader owner, final Context context, final o rowList) {
+        super(context);
+        this.owner = owner;
+        this.rowList = rowList;
+    }
+
+    @Override
+    protected void onSuccess(final j_2 response) {
+        Logger.debug(this.owner.className, "ChannelListAPI :" + response);
+
+        try {
+            // The owner gets the raw response before any parsing, so it still sees it when parsing
+            // later fails.
+            this.owner.onChannelListResponse(response);
+
+            f_2 channels = response.o("channelList");
+
+            // Thrown so it lands in the catch below; in that case onChannelsLoaded is never
+            // called, unlike the onError path.
+            if (channels == null) throw new g_2("Json Object is null.");
+
+            int size = channels.a();
+
+            for (int i = 0; i < size; ++i) {
+                Poster poster1 = new Poster(channels.o(i), true);
+                poster1.version = 2;
+                Logger.debug(this.owner.className, "ChannelListAPI poster:" + poster1.toString());
+                this.rowList.b(poster1);
+            }
+
+            this.owner.onChannelsLoaded(this.rowList);
+        } catch (Exception exception) {
+            Logger.error(this.owner.className, "" + CommonUtils.formatStackTrace(exception));
+        }
+    }
+
+    @Override
+    protected void onError() {
+        super.onError();
+        // Error still reports rowList, possibly empty, so the owner is not left waiting.
+        this.owner.onChannelsLoaded(this.rowList);
+    }
+}
