@@ -3,15 +3,15 @@ package app.util;
 import android.text.Html;
 import android.util.Log;
 
-import i.c.f_2;
-import i.c.g_2;
-import i.c.j_2;
+import lib.json.JsonArray;
+import lib.json.JsonException;
+import lib.json.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Every reader catches g_2 and falls back to a value instead of throwing; logging of those
+ * Every reader catches JsonException and falls back to a value instead of throwing; logging of those
  * failures depends on debugEnabled.
  */
 public class JsonUtils {
@@ -115,14 +115,14 @@ public class JsonUtils {
     /**
      * Returns defaultValue both for a null jsonObj and when the lookup throws.
      */
-    public static int getInt(j_2 jsonObj, String strKey, int defaultValue) {
+    public static int getInt(ApiResponse jsonObj, String strKey, int defaultValue) {
         int res = defaultValue;
 
         try {
             if (jsonObj != null) {
                 res = jsonObj.d(strKey);
             }
-        } catch (g_2 exp) {
+        } catch (JsonException exp) {
             if (debugEnabled) {
                 Log.w(TAG, "getJSONInt(), can't get value by " + strKey);
             }
@@ -134,21 +134,21 @@ public class JsonUtils {
     /**
      * A missing key and a stored 0 both give 0 here.
      */
-    public static int getInt(j_2 jsonObj, String strKey) {
+    public static int getInt(ApiResponse jsonObj, String strKey) {
         return getInt(jsonObj, strKey, 0);
     }
 
     /**
      * Gives 0 for a null jsonObj but -1 when the lookup throws, so callers can tell the two apart.
      */
-    public static long getLong(j_2 jsonObj, String strKey) {
+    public static long getLong(ApiResponse jsonObj, String strKey) {
         long res = 0;
 
         try {
             if (jsonObj != null) {
                 res = jsonObj.g(strKey);
             }
-        } catch (g_2 exp) {
+        } catch (JsonException exp) {
             if (debugEnabled) {
                 Log.w(TAG, "getJSONLong(), can't get value by " + strKey);
             }
@@ -163,13 +163,13 @@ public class JsonUtils {
      * Gives 0 for a null jsonObj and NaN when the lookup throws; test with Double.isNaN, since NaN
      * never equals itself.
      */
-    public static double getDouble(j_2 jsonObj, String strKey) {
+    public static double getDouble(ApiResponse jsonObj, String strKey) {
         double res = 0;
         try {
             if (jsonObj != null) {
                 res = jsonObj.c(strKey);
             }
-        } catch (g_2 exp) {
+        } catch (JsonException exp) {
             if (debugEnabled) {
                 Log.w(TAG, "getJSONDouble(), can't get value by " + strKey);
             }
@@ -183,7 +183,7 @@ public class JsonUtils {
     /**
      * HTML parsing is on by default.
      */
-    public static String getString(j_2 jsonObj, String strKey, String strDefVal) {
+    public static String getString(ApiResponse jsonObj, String strKey, String strDefVal) {
         return getString(jsonObj, strKey, strDefVal, true);
     }
 
@@ -192,7 +192,7 @@ public class JsonUtils {
      * gives strDefVal; the "null" check runs after HTML parsing. If the lookup throws, strDefVal
      * is kept.
      */
-    public static String getString(j_2 jsonObj, String strKey, String strDefVal, boolean parseHTML) {
+    public static String getString(ApiResponse jsonObj, String strKey, String strDefVal, boolean parseHTML) {
         String res = strDefVal;
 
         try {
@@ -215,7 +215,7 @@ public class JsonUtils {
             } else {
                 res = null;
             }
-        } catch (g_2 exp) {
+        } catch (JsonException exp) {
             if (debugEnabled) {
                 Log.w(TAG, "getJSONString(), can't get value by " + strKey);
             }
@@ -227,7 +227,7 @@ public class JsonUtils {
     /**
      * Defaults to "" with HTML parsing on.
      */
-    public static String getString(j_2 jsonObj, String strKey) {
+    public static String getString(ApiResponse jsonObj, String strKey) {
         return getString(jsonObj, strKey, "");
     }
 
@@ -235,7 +235,7 @@ public class JsonUtils {
      * A null jsonObj is always logged, whatever debugEnabled is; a failed put only prints a stack
      * trace.
      */
-    public static <T> void putValue(j_2 jsonObj, String strKey, T value) {
+    public static <T> void putValue(ApiResponse jsonObj, String strKey, T value) {
         if (jsonObj == null) {
             Log.w(TAG, "putJSONValue, obj is null! strKey:" + strKey + ", value:" + String.valueOf(value));
             return;
@@ -243,19 +243,19 @@ public class JsonUtils {
 
         try {
             jsonObj.c(strKey, value);
-        } catch (g_2 e) {
+        } catch (JsonException e) {
             e.printStackTrace();
         }
     }
 
-    public static boolean getBoolean(j_2 jsonObj, String strKey, boolean strDefVal) {
+    public static boolean getBoolean(ApiResponse jsonObj, String strKey, boolean strDefVal) {
         boolean res = strDefVal;
 
         try {
             if (jsonObj != null) {
                 res = jsonObj.b(strKey);
             }
-        } catch (g_2 exp) {
+        } catch (JsonException exp) {
             if (debugEnabled) {
                 Log.w(TAG, "getJSONBoolean(), can't get value by " + strKey);
             }
@@ -267,7 +267,7 @@ public class JsonUtils {
     /**
      * A missing key and a stored false both give false.
      */
-    public static boolean getBoolean(j_2 jsonObj, String strKey) {
+    public static boolean getBoolean(ApiResponse jsonObj, String strKey) {
         return getBoolean(jsonObj, strKey, false);
     }
 
@@ -277,7 +277,7 @@ public class JsonUtils {
      * gives null.
      */
     @SuppressWarnings("unchecked")
-    public static <T> T getValueAt(f_2 array, int index) {
+    public static <T> T getValueAt(JsonArray array, int index) {
         if (array == null) {
             return null;
         }
@@ -290,7 +290,7 @@ public class JsonUtils {
 
         try {
             val = array.a(index);
-        } catch (g_2 e) {
+        } catch (JsonException e) {
             e.printStackTrace();
         }
 
@@ -300,14 +300,14 @@ public class JsonUtils {
     /**
      * Null when jsonObj is null or the lookup throws.
      */
-    public static j_2 getObject(j_2 jsonObj, String strKey) {
-        j_2 jsonObject = null;
+    public static ApiResponse getObject(ApiResponse jsonObj, String strKey) {
+        ApiResponse jsonObject = null;
 
         try {
             if (jsonObj != null) {
                 jsonObject = jsonObj.f(strKey);
             }
-        } catch (g_2 exp) {
+        } catch (JsonException exp) {
             if (debugEnabled) {
                 Log.w(TAG, "getJSONObject(), can't get value by " + strKey);
             }
@@ -320,7 +320,7 @@ public class JsonUtils {
      * Skips null and whitespace-only items and items whose lookup throws; kept items are not
      * trimmed. A null array gives an empty list.
      */
-    public static List<String> toStringList(f_2 jsonArray) {
+    public static List<String> toStringList(JsonArray jsonArray) {
         List<String> list = new ArrayList<>();
 
         if (jsonArray != null) {
@@ -333,7 +333,7 @@ public class JsonUtils {
                     if (item != null && item.trim().length() > 0) {
                         list.add(item);
                     }
-                } catch (g_2 e) {
+                } catch (JsonException e) {
                     e.printStackTrace();
                 }
             }
@@ -345,12 +345,12 @@ public class JsonUtils {
     /**
      * Returns null when parsing fails; with debugEnabled the whole content is logged.
      */
-    public static j_2 parseObject(String content) {
-        j_2 jsonObj = null;
+    public static ApiResponse parseObject(String content) {
+        ApiResponse jsonObj = null;
 
         try {
-            jsonObj = new j_2(content);
-        } catch (g_2 exp) {
+            jsonObj = new ApiResponse(content);
+        } catch (JsonException exp) {
             if (debugEnabled) {
                 Log.w(TAG, "newJSONObject(), can't new JSONObject by " + content);
             }
@@ -362,11 +362,11 @@ public class JsonUtils {
     /**
      * Same as parseObject: null on failure.
      */
-    public static f_2 parseArray(String content) {
-        f_2 jsonArr = null;
+    public static JsonArray parseArray(String content) {
+        JsonArray jsonArr = null;
         try {
-            jsonArr = new f_2(content);
-        } catch (g_2 exp) {
+            jsonArr = new JsonArray(content);
+        } catch (JsonException exp) {
             if (debugEnabled) {
                 Log.w(TAG, "newJSONArray(), can't new JSONArray by " + content);
             }
@@ -378,7 +378,7 @@ public class JsonUtils {
     /**
      * Null for a null array, an index at or past the end, or a failed lookup.
      */
-    public static j_2 getObjectAt(f_2 array, int index) {
+    public static ApiResponse getObjectAt(JsonArray array, int index) {
         if (array == null) {
             return null;
         }
@@ -387,10 +387,10 @@ public class JsonUtils {
             return null;
         }
 
-        j_2 obj = null;
+        ApiResponse obj = null;
         try {
             obj = array.f(index);
-        } catch (g_2 e) {
+        } catch (JsonException e) {
             e.printStackTrace();
         }
 
@@ -400,7 +400,7 @@ public class JsonUtils {
     /**
      * Same null cases as getObjectAt.
      */
-    public static f_2 getArrayAt(f_2 array, int index) {
+    public static JsonArray getArrayAt(JsonArray array, int index) {
         if (array == null) {
             return null;
         }
@@ -409,10 +409,10 @@ public class JsonUtils {
             return null;
         }
 
-        f_2 subArray = null;
+        JsonArray subArray = null;
         try {
             subArray = array.e(index);
-        } catch (g_2 e) {
+        } catch (JsonException e) {
             e.printStackTrace();
         }
 
@@ -422,13 +422,13 @@ public class JsonUtils {
     /**
      * Null when jsonObj is null or the lookup throws.
      */
-    public static f_2 getArray(j_2 jsonObj, String strKey) {
-        f_2 jsonArr = null;
+    public static JsonArray getArray(ApiResponse jsonObj, String strKey) {
+        JsonArray jsonArr = null;
         try {
             if (jsonObj != null) {
                 jsonArr = jsonObj.e(strKey);
             }
-        } catch (g_2 exp) {
+        } catch (JsonException exp) {
             if (debugEnabled) {
                 Log.w(TAG, "getJSONArray(), can't get value by " + strKey);
             }

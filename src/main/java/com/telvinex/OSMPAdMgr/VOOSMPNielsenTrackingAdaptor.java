@@ -7,8 +7,8 @@ import com.nielsen.app.sdk.AppSdk;
 import com.nielsen.app.sdk.IAppNotifier;
 import com.telvinex.OSMPUtils.voLog;
 
-import i.c.g_2;
-import i.c.j_2;
+import lib.json.JsonException;
+import lib.json.ApiResponse;
 
 import java.util.Arrays;
 
@@ -70,10 +70,10 @@ public class VOOSMPNielsenTrackingAdaptor extends VOOSMPTrackingAdaptorBase {
     /**
      * A failure to format the JSON is only logged. The caller still makes the SDK call afterwards.
      */
-    private void logCallWithJSON(String call, j_2 json){
+    private void logCallWithJSON(String call, ApiResponse json){
         try {
             voLog.i(TAG, "Calling " + call + " with: " + json.a(2));
-        } catch (g_2 e) {
+        } catch (JsonException e) {
             voLog.e(TAG, "JSONException caught when dumping JSONObject for " + call + ": " + e.getMessage());
         }
     }
@@ -142,7 +142,7 @@ public class VOOSMPNielsenTrackingAdaptor extends VOOSMPTrackingAdaptorBase {
         }
 
         String paramName = isAd ? "adMetadata" : "contentMetadata";
-        j_2 metadata = getJSONParamWithParcel(paramName, params, true);
+        ApiResponse metadata = getJSONParamWithParcel(paramName, params, true);
 
         if (metadata == null){
             voLog.e(TAG, "metadata is null");
@@ -158,7 +158,7 @@ public class VOOSMPNielsenTrackingAdaptor extends VOOSMPTrackingAdaptorBase {
             return;
         }
 
-        j_2 metadata = getJSONParamWithParcel("playConfig", params, true);
+        ApiResponse metadata = getJSONParamWithParcel("playConfig", params, true);
         if (metadata == null){
             voLog.e(TAG, "playConfig is null");
         } else {
@@ -267,7 +267,7 @@ public class VOOSMPNielsenTrackingAdaptor extends VOOSMPTrackingAdaptorBase {
     @Override
     public boolean initializeJavaSDK(){
         if (getBooleanParam("initAppSdk", true)) {
-            j_2 appSdkConfig = getJSONParam("appSdkConfig");
+            ApiResponse appSdkConfig = getJSONParam("appSdkConfig");
             if (appSdkConfig == null) {
                 voLog.e(TAG, "appSdkConfig is null, returning false");
                 return false;
@@ -302,10 +302,10 @@ public class VOOSMPNielsenTrackingAdaptor extends VOOSMPTrackingAdaptorBase {
      * Returns at once. mAppSdk stays null until the background thread has finished constructing
      * the AppSdk.
      */
-    public void initializeNielsenLibrary(Context context, j_2 appSdkConfig){
+    public void initializeNielsenLibrary(Context context, ApiResponse appSdkConfig){
         voLog.i(TAG, "<<<");
         final Context appContext = context;
-        final j_2 sdkConfig = appSdkConfig;
+        final ApiResponse sdkConfig = appSdkConfig;
 
         // An implementation of callback
         final IAppNotifier appSdkListener = new IAppNotifier() {

@@ -2,13 +2,13 @@ package com.telvinex.OSMPAdMgr;
 
 import com.telvinex.OSMPUtils.voLog;
 
-import i.c.g_2;
-import i.c.j_2;
+import lib.json.JsonException;
+import lib.json.ApiResponse;
 
 class VOOSMPSDKEventInfoImpl implements VOOSMPSDKEventInfo {
     private static final String TAG = "@@@VOOSMPSDKEventInfoImpl";
 
-    private j_2 mJSONObject = null;
+    private ApiResponse mJSONObject = null;
     private Object mExtraObject = null;
 
     /**
@@ -19,8 +19,8 @@ class VOOSMPSDKEventInfoImpl implements VOOSMPSDKEventInfo {
             voLog.e(TAG, "sdkEventStr is null!");
         } else {
             try {
-                mJSONObject = new j_2(sdkEventStr);
-            } catch (g_2 e){
+                mJSONObject = new ApiResponse(sdkEventStr);
+            } catch (JsonException e){
                 voLog.e(TAG, "JSONException caught when parsing sdkEvent: "
                         + e.getMessage() + ". SDKEvent string: " + sdkEventStr);
             }
@@ -45,7 +45,7 @@ class VOOSMPSDKEventInfoImpl implements VOOSMPSDKEventInfo {
     }
 
     @Override
-    public j_2 getJSONObject(){
+    public ApiResponse getJSONObject(){
         return mJSONObject;
     }
 }

@@ -17,8 +17,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import json.model.ApiResponse;
-import json.model.JsonException;
+import lib.json.ApiResponse;
+import lib.json.JsonException;
 import net.drarevex.fetvod.tv.GoogleIAB.BillingClientLifecycle;
 import net.drarevex.fetvod.tv.TVPlay.TVPlayActivity;
 import net.drarevex.fetvod.tv.TVPlay.ads.AdManager;

@@ -2,8 +2,8 @@ package net.drarevex.fetvod.tv;
 
 import android.content.Context;
 
-import json.model.ApiResponse;
-import json.model.JsonArray;
+import lib.json.ApiResponse;
+import lib.json.JsonArray;
 import net.drarevex.fetvod.tv.Tool.ApiUrlResolver;
 import net.drarevex.fetvod.tv.Tool.CacheFiles;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;

@@ -17,5 +17,5 @@ class EmptyResponseCallback extends VideoUidGetApi {
      * Success is ignored; errors fall to the VideoUidGetApi handling.
      */
     @Override
-    protected void onSuccess(i.c.j_2 apiResponse) {}
+    protected void onSuccess(lib.json.ApiResponse apiResponse) {}
 }

@@ -21,7 +21,7 @@ class LoginStatusCallback extends MemberGetApi {
     }
 
     @Override
-    protected void onSuccess(i.c.j_2 apiResponse) {
+    protected void onSuccess(lib.json.ApiResponse apiResponse) {
         Logger.debug(AppController.TAG, "DeviceMainView updateLoginStatus MemberGetAPI onSuccess:" + apiResponse);
         try
         {
@@ -29,7 +29,7 @@ class LoginStatusCallback extends MemberGetApi {
             // logged stack trace with nothing saved.
             if (apiResponse != null)
             {
-                i.c.j_2 jsonObject = apiResponse.p("member");
+                lib.json.ApiResponse jsonObject = apiResponse.p("member");
                 if (jsonObject != null)
                 {
                     MemberInfo memberInfo = new MemberInfo(jsonObject);

@@ -15,7 +15,7 @@ class MemberUidCallback extends VideoUidGetApi {
     }
 
     @Override
-    protected void onSuccess(i.c.j_2 response) {
+    protected void onSuccess(lib.json.ApiResponse response) {
         try {
             // A null response throws into the catch and is only logged; no token is set.
             if (response != null) {

@@ -17,7 +17,7 @@ class SpecialEventCallback2 extends SpecialEventIndex {
     }
 
     @Override
-    protected void onSuccess(i.c.j_2 apiResponse) {
+    protected void onSuccess(lib.json.ApiResponse apiResponse) {
         Logger.debug(MainActivity.TAG3, " 2019GH setMsgSpecialEventIndex response:" + apiResponse);
     }
 

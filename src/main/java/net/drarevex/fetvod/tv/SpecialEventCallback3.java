@@ -3,8 +3,8 @@ package net.drarevex.fetvod.tv;
 import android.app.Activity;
 import android.content.Context;
 
-import i.c.f_2;
-import i.c.j_2;
+import lib.json.JsonArray;
+import lib.json.ApiResponse;
 
 import net.drarevex.fetvod.tv.Tool.ApiUrlResolver;
 import net.drarevex.fetvod.tv.Tool.CacheFiles;
@@ -37,7 +37,7 @@ final class SpecialEventCallback3 extends SpecialEventRequest {
     }
 
     @Override
-    protected void onSuccess(j_2 apiResponse) {
+    protected void onSuccess(ApiResponse apiResponse) {
         try {
             Logger.debug(FETApi.TAG, "checkSpecialEvent onSuccess:" + apiResponse);
             // A null response changes no stored setting and only disables CDN.
@@ -68,7 +68,7 @@ final class SpecialEventCallback3 extends SpecialEventRequest {
             Logger.error(FETApi.TAG, " 2019GH cdnApiList = " + cdnApiList);
             SettingsPrefs.setCdnApiList(this.activity, cdnApiList);
             final ApiUrlResolver resolver = new ApiUrlResolver();
-            f_2 cdnApiArray = apiResponse.o("cdnApiList");
+            JsonArray cdnApiArray = apiResponse.o("cdnApiList");
 
             // 取出的jsonArray可能為null，加上try catch保護
             resolver.clearCdnUrls();
@@ -88,7 +88,7 @@ final class SpecialEventCallback3 extends SpecialEventRequest {
             String transApiList = apiResponse.r("transApiList");
             Logger.error(FETApi.TAG, " 2019GH transApiList = " + transApiList);
             SettingsPrefs.setTransApiList(this.activity, transApiList);
-            f_2 transApiArray = apiResponse.o("transApiList");
+            JsonArray transApiArray = apiResponse.o("transApiList");
             
             // Same pattern as the CDN list: cleared first, and partial results survive a caught
             // exception.

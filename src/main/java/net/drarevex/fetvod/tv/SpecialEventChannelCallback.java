@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv;
 
 import android.content.Context;
 
-import json.model.ApiResponse;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.api.SpecialEventChannelRequest;
 import net.drarevex.fetvod.tv.util.SettingsPrefs;

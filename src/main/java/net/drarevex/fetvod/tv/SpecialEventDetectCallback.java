@@ -4,7 +4,7 @@ import android.app.Fragment;
 import android.content.Context;
 import android.text.TextUtils;
 
-import json.model.ApiResponse;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.TVPage.Recommend.RecommendFragment;
 import net.drarevex.fetvod.tv.TVPlay.FrontPagePlayer;
 import net.drarevex.fetvod.tv.Tool.Logger;

@@ -12,14 +12,14 @@ class AggregatedEventHandler implements c.a.c.a_2.a_3 {
 
     @Override
     public void a(Object... args) {
-        // Ignores events with no arguments or whose first argument is not an i.c.j_2.
+        // Ignores events with no arguments or whose first argument is not an lib.json.ApiResponse.
         if (args.length <= 0) {
             return;
         }
-        if (!(args[0] instanceof i.c.j_2)) {
+        if (!(args[0] instanceof lib.json.ApiResponse)) {
             return;
         }
-        i.c.j_2 msgAggregated = (i.c.j_2) args[0];
+        lib.json.ApiResponse msgAggregated = (lib.json.ApiResponse) args[0];
 
         client.applyUnreadCounts(JsonUtils.getArray(msgAggregated, "aggregated"));
     }

@@ -14,11 +14,11 @@ class ChatModeHandler implements c.a.c.a_2.a_3 {
             return;
         }
 
-        if (!(objects[0] instanceof i.c.j_2)) {
+        if (!(objects[0] instanceof lib.json.ApiResponse)) {
             return;
         }
 
-        i.c.j_2 response = (i.c.j_2) objects[0];
+        lib.json.ApiResponse response = (lib.json.ApiResponse) objects[0];
         // "ALL" is passed as the fallback for chatWriteMode.
         String chatMode = b.d.a.f.c_2.a(response, "chatWriteMode", "ALL");
         chat.chatMode = ChatMode.fromValue(chatMode);

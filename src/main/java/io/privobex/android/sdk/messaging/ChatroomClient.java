@@ -193,7 +193,7 @@ final class ChatroomClient {
      * Accumulates the aggregated counts received from the socket and notifies the listeners of
      * the counts of this update.
      */
-    private void handleAggregatedData(i.c.f_2 data) {
+    private void handleAggregatedData(lib.json.JsonArray data) {
         // With no listeners the update is dropped entirely, so unreadCounts does not accumulate
         // counts while nobody is listening.
         if (data == null || listeners.isEmpty()) {
@@ -205,7 +205,7 @@ final class ChatroomClient {
         a.e.k<String, Integer> counts = new a.e.k<>(data.a());
         int length = data.a();
         for (int index = 0; index < length; index++) {
-            i.c.j_2 item = JsonUtils.optJsonObject(data, index);
+            lib.json.ApiResponse item = JsonUtils.optJsonObject(data, index);
             if (item != null && item.i("key")) {
                 String key = JsonUtils.optString(item, "key", "", false);
                 int count = JsonUtils.optInt(item, "n", 0);

@@ -14,11 +14,11 @@ class GuestCountHandler implements c.a.c.a_2.a_3 {
             return;
         }
 
-        if (!(objects[0] instanceof i.c.j_2)) {
+        if (!(objects[0] instanceof lib.json.ApiResponse)) {
             return;
         }
 
-        i.c.j_2 response = (i.c.j_2) objects[0];
+        lib.json.ApiResponse response = (lib.json.ApiResponse) objects[0];
         // The count replaces lastSequence rather than adjusting it. For example, 3 guests and 12
         // members give 15.
         chat.lastSequence = b.d.a.f.c_2.d(response, "guestCount") + b.d.a.f.c_2.d(response, "memberCount");

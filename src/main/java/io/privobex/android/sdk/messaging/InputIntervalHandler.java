@@ -14,11 +14,11 @@ class InputIntervalHandler implements c.a.c.a_2.a_3 {
             return;
         }
 
-        if (!(objects[0] instanceof i.c.j_2)) {
+        if (!(objects[0] instanceof lib.json.ApiResponse)) {
             return;
         }
 
-        i.c.j_2 response = (i.c.j_2) objects[0];
+        lib.json.ApiResponse response = (lib.json.ApiResponse) objects[0];
 
         // Events for a different chatId are ignored.
         if (!b.d.a.f.c_2.g(response, "chatId").equals(chat.chatId)) {

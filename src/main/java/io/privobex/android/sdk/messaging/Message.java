@@ -57,7 +57,7 @@ public final class Message implements Parcelable, CharSequence {
     /**
      * Returns null when the JSON cannot be parsed into a MessageModel.
      */
-    static Message fromResponse(i.c.j_2 json, a.e.k<String, String> lookup) {
+    static Message fromResponse(lib.json.ApiResponse json, a.e.k<String, String> lookup) {
 
         Message instance = null;
         b.e.a.V mapper = new b.e.a.V.a_2().a();

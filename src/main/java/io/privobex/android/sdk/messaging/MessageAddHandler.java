@@ -16,11 +16,11 @@ class MessageAddHandler implements c.a.c.a_2.a_3 {
             return;
         }
 
-        if (!(objects[0] instanceof i.c.j_2)) {
+        if (!(objects[0] instanceof lib.json.ApiResponse)) {
             return;
         }
 
-        i.c.j_2 response = (i.c.j_2) objects[0];
+        lib.json.ApiResponse response = (lib.json.ApiResponse) objects[0];
         // Unlike the update handler, this passes chat.metadata into Message.fromResponse.
         chat.onMessageReceived(chat.listeners, Message.fromResponse(response, chat.metadata), 0);
     }

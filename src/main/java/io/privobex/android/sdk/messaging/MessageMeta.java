@@ -20,15 +20,15 @@ public class MessageMeta {
     }
 
     /**
-     * A fresh converter is built per call; b.e.a.B is rethrown as i.c.g_2 carrying only its
+     * A fresh converter is built per call; b.e.a.B is rethrown as lib.json.JsonException carrying only its
      * message.
      */
-    public <T> T toValue(Class<T> classOfT) throws i.c.g_2 {
+    public <T> T toValue(Class<T> classOfT) throws lib.json.JsonException {
         b.e.a.V gson = new b.e.a.V.a_2().a();
         try {
             return gson.a(classOfT).a(value);
         } catch (b.e.a.B e) {
-            throw new i.c.g_2(e.getMessage());
+            throw new lib.json.JsonException(e.getMessage());
         }
     }
 

@@ -14,13 +14,13 @@ class PinnedMessageHandler implements c.a.c.a_2.a_3 {
             return;
         }
 
-        if (!(objects[0] instanceof i.c.j_2)) {
+        if (!(objects[0] instanceof lib.json.ApiResponse)) {
             return;
         }
 
-        i.c.j_2 response = (i.c.j_2) objects[0];
+        lib.json.ApiResponse response = (lib.json.ApiResponse) objects[0];
 
-        i.c.j_2 pinnedMessage = b.d.a.f.c_2.f(response, "pinnedMsg");
+        lib.json.ApiResponse pinnedMessage = b.d.a.f.c_2.f(response, "pinnedMsg");
         // A missing pinnedMsg, or one whose b() is 0, clears the pinned message.
         if (pinnedMessage != null && pinnedMessage.b() != 0) {
             chat.currentMessage = Message.fromResponse(pinnedMessage, null);

@@ -24,15 +24,15 @@ public final class RawData implements Parcelable {
     }
 
     /**
-     * Parse failures from the adapter are rethrown as i.c.g_2; I/O failures pass through as
+     * Parse failures from the adapter are rethrown as lib.json.JsonException; I/O failures pass through as
      * IOException.
      */
-    public <T> T toObject(Class<T> tClass) throws IOException, i.c.g_2 {
+    public <T> T toObject(Class<T> tClass) throws IOException, lib.json.JsonException {
         b.e.a.A<T> adapter = new b.e.a.V.a_2().a().a(tClass);
         try {
             return adapter.a(json);
         } catch (b.e.a.B e) {
-            throw new i.c.g_2(e.getMessage());
+            throw new lib.json.JsonException(e.getMessage());
         }
     }
 
@@ -131,10 +131,10 @@ public final class RawData implements Parcelable {
                 if (result instanceof Map || result instanceof List) {
                     this.json = jsonText;
                 } else {
-                    throw new IllegalArgumentException(new i.c.g_2("Not a valid JSON format"));
+                    throw new IllegalArgumentException(new lib.json.JsonException("Not a valid JSON format"));
                 }
             } catch (IOException e) {
-                throw new IllegalArgumentException(new i.c.g_2(e.getMessage()));
+                throw new IllegalArgumentException(new lib.json.JsonException(e.getMessage()));
             }
             return this;
         }

@@ -16,11 +16,11 @@ class StickerMapHandler implements c.a.c.a_2.a_3 {
             return;
         }
 
-        if (!(objects[0] instanceof i.c.f_2)) {
+        if (!(objects[0] instanceof lib.json.JsonArray)) {
             return;
         }
 
-        i.c.f_2 jsonArray = (i.c.f_2) objects[0];
+        lib.json.JsonArray jsonArray = (lib.json.JsonArray) objects[0];
 
         b.e.a.A<MessagingEndpoint.MetadataResponse.MetaEntry[]> adapter =
                 new b.e.a.V.a_2().a().a(MessagingEndpoint.MetadataResponse.MetaEntry[].class);

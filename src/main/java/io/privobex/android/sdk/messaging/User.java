@@ -38,7 +38,7 @@ public final class User implements Parcelable {
     /**
      * Returns null when the JSON cannot be parsed into a UserModel.
      */
-    static User fromResponse(i.c.j_2 json) {
+    static User fromResponse(lib.json.ApiResponse json) {
 
         User instance = null;
         b.e.a.V mapper = new b.e.a.V.a_2().a();

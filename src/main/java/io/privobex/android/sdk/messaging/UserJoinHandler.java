@@ -17,15 +17,15 @@ class UserJoinHandler implements c.a.c.a_2.a_3 {
             return;
         }
 
-        if (!(objects[0] instanceof i.c.f_2)) {
+        if (!(objects[0] instanceof lib.json.JsonArray)) {
             return;
         }
 
-        i.c.f_2 array = (i.c.f_2) objects[0];
+        lib.json.JsonArray array = (lib.json.JsonArray) objects[0];
         int size = array.a();
         List<User> users = new ArrayList<>();
         for (int i = 0; i < size; i++) {
-            i.c.j_2 response = b.d.a.f.c_2.b(array, i);
+            lib.json.ApiResponse response = b.d.a.f.c_2.b(array, i);
             // Null entries are skipped.
             if (null != response) {
                 User user = User.fromResponse(response);

@@ -18,15 +18,15 @@ class UserUpdateHandler implements c.a.c.a_2.a_3 {
             return;
         }
 
-        if (!(objects[0] instanceof i.c.f_2)) {
+        if (!(objects[0] instanceof lib.json.JsonArray)) {
             return;
         }
 
-        i.c.f_2 array = (i.c.f_2) objects[0];
+        lib.json.JsonArray array = (lib.json.JsonArray) objects[0];
         int size = array.a();
         List<User> users = new ArrayList<>();
         for (int i = 0; i < size; i++) {
-            i.c.j_2 response = (i.c.j_2) b.d.a.f.c_2.c(array, i);
+            lib.json.ApiResponse response = (lib.json.ApiResponse) b.d.a.f.c_2.c(array, i);
             User user = User.fromResponse(response);
             users.add(user);
 

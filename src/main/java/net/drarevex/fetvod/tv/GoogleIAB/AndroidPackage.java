@@ -6,8 +6,8 @@ import android.os.Parcelable;
 
 import com.android.billingclient.api.SkuDetails;
 
-import i.c.g_2;
-import i.c.j_2;
+import lib.json.JsonException;
+import lib.json.ApiResponse;
 
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 
@@ -29,7 +29,7 @@ public class AndroidPackage implements Parcelable {
      * Each field is read by key. canBuy is true only when CommonUtils.isTrueString accepts the
      * "canBuy" value.
      */
-    public AndroidPackage(j_2 js) {
+    public AndroidPackage(ApiResponse js) {
         title = js.r("title");
         description = js.r("description");
         notice = js.r("notice");
@@ -40,12 +40,12 @@ public class AndroidPackage implements Parcelable {
     }
 
     /**
-     * Builds SkuDetails from this package's fields and returns null if g_2 is thrown. The price
+     * Builds SkuDetails from this package's fields and returns null if JsonException is thrown. The price
      * gets a "$" prefix, so "150" is stored as "$150".
      */
     public SkuDetails toSkuDetails(Context context , int introductoryPriceCycles) {
         SkuDetails details = null;
-        j_2 response = new j_2();
+        ApiResponse response = new ApiResponse();
         try {
             response.c("productId",productId);
             response.b("introductoryPriceCycles",introductoryPriceCycles);
@@ -54,7 +54,7 @@ public class AndroidPackage implements Parcelable {
             response.c("title",title);
             response.c("description",description);
             details = new SkuDetails(response.toString());
-        } catch (g_2 e) {
+        } catch (JsonException e) {
             e.printStackTrace();
         }
         return details;

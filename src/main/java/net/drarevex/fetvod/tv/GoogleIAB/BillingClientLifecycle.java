@@ -18,9 +18,9 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 
-import i.c.f_2;
-import i.c.g_2;
-import i.c.j_2;
+import lib.json.JsonArray;
+import lib.json.JsonException;
+import lib.json.ApiResponse;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -103,17 +103,17 @@ public class BillingClientLifecycle implements m {
         productQueue = new HashMap<String, IABReceipt>();
 
         try {
-            j_2 js = null;
-            f_2 jsonArray;
+            ApiResponse js = null;
+            JsonArray jsonArray;
             String json = prefs.getString(memberId + "_INAPP", "-1");
-            js = new j_2(json);
+            js = new ApiResponse(json);
             Logger.debug(TAG, "20210702  loadProductQueue js::" + js.toString());
             jsonArray = js.e(queueKey);
             int len = jsonArray.a();
             Logger.debug(TAG, "20210702  loadProductQueue js len:" + len);
             String key;
             for (int i = 0; i < len; i++) {
-                j_2 jsonObject = jsonArray.o(i);
+                ApiResponse jsonObject = jsonArray.o(i);
                 Logger.debug(TAG, "20210702  loadProductQueue[" + i + "]:" + jsonObject.toString());
                 IABReceipt iabReceipt = new IABReceipt(jsonObject);
                 if (iabReceipt.memberId.equals(memberId)) {
@@ -123,7 +123,7 @@ public class BillingClientLifecycle implements m {
                 }
             }
             Logger.debug(TAG, "20210702  loadProductQueue hashMap size:[" + productQueue.size() + " ]  hashMap:" + productQueue.values());
-        } catch (g_2 e) {
+        } catch (JsonException e) {
             Logger.error(TAG, "20210702  loadProductQueue :" + CommonUtils.formatStackTrace(e));
         } catch (Exception e) {
             Logger.error(TAG, "20210702  loadProductQueue :" + CommonUtils.formatStackTrace(e));
@@ -141,7 +141,7 @@ public class BillingClientLifecycle implements m {
             // Keys are copied so entries can be read by index. len was taken after the removal, so
             // every index is in range.
             Object[] arr = productQueue.keySet().toArray();
-            f_2 jsonArray = new f_2();
+            JsonArray jsonArray = new JsonArray();
             for (int i = 0; i < len; i++) {
                 IABReceipt iabReceipt1 = productQueue.get(arr[i]);
                 jsonArray.a(iabReceipt1.toJson2());
@@ -150,7 +150,7 @@ public class BillingClientLifecycle implements m {
             SharedPreferences.Editor editor = prefs.edit();
             String PrefsKey = memberId + "_INAPP";
             if (jsonArray.a() >0) {
-                j_2 jsonObject = new j_2();
+                ApiResponse jsonObject = new ApiResponse();
                 jsonObject.c(queueKey, jsonArray);
                 jsonObject.c("memberId", memberId);
                 Logger.debug(TAG, "20210702  removeProductQueue :" + jsonObject.toString());
@@ -181,7 +181,7 @@ public class BillingClientLifecycle implements m {
             // new key gives 3 iterations.
             len = productQueue.size();
             Logger.error(TAG, "20210702  key:" + key + " ,saveProductQueue():" + len);
-            f_2 jsonArray = new f_2();
+            JsonArray jsonArray = new JsonArray();
 
             Object[] arr = productQueue.keySet().toArray();
             for (int i = 0; i < len; i++) {
@@ -192,18 +192,18 @@ public class BillingClientLifecycle implements m {
 
             Logger.debug(TAG, "20210702  saveProductQueue \u5132\u5b58\u65b0memberId :" + memberId + "_INAPP/ jsonArray:" + jsonArray.toString());
             SharedPreferences.Editor editor = prefs.edit();
-            j_2 jsonObject = new j_2();
+            ApiResponse jsonObject = new ApiResponse();
             jsonObject.c(queueKey, jsonArray);
             jsonObject.c("memberId", memberId);
             Logger.debug(TAG, "20210702  saveProductQueue \u5132\u5b58\u65b0memberId ja3:" + jsonObject.toString());
             editor.putString(memberId + "_INAPP", jsonObject.toString());
             editor.apply();
             //load test
-            j_2 js = null;
+            ApiResponse js = null;
             String json = prefs.getString(memberId + "_INAPP", "-1");
-            js = new j_2(json);
+            js = new ApiResponse(json);
             Logger.debug(TAG, "20210702  loadProductQueue js::" + js.toString());
-        } catch (g_2 e) {
+        } catch (JsonException e) {
             Logger.error(TAG, "" + CommonUtils.formatStackTrace(e));
         }
 
@@ -297,19 +297,19 @@ public class BillingClientLifecycle implements m {
      * from an empty object.
      */
     public IABReceipt loadSubsReceipt() {
-        j_2 jsonObject = null;
+        ApiResponse jsonObject = null;
         try {
             String json = prefs.getString(memberId + "_SUBS", "-1");
             try {
-                jsonObject = new j_2(json);
-            } catch (g_2 e) {
+                jsonObject = new ApiResponse(json);
+            } catch (JsonException e) {
                 Logger.error(TAG, "20210702 \u8a02\u95b1\u6536\u64da loadSUBSReceip:" + CommonUtils.formatStackTrace(e));
             }
             receipt = new IABReceipt(jsonObject);
 
             Logger.debug(TAG, "20210702 loadSUBSReceip :" + jsonObject.toString());
         } catch (Exception ex) {
-            jsonObject = new j_2();
+            jsonObject = new ApiResponse();
             receipt = new IABReceipt(jsonObject);
             Logger.error(TAG, "20210702 \u8a02\u95b1\u6536\u64da loadSUBSReceip:" + CommonUtils.formatStackTrace(ex));
         }

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import androidx.annotation.RequiresApi;
 
-import json.core.ApiResponse;
+import lib.json.ApiResponse;
 
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.R;

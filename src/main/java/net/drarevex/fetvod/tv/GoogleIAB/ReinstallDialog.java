@@ -8,9 +8,9 @@ import androidx.annotation.RequiresApi;
 
 import com.android.billingclient.api.SkuDetails;
 
-import json.core.ApiResponse;
-import json.core.JsonArray;
-import json.core.JsonException;
+import lib.json.ApiResponse;
+import lib.json.JsonArray;
+import lib.json.JsonException;
 
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.Object.TVDialog;

@@ -3,9 +3,9 @@ package net.drarevex.fetvod.tv.GoogleIAB;
 import android.content.Context;
 import android.widget.BaseAdapter;
 
-import json.core.ApiResponse;
-import json.core.JsonArray;
-import json.core.JsonException;
+import lib.json.ApiResponse;
+import lib.json.JsonArray;
+import lib.json.JsonException;
 
 import net.drarevex.fetvod.tv.Object.TVDialog;
 import net.drarevex.fetvod.tv.R;

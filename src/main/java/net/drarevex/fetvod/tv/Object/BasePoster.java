@@ -2,9 +2,9 @@ package net.drarevex.fetvod.tv.Object;
 
 import java.util.ArrayList;
 
-import i.c.f_2;
-import i.c.g_2;
-import i.c.j_2;
+import lib.json.JsonArray;
+import lib.json.JsonException;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.TVDetial.Object.Artist;
 import net.drarevex.fetvod.tv.TVDetial.Object.Award;
 import net.drarevex.fetvod.tv.TVDetial.Object.ContentTag;
@@ -44,13 +44,13 @@ public class BasePoster {
   }
 
   /**
-   * A null element throws inside the try, so it is logged and the loop goes on. Non-j_2 elements
+   * A null element throws inside the try, so it is logged and the loop goes on. Non-ApiResponse elements
    * are logged and skipped.
    */
-  protected void parseEpisodes(ArrayList<Episode> episodeList, j_2 json) {
+  protected void parseEpisodes(ArrayList<Episode> episodeList, ApiResponse json) {
     // 處理episodeList的data
     if (json.i("episodeList")) {
-      f_2 episodeList_data = json.o("episodeList");
+      JsonArray episodeList_data = json.o("episodeList");
       if (episodeList_data == null) {
         return;
       }
@@ -59,11 +59,11 @@ public class BasePoster {
       for (int i = 0; i < episodeList_data_num; i++) {
         try {
           if (episodeList_data.a(i) == null) {
-            throw new g_2("Episode list is null");
+            throw new JsonException("Episode list is null");
           }
 
-          if (episodeList_data.a(i) instanceof j_2) {
-            episodeList.add(new Episode((j_2) episodeList_data.a(i)));
+          if (episodeList_data.a(i) instanceof ApiResponse) {
+            episodeList.add(new Episode((ApiResponse) episodeList_data.a(i)));
           } else {
             Logger.error(tag, "Episode list is not a JSONObject , so it cannot be cast to JSONObject.");
           }
@@ -76,10 +76,10 @@ public class BasePoster {
   }
 
 
-  protected void parseAwards(ArrayList<Award> awardList, j_2 json) {
+  protected void parseAwards(ArrayList<Award> awardList, ApiResponse json) {
     // 處理awardsList中的data
     if (json.i("awardsList")) {
-      f_2 awardsList = json.o("awardsList");
+      JsonArray awardsList = json.o("awardsList");
       if (awardsList == null) {
         return;
       }
@@ -88,11 +88,11 @@ public class BasePoster {
       for (int i = 0; i < awardNum; i++) {
         try {
           if (awardsList.a(i) == null) {
-            throw new g_2("Award list is null");
+            throw new JsonException("Award list is null");
           }
 
-          if (awardsList.a(i) != null && awardsList.a(i) instanceof j_2) {
-            awardList.add(new Award((j_2) awardsList.a(i)));
+          if (awardsList.a(i) != null && awardsList.a(i) instanceof ApiResponse) {
+            awardList.add(new Award((ApiResponse) awardsList.a(i)));
           } else {
             Logger.error(tag, "Award list is not a JSONObject , so it cannot be cast to JSONObject.");
           }
@@ -104,12 +104,12 @@ public class BasePoster {
   }
 
   /**
-   * Here a non-j_2 element throws into the catch. It is still logged and skipped, like a null one.
+   * Here a non-ApiResponse element throws into the catch. It is still logged and skipped, like a null one.
    */
-  protected void parseArtists(ArrayList<Artist> artistList, j_2 json) {
+  protected void parseArtists(ArrayList<Artist> artistList, ApiResponse json) {
     // 處理artistList中的data
     if (json.i("artistList")) {
-      f_2 artistList_data = json.o("artistList");
+      JsonArray artistList_data = json.o("artistList");
       if (artistList_data == null) {
         return;
       }
@@ -117,13 +117,13 @@ public class BasePoster {
       for (int i = 0; i < artistNum; i++) {
         try {
           if (artistList_data.a(i) == null) {
-            throw new g_2("Artist list is null");
+            throw new JsonException("Artist list is null");
           }
 
-          if (artistList_data.a(i) != null && artistList_data.a(i) instanceof j_2) {
-            artistList.add(new Artist((j_2) artistList_data.a(i)));
+          if (artistList_data.a(i) != null && artistList_data.a(i) instanceof ApiResponse) {
+            artistList.add(new Artist((ApiResponse) artistList_data.a(i)));
           } else {
-            throw new g_2("Artist list is not a JSONObject , so it cannot be cast to JSONObject.");
+            throw new JsonException("Artist list is not a JSONObject , so it cannot be cast to JSONObject.");
           }
         } catch (Exception e) {
           Logger.error(tag, "Artist parser error. exception = " + CommonUtils.formatStackTrace(e));
@@ -132,11 +132,11 @@ public class BasePoster {
     }
   }
 
-  protected void parseCategories(ArrayList<MovieCategory> categoryList, j_2 json) {
+  protected void parseCategories(ArrayList<MovieCategory> categoryList, ApiResponse json) {
 
     if (json.i("categoryList")) {
       // 處理categories中的data
-      f_2 categoryList_data = json.o("categoryList");
+      JsonArray categoryList_data = json.o("categoryList");
       if (categoryList_data == null) {
         return;
       }
@@ -146,13 +146,13 @@ public class BasePoster {
       for (int i = 0; i < categoryLength; i++) {
         try {
           if (categoryList_data.a(i) == null) {
-            throw new g_2("Category list is null");
+            throw new JsonException("Category list is null");
           }
 
-          if (categoryList_data.a(i) != null && categoryList_data.a(i) instanceof j_2) {
-            categoryList.add(new MovieCategory((j_2) categoryList_data.a(i)));
+          if (categoryList_data.a(i) != null && categoryList_data.a(i) instanceof ApiResponse) {
+            categoryList.add(new MovieCategory((ApiResponse) categoryList_data.a(i)));
           } else {
-            throw new g_2("Category list is not a JSONObject , so it cannot be cast to JSONObject.");
+            throw new JsonException("Category list is not a JSONObject , so it cannot be cast to JSONObject.");
           }
         } catch (Exception e) {
           Logger.error(tag, "Category parser error. exception  = " + CommonUtils.formatStackTrace(e));
@@ -164,10 +164,10 @@ public class BasePoster {
   /**
    * Same per-element rule as parseArtists.
    */
-  protected void parseContentTags(ArrayList<ContentTag> contentTagList, j_2 json) {
+  protected void parseContentTags(ArrayList<ContentTag> contentTagList, ApiResponse json) {
     // 處理contentTags中的data
     if (json.i("contentTagList")) {
-      f_2 contentTagList_data = json.o("contentTagList");
+      JsonArray contentTagList_data = json.o("contentTagList");
       if (contentTagList_data == null) {
         return;
       }
@@ -176,13 +176,13 @@ public class BasePoster {
       for (int i = 0; i < contentTagNum; i++) {
         try {
           if (contentTagList_data.a(i) == null) {
-            throw new g_2("Content tag list is null");
+            throw new JsonException("Content tag list is null");
           }
 
-          if (contentTagList_data.a(i) instanceof j_2) {
-            contentTagList.add(new ContentTag((j_2) contentTagList_data.a(i)));
+          if (contentTagList_data.a(i) instanceof ApiResponse) {
+            contentTagList.add(new ContentTag((ApiResponse) contentTagList_data.a(i)));
           } else {
-            throw new g_2("Content tag is not a JSONObject , so it cannot be cast to JSONObject.");
+            throw new JsonException("Content tag is not a JSONObject , so it cannot be cast to JSONObject.");
           }
         } catch (Exception e) {
           Logger.error(tag, "Content tag parser error. exception = " + CommonUtils.formatStackTrace(e));
@@ -195,10 +195,10 @@ public class BasePoster {
    * Always returns the same list that was passed in, including on the early return when the array
    * is null.
    */
-  protected ArrayList<FinalPlay> parseFinalPlays(ArrayList<FinalPlay> finalPlayList, j_2 json) {
+  protected ArrayList<FinalPlay> parseFinalPlays(ArrayList<FinalPlay> finalPlayList, ApiResponse json) {
     // 處理finalPlay中的data
     if (json.i("finalPlayList")) {
-      f_2 finalPlayList_data = json.o("finalPlayList");
+      JsonArray finalPlayList_data = json.o("finalPlayList");
       if (finalPlayList_data == null) {
         return finalPlayList;
       }
@@ -207,13 +207,13 @@ public class BasePoster {
       for (int i = 0; i < finalPlayNum; i++) {
         try {
           if (finalPlayList_data.a(i) == null) {
-            throw new g_2("Final play list is null");
+            throw new JsonException("Final play list is null");
           }
 
-          if (finalPlayList_data.a(i) != null && finalPlayList_data.a(i) instanceof j_2) {
+          if (finalPlayList_data.a(i) != null && finalPlayList_data.a(i) instanceof ApiResponse) {
             finalPlayList.add(new FinalPlay(finalPlayList_data.o(i)));
           } else {
-            throw new g_2("Final play list is not a JSONObject , so it cannot be cast to JSONObject.");
+            throw new JsonException("Final play list is not a JSONObject , so it cannot be cast to JSONObject.");
           }
         } catch (Exception e) {
           Logger.error(tag, "Final play tag parser error. exception = " + CommonUtils.formatStackTrace(e));
@@ -228,10 +228,10 @@ public class BasePoster {
    * Any non-null element is turned into text with String.valueOf, so a number like 12 is stored as
    * "12". Null elements are logged and skipped.
    */
-  protected void parsePropertyTags(ArrayList<String> propertyTagList, j_2 json) {
+  protected void parsePropertyTags(ArrayList<String> propertyTagList, ApiResponse json) {
     // 處理propertyTags中的data
     if (json.i("propertyTagList")) {
-      f_2 propertyTagList_data = json.o("propertyTagList");
+      JsonArray propertyTagList_data = json.o("propertyTagList");
       if (propertyTagList_data == null) {
         return;
       }
@@ -240,7 +240,7 @@ public class BasePoster {
       for (int i = 0; i < propertyTagNum; i++) {
         try {
           if (propertyTagList_data.a(i) == null) {
-            throw new g_2("Property tag list is null");
+            throw new JsonException("Property tag list is null");
           }
           propertyTagList.add(String.valueOf(propertyTagList_data.a(i)));
         } catch (Exception e) {
@@ -254,10 +254,10 @@ public class BasePoster {
   /**
    * Same conversion rule as parsePropertyTags.
    */
-  protected void parsePaymentTags(ArrayList<String> paymentTagList, j_2 json) {
+  protected void parsePaymentTags(ArrayList<String> paymentTagList, ApiResponse json) {
     // 處理paymentTags中的data
     if (json.i("paymentTagList")) {
-      f_2 paymentTagList_data = json.o("paymentTagList");
+      JsonArray paymentTagList_data = json.o("paymentTagList");
       if (paymentTagList_data == null) {
         return;
       }
@@ -266,7 +266,7 @@ public class BasePoster {
       for (int i = 0; i < paymentTagNum; i++) {
         try {
           if (paymentTagList_data.a(i) == null) {
-            throw new g_2("Payment tag list is null");
+            throw new JsonException("Payment tag list is null");
           }
           paymentTagList.add(String.valueOf(paymentTagList_data.a(i)));
         } catch (Exception e) {
@@ -278,13 +278,13 @@ public class BasePoster {
 
   /**
    * A null element is only logged here, not thrown. It then fails both type checks, reaches the
-   * else branch and is skipped. String elements go through the j_2 String constructor before
+   * else branch and is skipped. String elements go through the ApiResponse String constructor before
    * becoming a VideoPoster.
    */
-  protected void parseRelated(ArrayList<VideoPoster> relatedList, j_2 json) {
+  protected void parseRelated(ArrayList<VideoPoster> relatedList, ApiResponse json) {
     Logger.debug(tag, "processRelated toJson videoContent:" + json.toString());
     if (json.i("relatedList")) {
-      f_2 relatedList_data = json.o("relatedList");
+      JsonArray relatedList_data = json.o("relatedList");
       if (relatedList_data == null) {
         return;
       }
@@ -296,12 +296,12 @@ public class BasePoster {
             Logger.error(tag, "processRelated Related poster list is null");
           }
 
-          if (relatedList_data.a(j) instanceof j_2) {
-            VideoPoster relatedPoster_elm = new VideoPoster((j_2) relatedList_data.a(j));
+          if (relatedList_data.a(j) instanceof ApiResponse) {
+            VideoPoster relatedPoster_elm = new VideoPoster((ApiResponse) relatedList_data.a(j));
             relatedList.add(relatedPoster_elm);
             Logger.debug(tag, "processRelated toJson videoContent JSONObject videoPoster:" + relatedPoster_elm.toString());
           } else if (relatedList_data.a(j) instanceof String) {
-            j_2 r = new j_2((String) relatedList_data.a(j));
+            ApiResponse r = new ApiResponse((String) relatedList_data.a(j));
             VideoPoster videoContent = new VideoPoster(r);
             relatedList.add(videoContent);
             Logger.debug(tag, "processRelated toJson videoContent String videoPoster:" + relatedList.get(j).toString());
@@ -320,9 +320,9 @@ public class BasePoster {
    * Failures are dropped without any log. A null element or a failing conversion leaves that
    * trailer out and the loop continues.
    */
-  protected void parseTrailers(ArrayList<TrailerPoster> selectedTrailerPoster, j_2 json) {
+  protected void parseTrailers(ArrayList<TrailerPoster> selectedTrailerPoster, ApiResponse json) {
     if (json.i("trailerList")) {
-      f_2 trailerList = json.o("trailerList");
+      JsonArray trailerList = json.o("trailerList");
       if (trailerList == null) {
         return;
       }
@@ -330,10 +330,10 @@ public class BasePoster {
       for (int j = 0; j < trailerNum; j++) {
         try {
           if (trailerList.a(j) == null) {
-            throw new g_2("Trailer list is null");
+            throw new JsonException("Trailer list is null");
           }
 
-          j_2 trailerList_elm = trailerList.f(j);
+          ApiResponse trailerList_elm = trailerList.f(j);
           TrailerPoster trailerElmContent = new TrailerPoster(trailerList_elm);
           selectedTrailerPoster.add(trailerElmContent);
         } catch (Exception e) {
@@ -347,10 +347,10 @@ public class BasePoster {
    * Reads the same "trailerList" key as parseTrailers, but builds VideoPoster objects with the
    * String handling of parseRelated.
    */
-  protected void parseTrailerRelated(ArrayList<VideoPoster> relatedTrailerList, j_2 json) {
+  protected void parseTrailerRelated(ArrayList<VideoPoster> relatedTrailerList, ApiResponse json) {
     Logger.debug(tag, "processTrailerRelated toJson videoContent:" + json.toString());
     if (json.i("trailerList")) {
-      f_2 currentRelated = json.o("trailerList");
+      JsonArray currentRelated = json.o("trailerList");
       if (currentRelated == null) {
         return;
       }
@@ -362,12 +362,12 @@ public class BasePoster {
             Logger.error(tag, "processTrailerRelated Related Trailer poster list is null");
           }
 
-          if (currentRelated.a(j) instanceof j_2) {
-            VideoPoster relatedPoster_elm = new VideoPoster((j_2) currentRelated.a(j));
+          if (currentRelated.a(j) instanceof ApiResponse) {
+            VideoPoster relatedPoster_elm = new VideoPoster((ApiResponse) currentRelated.a(j));
             relatedTrailerList.add(relatedPoster_elm);
             Logger.debug(tag, "processTrailerRelated toJson videoContent JSONObject videoPoster:" + relatedPoster_elm.toString());
           } else if (currentRelated.a(j) instanceof String) {
-            j_2 r = new j_2((String) currentRelated.a(j));
+            ApiResponse r = new ApiResponse((String) currentRelated.a(j));
             VideoPoster videoContent = new VideoPoster(r);
             relatedTrailerList.add(videoContent);
             Logger.debug(tag, "processTrailerRelated toJson videoContent String videoPoster:" + relatedTrailerList.get(j).toString());
@@ -385,30 +385,30 @@ public class BasePoster {
    * Never throws. A null array returns the list untouched. An empty array or a null list is logged
    * and returned before clear(), so old contents stay. Otherwise the list is rebuilt from scratch.
    */
-  protected ArrayList<Program> parsePrograms(ArrayList<Program> chProgramsList, j_2 json) {
+  protected ArrayList<Program> parsePrograms(ArrayList<Program> chProgramsList, ApiResponse json) {
     try {
-      f_2 jsonArray = json.o("programList");
+      JsonArray jsonArray = json.o("programList");
       if (jsonArray == null) {
         return chProgramsList;
       }
 
       int jsonArrayLength = jsonArray.a();
       if (jsonArrayLength == 0) {
-        throw new g_2("Response data length is zero.");
+        throw new JsonException("Response data length is zero.");
       }
 
       if (chProgramsList == null) {
-        throw new g_2("Program list is null.");
+        throw new JsonException("Program list is null.");
       }
       chProgramsList.clear();
 
       for (int i = 0; i < jsonArrayLength; i++) {
-        // Null and non-j_2 entries are skipped without a log.
-        if (jsonArray.a(i) == null || !(jsonArray.a(i) instanceof j_2)) {
+        // Null and non-ApiResponse entries are skipped without a log.
+        if (jsonArray.a(i) == null || !(jsonArray.a(i) instanceof ApiResponse)) {
           continue;
         }
 
-        j_2 jsonobj = (j_2) jsonArray.a(i);
+        ApiResponse jsonobj = (ApiResponse) jsonArray.a(i);
         Program program = new Program(jsonobj);
 
         // keep a program if it ends at 00:00 or its start/end time passes the range check
@@ -420,7 +420,7 @@ public class BasePoster {
           chProgramsList.add(program);
         }
       }
-    } catch (g_2 e) {
+    } catch (JsonException e) {
       Logger.error(tag, "get ProgramList error. JSONException = " + e);
     } catch (Exception e) {
       Logger.error(tag, "get ProgramList error. exception = " + CommonUtils.formatStackTrace(e));

@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.Object;
 
 import android.widget.ImageView;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.Tool.Logger;
 
@@ -54,7 +54,7 @@ public class DeviceInfo {
   /**
    * deviceInfo must not be null. All four fields are overwritten, replacing the "" defaults.
    */
-  public DeviceInfo(j_2 deviceInfo) {
+  public DeviceInfo(ApiResponse deviceInfo) {
     this.deviceId = deviceInfo.r("deviceId");
     this.deviceName = deviceInfo.r("deviceName");
     this.deviceModel = deviceInfo.r("deviceModel");

@@ -3,7 +3,7 @@ package net.drarevex.fetvod.tv.Object;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import api.response.ApiResponse;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;

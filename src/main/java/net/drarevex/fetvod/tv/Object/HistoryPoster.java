@@ -1,6 +1,6 @@
 package net.drarevex.fetvod.tv.Object;
 
-import api.response.ApiResponse;
+import lib.json.ApiResponse;
 
 public class HistoryPoster extends Poster {
     String tag5 = HistoryPoster.class.getSimpleName();

@@ -8,7 +8,7 @@ public class ReviewInfo {
      * Both empty-string defaults are overwritten here by the values read from data under these
      * keys.
      */
-    public ReviewInfo(i.c.j_2 data) {
+    public ReviewInfo(lib.json.ApiResponse data) {
         this.reviewerName = data.r("reviewerName");
         this.detail = data.r("detail");
     }

@@ -3,7 +3,7 @@ package net.drarevex.fetvod.tv.Object;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
 
@@ -19,7 +19,7 @@ public class TrailerPoster implements Parcelable {
   public int duration = 0;
   String tag = TrailerPoster.class.getSimpleName();
 
-  public TrailerPoster(j_2 trailerContent) {
+  public TrailerPoster(ApiResponse trailerContent) {
     if (trailerContent != null) {
       contentId = trailerContent.n("contentId");
       contentType = trailerContent.n("contentType");

@@ -28,7 +28,7 @@ class BookActionCallback extends ContentBookingApi {
     }
 
     @Override
-    protected void onSuccess(i.c.j_2 response) {
+    protected void onSuccess(lib.json.ApiResponse response) {
         Logger.d(DetailFragment.TAG, "book response :" + response);
         String oldTitle;
         String newTitle;

@@ -14,8 +14,8 @@ import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.Tool.MessageDialog;
 import net.drarevex.fetvod.tv.api.ContentGetApi;
 
-import i.c.g_2;
-import i.c.j_2;
+import lib.json.JsonException;
+import lib.json.ApiResponse;
 
 /**
  * Handles the content detail response for a DetailFragment. On success it fills the fragment's
@@ -43,7 +43,7 @@ class ContentDataCallback extends ContentGetApi {
     }
 
     @Override
-    protected void onSuccess(j_2 json) {
+    protected void onSuccess(ApiResponse json) {
         // A detached fragment has no activity, so the response is dropped rather than touching
         // views.
         if(detailFragment.getActivity() == null) {
@@ -52,7 +52,7 @@ class ContentDataCallback extends ContentGetApi {
 
         try {
             if(json == null) {
-                throw new g_2("Json Object is null.");
+                throw new JsonException("Json Object is null.");
             }
             Logger.debug(detailFragment.TAG, "getContentData response:"+json.toString());
 

@@ -207,7 +207,7 @@ public class DetailFragment extends nc {
         int isMature = videoContent.getRating();
         try {
             String json = UserPrefs.getParentChildLock(getActivity());
-            i.c.f_2 jsonArray = new i.c.f_2(json);
+            lib.json.JsonArray jsonArray = new lib.json.JsonArray(json);
             int level = -1;
             // level ends as the index of the last entry whose "switchSet" check passes. It stays
             // -1 when the list is empty or none pass, and -1 or any index above 4 matches no case,
@@ -288,7 +288,7 @@ public class DetailFragment extends nc {
         // the same action again.
         intent.removeExtra(DetialActivity.actionExtraKey);
         try {
-            i.c.j_2 data = new i.c.j_2(posterString);
+            lib.json.ApiResponse data = new lib.json.ApiResponse(posterString);
             contentPoster = new Poster(data);
             Logger.debug(TAG, "getContentData poster:" + contentPoster.toString());
 
@@ -304,7 +304,7 @@ public class DetailFragment extends nc {
 
             loadAllEpisodeRows();
 
-        } catch (i.c.g_2 e) {
+        } catch (lib.json.JsonException e) {
             Logger.error(TAG, "" + CommonUtils.formatStackTrace(e));
         }catch ( NullPointerException npe ) {
             Logger.error(TAG, "" + CommonUtils.formatStackTrace(npe));
@@ -327,10 +327,10 @@ public class DetailFragment extends nc {
                     // The first poster of the current episode row serves as the template. An empty
                     // row or a JSON failure falls back to the content's own poster.
                     Poster episodePost = (Poster) episodeSelectAdapter.a(0);
-                    i.c.j_2 data = new i.c.j_2(episodePost.toJsonString());
+                    lib.json.ApiResponse data = new lib.json.ApiResponse(episodePost.toJsonString());
                     ret = new Poster(data);
 
-                } catch (IndexOutOfBoundsException | i.c.g_2 ex) {
+                } catch (IndexOutOfBoundsException | lib.json.JsonException ex) {
                     ret = videoContent.toPoster();
                 }
                 // "%1d" is replaced as plain text, not formatted, so the episode name may be any

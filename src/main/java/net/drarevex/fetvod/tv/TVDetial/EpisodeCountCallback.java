@@ -6,7 +6,7 @@ import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.api.EpisodeList;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 /**
  * Sets the fragment's episodeNumber from the list count, then always calls loadEpisodePage, on
@@ -32,7 +32,7 @@ class EpisodeCountCallback extends EpisodeList {
     }
 
     @Override
-    protected void onSuccess(j_2 json) {
+    protected void onSuccess(ApiResponse json) {
         Logger.debug(detailFragment.TAG, "AllEpisodeRows EpisodeListGetAPI onSuccess:" + json);
         try {
             if(json == null) {

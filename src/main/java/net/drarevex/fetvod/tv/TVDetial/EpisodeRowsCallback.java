@@ -14,8 +14,8 @@ import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.api.EpisodeList;
 
-import i.c.f_2;
-import i.c.j_2;
+import lib.json.JsonArray;
+import lib.json.ApiResponse;
 
 /**
  * Fills the given row adapter with one page of episode posters and caches the first list built for
@@ -74,11 +74,11 @@ class EpisodeRowsCallback extends EpisodeList {
     }
 
     @Override
-    protected void onSuccess(j_2 json) {
-        f_2 response = null;
+    protected void onSuccess(ApiResponse json) {
+        JsonArray response = null;
         int len = 0;
         int i = 0;
-        j_2 json_obj = null;
+        ApiResponse json_obj = null;
         Episode episode = null;
         Poster poster_obj = null;
 
@@ -101,7 +101,7 @@ class EpisodeRowsCallback extends EpisodeList {
             try {
                 len = response.a();
                 for(i = 0; i < len; ++i) {
-                    json_obj = (j_2)response.j(i);
+                    json_obj = (ApiResponse)response.j(i);
                     episode = new Episode(json_obj);
                     Logger.debug(detailFragment.TAG, "EpisodeListGetAPI PlayDrama episode Episode:" + episode.toString());
 

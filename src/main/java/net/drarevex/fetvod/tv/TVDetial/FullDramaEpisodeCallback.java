@@ -9,8 +9,8 @@ import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.api.EpisodeList;
 
-import i.c.f_2;
-import i.c.j_2;
+import lib.json.JsonArray;
+import lib.json.ApiResponse;
 
 /**
  * Fetches the episode list and plays its first entry. It goes through the parental-lock dialog
@@ -35,11 +35,11 @@ class FullDramaEpisodeCallback extends EpisodeList {
     }
 
     @Override
-    protected void onSuccess(j_2 json) {
-        f_2 response = null;
+    protected void onSuccess(ApiResponse json) {
+        JsonArray response = null;
         int len = 0;
         int i = 0;
-        j_2 json_obj = null;
+        ApiResponse json_obj = null;
         Episode episode = null;
         Poster poster_obj = null;
 
@@ -56,7 +56,7 @@ class FullDramaEpisodeCallback extends EpisodeList {
                 Logger.debug(detailFragment.TAG, "20191018 FullDramaPlay len:" + len);
                 // Only the first episode of the list is played
                 for(i = 0; i < 1; ++i) {
-                    json_obj = (j_2)response.j(i);
+                    json_obj = (ApiResponse)response.j(i);
                     episode = new Episode(json_obj);
                     Logger.debug(detailFragment.TAG, "EpisodeListGetAPI PlayDrama episode Episode:" + episode.toString());
 

@@ -9,8 +9,8 @@ import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.api.TrailerListLoader;
 
-import i.c.f_2;
-import i.c.j_2;
+import lib.json.JsonArray;
+import lib.json.ApiResponse;
 
 /**
  * Appends one page of trailers to the fragment's videoPosters. It always continues with
@@ -37,12 +37,12 @@ class TrailerListCallback extends TrailerListLoader {
     }
 
     @Override
-    protected void onSuccess(j_2 json) {
-        f_2 response = null;
+    protected void onResponse(ApiResponse json) {
+        JsonArray response = null;
         VideoPoster videoPoster = null;
         int size = 0;
         int i = 0;
-        j_2 json_obj = null;
+        ApiResponse json_obj = null;
 
         Logger.debug(detailFragment.TAG, "20200131 EpisodeListGetAPI TrailerList response:" + json);
         if(json != null) {
@@ -59,10 +59,10 @@ class TrailerListCallback extends TrailerListLoader {
 
 
                 for (i = 0; i < size; ++i) {
-                    // Null entries and entries that are not j_2 are skipped, so fewer than size
+                    // Null entries and entries that are not ApiResponse are skipped, so fewer than size
                     // posters may be added.
-                    if (response.a(i) != null && response.a(i) instanceof j_2) {
-                        json_obj = (j_2) response.a(i);
+                    if (response.a(i) != null && response.a(i) instanceof ApiResponse) {
+                        json_obj = (ApiResponse) response.a(i);
 
                         videoPoster = new VideoPoster(json_obj);
                         videoPoster.chineseName = title;

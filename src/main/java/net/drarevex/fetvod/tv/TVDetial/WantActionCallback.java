@@ -32,7 +32,7 @@ class WantActionCallback extends MemberMarkApi {
     }
 
     @Override
-    protected void onSuccess(i.c.j_2 response) {
+    protected void onSuccess(lib.json.ApiResponse response) {
         Logger.d(DetailFragment.TAG, "want response :" + response);
         String oldTitle;
         String newTitle;

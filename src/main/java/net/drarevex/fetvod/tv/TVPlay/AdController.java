@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.TVPlay.Ui.NextEpisodeAnimation;
@@ -132,8 +132,8 @@ class AdController extends Handler {
             case 13:
                 Logger.error(this.activity.TAG14, "PLAYERERROR:" + msg.obj.toString());
                 // A structured error gets a dialog that reports the error when it is dismissed
-                if (msg.obj instanceof j_2) {
-                    j_2 response = (j_2) msg.obj;
+                if (msg.obj instanceof ApiResponse) {
+                    ApiResponse response = (ApiResponse) msg.obj;
                     // Only message, eventId and param1 are used; param2 is read and discarded.
                     String control = response.r("message");
                     int eventId = response.n("eventId");

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import i.c.f_2;
-import i.c.g_2;
-import i.c.j_2;
+import lib.json.JsonArray;
+import lib.json.JsonException;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.Object.Poster;
 import net.drarevex.fetvod.tv.TVDetial.Object.VideoPoster;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
@@ -26,16 +26,16 @@ class ChannelListRequest extends ChannelListApi {
     }
 
     @Override
-    protected void onSuccess(j_2 response) {
+    protected void onSuccess(ApiResponse response) {
         Logger.debug(TVPlayFragment.LOG_TAG, "20210408 live ChannelListAPI response:" + response);
 
-        f_2 array = null;
+        JsonArray array = null;
         try {
             array = response.o("channelList");
             // A missing "channelList" throws into the catch below. The channel list is then never
             // set and the switch task is left as it was.
             if (array == null) {
-                throw new g_2("Json Object is null.");
+                throw new JsonException("Json Object is null.");
             }
 
             // 解析電子節目表內容

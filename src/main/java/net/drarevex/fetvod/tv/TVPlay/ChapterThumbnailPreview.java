@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import i.c.f_2;
-import i.c.g_2;
-import i.c.j_2;
+import lib.json.JsonArray;
+import lib.json.JsonException;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.TVPlay.Thumbnail.ThumbnailPreview;
 import net.drarevex.fetvod.tv.TVPlay.model.MediaOption;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
@@ -25,14 +25,14 @@ class ChapterThumbnailPreview extends ThumbnailPreview {
     }
 
     @Override
-    public void setChapters(f_2 chapterList) {
+    public void bindListener(JsonArray chapterList) {
         Logger.debug(controller.activity.TAG14, "getPositionChapter chapterList:" + chapterList);
         controller.activity.chapterList = chapterList;
         // playerProgress is static and may be null; the menu is refreshed only when it exists.
         if (TVPlayActivityBase.playerProgress != null) {
             TVPlayActivityBase.playerProgress.notifyMenuChanged(controller.activity.playType);
         }
-        f_2 cuePoints = controller.activity.getChapterList();
+        JsonArray cuePoints = controller.activity.getChapterList();
         int cuePointsLength = cuePoints.a();
         // The list and both posters are rebuilt on every call, so earlier cue points never linger;
         // with zero cue points both posters stay fresh and unfilled.
@@ -41,7 +41,7 @@ class ChapterThumbnailPreview extends ThumbnailPreview {
         controller.activity.currentPoster = new MediaOption();
         for (int i = 0; i < cuePointsLength; i++) {
             try {
-                j_2 cuePoint = cuePoints.f(i);
+                ApiResponse cuePoint = cuePoints.f(i);
                 // Scaled by 1000 as an int: a timePosition of 12 is stored as 12000.
                 int timePosition = cuePoint.n("timePosition") * 1000;
                 String description = cuePoint.r("description");
@@ -69,7 +69,7 @@ class ChapterThumbnailPreview extends ThumbnailPreview {
                     controller.activity.currentPoster.index = timePosition;
                     controller.activity.currentPoster.detail = url;
                 }
-            } catch (g_2 e) {
+            } catch (JsonException e) {
                 Logger.error(controller.activity.TAG14, "" + CommonUtils.formatStackTrace(e));
             }
         }

@@ -40,7 +40,7 @@ public class FrontPagePlayer extends RelativeLayout implements OnKeyListener {
     RelativeLayout youtubeLayout;
     ProgressBar progressBar;
     Context context;
-    i.c.j_2 streamResponse;
+    lib.json.ApiResponse streamResponse;
     MediaInfo mediaInfo;
     private final int retryLimit = 20;
     public boolean enabled = false;
@@ -356,7 +356,7 @@ public class FrontPagePlayer extends RelativeLayout implements OnKeyListener {
         playerHandler.sendEmptyMessageDelayed(4, 500L);
     }
 
-    private void startLiveProgram(final Poster poster, final i.c.j_2 streamResponse) {
+    private void startLiveProgram(final Poster poster, final lib.json.ApiResponse streamResponse) {
         Logger.debug(logTag, "2019GH callLiveProgram:" + poster.toString() + " \n streamResponse:" + streamResponse);
         // The callback does its work on construction; the instance is not kept.
         new LiveProgramCallback(this, context, poster, streamResponse);
@@ -399,12 +399,12 @@ public class FrontPagePlayer extends RelativeLayout implements OnKeyListener {
                         eventChannel = SettingsPrefs.getOriginalHomeDash(context);
                     }
                 }
-                streamResponse = new i.c.j_2();
+                streamResponse = new lib.json.ApiResponse();
 
                 streamResponse.c("streaming", eventChannel);
             } catch (NullPointerException ex) {
                 Logger.error(logTag, "2019GH eventChannel:" + CommonUtils.formatStackTrace(ex));
-            } catch (i.c.g_2 e) {
+            } catch (lib.json.JsonException e) {
                 Logger.error(logTag, "2019GH eventChannel:" + CommonUtils.formatStackTrace(e));
             }
             startLiveProgram(poster, streamResponse);

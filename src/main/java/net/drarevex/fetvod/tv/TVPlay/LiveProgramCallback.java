@@ -5,9 +5,9 @@ import android.content.Intent;
 
 import java.util.ArrayList;
 
-import i.c.f_2;
-import i.c.g_2;
-import i.c.j_2;
+import lib.json.JsonArray;
+import lib.json.JsonException;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.Object.Poster;
 import net.drarevex.fetvod.tv.TVDetial.Object.VideoContent;
@@ -25,9 +25,9 @@ import net.drarevex.fetvod.tv.util.SessionCache;
 class LiveProgramCallback extends ChannelListApi {
     final Poster poster;
     final FrontPagePlayer player;
-    final j_2 streamResponse;
+    final ApiResponse streamResponse;
 
-    LiveProgramCallback(FrontPagePlayer frontPagePlayer, Context context, Poster poster2, j_2 apiResponse) {
+    LiveProgramCallback(FrontPagePlayer frontPagePlayer, Context context, Poster poster2, ApiResponse apiResponse) {
         this.player = frontPagePlayer;
         this.poster = poster2;
         this.streamResponse = apiResponse;
@@ -35,7 +35,7 @@ class LiveProgramCallback extends ChannelListApi {
     }
 
     @Override
-    protected void onSuccess(j_2 apiResponse) {
+    protected void onSuccess(ApiResponse apiResponse) {
         // Set before the response is checked, so it holds even when the list cannot be read.
         AppController.pendingCode = 4;
         Intent intent = new Intent(this.player.context, TVPlayActivity.class);
@@ -47,12 +47,12 @@ class LiveProgramCallback extends ChannelListApi {
         int currentPosition = 0;
         try {
             if (apiResponse == null) {
-                throw new g_2("2019GH ChannelListAPI channelResponse is null.");
+                throw new JsonException("2019GH ChannelListAPI channelResponse is null.");
             }
             Logger.error(FrontPagePlayer.logTag, "2019GH ChannelListAPI channelResponse:" + apiResponse);
-            f_2 array = apiResponse.o("channelList");
+            JsonArray array = apiResponse.o("channelList");
             if (array == null) {
-                throw new g_2("contentList is null.channelResponse no has channelList.");
+                throw new JsonException("contentList is null.channelResponse no has channelList.");
             }
             if (array != null) {
                 for (int i = 0; i < array.a(); i++) {
@@ -82,11 +82,11 @@ class LiveProgramCallback extends ChannelListApi {
                     }
                 }
             }
-            // Reached only when the list was read. On a g_2 error, relatedList keeps its earlier
+            // Reached only when the list was read. On a JsonException error, relatedList keeps its earlier
             // value and the activity still starts.
             this.poster.relatedList = jsonList;
             Logger.debug(FrontPagePlayer.logTag, "2019GH ChannelListAPI liveRelatedList : " + jsonList);
-        } catch (g_2 e) {
+        } catch (JsonException e) {
             Logger.error(FrontPagePlayer.logTag, "ChannelListAPI liveRelatedList : " + CommonUtils.formatStackTrace(e));
         }
         VideoContent toVideoContent = this.poster.toVideoContent();

@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.TVPlay;
 
 import android.content.Context;
 
-import http.response.ApiResponse;
+import lib.json.ApiResponse;
 
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.Tool.DialogHelper;

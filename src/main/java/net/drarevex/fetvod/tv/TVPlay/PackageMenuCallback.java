@@ -12,8 +12,8 @@ import net.drarevex.fetvod.tv.Tool.PPVExchange.QRBuyMenuListPackage;
 import net.drarevex.fetvod.tv.Tool.PPVExchange.QRBuyPackage;
 import net.drarevex.fetvod.tv.Tool.PPVExchange.QRBuyPackageAdapter;
 import net.drarevex.fetvod.tv.api.PackageMenu;
-import util.json.JsonArray;
-import util.json.JsonObject;
+import lib.json.JsonArray;
+import lib.json.ApiResponse;
 
 /**
  * Collects purchasable packages from the package-menu response, then shows either the purchase
@@ -28,7 +28,7 @@ class PackageMenuCallback extends PackageMenu {
     }
 
     @Override
-    public void onSuccess(JsonObject response) {
+    public void onSuccess(ApiResponse response) {
         super.onSuccess(response);
         ArrayList<QRBuyPackage> packagesList = new ArrayList<>();
         // Parsing failures here are only logged. Packages gathered before the failure are kept.
@@ -44,7 +44,7 @@ class PackageMenuCallback extends PackageMenu {
             int i = 0;
             while (true) {
                 if (i < jsonArrayMenuList.length()) {
-                    JsonObject apiRes = jsonArrayMenuList.optJsonObject(i);
+                    ApiResponse apiRes = jsonArrayMenuList.optJsonObject(i);
                     // Type 2 entries are added directly. Any other type contributes each entry of
                     // its childList instead.
                     if (new QRBuyMenuListPackage(apiRes).type == 2) {
@@ -55,7 +55,7 @@ class PackageMenuCallback extends PackageMenu {
                         int jsonArrayChidListLen = jsonArrayChildList.length();
                         Logger.debug(this.owner.outer.tag, "20190424 SVOD childList len:" + jsonArrayChidListLen + ",JSON:" + jsonArrayChildList.toString());
                         for (int j = 0; j < jsonArrayChidListLen; j++) {
-                            JsonObject apiResChilComp = jsonArrayChildList.optJsonObject(j);
+                            ApiResponse apiResChilComp = jsonArrayChildList.optJsonObject(j);
                             PlaybackController.addPackagesFromJson(this.owner.outer, packagesList, apiResChilComp);
                         }
                     }

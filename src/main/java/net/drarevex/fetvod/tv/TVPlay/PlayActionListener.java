@@ -7,9 +7,9 @@ import android.widget.ArrayAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.core.ApiResponse;
-import json.core.JsonArray;
-import json.core.JsonException;
+import lib.json.ApiResponse;
+import lib.json.JsonArray;
+import lib.json.JsonException;
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.LeanbackPage.widget.menu.MenuEntry;
 import net.drarevex.fetvod.tv.R;

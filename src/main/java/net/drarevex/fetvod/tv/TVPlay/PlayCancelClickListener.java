@@ -2,14 +2,14 @@ package net.drarevex.fetvod.tv.TVPlay;
 
 import android.view.View;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.Tool.MessageDialog;
 
 class PlayCancelClickListener implements MessageDialog.OnCancelClickListener {
     final PlayerScreen screen;
-    final j_2 response;
+    final ApiResponse response;
 
-    PlayCancelClickListener(PlayerScreen screen, j_2 response) {
+    PlayCancelClickListener(PlayerScreen screen, ApiResponse response) {
         this.screen = screen;
         this.response = response;
     }

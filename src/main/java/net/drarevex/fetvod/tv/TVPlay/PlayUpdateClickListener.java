@@ -2,14 +2,14 @@ package net.drarevex.fetvod.tv.TVPlay;
 
 import android.view.View;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.Tool.MessageDialog;
 
 class PlayUpdateClickListener implements MessageDialog.OnUpdateClickListener {
     final PlayerScreen screen;
-    final j_2 response;
+    final ApiResponse response;
 
-    PlayUpdateClickListener(PlayerScreen screen, j_2 response) {
+    PlayUpdateClickListener(PlayerScreen screen, ApiResponse response) {
         this.screen = screen;
         this.response = response;
     }

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 
-import i.c.f_2;
-import i.c.j_2;
+import lib.json.JsonArray;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.Object.TVDialog;
 import net.drarevex.fetvod.tv.R;
@@ -45,7 +45,7 @@ class PlayerScreen extends StreamGetApi {
     }
 
     @Override
-    protected void onSuccess(j_2 apiResponse) {
+    protected void onSuccess(ApiResponse apiResponse) {
         // The loading dialog is dismissed first, so it also closes when the response is null or a
         // later step throws.
         this.controller.loadingDialog.dismiss();
@@ -131,14 +131,14 @@ class PlayerScreen extends StreamGetApi {
 
     @Override
     @TargetApi(21)
-    protected void onApiError(int i, String str, int i2, j_2 apiResponse) {
+    protected void onApiError(int i, String str, int i2, ApiResponse apiResponse) {
         Logger.error(this.controller.tag, "20191211 FinalPlay StreamGetAPI error:" + str + " code:" + i2 + " ,StreamResponse:" + apiResponse);
         if (this.controller.context != null) {
             // Code 2240 lists exchange packages with the first one preselected. An empty
             // packageList still opens the dialog, with nothing selected.
             if (i2 == 2240) {
                 try {
-                    f_2 array = apiResponse.o("packageList");
+                    JsonArray array = apiResponse.o("packageList");
                     ArrayList arrayList = new ArrayList<>();
                     int i3 = 0;
                     while (true) {

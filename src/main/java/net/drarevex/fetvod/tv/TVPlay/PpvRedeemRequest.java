@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.TVPlay;
 
 import android.content.Context;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.Tool.DialogHelper;
 import net.drarevex.fetvod.tv.Tool.Logger;
@@ -17,7 +17,7 @@ class PpvRedeemRequest extends MonthlyPpvRedeemApi {
     }
 
     @Override
-    protected void onSuccess(j_2 response) {
+    protected void onSuccess(ApiResponse response) {
         Logger.debug(owner.screen.controller.tag, "MonthlyPPVRedeemAPI response:" + response);
         // Constructing the dialog is the only step here; confirming it starts full playback.
         new ExchangeConfirmDialog(this, owner.screen.controller.context);

@@ -16,11 +16,11 @@ import net.drarevex.fetvod.tv.Tool.PPVExchange.QRBuyPackage;
  */
 class PreOrderConfirmClickListener implements MessageDialog.OnUpdateClickListener {
 
-   final i.c.j_2 response;
+   final lib.json.ApiResponse response;
 
    final PurchaseOptionCallback owner;
 
-   PreOrderConfirmClickListener(PurchaseOptionCallback owner, i.c.j_2 response) {
+   PreOrderConfirmClickListener(PurchaseOptionCallback owner, lib.json.ApiResponse response) {
       this.owner = owner;
       this.response = response;
    }

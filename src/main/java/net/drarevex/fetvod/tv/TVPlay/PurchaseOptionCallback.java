@@ -66,7 +66,7 @@ class PurchaseOptionCallback extends PackageMenu {
    }
 
    @Override
-   public void onSuccess(i.c.j_2 data) {
+   public void onSuccess(lib.json.ApiResponse data) {
       super.onSuccess(data);
       // With pre-order, the purchase dialog opens only after the prompt is confirmed. The confirm
       // handler reuses this same response.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.Object.Poster;
 import net.drarevex.fetvod.tv.TVDetial.Object.VideoContent;
 import net.drarevex.fetvod.tv.Tool.Logger;
@@ -20,7 +20,7 @@ class ReplayActivityPlayer extends PlaybackController {
     }
 
     @Override
-    public void onStreamReady(j_2 streamResponse, boolean isRetry) {
+    public void onStreamReady(ApiResponse streamResponse, boolean isRetry) {
         // Base handling runs first. The content is then opened with replayPoster, not the poster
         // given to the superclass.
         super.onStreamReady(streamResponse, isRetry);

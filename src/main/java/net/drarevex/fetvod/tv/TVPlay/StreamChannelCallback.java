@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.TVPlay;
 
 import android.content.Context;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.Tool.DialogHelper;
 import net.drarevex.fetvod.tv.api.PackageBuy;
@@ -20,7 +20,7 @@ class StreamChannelCallback extends PackageBuy {
     }
 
     @Override
-    public void onSuccess(j_2 apiResponse) {
+    public void onSuccess(ApiResponse apiResponse) {
         super.onSuccess(apiResponse);
         new PostStreamRefreshDialog(this, this.listener.controller.context);
     }

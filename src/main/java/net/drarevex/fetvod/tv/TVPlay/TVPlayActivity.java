@@ -53,7 +53,7 @@ public class TVPlayActivity extends TVPlayActivityBase {
 
 
     ProgramDialog scheduler;
-    i.c.f_2    scheduleArray;
+    lib.json.JsonArray    scheduleArray;
 
 
     boolean                    isLowEndDevice    = false;
@@ -483,14 +483,14 @@ public class TVPlayActivity extends TVPlayActivityBase {
             // A cache read failure is logged and leaves videoContent null; onCreate then returns
             // before opening playback.
             String videoContentCache = SessionCache.getVideoContentCache(this);
-            i.c.j_2 videoContentJson = new i.c.j_2(videoContentCache);
+            lib.json.ApiResponse videoContentJson = new lib.json.ApiResponse(videoContentCache);
             videoContent = new VideoContent(videoContentJson);
             Logger.debug(TAG, "toJson videoContent:" + videoContent.toString());
 
         }catch (NullPointerException nex){
             Logger.error(TAG, "toJson videoContent Exception:" + CommonUtils.formatStackTrace(nex));
 
-        }catch (i.c.g_2 jex){
+        }catch (lib.json.JsonException jex){
             Logger.error(TAG,"videoContent Exception:"+CommonUtils.formatStackTrace(jex));
         }
 
@@ -507,7 +507,7 @@ public class TVPlayActivity extends TVPlayActivityBase {
 
         try {
             String posterCache = SessionCache.getPosterCache(this);
-            i.c.j_2 finalPosterJson = new i.c.j_2(posterCache);
+            lib.json.ApiResponse finalPosterJson = new lib.json.ApiResponse(posterCache);
             nextPoster = new Poster(finalPosterJson);
 
             Logger.debug(TAG, "toJson finalPoster eventChannel:" + nextPoster.eventChannel);
@@ -518,7 +518,7 @@ public class TVPlayActivity extends TVPlayActivityBase {
         } catch (NullPointerException nex) {
             Logger.error(TAG, "finalPoster Poster:" + CommonUtils.formatStackTrace(nex));
 
-        } catch (i.c.g_2 jex) {
+        } catch (lib.json.JsonException jex) {
             Logger.error(TAG,"finalPoster Exception:"+CommonUtils.formatStackTrace(jex));
         }
 
@@ -563,12 +563,12 @@ public class TVPlayActivity extends TVPlayActivityBase {
 
         try {
             String strEpisode = getIntent().getStringExtra(EXTRA_EPISODE_LIST);
-            i.c.f_2 jsEpisodes = new i.c.f_2(strEpisode);
+            lib.json.JsonArray jsEpisodes = new lib.json.JsonArray(strEpisode);
             int  episodeNum = jsEpisodes.a();
             Logger.debug(TAG,"gotoPlayActivity episodeNum:"+episodeNum);
             ArrayList<Episode> episodeList = new ArrayList<>();
             for (int i=0; i< episodeNum; i++)
-                episodeList.add(new Episode(new i.c.j_2(jsEpisodes.a(i).toString())));
+                episodeList.add(new Episode(new lib.json.ApiResponse(jsEpisodes.a(i).toString())));
             // Needs a non-null videoContent; otherwise the exception is logged and the episode
             // list is left unset.
             videoContent.setEpisodeList(episodeList);
@@ -577,7 +577,7 @@ public class TVPlayActivity extends TVPlayActivityBase {
             Logger.error(TAG,"episodeNum EPISODELIST:"+CommonUtils.formatStackTrace(nex));
 
 
-        }catch (i.c.g_2 jex){
+        }catch (lib.json.JsonException jex){
             Logger.error(TAG,"episodeNum Exception:"+CommonUtils.formatStackTrace(jex));
         }
 
@@ -608,13 +608,13 @@ public class TVPlayActivity extends TVPlayActivityBase {
 
         try {
 
-            streamResponse = new  i.c.j_2(streamingJson);
+            streamResponse = new  lib.json.ApiResponse(streamingJson);
             loadAudioTracks(streamResponse);
             if(SettingsPrefs.isShowMutileView(this)) {
                 PlayerUtils.bindMultiView(streamResponse, videoContent, nextPoster);
             }
 
-        }catch (NullPointerException | i.c.g_2  ex ){
+        }catch (NullPointerException | lib.json.JsonException  ex ){
         }
 
 
@@ -1247,8 +1247,8 @@ public class TVPlayActivity extends TVPlayActivityBase {
      * position in the response, and if several tracks are marked main, the last one becomes
      * mainAudioTrack.
      */
-    protected  void loadAudioTracks(i.c.j_2 response) {
-        i.c.f_2 json = response.o("trackList");
+    protected  void loadAudioTracks(lib.json.ApiResponse response) {
+        lib.json.JsonArray json = response.o("trackList");
         int  trkLen = json.a();
         Logger.debug(TAG, "AudioTrack track Len :" + trkLen);
         audioTrackList.clear();
@@ -1265,7 +1265,7 @@ public class TVPlayActivity extends TVPlayActivityBase {
      * @param response
      * @param finalPoster
      */
-    protected  void openContent(VideoContent videoContent,i.c.j_2 response,Poster finalPoster) {
+    protected  void openContent(VideoContent videoContent,lib.json.ApiResponse response,Poster finalPoster) {
 
         profileNames = null;
         if (response == null) {
@@ -1383,7 +1383,7 @@ public class TVPlayActivity extends TVPlayActivityBase {
 
                 //下一集資訊
                 try {
-                    i.c.j_2 posterJson = new i.c.j_2(nextPoster.toJson());
+                    lib.json.ApiResponse posterJson = new lib.json.ApiResponse(nextPoster.toJson());
                     poster = new Poster(posterJson);
 
 
@@ -1557,7 +1557,7 @@ public class TVPlayActivity extends TVPlayActivityBase {
         getBasePlayer2().setMediaInfo(mediaInfo);
     }
 
-    protected  void loadSubtitles(i.c.j_2 response) {
+    protected  void loadSubtitles(lib.json.ApiResponse response) {
         Logger.debug(TAG,"setSubtitle");
         try{
             isSubtitleEnabled = response.l("haveSubtitle");
@@ -1565,7 +1565,7 @@ public class TVPlayActivity extends TVPlayActivityBase {
             // stream never carry over.
             subtitleList = new ArrayList<>();
             if(!isSubtitleEnabled) {
-                i.c.f_2 subJson = response.o("subtitleList");
+                lib.json.JsonArray subJson = response.o("subtitleList");
                 int subLen = subJson.a();
                 // The "no show" entry is placed first, and only when at least one subtitle exists
                 // and getMediaInfo() allows it; the listed subtitles then start at index 1.
@@ -1683,7 +1683,7 @@ public class TVPlayActivity extends TVPlayActivityBase {
                 if(TextUtils.isEmpty(programConfig))
                     return;
 
-                i.c.j_2  proResponse = new i.c.j_2(programConfig);
+                lib.json.ApiResponse  proResponse = new lib.json.ApiResponse(programConfig);
                 Program  programEndTime = new Program(proResponse);
 
                 Logger.debug(TAG, "20210408 live setVideoContent LiveSwitchProgramName " + program.getProgramName()+" nowDate==EndTime:("+CommonUtils.isNowInRange(startTime,endTime)+", startDateTime:"+startTime+", endDateTime:"+endTime);
@@ -1713,7 +1713,7 @@ public class TVPlayActivity extends TVPlayActivityBase {
         }catch (NullPointerException ex){
             // Every failure in this method is logged at debug level only.
             Logger.debug(TAG, "0210408 live setVideoContent :" + CommonUtils.formatStackTrace(ex));
-        }catch (i.c.g_2 jex){
+        }catch (lib.json.JsonException jex){
             Logger.debug(TAG, "0210408 live setVideoContent :" + CommonUtils.formatStackTrace(jex));
         }catch (Exception ex){
             Logger.debug(TAG, "0210408 live setVideoContent :" + CommonUtils.formatStackTrace(ex));

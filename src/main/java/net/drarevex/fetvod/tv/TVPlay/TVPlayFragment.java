@@ -602,7 +602,7 @@ public class TVPlayFragment extends Qb {
                     //chapter
                     try {
                         SettingsPrefs.initThumbnail(getActivity());
-                        i.c.f_2 chapterList = ((TVPlayActivity) getActivity()).getChapterList();
+                        lib.json.JsonArray chapterList = ((TVPlayActivity) getActivity()).getChapterList();
 
                         Logger.debug(LOG_TAG, " ThumbnailTool getMovieAction chapter chapterList:" + chapterList);
                         if (chapterList != null) {

@@ -19,11 +19,11 @@ class TrailerStreamCallback extends StreamGetApi {
    }
 
    @Override
-   protected void onApiError(int i, String s, int j, i.c.j_2 response) {
+   protected void onApiError(int i, String s, int j, lib.json.ApiResponse response) {
    }
 
    @Override
-   protected void onSuccess(i.c.j_2 response) {
+   protected void onSuccess(lib.json.ApiResponse response) {
       Logger.debug(FrontPagePlayer.logTag, "20200311 TrailerPoster StreamGetAPI:" + response);
       // The player is made visible before the URL check, so it shows even if playback never
       // starts.

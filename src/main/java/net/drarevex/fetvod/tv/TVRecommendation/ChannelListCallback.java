@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.TVRecommendation;
 
 import android.content.Context;
 
-import json.core.ApiResponse;
+import lib.json.ApiResponse;
 
 import net.drarevex.fetvod.tv.TVRecommendation.channel.RecommendationChannel;
 import net.drarevex.fetvod.tv.api.ChannelListApi;

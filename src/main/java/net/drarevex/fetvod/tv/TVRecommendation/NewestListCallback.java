@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.leanback.widget.o;
 
-import json.core.ApiResponse;
+import lib.json.ApiResponse;
 
 import net.drarevex.fetvod.tv.TVPage.Recommend.feed.MovieRequest;
 import net.drarevex.fetvod.tv.TVRecommendation.channel.RecommendationChannel;

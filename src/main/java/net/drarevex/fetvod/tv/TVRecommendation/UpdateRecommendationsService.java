@@ -16,9 +16,9 @@ import android.os.Build;
 
 import androidx.leanback.widget.o;
 
-import json.core.ApiResponse;
-import json.core.JsonArray;
-import json.core.JsonException;
+import lib.json.ApiResponse;
+import lib.json.JsonArray;
+import lib.json.JsonException;
 
 import java.util.ArrayList;
 

@@ -14,8 +14,8 @@ import net.drarevex.fetvod.tv.TVSearch.object.TagGridRow;
 import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.api.CategorySearchApi;
 
-import json.core.ApiResponse;
-import json.core.JsonArray;
+import lib.json.ApiResponse;
+import lib.json.JsonArray;
 
 /**
  * Lays out category results in rows of fetchLimit posters. The first row is headed by the

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.database.MatrixCursor;
 import android.os.Looper;
 
-import i.c.f_2;
-import i.c.g_2;
-import i.c.j_2;
+import lib.json.JsonArray;
+import lib.json.JsonException;
+import lib.json.ApiResponse;
 
 import net.drarevex.fetvod.tv.Object.Poster;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
@@ -36,15 +36,15 @@ class ChannelListRequest
     }
 
     @Override
-    protected void onSuccess(j_2 response)
+    protected void onSuccess(ApiResponse response)
     {
         // Read outside the try, so a null response is not caught by the handler below.
-        f_2 channelList = response.o("channelList");
+        JsonArray channelList = response.o("channelList");
         Logger.debug(SearchProvider.logTag, "20180515 checkChannelList contentList:" + channelList);
         try
         {
             if (channelList == null) {
-                throw new g_2("Json Object is null.");
+                throw new JsonException("Json Object is null.");
             }
             int len = channelList.a();
             int i = 0;

@@ -2,9 +2,9 @@ package net.drarevex.fetvod.tv.TVSearch;
 
 import android.content.Context;
 
-import i.c.f_2;
-import i.c.g_2;
-import i.c.j_2;
+import lib.json.JsonArray;
+import lib.json.JsonException;
+import lib.json.ApiResponse;
 
 import net.drarevex.fetvod.tv.Object.Poster;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
@@ -26,7 +26,7 @@ class KeywordSearchRequest
     }
 
     @Override
-    protected void onSuccess(j_2 jsonResponse) {
+    protected void onSuccess(ApiResponse jsonResponse) {
         Logger.debug(this.fragment.TAG, "ContentSearchAPI2 response:" + jsonResponse);
         // Dismissed before parsing, so the dialog also closes when the response is bad.
         if (this.fragment.progressDialog != null) {
@@ -34,15 +34,15 @@ class KeywordSearchRequest
         }
         try {
             if (jsonResponse == null) {
-                throw new g_2("Json Object is null.");
+                throw new JsonException("Json Object is null.");
             }
             jsonResponse.r("name");
-            final f_2 jsonArray = jsonResponse.o("contentList");
+            final JsonArray jsonArray = jsonResponse.o("contentList");
             final int count = jsonResponse.d("count");
             final int len = jsonArray.a();
             Logger.debug(this.fragment.TAG, "ContentSearchAPI2 ,count:" + count + ",keyword :" + keyword + ",jsonArray:" + len);
             for (int i = 0; i < len; i++) {
-                j_2 jsonObject = jsonArray.f(i);
+                ApiResponse jsonObject = jsonArray.f(i);
                 Poster poster = new Poster(jsonObject);
                 // Ranks count 1..len within this response only, so each later page starts again at
                 // 1.

@@ -8,9 +8,9 @@ import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.api.SearchTagV2Api;
 
-import json.core.ApiResponse;
-import json.core.JsonArray;
-import json.core.JsonException;
+import lib.json.ApiResponse;
+import lib.json.JsonArray;
+import lib.json.JsonException;
 
 /**
  * Receives the tag list for a query and starts one content search per tag that has results. Falls

@@ -6,9 +6,9 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 
-import i.c.f_2;
-import i.c.g_2;
-import i.c.j_2;
+import lib.json.JsonArray;
+import lib.json.JsonException;
+import lib.json.ApiResponse;
 
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.TVSearch.object.SearchTag;
@@ -38,7 +38,7 @@ class SearchTagRequest
     }
 
     @Override
-    protected void onSuccess(j_2 response, String message)
+    protected void onSuccess(ApiResponse response, String message)
     {
         try
         {
@@ -46,14 +46,14 @@ class SearchTagRequest
             if (provider.context == null)
             {
                 Logger.debug(SearchProvider.logTag, "SearchTagListAPI2 context==null");
-                throw new g_2("context is null.");
+                throw new JsonException("context is null.");
             }
             if (response == null) {
-                throw new g_2("response is null.");
+                throw new JsonException("response is null.");
             }
-            f_2 tagList = response.o("searchTagList");
+            JsonArray tagList = response.o("searchTagList");
             if (tagList == null) {
-                throw new g_2("tagList is null.response no has searchTagList.");
+                throw new JsonException("tagList is null.response no has searchTagList.");
             }
             Logger.debug(SearchProvider.logTag, "SearchTagListAPI2 20180515 tagList:" + tagList);
             int len = tagList.a();

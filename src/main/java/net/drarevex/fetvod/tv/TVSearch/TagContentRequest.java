@@ -4,9 +4,9 @@ import android.content.Context;
 import android.database.MatrixCursor;
 import android.os.Looper;
 
-import i.c.f_2;
-import i.c.g_2;
-import i.c.j_2;
+import lib.json.JsonArray;
+import lib.json.JsonException;
+import lib.json.ApiResponse;
 
 import net.drarevex.fetvod.tv.Object.Poster;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
@@ -36,17 +36,17 @@ class TagContentRequest
     }
 
     @Override
-    protected void onSuccess(j_2 response)
+    protected void onSuccess(ApiResponse response)
     {
         try
         {
             if (response == null) {
-                throw new g_2("Json Object is null.");
+                throw new JsonException("Json Object is null.");
             }
             Logger.debug(SearchProvider.logTag, "getSearchContent2:" + response.toString());
-            f_2 contentList = response.o("contentList");
+            JsonArray contentList = response.o("contentList");
             if (contentList == null) {
-                throw new g_2("Json Object contentList is null.");
+                throw new JsonException("Json Object contentList is null.");
             }
             int len = contentList.a();
             Logger.debug(SearchProvider.logTag, "20180515 getSearchContent2 len:" + len);

@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.Tool;
 
 import android.content.Context;
 
-import http.core.ApiResponse;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.api.ServiceAgreeApi;
 
 /**

@@ -2,8 +2,8 @@ package net.drarevex.fetvod.tv.Tool;
 
 import java.util.ArrayList;
 
-import i.c.g_2;
-import i.c.j_2;
+import lib.json.JsonException;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.util.SettingsPrefs;
 import net.drarevex.fetvod.tv.util.UserPrefs;
@@ -66,14 +66,14 @@ public class ApiUrlResolver {
      */
     static ArrayList<String> cloudUrls = new ArrayList<>();
     static ArrayList<String> cdnUrls = new ArrayList<>();
-    private j_2 cloudApiJson;
-    private j_2 cdnDetectJson;
+    private ApiResponse cloudApiJson;
+    private ApiResponse cdnDetectJson;
     /**
      * Only paths listed here can ever resolve to a local CDN file, whatever cdnUrls holds.
      */
     final static String[] detectPaths = {"specialEvent/detect"};
-    private j_2 cdnApiJson;
-    private j_2 defaultApiJson;
+    private ApiResponse cdnApiJson;
+    private ApiResponse defaultApiJson;
 
 
     public ApiUrlResolver() {
@@ -81,16 +81,16 @@ public class ApiUrlResolver {
     }
 
     /**
-     * Starts from a fresh object on every call. A g_2 on one URL is logged and the remaining URLs
+     * Starts from a fresh object on every call. A JsonException on one URL is logged and the remaining URLs
      * are still added.
      */
     public void loadCdnJson(ArrayList<String> urls){
-        cdnApiJson = new j_2();
+        cdnApiJson = new ApiResponse();
         for (int i = 0 ; i < urls.size() ; i ++){
             try {
                 Logger.error(TAG, "2019GH setCDNJsonObject :" + urls.get(i));
                 cdnApiJson.b(urls.get(i), true);
-            } catch (g_2 e) {
+            } catch (JsonException e) {
                 Logger.error(TAG, "" + CommonUtils.formatStackTrace(e));
             }
         }
@@ -99,35 +99,35 @@ public class ApiUrlResolver {
      * Same rebuild-and-continue rule as loadCdnJson, applied to the cloud URL list.
      */
     public void loadCloudJson(ArrayList<String> urls){
-        cloudApiJson = new j_2();
+        cloudApiJson = new ApiResponse();
         for (int i = 0 ; i < urls.size() ; i ++){
             try {
                 Logger.error(TAG, "2019GH setCloudJSONObject :" + urls.get(i));
                 cloudApiJson.b(urls.get(i), true);
-            } catch (g_2 e) {
+            } catch (JsonException e) {
                 Logger.error(TAG, "2019GH " + CommonUtils.formatStackTrace(e));
             }
         }
     }
 
     public void loadCdnDetect(){
-        cdnDetectJson = new j_2();
+        cdnDetectJson = new ApiResponse();
         for (int i = 0 ; i < detectPaths.length ; i ++){
             try {
                 Logger.error(TAG, "2019GH setCDNJsonObject" + detectPaths[i]);
                 cdnDetectJson.b(detectPaths[i], true);
-            } catch (g_2 e) {
+            } catch (JsonException e) {
                 Logger.error(TAG, "2019GH setCDNJsonObject" + CommonUtils.formatStackTrace(e));
             }
         }
     }
 
     public void loadDefaultJson(){
-        defaultApiJson = new j_2();
+        defaultApiJson = new ApiResponse();
         for (int i = 0 ; i < apiPaths.length ; i ++){
             try {
                 defaultApiJson.b(apiPaths[i], true);
-            } catch (g_2 e) {
+            } catch (JsonException e) {
                 Logger.error(TAG, "" + CommonUtils.formatStackTrace(e));
             }
         }

@@ -2,8 +2,8 @@ package net.drarevex.fetvod.tv.Tool;
 
 import android.content.Context;
 
-import http.core.ApiResponse;
-import http.core.JsonException;
+import lib.json.ApiResponse;
+import lib.json.JsonException;
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.LeanbackPage.LeanbackMainActivity;
 import net.drarevex.fetvod.tv.R;

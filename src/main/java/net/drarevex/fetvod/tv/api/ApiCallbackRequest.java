@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.api.auth.AuthApi;
 
@@ -22,12 +22,12 @@ class ApiCallbackRequest extends AuthApi {
 
 
     @Override
-    protected void onSuccess(j_2 response) {
+    protected void onSuccess(ApiResponse response) {
         callback.onSuccess(response);
     }
 
     @Override
-    protected void onFailure(int httpResponseCode, String message, int status, j_2 rawResponse) {
+    protected void onFailure(int httpResponseCode, String message, int status, ApiResponse rawResponse) {
         super.onFailure(httpResponseCode, message, status, rawResponse);
         Logger.debug(MemberMarkApi.class.getSimpleName(), "onAPIError:" + message);
         callback.onError(message);

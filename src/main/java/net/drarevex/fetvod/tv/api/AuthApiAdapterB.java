@@ -4,7 +4,7 @@ import android.content.Context;
 
 import net.drarevex.fetvod.tv.api.auth.AuthApi;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 import java.util.HashMap;
 
@@ -17,12 +17,12 @@ class AuthApiAdapterB extends AuthApi {
     }
 
     @Override
-    protected void onSuccess(j_2 response) {
+    protected void onSuccess(ApiResponse response) {
         this.outer.onResponse(response);
     }
 
     @Override
-    protected void onFailure(int statusCode, String message, int errorCode, j_2 response) {
+    protected void onFailure(int statusCode, String message, int errorCode, ApiResponse response) {
         // The base AuthApi.onFailure runs first. PositionLoader then gets the status, message and
         // error code, but not the response body.
         super.onFailure(statusCode, message, errorCode, response);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import http.response.ApiResponse;
+import lib.json.ApiResponse;
 
 /**
  * Requests one page of booked programs. offset 20 and length 10 are sent as "20" and "10".

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.auth.cdn.AuthCdnApi;
-import common.json.ApiResponse;
+import lib.json.ApiResponse;
 
 /**
  * Delivers the CDN copy of specialEvent/get to the owning SpecialEventRequest.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import http.response.ApiResponse;
+import lib.json.ApiResponse;
 
 /**
  * Checks whether the stream can be liked. onStart is also what the callback calls on failure.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.Tool;
 import net.drarevex.fetvod.tv.api.auth.AuthApi;
 
@@ -20,7 +20,7 @@ class CategoryFilterRequest extends AuthApi {
     }
 
     @Override
-    protected void onSuccess(j_2 response) {
+    protected void onSuccess(ApiResponse response) {
         Tool.Logger.debug(TAG, "response:" + response.toString());
         categoryFilter.onResponse(response);
     }
@@ -30,7 +30,7 @@ class CategoryFilterRequest extends AuthApi {
      * codes and the response are dropped here.
      */
     @Override
-    protected void onFailure(int statusCode, String statusMessage, int code, j_2 response) {
+    protected void onFailure(int statusCode, String statusMessage, int code, ApiResponse response) {
         super.onFailure(statusCode, statusMessage, code, response);
         categoryFilter.onError(statusMessage);
     }

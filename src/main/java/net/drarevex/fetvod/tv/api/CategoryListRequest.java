@@ -5,7 +5,7 @@ import android.util.Log;
 
 import java.util.HashMap;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.api.auth.AuthApi;
 
 /**
@@ -21,13 +21,13 @@ class CategoryListRequest extends AuthApi {
     }
 
     @Override
-    protected void onSuccess(j_2 response) {
+    protected void onSuccess(ApiResponse response) {
         Log.d(TAG,"response:"+response.toString());
         listener.onResponse (response);
     }
 
     @Override
-    protected void onFailure(int statusCode, String statusMessage, int code, j_2 response) {
+    protected void onFailure(int statusCode, String statusMessage, int code, ApiResponse response) {
         super.onFailure(statusCode, statusMessage, code, response);
         listener.onError(statusMessage);
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.util.UserPrefs;
 
 public abstract class CategoryMenuLoader {
@@ -25,6 +25,6 @@ public abstract class CategoryMenuLoader {
         request.execute ();
     }
 
-    protected abstract void onResponse(j_2 response);
+    protected abstract void onResponse(ApiResponse response);
     protected void onError(String statusMessage) {}
 }

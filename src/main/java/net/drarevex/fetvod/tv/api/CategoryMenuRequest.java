@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.Tool;
 import net.drarevex.fetvod.tv.api.auth.AuthApi;
 
@@ -17,7 +17,7 @@ class CategoryMenuRequest extends AuthApi {
     }
 
     @Override
-    protected void onSuccess(j_2 response) {
+    protected void onSuccess(ApiResponse response) {
         Tool.Logger.debug(TAG,"response:"+response.toString());
         listener .onResponse(response);
     }
@@ -27,7 +27,7 @@ class CategoryMenuRequest extends AuthApi {
      * message. On success the full response is logged at debug level before it is forwarded.
      */
     @Override
-    protected void onFailure(int statusCode, String statusMessage, int code, j_2 response) {
+    protected void onFailure(int statusCode, String statusMessage, int code, ApiResponse response) {
         super.onFailure(statusCode, statusMessage, code, response);
         listener .onError(statusMessage);
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.util.HashMap;
 
-import common.json.ApiResponse;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.util.UserPrefs;
 
 /**

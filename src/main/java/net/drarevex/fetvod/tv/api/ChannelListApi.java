@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 public abstract class ChannelListApi {
     String tag = ChannelListApi.class.getName();
@@ -22,7 +22,7 @@ public abstract class ChannelListApi {
         preRecommendRequest.execute();
     }
 
-    protected abstract void onSuccess(j_2 rawResponse);
+    protected abstract void onSuccess(ApiResponse rawResponse);
 
     protected void onError() {
     }

@@ -7,9 +7,9 @@ import androidx.annotation.RequiresApi;
 
 import java.util.HashMap;
 
-import i.c.f_2;
-import i.c.g_2;
-import i.c.j_2;
+import lib.json.JsonArray;
+import lib.json.JsonException;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
@@ -32,19 +32,19 @@ class ChannelListRequest extends AuthApi {
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @Override
-    protected void onSuccess(j_2 response) {
+    protected void onSuccess(ApiResponse response) {
         Logger.debug(callback.tag, "202011009 response:" + response.toString());
         try {
                 // The response is stored before any filtering, so the saved copy keeps every
                 // channel even when one is hidden below.
                 SettingsPrefs.setLiveListResponse(appContext, response);
-                f_2 jsonArray = response.o("channelList");
+                JsonArray jsonArray = response.o("channelList");
 
                 // A missing "channelList" is thrown into the outer catch, where it is only logged.
                 // Neither callback.onSuccess nor callback.onError is called in that case.
                 if(jsonArray == null) {
                     Logger.error(TAG, "API_RESPONSE_CHANNEL_LIST contentList is null");
-                    g_2 e = new g_2("Json Object is null.");
+                    JsonException e = new JsonException("Json Object is null.");
                     throw e;
                 }
 
@@ -53,7 +53,7 @@ class ChannelListRequest extends AuthApi {
                     try {
                         int channelId = 0;
                         for (int i = 0; i < jsonArray.a(); i++) {
-                            j_2 content = jsonArray.f(i);
+                            ApiResponse content = jsonArray.f(i);
                             channelId = content.n("channelId");
                             content.r("channelName");
                             if (channelId == 22154) {
@@ -63,10 +63,10 @@ class ChannelListRequest extends AuthApi {
                         }
                         // The callback then gets a new response that holds only "channelList". No
                         // other field of the server response is passed on.
-                        j_2 newResponse = new j_2();
+                        ApiResponse newResponse = new ApiResponse();
                         newResponse.c("channelList", jsonArray);
                         response = newResponse;
-                    } catch (g_2 je) {
+                    } catch (JsonException je) {
                         Logger.error(TAG, "" + CommonUtils.formatStackTrace(je));
                     }
                 }
@@ -82,7 +82,7 @@ class ChannelListRequest extends AuthApi {
     }
 
     @Override
-    protected void onFailure(int httpResponseCode, String message, int status, j_2 rawResponse) {
+    protected void onFailure(int httpResponseCode, String message, int status, ApiResponse rawResponse) {
         // Base failure handling runs first. The callback then gets onError with no details.
         super.onFailure(httpResponseCode, message, status, rawResponse);
         callback.onError();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.util.UserPrefs;
 
 public abstract class ComingSoonApi {
@@ -27,7 +27,7 @@ public abstract class ComingSoonApi {
         preRecommendRequest.execute();
     }
 
-    protected abstract void onSuccess(j_2 object);
+    protected abstract void onSuccess(ApiResponse object);
 
     protected abstract void onError(String message);
 

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import i.c.g_2;
-import i.c.j_2;
+import lib.json.JsonException;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
@@ -27,13 +27,13 @@ class ConfigRequest extends AuthApi {
 
 
     @Override
-    protected void onSuccess(j_2 response) {
+    protected void onSuccess(ApiResponse response) {
         Logger.error(owner.tag+" ConfigAPI", "20170425 onAPISuccess:" + response);
         try {
             // A null response is thrown into the catch below, so the owner gets neither onSuccess
             // nor onError.
             if(response == null) {
-                g_2 e = new g_2("Json Object is null.");
+                JsonException e = new JsonException("Json Object is null.");
                 throw e;
             }
 
@@ -90,7 +90,7 @@ class ConfigRequest extends AuthApi {
     }
 
     @Override
-    protected void onFailure(int httpResponseCode, String message, int status, j_2 rawResponse) {
+    protected void onFailure(int httpResponseCode, String message, int status, ApiResponse rawResponse) {
         // A 401 differs from other failures only in its log text. owner.onError runs in both
         // cases.
         String logMessage=null;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import common.json.ApiResponse;
+import lib.json.ApiResponse;
 
 /**
  * Builds a content/list query from the given paging and sort values and hands it to an

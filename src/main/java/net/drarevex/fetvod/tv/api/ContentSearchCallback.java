@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.HashMap;
 
 import net.drarevex.fetvod.tv.api.auth.AuthApi;
-import common.json.ApiResponse;
+import lib.json.ApiResponse;
 
 /**
  * Forwards the content/search outcome to the owning ContentSearchRequest.

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import java.util.HashMap;
 
 import net.drarevex.fetvod.tv.util.UserPrefs;
-import common.json.ApiResponse;
+import lib.json.ApiResponse;
 
 public abstract class ContentSearchV2Request
 {

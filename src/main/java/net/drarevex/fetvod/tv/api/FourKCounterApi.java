@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.util.UserPrefs;
 
 public abstract class FourKCounterApi {
@@ -26,7 +26,7 @@ public abstract class FourKCounterApi {
         preRecommendRequest.execute();
     }
 
-    protected abstract void onSuccess(j_2 rawResponse);
+    protected abstract void onSuccess(ApiResponse rawResponse);
     protected abstract void onError(String message);
 
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.util.UserPrefs;
 
 public abstract class IndexPageByTokenLoader {
@@ -18,6 +18,6 @@ public abstract class IndexPageByTokenLoader {
         IndexPageByTokenRequest request = new IndexPageByTokenRequest(this, context, IndexPageByTokenLoader.class, "indexPageByToken/get", parameters);
         request.execute ();
     }
-    protected abstract void onResponse(j_2 response);
+    protected abstract void onResponse(ApiResponse response);
     public void onComplete () {};
 }

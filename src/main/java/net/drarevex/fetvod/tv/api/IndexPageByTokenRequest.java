@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.api.auth.AuthApi;
 
 class IndexPageByTokenRequest extends AuthApi {
@@ -14,7 +14,7 @@ class IndexPageByTokenRequest extends AuthApi {
         listener = indexPageLoader;
     }
     @Override
-    protected void onSuccess(j_2 response) {
+    protected void onSuccess(ApiResponse response) {
         listener.onResponse (response);
     }
 
@@ -23,7 +23,7 @@ class IndexPageByTokenRequest extends AuthApi {
      * loader.
      */
     @Override
-    protected void onFailure(int statusCode, String statusMessage, int code, j_2 response) {
+    protected void onFailure(int statusCode, String statusMessage, int code, ApiResponse response) {
         super.onFailure(statusCode, statusMessage, code, response);
         listener .onComplete ();
     }

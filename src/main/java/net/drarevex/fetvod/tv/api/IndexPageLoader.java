@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.util.UserPrefs;
 
 public abstract class IndexPageLoader {
@@ -18,6 +18,6 @@ public abstract class IndexPageLoader {
         IndexPageRequest request = new IndexPageRequest(this, context, IndexPageLoader.class, "indexPage/get", parameters);
         request.execute ();
     }
-    protected abstract void onResponse(j_2 response);
+    protected abstract void onResponse(ApiResponse response);
     public void onComplete () {};
 }

@@ -7,8 +7,8 @@ import java.util.HashMap;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.api.auth.AuthApi;
-import common.json.ApiResponse;
-import common.json.JsonException;
+import lib.json.ApiResponse;
+import lib.json.JsonException;
 
 class LogFailCallback extends AuthApi{
     final LogFailRequest owner;

@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.api.auth.AuthApi;
-import common.json.ApiResponse;
+import lib.json.ApiResponse;
 
 class LoggingCallback extends AuthApi{
     final SpecialEventDetect owner;

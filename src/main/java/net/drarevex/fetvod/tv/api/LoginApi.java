@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.Tool.AuthUrls;
 import net.drarevex.fetvod.tv.util.SettingsPrefs;
@@ -34,8 +34,8 @@ public abstract class LoginApi {
         preRequest.execute();
     }
 
-    public void onError(int httpResponseCode, String message, int status, j_2 rawResponse) {
+    public void onError(int httpResponseCode, String message, int status, ApiResponse rawResponse) {
     }
 
-    protected abstract void onSuccess(j_2 apiResponse);
+    protected abstract void onSuccess(ApiResponse apiResponse);
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.api.auth.AuthApi;
 
@@ -22,7 +22,7 @@ class LogoutRequest extends AuthApi {
     }
 
     @Override
-    protected void onSuccess(j_2 response) {
+    protected void onSuccess(ApiResponse response) {
         Logger.debug(TAG, "MemberLogoutAPI:onAPISuccess:" + response);
 
         // The session is cleared before the owner is notified, so the owner's callback already
@@ -35,7 +35,7 @@ class LogoutRequest extends AuthApi {
     }
 
     @Override
-    protected void onFailure(int httpResponseCode, String message, int status, j_2 rawResponse) {
+    protected void onFailure(int httpResponseCode, String message, int status, ApiResponse rawResponse) {
         super.onFailure(httpResponseCode, message, status, rawResponse);
         Logger.debug(TAG, "MemberLogoutAPI:onAPIError:" + message);
 

@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.api;
 
 import android.content.Context;
 
-import common.json.ApiResponse;
+import lib.json.ApiResponse;
 
 /**
  * Requests member/get with no parameters; the default onError does nothing.

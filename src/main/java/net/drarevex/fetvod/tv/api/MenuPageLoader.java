@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.util.UserPrefs;
 
 public class MenuPageLoader {
@@ -23,7 +23,7 @@ public class MenuPageLoader {
         new MenuPageRequest(this, context, EventLogger.class, "fsysMenu/get ", parameters).execute();
     }
 
-    protected void onResponse(j_2 response) {}
+    protected void onResponse(ApiResponse response) {}
     protected void onError(String errMsg) {}
 
 }

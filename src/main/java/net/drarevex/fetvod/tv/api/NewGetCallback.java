@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.HashMap;
 
 import net.drarevex.fetvod.tv.api.auth.AuthApi;
-import common.json.ApiResponse;
+import lib.json.ApiResponse;
 
 /**
  * Forwards the new/get outcome to the owning NewGetRequest.

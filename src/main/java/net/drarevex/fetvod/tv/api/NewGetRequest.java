@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.HashMap;
 
 import net.drarevex.fetvod.tv.util.UserPrefs;
-import common.json.ApiResponse;
+import lib.json.ApiResponse;
 
 public abstract class NewGetRequest
 {

@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.api;
 
 import android.content.Context;
 
-import common.json.ApiResponse;
+import lib.json.ApiResponse;
 
 public abstract class NewListRequest {
     public NewListRequest(Context context){

@@ -7,8 +7,8 @@ import java.util.HashMap;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.api.auth.AuthApi;
-import common.json.ApiResponse;
-import common.json.JsonException;
+import lib.json.ApiResponse;
+import lib.json.JsonException;
 
 class PackageListCallback extends AuthApi{
     final PackageListRequest owner;

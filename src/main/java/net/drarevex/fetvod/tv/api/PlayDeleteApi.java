@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import http.response.ApiResponse;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.util.SettingsPrefs;
 
 public class PlayDeleteApi {

@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.api;
 
 import android.content.Context;
 
-import http.response.ApiResponse;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.util.SettingsPrefs;
 
 public class PlayStopApi {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 public abstract class PositionLoader{
     String tag = PositionLoader.class.getName();
@@ -20,6 +20,6 @@ public abstract class PositionLoader{
                 "position/get", parameters).execute();
     }
 
-    public abstract void onResponse(j_2 response);
+    public abstract void onResponse(ApiResponse response);
     public void onError(int statusCode, String statusMessage, int code) {};
 }

@@ -7,7 +7,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 public abstract class ProgramLoader {
     String tag = ProgramLoader.class.getSimpleName();
@@ -40,6 +40,6 @@ public abstract class ProgramLoader {
         return dateFormat.format(date);
     }
 
-    protected abstract void onResponse (j_2 response);
+    protected abstract void onResponse (ApiResponse response);
     public void onComplete () {};
 }

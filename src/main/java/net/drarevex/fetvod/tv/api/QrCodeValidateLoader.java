@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 public abstract class QrCodeValidateLoader {
     String tag = QrCodeValidateLoader.class.getName();
@@ -21,6 +21,6 @@ public abstract class QrCodeValidateLoader {
         request.execute ();
     }
 
-    protected abstract void onResponse(j_2 response);
-    protected abstract void onError(int statusCode, String statusMessage, int code, j_2 response);
+    protected abstract void onResponse(ApiResponse response);
+    protected abstract void onError(int statusCode, String statusMessage, int code, ApiResponse response);
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.Tool;
 import net.drarevex.fetvod.tv.api.auth.AuthApi;
 
@@ -17,7 +17,7 @@ class QrCodeValidateRequest extends AuthApi {
     }
 
     @Override
-    protected void onSuccess(j_2 response) {
+    protected void onSuccess(ApiResponse response) {
         listener.onResponse (response);
     }
 
@@ -26,7 +26,7 @@ class QrCodeValidateRequest extends AuthApi {
      * response, unlike siblings that pass only the message.
      */
     @Override
-    protected void onFailure(int statusCode, String statusMessage, int code, j_2 response) {
+    protected void onFailure(int statusCode, String statusMessage, int code, ApiResponse response) {
         super.onFailure(statusCode, statusMessage, code, response);
         Tool.Logger.error(listener.tag, "AdInfoGetAPI message:" + statusMessage + " statusCode:" + statusCode + " code:" + code);
         listener.onError(statusCode, statusMessage, code, response);

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.net.HttpURLConnection;
 import java.util.HashMap;
 
-import common.json.ApiResponse;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.api.request.ResponseListener;
 

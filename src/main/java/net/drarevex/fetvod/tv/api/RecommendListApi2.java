@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.api;
 
 import android.content.Context;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 public abstract class RecommendListApi2 {
 
@@ -11,5 +11,5 @@ public abstract class RecommendListApi2 {
         new RecommendListRequest2(this, context, RecommendListApi2.class, "recommend/list", null).execute();
     }
 
-    protected abstract void onSuccess(j_2 apiResponse);
+    protected abstract void onSuccess(ApiResponse apiResponse);
 }

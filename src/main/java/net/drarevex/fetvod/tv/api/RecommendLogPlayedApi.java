@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.Tool.Logger;
 
 public abstract class RecommendLogPlayedApi {
@@ -24,7 +24,7 @@ public abstract class RecommendLogPlayedApi {
         preRecommendRequest.execute();
     }
 
-    protected abstract void onSuccess(j_2 rawResponse);
+    protected abstract void onSuccess(ApiResponse rawResponse);
 
     /**
      * The default only logs. Override it to react to a failed report.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 public abstract class ResetCodeApi {
     String tag = ResetCodeApi.class.getSimpleName();
@@ -22,5 +22,5 @@ public abstract class ResetCodeApi {
 
     public abstract void onError(int httpResponseCode, String message, int status);
 
-    protected abstract void onSuccess(j_2 rawResponse);
+    protected abstract void onSuccess(ApiResponse rawResponse);
 }

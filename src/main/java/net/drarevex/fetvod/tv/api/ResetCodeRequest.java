@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.api.auth.AuthApi;
 
 /**
@@ -19,12 +19,12 @@ class ResetCodeRequest extends AuthApi {
     }
 
     @Override
-    protected void onSuccess(j_2 response) {
+    protected void onSuccess(ApiResponse response) {
         callback.onSuccess(response);
     }
 
     @Override
-    protected void onFailure(int httpResponseCode, String message, int status, j_2 rawResponse) {
+    protected void onFailure(int httpResponseCode, String message, int status, ApiResponse rawResponse) {
         // A failure goes straight to the callback with the HTTP code, message and status.
         callback.onError(httpResponseCode, message, status);
     }

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.api.request.AuthJsonRequest;
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 public abstract class SearchTagApi {
     private static final String SEARCH_PATH = "searchTag/list/v2.0";
@@ -35,19 +35,19 @@ public abstract class SearchTagApi {
 
     }
 
-    protected abstract void onSuccess(j_2 response);
+    protected abstract void onSuccess(ApiResponse response);
 
     /**
      * These handlers only log by default. Override them to react.
      */
-    protected void onSuccessRaw(j_2 rawResponse, int httpResponseCode, String message, int status) {
+    protected void onSuccessRaw(ApiResponse rawResponse, int httpResponseCode, String message, int status) {
     }
 
     protected void onError(int httpResponseCode, String message, int status) {
         Logger.error(TAG, "API ERROR: message = " + message + ",code=" + status);
     }
 
-    protected void onErrorResponse(int httpResponseCode, String message, int status, j_2 response) {
+    protected void onErrorResponse(int httpResponseCode, String message, int status, ApiResponse response) {
         Logger.error(TAG, "API ERROR: message = " + message + "code=" + status);
     }
 }

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.api.request.ResponseListener;
 
 /**
  * Passes every success and error outcome of the search-tag request to its SearchTagApi owner.
  */
-class SearchTagRequest extends ResponseListener<j_2> {
+class SearchTagRequest extends ResponseListener<ApiResponse> {
     final SearchTagApi owner;
     final Context appContext;
 
@@ -22,12 +22,12 @@ class SearchTagRequest extends ResponseListener<j_2> {
     }
 
     @Override
-    protected void onSuccess(j_2 response) {
+    protected void onSuccess(ApiResponse response) {
         owner.onSuccess(response);
     }
 
     @Override
-    protected void onSuccessRaw(j_2 response, int httpResponseCode, String message, int status) {
+    protected void onSuccessRaw(ApiResponse response, int httpResponseCode, String message, int status) {
         owner.onSuccessRaw(response, httpResponseCode, message, status);
     }
 
@@ -43,7 +43,7 @@ class SearchTagRequest extends ResponseListener<j_2> {
     }
 
     @Override
-    protected void onErrorResponse(int httpResponseCode, String message, int status, j_2 rawResponse) {
+    protected void onErrorResponse(int httpResponseCode, String message, int status, ApiResponse rawResponse) {
         owner.onErrorResponse(httpResponseCode, message, status, rawResponse);
     }
 }

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.api.auth.AuthApi;
-import common.json.ApiResponse;
+import lib.json.ApiResponse;
 
 /**
  * Forwards the serviceNote/list outcome to the owning ServiceNoteListRequest.

@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.api;
 
 import android.content.Context;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 class SilentApiAdapter extends VideoUidGetApi {
     final TokenResponseHandler outer;
@@ -16,6 +16,6 @@ class SilentApiAdapter extends VideoUidGetApi {
      * Success is overridden with an empty body, so the response is discarded.
      */
     @Override
-    protected void onSuccess(j_2 response) {
+    protected void onSuccess(ApiResponse response) {
     }
 }

@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.util.UserPrefs;
-import common.json.ApiResponse;
+import lib.json.ApiResponse;
 
 public abstract class SpecialEventChannelRequest{
 

@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 import net.drarevex.fetvod.tv.Tool.ApiUrlResolver;
 import net.drarevex.fetvod.tv.util.UserPrefs;
-import common.json.ApiResponse;
+import lib.json.ApiResponse;
 
 public abstract class SpecialEventRequest{
 

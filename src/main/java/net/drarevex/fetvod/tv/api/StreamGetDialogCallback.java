@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import java.util.HashMap;
 
-import http.response.ApiResponse;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.Tool.AuthUrls;

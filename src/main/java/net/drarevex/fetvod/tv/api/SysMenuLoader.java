@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.util.UserPrefs;
 
 public class SysMenuLoader {
@@ -19,6 +19,6 @@ public class SysMenuLoader {
         new SysMenuListRequest(this, context, EventLogger.class, "fsysMenu/list", parameters).execute();
     }
 
-    protected void onResponse (j_2 response){}
+    protected void onResponse (ApiResponse response){}
     protected void onError(String statusMessage) {}
 }

@@ -6,7 +6,7 @@ import android.view.WindowManager;
 
 import java.util.HashMap;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.Tool;
@@ -18,7 +18,7 @@ import net.drarevex.fetvod.tv.util.UserPrefs;
  * Stores the token, scope and related values from the token request in UserPrefs, then reports
  * back to TokenFetcher.
  */
-class TokenResponseHandler extends ResponseListener<j_2> {
+class TokenResponseHandler extends ResponseListener<ApiResponse> {
     final TokenFetcher owner;
     final Context context;
 
@@ -29,7 +29,7 @@ class TokenResponseHandler extends ResponseListener<j_2> {
     }
 
     @Override
-    protected void onSuccess(j_2 response) {
+    protected void onSuccess(ApiResponse response) {
         // Clears the in-progress flag before anything else. That way a later failure in this
         // method still lets the next TokenFetcher send a request.
         SettingsPrefs.setGettingToken(context, false);
@@ -65,7 +65,7 @@ class TokenResponseHandler extends ResponseListener<j_2> {
     }
 
     @Override
-    protected void onFailure(int statusCode, String statusMessage, int code, j_2 response) {
+    protected void onFailure(int statusCode, String statusMessage, int code, ApiResponse response) {
         Tool.Logger.debug(owner.tag, "20201125 FET_TOKEN onErrorResponse code:" + code + " status:" + statusCode + " message:" + statusMessage);
         SettingsPrefs.setGettingToken(context, false);
         // 401 or code 4001 resets the login. Scope falls back to default, FET_token and member id

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 public abstract class TrailerListLoader {
     String tag = TrailerListLoader.class.getSimpleName();
@@ -25,6 +25,6 @@ public abstract class TrailerListLoader {
         request.execute ();
     }
 
-    protected abstract void onResponse(j_2 response);
+    protected abstract void onResponse(ApiResponse response);
     protected void onError(String statusMessage) {}
 }

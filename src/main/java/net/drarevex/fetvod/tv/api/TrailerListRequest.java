@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.api.auth.AuthApi;
 
 class TrailerListRequest extends AuthApi {
@@ -16,7 +16,7 @@ class TrailerListRequest extends AuthApi {
     }
 
     @Override
-    protected void onSuccess(j_2 response) {
+    protected void onSuccess(ApiResponse response) {
         listener.onResponse (response);
     }
 
@@ -25,7 +25,7 @@ class TrailerListRequest extends AuthApi {
      * Codes and the response are not passed on.
      */
     @Override
-    protected void onFailure(int statusCode, String statusMessage, int code, j_2 response) {
+    protected void onFailure(int statusCode, String statusMessage, int code, ApiResponse response) {
         super.onFailure(statusCode, statusMessage, code, response);
         listener.onError(statusMessage);
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.leanback.widget.o;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 public abstract class ChannelListLoader {
     public final String className = ChannelListLoader.class.getName();
@@ -22,5 +22,5 @@ public abstract class ChannelListLoader {
         new ChannelListRequest(this, context, rowList);
     }
 
-    public abstract void onChannelListResponse(final j_2 response);
+    public abstract void onChannelListResponse(final ApiResponse response);
 }

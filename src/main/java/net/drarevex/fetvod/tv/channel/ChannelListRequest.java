@@ -4,9 +4,9 @@ import android.content.Context;
 
 import androidx.leanback.widget.o;
 
-import i.c.f_2;
-import i.c.g_2;
-import i.c.j_2;
+import lib.json.JsonArray;
+import lib.json.JsonException;
+import lib.json.ApiResponse;
 
 import net.drarevex.fetvod.tv.Object.Poster;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
@@ -28,7 +28,7 @@ class ChannelListRequest extends ChannelListApi {
     }
 
     @Override
-    protected void onSuccess(final j_2 response) {
+    protected void onSuccess(final ApiResponse response) {
         Logger.debug(this.owner.className, "ChannelListAPI :" + response);
 
         try {
@@ -36,11 +36,11 @@ class ChannelListRequest extends ChannelListApi {
             // later fails.
             this.owner.onChannelListResponse(response);
 
-            f_2 channels = response.o("channelList");
+            JsonArray channels = response.o("channelList");
 
             // Thrown so it lands in the catch below; in that case onChannelsLoaded is never
             // called, unlike the onError path.
-            if (channels == null) throw new g_2("Json Object is null.");
+            if (channels == null) throw new JsonException("Json Object is null.");
 
             int size = channels.a();
 

@@ -1,6 +1,6 @@
 package net.drarevex.fetvod.tv.menu;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 /**
  * The field defaults last only until the constructor, which overwrites every field from
@@ -14,7 +14,7 @@ class MenuItemInfo {
     boolean leaf = false;
     boolean is18Plus = false;
 
-    public MenuItemInfo(j_2 menuElement) {
+    public MenuItemInfo(ApiResponse menuElement) {
         this.menuId = menuElement.n("menuId");
         this.iconUrl = menuElement.r("iconUrl");
         this.name = menuElement.r("name");

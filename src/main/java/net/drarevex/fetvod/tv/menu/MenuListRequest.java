@@ -2,9 +2,9 @@ package net.drarevex.fetvod.tv.menu;
 
 import android.content.Context;
 
-import i.c.f_2;
-import i.c.g_2;
-import i.c.j_2;
+import lib.json.JsonArray;
+import lib.json.JsonException;
+import lib.json.ApiResponse;
 
 import net.drarevex.fetvod.tv.Object.ParentMenu;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
@@ -26,14 +26,14 @@ class MenuListRequest extends CategoryMenuApi {
     }
 
     @Override
-    protected void onSuccess(j_2 response) {
+    protected void onSuccess(ApiResponse response) {
         Logger.debug(MenuListManager.menuLogTag, "getMenuList notifityMenuList onSuccess:" + response);
 
         try {
             // Built-in menus are added first, so server menus are appended after them.
             manager.loadMenus(context);
-            if (response == null) throw new g_2("Response is null.");
-            f_2 menuList = response.o("menuList");
+            if (response == null) throw new JsonException("Response is null.");
+            JsonArray menuList = response.o("menuList");
             int len = menuList.a();
             Logger.debug(MenuListManager.menuLogTag, "getMenuList notifityMenuList len:" + len);
 

@@ -25,14 +25,14 @@ class ContentRequestCallback extends ContentGet
     }
 
     @Override
-    protected void onSuccess(i.c.j_2 response)
+    protected void onSuccess(lib.json.ApiResponse response)
     {
         // A response that arrives after the fragment has detached is ignored.
         if (fragment.getActivity() != null) {
             try {
                 // Thrown so that a null response lands in the catch below and is only logged.
                 if (response == null) {
-                    throw new i.c.g_2("Json Object is null.");
+                    throw new lib.json.JsonException("Json Object is null.");
                 }
                 Logger.debug(DigitalCollectionFragment.TAG4,"get ESTContentGetAPI response:"+response.toString());
 

@@ -3,7 +3,7 @@ package net.drarevex.fetvod.tv.TVDetial.Object;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 /**
  * Parcelable holder for one artist. ARTIST_TYPE_1 to ARTIST_TYPE_10 hold the plain values 1 to 10
@@ -28,7 +28,7 @@ public class Artist implements Parcelable {
     /**
      * A null jsonObj returns at once, leaving both names null and artistType 0.
      */
-    public Artist(j_2 jsonObj){
+    public Artist(ApiResponse jsonObj){
         if(jsonObj == null)
             return;
         chineseName = jsonObj.r("chineseName");

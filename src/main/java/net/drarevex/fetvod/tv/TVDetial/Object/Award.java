@@ -3,7 +3,7 @@ package net.drarevex.fetvod.tv.TVDetial.Object;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 public class Award implements Parcelable {
     private String detailName;
@@ -14,7 +14,7 @@ public class Award implements Parcelable {
      * A null jsonObj returns at once and leaves all three fields null. year is kept as a String,
      * exactly as given.
      */
-    public Award(j_2 jsonObj){
+    public Award(ApiResponse jsonObj){
         if(jsonObj == null)
             return;
         detailName = jsonObj.r("mainName");

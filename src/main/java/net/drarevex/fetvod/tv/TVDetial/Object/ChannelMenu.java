@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.TVPlay.voPlayer.MediaInfo;
 import net.drarevex.fetvod.tv.TVPlay.voPlayer.MediaMetaData;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
@@ -40,7 +40,7 @@ public class ChannelMenu implements Parcelable {
      * Unlike the other JSON constructors here, this one has no null check. A null jsonObj throws
      * NullPointerException on the first line.
      */
-    public ChannelMenu(j_2 jsonObj){
+    public ChannelMenu(ApiResponse jsonObj){
         channelId = jsonObj.n("channelId");
         channelName = jsonObj.r("channelName");
         introduction = jsonObj.r("introduction");

@@ -3,7 +3,7 @@ package net.drarevex.fetvod.tv.TVDetial.Object;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 /**
  * contentTag -1 and name "" are the defaults, and a null jsonObj leaves them unchanged.
@@ -12,7 +12,7 @@ public class ContentTag implements Parcelable {
     private int contentTag = -1;
     private String name = "";
 
-    public ContentTag(j_2 jsonObj){
+    public ContentTag(ApiResponse jsonObj){
         if(jsonObj == null)
             return;
         contentTag = jsonObj.n("contentTag");

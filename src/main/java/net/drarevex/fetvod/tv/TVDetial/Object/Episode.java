@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.Object.BasePoster;
 import net.drarevex.fetvod.tv.Object.Poster;
 
@@ -166,7 +166,7 @@ public class Episode extends BasePoster implements Parcelable {
      * lists. Otherwise fresh lists are created and then filled by parsePaymentTags and
      * parsePropertyTags.
      */
-    public Episode(j_2 jsonObj){
+    public Episode(ApiResponse jsonObj){
         if(jsonObj == null){
             return;
         }

@@ -3,7 +3,7 @@ package net.drarevex.fetvod.tv.TVDetial.Object;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.Tool.Logger;
 
 /**
@@ -24,7 +24,7 @@ public class FinalPlay implements Parcelable {
      * read with -1 as the second argument, so a parsed object and one built from null can differ
      * there.
      */
-    public FinalPlay(j_2 jsonObj){
+    public FinalPlay(ApiResponse jsonObj){
         if(jsonObj == null){
             return;
         }

@@ -3,7 +3,7 @@ package net.drarevex.fetvod.tv.TVDetial.Object;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 /**
  * categoryId -1 and name "" are what a null jsonObj leaves. The fields are public as well as
@@ -14,7 +14,7 @@ public class MovieCategory implements Parcelable {
     public String name = "";
 
 
-    public MovieCategory(j_2 jsonObj){
+    public MovieCategory(ApiResponse jsonObj){
         if(jsonObj == null)
             return;
         categoryId = jsonObj.n("categoryId");

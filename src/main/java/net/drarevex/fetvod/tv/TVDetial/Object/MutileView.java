@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import i.c.g_2;
-import i.c.j_2;
+import lib.json.JsonException;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.Object.Poster;
 import net.drarevex.fetvod.tv.Tool.Logger;
 
@@ -66,18 +66,18 @@ public class MutileView extends Poster implements Parcelable {
     }
 
     /**
-     * Renders the three fields as a JSON object string. If the try block throws g_2, only an empty
+     * Renders the three fields as a JSON object string. If the try block throws JsonException, only an empty
      * error message is logged, and whatever was already added is still returned.
      */
     @Override
     @NonNull
     public String toString(){
-        j_2 jsonObj = new j_2();
+        ApiResponse jsonObj = new ApiResponse();
         try {
             jsonObj.b("streamingId", streamingId2);
             jsonObj.c("imageUrl", imageUrl2);
             jsonObj.c("streamingUrl", streamingUrl2);
-        } catch (g_2 e) {
+        } catch (JsonException e) {
             Logger.error(tag8,"");
         }
 

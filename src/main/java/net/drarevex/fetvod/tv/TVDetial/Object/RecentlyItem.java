@@ -3,7 +3,7 @@ package net.drarevex.fetvod.tv.TVDetial.Object;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 public class RecentlyItem implements Parcelable {
     /**
@@ -34,7 +34,7 @@ public class RecentlyItem implements Parcelable {
     /**
      * A null jsonObj returns at once, leaving ints 0, Strings null and both booleans false.
      */
-    public RecentlyItem(j_2 jsonObj){
+    public RecentlyItem(ApiResponse jsonObj){
         if(jsonObj == null){
             return;
         }

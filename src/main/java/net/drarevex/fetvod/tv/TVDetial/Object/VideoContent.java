@@ -714,14 +714,14 @@ public class VideoContent extends BasePoster implements Parcelable{
 
 		ArrayList<ApiResponse> arrayRelated = new  ArrayList<>();
 		for(int i = 0 ; i < this.relatedList.size() ; i++){
-			arrayRelated .add(relatedList.get(i).toJson());
+			arrayRelated .add(new ApiResponse(relatedList.get(i).toJson()));
 		}
 		Logger.debug(TAG,"toJson() relatedList.size():"+relatedList.size());
 		JsonArray relatedListArray = new JsonArray(arrayRelated);
 
 		ArrayList<ApiResponse> arrayEpisode = new  ArrayList<>();
 		for(int i = 0 ; i < this.episodeList.size() ; i++){
-			arrayEpisode .add(episodeList.get(i).toJson());
+			arrayEpisode .add(new ApiResponse(episodeList.get(i).toJson()));
 		}
 
 		ArrayList<ApiResponse> arrayRelatedTrailer = new  ArrayList<>();
@@ -730,7 +730,7 @@ public class VideoContent extends BasePoster implements Parcelable{
 		this.relatedTrailerList = getRelatedTrailerList() ;
 		Logger.debug(TAG,"toJson() relatedTrailerList.size():"+relatedTrailerList.size());
 		for(int i = 0 ; i < this.relatedTrailerList.size() ; i++){
-			arrayRelatedTrailer .add(relatedTrailerList.get(i).toJson());
+			arrayRelatedTrailer .add(new ApiResponse(relatedTrailerList.get(i).toJson()));
 		}
 		JsonArray relatedListArrayTrailer = new JsonArray(arrayRelatedTrailer);
 		Logger.error(TAG,"toJson relatedTrailerListArray:"+relatedListArrayTrailer.toString());

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import java.util.ArrayList;
 
-import api.data.ApiResponse;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.Object.Poster;
 import net.drarevex.fetvod.tv.TVPlay.TVPlayActivity;
 import net.drarevex.fetvod.tv.TVPlay.TVPlayActivityBase;

@@ -18,7 +18,7 @@ class RankingApiCallback extends RankingListApi {
     }
 
     @Override
-    protected void onSuccess(i.c.j_2 response) {
+    protected void onSuccess(lib.json.ApiResponse response) {
         Logger.debug(owner.TAG, "RankingGetAPI onSuccess:" + response);
         owner.showRankings(response);
         owner.loadingDialog.dismiss();

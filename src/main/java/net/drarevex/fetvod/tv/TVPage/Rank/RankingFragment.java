@@ -101,16 +101,16 @@ public class RankingFragment extends MenuFragment {
         return rankingIdMap;
     }
 
-    void showRankings(i.c.j_2 response) {
+    void showRankings(lib.json.ApiResponse response) {
         // A fresh map for each response, so titles from an earlier response are dropped.
         rankingIdMap = new HashMap<>();
         rankingIdMap.clear();
         rowsAdapter = new o(new RankRowPresenter(this));
         try {
-            i.c.f_2 rankingList = response.o("rankingList");
+            lib.json.JsonArray rankingList = response.o("rankingList");
             // A missing list goes to the catch, and an empty adapter is still attached below.
             if (rankingList == null) {
-                throw new i.c.g_2("Json Object is null.");
+                throw new lib.json.JsonException("Json Object is null.");
             }
             int len = rankingList.a();
             RanksPresenter cardPresenter = new RanksPresenter(getActivity());
@@ -118,12 +118,12 @@ public class RankingFragment extends MenuFragment {
             // A parse error in any row ends the loop, but rows already added stay and are still
             // attached.
             for (int i = 0; i < len; i++) {
-                i.c.j_2 rListItem = rankingList.o(i);
+                lib.json.ApiResponse rListItem = rankingList.o(i);
                 String title = rListItem.r("name");
                 int rankingId = rListItem.d("rankingId");
                 rankingIdMap.put(title, rankingId);
                 int count = rListItem.d("count");
-                i.c.f_2 jsonArray = rListItem.e("rankingListDetail");
+                lib.json.JsonArray jsonArray = rListItem.e("rankingListDetail");
                 Logger.debug(TAG, "rankingId:" + rankingId + ",count:" + count + ",title :" + title + ",jsonArray:" + jsonArray);
                 Ra header = new Ra(AppConstants.HEADER_ITEM_ID, title);
                 o listRowAdapter = new o(cardPresenter);
@@ -131,7 +131,7 @@ public class RankingFragment extends MenuFragment {
                 // Loops up to the "count" field, not the array length. rankTag is 1-based, so the
                 // first poster is "1".
                 for (int j = 0; j < count; j++) {
-                    i.c.j_2 rDetailItem = jsonArray.f(j);
+                    lib.json.ApiResponse rDetailItem = jsonArray.f(j);
                     Poster poster = new Poster(rDetailItem);
                     poster.rankTag = j + 1 + "";
                     listRowAdapter.b(poster);
@@ -150,7 +150,7 @@ public class RankingFragment extends MenuFragment {
                     rowsAdapter.b(row);
                 }
             }
-        } catch (i.c.g_2 ex) {
+        } catch (lib.json.JsonException ex) {
             Logger.error(TAG, "" + CommonUtils.formatStackTrace(ex));
         }
         // Runs on both the success path and the exception path.

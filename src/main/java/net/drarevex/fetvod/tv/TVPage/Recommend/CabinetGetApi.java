@@ -18,7 +18,7 @@ class CabinetGetApi extends CabinetGetAPI {
     }
 
     @Override
-    protected void onSuccess(i.c.j_2 response) {
+    protected void onSuccess(lib.json.ApiResponse response) {
         // pageLimit is updated before display so paging sees the new total.
         owner.pageLimit = response.n("count");
         Logger.debug(owner.tag, "CabinetGetAPI count:" + owner.pageLimit);

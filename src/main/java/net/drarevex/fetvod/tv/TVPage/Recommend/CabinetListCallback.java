@@ -21,7 +21,7 @@ class CabinetListCallback extends CabinetMemberlistApi {
 
 
     @Override
-    protected void onSuccess(i.c.j_2 response) {
+    protected void onSuccess(lib.json.ApiResponse response) {
         activity.onCabinetListLoaded(response);
     }
 

@@ -57,16 +57,16 @@ public class CabinetMoreActivity extends AppActivity {
      * Only the first entry whose id matches is used. Entries that fail to parse are logged and
      * skipped. If nothing matches, the title and content area stay empty.
      */
-    void onCabinetListLoaded(i.c.j_2 response) {
+    void onCabinetListLoaded(lib.json.ApiResponse response) {
         try {
             if (response == null) {
-                throw new i.c.g_2("Response is null.");
+                throw new lib.json.JsonException("Response is null.");
             }
 
             Logger.debug(TAG12, " CabinetListAPI:" + response);
-            i.c.f_2 contentList = response.o("cabinetListDetail");
+            lib.json.JsonArray contentList = response.o("cabinetListDetail");
             if (contentList == null) {
-                throw new i.c.g_2("Json Object is null.");
+                throw new lib.json.JsonException("Json Object is null.");
             }
             int len = contentList.a();
             if (len > 0) {
@@ -78,7 +78,7 @@ public class CabinetMoreActivity extends AppActivity {
                             //get title using cabinetId
                             int count = contentList.o(i).d("count");
                             String name = contentList.o(i).h("name");
-                            i.c.f_2 jsonArray = contentList.o(i).o("cabinetList");
+                            lib.json.JsonArray jsonArray = contentList.o(i).o("cabinetList");
 
                             Poster poster = new Poster();
                             poster.englishName = name;
@@ -109,12 +109,12 @@ public class CabinetMoreActivity extends AppActivity {
                             transaction.commit();
                             break;
                         }
-                    } catch (i.c.g_2 ex) {
+                    } catch (lib.json.JsonException ex) {
                         Logger.error(TAG12, "CabinetListAPI :" + CommonUtils.formatStackTrace(ex));
                     }
                 }
             }
-        } catch (i.c.g_2 ex) {
+        } catch (lib.json.JsonException ex) {
             Logger.error(TAG12, "" + CommonUtils.formatStackTrace(ex));
             Logger.error(TAG12, "process API(recommend/get) response occur a exception. Exception  = " + ex.toString());
         } catch (Exception ex) {

@@ -17,7 +17,7 @@ class ComingSoonListGetApi extends ComingSoonApi {
     }
 
     @Override
-    protected void onSuccess(i.c.j_2 response) {
+    protected void onSuccess(lib.json.ApiResponse response) {
         // pageLimit is set before display so the scroll listener's limit check is current.
         owner.pageLimit = response.n("count");
         Logger.debug(owner.tag, "ComingSoonListGetAPI count:" + owner.pageLimit);

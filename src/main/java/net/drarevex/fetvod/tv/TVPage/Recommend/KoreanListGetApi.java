@@ -17,7 +17,7 @@ class KoreanListGetApi extends KoreanListApi {
     }
 
     @Override
-    protected void onSuccess(i.c.j_2 loadMoreResponse) {
+    protected void onSuccess(lib.json.ApiResponse loadMoreResponse) {
         // pageLimit is set before display so the paging limit reflects this response.
         owner.pageLimit = loadMoreResponse.n("count");
         Logger.debug(owner.tag, "KoreanListAPI count:" + owner.pageLimit);

@@ -17,7 +17,7 @@ class NewGetApi extends NewGetRequest {
     }
 
     @Override
-    protected void onSuccess(i.c.j_2 response) {
+    protected void onSuccess(lib.json.ApiResponse response) {
         // pageLimit is set before display so the scroll listener compares against this response.
         owner.pageLimit = response.n("count");
         Logger.debug(owner.tag, "NewGetAPI count:" + owner.pageLimit);

@@ -17,7 +17,7 @@ class PersonalRecommendGetApi extends UserRecommend {
     }
 
     @Override
-    protected void onSuccess(i.c.j_2 loadMoreResponse) {
+    protected void onSuccess(lib.json.ApiResponse loadMoreResponse) {
         // pageLimit is set before display so paging stops at this response's total.
         owner.pageLimit = loadMoreResponse.n("count");
         Logger.debug(owner.tag, "PersonalRecommendGetAPI count:" + owner.pageLimit);

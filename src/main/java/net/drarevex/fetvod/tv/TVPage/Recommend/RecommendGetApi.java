@@ -17,7 +17,7 @@ class RecommendGetApi extends RecommendListApi {
     }
 
     @Override
-    protected void onSuccess(i.c.j_2 response) {
+    protected void onSuccess(lib.json.ApiResponse response) {
         // pageLimit is stored before the list is shown so the scroll listener's paging check sees
         // the new total.
         owner.pageLimit = response.n("count");

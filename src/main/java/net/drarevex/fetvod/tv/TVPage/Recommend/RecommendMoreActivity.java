@@ -53,11 +53,11 @@ public class RecommendMoreActivity extends AppActivity {
                 finish();
                 return;
             }
-            i.c.j_2 ur = new i.c.j_2(title);
+            lib.json.ApiResponse ur = new lib.json.ApiResponse(title);
             poster = new Poster(ur);
             // The page title is the poster's englishName.
             this.title = poster.englishName;
-        } catch (i.c.g_2 ex) {
+        } catch (lib.json.JsonException ex) {
             finish();
             return;
         }

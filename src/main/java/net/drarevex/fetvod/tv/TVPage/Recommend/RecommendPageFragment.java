@@ -13,9 +13,9 @@ import androidx.leanback.widget.Tb;
 import androidx.leanback.widget.ob;
 import androidx.leanback.widget.pb;
 
-import i.c.f_2;
-import i.c.g_2;
-import i.c.j_2;
+import lib.json.JsonArray;
+import lib.json.JsonException;
+import lib.json.ApiResponse;
 
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.CardView.VerticalPresenter;
@@ -146,18 +146,18 @@ public class RecommendPageFragment extends Mc {
     }
 
     //set data
-    private void bindData(j_2 response) {
+    private void bindData(ApiResponse response) {
         // Lists are checked in the order userRecommendList, cabinetList, contentList, and only the
         // first present one is used. Posters are appended, so repeated calls add to what is
         // already there.
         Logger.debug(tag, "setData:" + response);
         try {
             if (response.i("userRecommendList")) {    //Recommend
-                f_2 userRecommendList = response.o("userRecommendList");
+                JsonArray userRecommendList = response.o("userRecommendList");
                 Poster poster;
-                // A missing list throws g_2, which is caught below: it is logged and nothing is
+                // A missing list throws JsonException, which is caught below: it is logged and nothing is
                 // added.
-                if (userRecommendList == null) throw new g_2("Json Object is null.");
+                if (userRecommendList == null) throw new JsonException("Json Object is null.");
                 int len = userRecommendList.a();
                 for (int i = 0; i < len; i++) {
                     poster = new Poster(userRecommendList.o(i));
@@ -165,9 +165,9 @@ public class RecommendPageFragment extends Mc {
                 }
                 a(rowsAdapter);
             } else if (response.i("cabinetList")) {//Cabinet
-                f_2 cabinetList = response.o("cabinetList");
+                JsonArray cabinetList = response.o("cabinetList");
                 Poster poster;
-                if (cabinetList == null) throw new g_2("Json Object is null.");
+                if (cabinetList == null) throw new JsonException("Json Object is null.");
                 int len = cabinetList.a();
                 for (int i = 0; i < len; i++) {
                     poster = new Poster(cabinetList.o(i));
@@ -175,9 +175,9 @@ public class RecommendPageFragment extends Mc {
                 }
                 a(rowsAdapter);
             } else {  //other
-                f_2 json = response.o("contentList");
+                JsonArray json = response.o("contentList");
                 Poster poster;
-                if (json == null) throw new g_2("Json Object is null.");
+                if (json == null) throw new JsonException("Json Object is null.");
                 int len = json.a();
                 for (int i = 0; i < len; i++) {
                     poster = new Poster(json.o(i));

@@ -17,7 +17,7 @@ class UhdCounterGetApi extends FourKCounterApi {
     }
 
     @Override
-    protected void onSuccess(i.c.j_2 response) {
+    protected void onSuccess(lib.json.ApiResponse response) {
         // pageLimit is set first so the paging check in RecommendScrollListener uses this
         // response's total.
         owner.pageLimit = response.n("count");

@@ -3,8 +3,8 @@ package net.drarevex.fetvod.tv.TVPlay.Thumbnail;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import i.c.g_2;
-import i.c.j_2;
+import lib.json.JsonException;
+import lib.json.ApiResponse;
 
 import net.drarevex.fetvod.tv.Tool.Logger;
 
@@ -40,7 +40,7 @@ public class Thumbnail implements Parcelable{
         dest.writeString(url);
     }
 
-    public Thumbnail(j_2 response){
+    public Thumbnail(ApiResponse response){
         if(response == null){
             return;
         }
@@ -49,7 +49,7 @@ public class Thumbnail implements Parcelable{
             type = response.d("type");
             url = response.h("url");
         }
-        catch (g_2 e){
+        catch (JsonException e){
             Logger.error(CLASS_NAME_TAG, "get section data exception :" + e.toString());
         }
     }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import i.c.g_2;
-import i.c.j_2;
+import lib.json.JsonException;
+import lib.json.ApiResponse;
 
 import java.util.ArrayList;
 
@@ -27,15 +27,15 @@ class ThumbnailJsonCallback extends PositionLoader{
     }
 
     @Override
-    public void onResponse(j_2 response) {
+    public void onResponse(ApiResponse response) {
         try {
             if(response == null){
-                throw new g_2(" jsonObject is null.");
+                throw new JsonException(" jsonObject is null.");
             }
 
-            j_2 tempJson = response.f(Thumbnail.THUMBNAIL_KEY);
+            ApiResponse tempJson = response.f(Thumbnail.THUMBNAIL_KEY);
             if(tempJson == null){
-                throw new g_2(" jsonObject is null.response no has "+ Thumbnail.THUMBNAIL_KEY+".");
+                throw new JsonException(" jsonObject is null.response no has "+ Thumbnail.THUMBNAIL_KEY+".");
             }
 
             Thumbnail thumbnailJson = new Thumbnail(tempJson);

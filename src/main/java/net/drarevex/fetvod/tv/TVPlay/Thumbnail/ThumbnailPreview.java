@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import a.e.b_2;
-import i.c.f_2;
+import lib.json.JsonArray;
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.TVPlay.Ui.DrawView;
@@ -50,7 +50,7 @@ abstract public class ThumbnailPreview{
      * -1 means no sheet decoder is open. Sheet numbers start at 1.
      */
     private int loadedSheet = -1;
-    f_2 listener;
+    JsonArray listener;
 
     String logTag = ThumbnailPreview.class.getName();
     int thumbnailWidth = 300;/* 縮圖寬度 */
@@ -77,7 +77,7 @@ abstract public class ThumbnailPreview{
 
     boolean downloadStarted = false;
 
-    abstract public void bindListener(f_2 sectionArray);
+    abstract public void bindListener(JsonArray sectionArray);
 
     public ThumbnailPreview(Context context, RelativeLayout previewLayout,
                             ImageView previewImage, TextView timeText, int sheetIndex, long switchTime, SeekBar seekBar) {

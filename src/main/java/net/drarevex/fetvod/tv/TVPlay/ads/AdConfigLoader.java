@@ -2,8 +2,8 @@ package net.drarevex.fetvod.tv.TVPlay.ads;
 
 import android.content.Context;
 
-import data.json.ApiResponse;
-import data.json.JsonException;
+import lib.json.ApiResponse;
+import lib.json.JsonException;
 
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;

@@ -1,6 +1,6 @@
 package net.drarevex.fetvod.tv.TVPlay.menu;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 /**
  * Holds one selectable track. The no-argument constructor keeps the defaults: not main, empty
@@ -21,7 +21,7 @@ public class TrackInfo {
      * Reads mainTrack and both names from item by those keys. The id comes from the caller, not
      * from item.
      */
-    public TrackInfo(j_2 item,int id){
+    public TrackInfo(ApiResponse item,int id){
         mainTrack = item.l("mainTrack");
         chineseName = item.r("chineseName");
         englishName = item.r("englishName");

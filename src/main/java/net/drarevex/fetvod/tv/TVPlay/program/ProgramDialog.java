@@ -17,9 +17,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import i.c.f_2;
-import i.c.g_2;
-import i.c.j_2;
+import lib.json.JsonArray;
+import lib.json.JsonException;
+import lib.json.ApiResponse;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -57,8 +57,8 @@ public class ProgramDialog extends Dialog {
 
     private String date;
 
-    f_2 programList;
-    f_2 dayList;
+    JsonArray programList;
+    JsonArray dayList;
 
     private RecyclerView programRecycler;
     LinearLayoutManager layoutManager;
@@ -136,7 +136,7 @@ public class ProgramDialog extends Dialog {
 
     /**
      * True when now is past the end of the last program on the last listed day. An empty last day
-     * gives false, and a g_2 while reading the lists leaves the default true, which makes the
+     * gives false, and a JsonException while reading the lists leaves the default true, which makes the
      * caller refetch.
      */
     private boolean isAfterLastProgram(){
@@ -147,7 +147,7 @@ public class ProgramDialog extends Dialog {
             programList = dayList.o(dayIndex).o("programList");
             int programSize = programList.a();
             if(programSize > 0){
-                Program lastProgram = new Program((j_2)programList.a(programSize-1));
+                Program lastProgram = new Program((ApiResponse)programList.a(programSize-1));
                 // Built as "<endDate> HH:mm:00", e.g. an end time of 23:30 becomes "... 23:30:00",
                 // to match the yyyy/MM/dd HH:mm:ss form used for now.
                 String lastProgramEndDateTime = lastProgram.getEndDate() + " " + lastProgram.getEndTime() + ":00";
@@ -162,7 +162,7 @@ public class ProgramDialog extends Dialog {
             } else {
                 isAfterLastTime = false;
             }
-        } catch (g_2 e) {
+        } catch (JsonException e) {
             Logger.debug(logTag, "" + CommonUtils.formatStackTrace(e));
         }
 
@@ -250,7 +250,7 @@ public class ProgramDialog extends Dialog {
         return selectedIndex;
     }
 
-    public f_2 getDayList() {
+    public JsonArray getDayList() {
         if (dayList != null) {
             return dayList;
         }
@@ -258,7 +258,7 @@ public class ProgramDialog extends Dialog {
         return null;
     }
 
-    public f_2 getProgramList() {
+    public JsonArray getProgramList() {
         if (programList != null) {
             return programList;
         }
@@ -314,7 +314,7 @@ public class ProgramDialog extends Dialog {
                 // Days and programs are added in response order, and the adapter's indices rely on
                 // that order.
                 for (int i = 0; i < dayCount; i++) {
-                    j_2 day = dayList.o(i);
+                    ApiResponse day = dayList.o(i);
 
                     date = day.r("date");
                     programList = day.e("programList");
@@ -322,7 +322,7 @@ public class ProgramDialog extends Dialog {
                     if (programs != null) {
                         if(programSize > 0) {
                             for (count=0; count<programSize; count++) {
-                                j_2 responseProgram = (j_2)programList.a(count);
+                                ApiResponse responseProgram = (ApiResponse)programList.a(count);
                                 program = new Program(responseProgram);
 
                                 // The adapter shows a date header only above the first entry of a
@@ -359,14 +359,14 @@ public class ProgramDialog extends Dialog {
                             programs.add(program);
                         }
                     }else {
-                        throw new g_2("Program list is null.");
+                        throw new JsonException("Program list is null.");
                     }
                 }
             }
 
             adapter.updatePrograms(programs, selectedIndex);
             scrollToProgram(layoutManager, programRecycler, selectedIndex);
-        } catch (g_2 e) {
+        } catch (JsonException e) {
             Logger.error(logTag, "getProgramList :" + CommonUtils.formatStackTrace(e));
         }
 

@@ -2,8 +2,8 @@ package net.drarevex.fetvod.tv.TVPlay.program;
 
 import android.content.Context;
 
-import i.c.g_2;
-import i.c.j_2;
+import lib.json.JsonException;
+import lib.json.ApiResponse;
 
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
@@ -21,7 +21,7 @@ class ProgramListRequest extends ProgramLoader {
     }
 
     @Override
-    protected void onResponse(j_2 body) {
+    protected void onResponse(ApiResponse body) {
         Logger.debug(dialog.logTag, "20210408 live response:" + body);
         // Runs before the body is checked, so it fires even for a null response.
         dialog.onUpdate();
@@ -36,10 +36,10 @@ class ProgramListRequest extends ProgramLoader {
                 return;
             }
 
-            g_2 exception = new g_2("Response is null.");
+            JsonException exception = new JsonException("Response is null.");
             throw exception;
         }
-        catch (g_2 e) {
+        catch (JsonException e) {
             Logger.error(dialog.logTag, "ProgramListAPI :" + CommonUtils.formatStackTrace(e));
         }
 

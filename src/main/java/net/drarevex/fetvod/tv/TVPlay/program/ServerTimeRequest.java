@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.TVPlay.program;
 
 import android.content.Context;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -24,7 +24,7 @@ class ServerTimeRequest extends NowGetRequest{
     }
 
     @Override
-    protected void onSuccess(j_2 body){
+    protected void onSuccess(ApiResponse body){
         String timeStr = body.r("now");
         // The Date(String) parser reads text with no zone in the device's default time zone.
         Date nowDate = new Date(timeStr);

@@ -677,11 +677,11 @@ public class MediaPlayerController implements SurfaceHolder.Callback, VideoPlaye
 
 
             try {
-                i.c.f_2 arr = new i.c.f_2(pktMessage);
+                lib.json.JsonArray arr = new lib.json.JsonArray(pktMessage);
                 arr.a();
 
                 for (int index = 0; index < arr.a(); index++) {
-                    i.c.j_2 api = arr.o(index);
+                    lib.json.ApiResponse api = arr.o(index);
                     if (api.i("fps")) {
                         frameRate = Float.valueOf(api.r("fps"));
                     }
@@ -696,7 +696,7 @@ public class MediaPlayerController implements SurfaceHolder.Callback, VideoPlaye
                 }
 
 
-            } catch (i.c.g_2 te) {
+            } catch (lib.json.JsonException te) {
                 Logger.error(LOG_TAG, "fps:" + CommonUtils.formatStackTrace(te));
             } catch (Exception e) {
                 Logger.error(LOG_TAG, "fps:" + CommonUtils.formatStackTrace(e));

@@ -17,9 +17,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import i.c.f_2;
-import i.c.g_2;
-import i.c.j_2;
+import lib.json.JsonArray;
+import lib.json.JsonException;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.Object.Poster;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.TVDetial.Object.MutileView;
@@ -307,13 +307,13 @@ public class PlayerUtils {
         return libPath;
     }
 
-    public static VideoContent bindMultiView(j_2 source, VideoContent target, Poster posterInfo) {
+    public static VideoContent bindMultiView(ApiResponse source, VideoContent target, Poster posterInfo) {
 
         boolean isMultiView = source.l("isMultiView");
         if (isMultiView) {
             target.setMultiView(isMultiView);
-            f_2 multiViewScene = new f_2();
-            f_2 multiViewPerson = new f_2();
+            JsonArray multiViewScene = new JsonArray();
+            JsonArray multiViewPerson = new JsonArray();
             ArrayList<MutileView> mutileViewArrayList = new ArrayList<>();
             ArrayList<VideoPoster> mutileViewPosterArrayList = new ArrayList<>();
             try {
@@ -340,7 +340,7 @@ public class PlayerUtils {
                         // built from its JSON, so each poster carries its own stream URL. The
                         // caller's posterInfo keeps the URL of the last entry processed.
                         posterInfo.streamingUrl =  streamingUrl;
-                        VideoPoster videoPoster = new VideoPoster(new j_2(posterInfo.toJson()));
+                        VideoPoster videoPoster = new VideoPoster(new ApiResponse(posterInfo.toJson()));
 
                         MutileView mutileView = new MutileView(streamingId,imageUrl,streamingUrl);
                         mutileViewArrayList.add(mutileView);
@@ -370,7 +370,7 @@ public class PlayerUtils {
                         String streamingUrl = multiViewPerson.f(i).r("streamingUrl");
                         posterInfo.streamingUrl = streamingUrl;
 
-                        VideoPoster videoPoster = new VideoPoster(new j_2(posterInfo.toJson()));
+                        VideoPoster videoPoster = new VideoPoster(new ApiResponse(posterInfo.toJson()));
 
                         MutileView mutileView = new MutileView(streamingId, imageUrl, streamingUrl);
                         mutileViewArrayList2.add(mutileView);
@@ -389,7 +389,7 @@ public class PlayerUtils {
                     target.setMutileViewPosterList(mutileViewPosterArrayList);
                     Logger.debug("MutileView", "20200617 多視角 人像模式 mutileViewArrayList " + mutileViewArrayList2.size() + ":" + mutileViewArrayList2.toString());
                 }
-            } catch (g_2 e) {
+            } catch (JsonException e) {
                 Logger.error("MutileView", "20200617 多視角 " + CommonUtils.formatStackTrace(e));
             } catch (NullPointerException e) {
                 Logger.error("MutileView", "20200617 多視角 " + CommonUtils.formatStackTrace(e));

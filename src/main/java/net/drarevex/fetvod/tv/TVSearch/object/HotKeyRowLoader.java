@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.HeaderItem;
 
-import json.model.ApiResponse;
-import json.model.JsonArray;
+import lib.json.ApiResponse;
+import lib.json.JsonArray;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;

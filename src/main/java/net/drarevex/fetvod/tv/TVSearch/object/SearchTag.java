@@ -3,7 +3,7 @@ package net.drarevex.fetvod.tv.TVSearch.object;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 /**
  * One result bucket from the tag search, holding a content type with its count and category type.
@@ -47,7 +47,7 @@ public class SearchTag implements Parcelable
         dest.writeInt(categoryType);
     }
 
-    public SearchTag(j_2 item)
+    public SearchTag(ApiResponse item)
     {
         name = item.r("name");
         count = item.n("count");

@@ -2,9 +2,9 @@ package net.drarevex.fetvod.tv.TVSearch.search;
 
 import android.content.Context;
 
-import i.c.f_2;
-import i.c.g_2;
-import i.c.j_2;
+import lib.json.JsonArray;
+import lib.json.JsonException;
+import lib.json.ApiResponse;
 
 import net.drarevex.fetvod.tv.Object.Poster;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
@@ -30,16 +30,16 @@ class ChannelKeywordTask extends ChannelListApi
     }
 
     @Override
-    protected void onSuccess(j_2 response)
+    protected void onSuccess(ApiResponse response)
     {
         synchronized (owner.searching)
         {
-            f_2 contentList = response.o("channelList");
+            JsonArray contentList = response.o("channelList");
             Logger.debug(owner.tag, "getSpeechRecognition checkChannelList contentList:" + contentList);
             try
             {
                 if (contentList == null)
-                    throw new g_2("Json Object is null.");
+                    throw new JsonException("Json Object is null.");
 
                 // A poster is skipped if its contentId appears in ChannelConstants.singleId or
                 // idList. Any other poster matches when its chineseName contains the keyword as a

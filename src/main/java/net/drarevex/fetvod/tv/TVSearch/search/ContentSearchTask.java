@@ -2,9 +2,9 @@ package net.drarevex.fetvod.tv.TVSearch.search;
 
 import android.content.Context;
 
-import i.c.f_2;
-import i.c.g_2;
-import i.c.j_2;
+import lib.json.JsonArray;
+import lib.json.JsonException;
+import lib.json.ApiResponse;
 
 import net.drarevex.fetvod.tv.Object.Poster;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
@@ -27,19 +27,19 @@ class ContentSearchTask extends ContentSearchV2Request
     }
 
     @Override
-    protected void onSuccess(j_2 response)
+    protected void onSuccess(ApiResponse response)
     {
         synchronized (owner.searching)
         {
             try
             {
                 if (response == null)
-                    throw new g_2("Json Object is null.");
+                    throw new JsonException("Json Object is null.");
                 Logger.debug(owner.tag, "getSpeechRecognition getSearchContent2:" + response.toString());
 
-                f_2 contentList = response.o("contentList");
+                JsonArray contentList = response.o("contentList");
                 if (contentList == null)
-                    throw new g_2("Json Object contentList is null.");
+                    throw new JsonException("Json Object contentList is null.");
                 int len = contentList.a();
                 Logger.debug(owner.tag, "getSpeechRecognition getSearchContent2 len:" + len);
                 // An empty contentList adds nothing and skips the completion check, so an empty

@@ -2,9 +2,9 @@ package net.drarevex.fetvod.tv.TVSearch.search;
 
 import android.content.Context;
 
-import i.c.f_2;
-import i.c.g_2;
-import i.c.j_2;
+import lib.json.JsonArray;
+import lib.json.JsonException;
+import lib.json.ApiResponse;
 
 import java.util.ArrayList;
 
@@ -34,21 +34,21 @@ class SearchTagTask extends SearchTagV2Api
     }
 
     @Override
-    protected void onSuccess(j_2 response, String keyword)
+    protected void onSuccess(ApiResponse response, String keyword)
     {
         try
         {
             if (owner.context == null)
             {
                 Logger.debug(owner.tag, "getSpeechRecognition SearchTagListAPI2 context==null");
-                throw new g_2("context is null.");
+                throw new JsonException("context is null.");
             }
             if (response == null)
-                throw new g_2("response is null.");
+                throw new JsonException("response is null.");
 
-            f_2 tagList = response.o("searchTagList");
+            JsonArray tagList = response.o("searchTagList");
             if (tagList == null)
-                throw new g_2("tagList is null.response no has searchTagList.");
+                throw new JsonException("tagList is null.response no has searchTagList.");
             Logger.debug(owner.tag, "getSpeechRecognition SearchTagListAPI2 20180515 tagList:" + tagList);
             // A reply for a keyword other than the query this task was built with is ignored.
             if (keyword.equals(query))

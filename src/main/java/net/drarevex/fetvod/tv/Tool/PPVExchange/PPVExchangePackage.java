@@ -3,7 +3,7 @@ package net.drarevex.fetvod.tv.Tool.PPVExchange;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 import net.drarevex.fetvod.tv.Tool.Logger;
 
@@ -59,7 +59,7 @@ public class PPVExchangePackage implements Parcelable {
     }
 
 
-    public PPVExchangePackage(j_2 object) {
+    public PPVExchangePackage(ApiResponse object) {
 
         this.quota = object.r("quota");
         this.usedQuota = object.r("usedQuota");

@@ -3,7 +3,7 @@ package net.drarevex.fetvod.tv.Tool.PPVExchange;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 import net.drarevex.fetvod.tv.Tool.Logger;
 
@@ -53,7 +53,7 @@ public class QRBuyMenuListPackage implements Parcelable {
     }
 
 
-    public QRBuyMenuListPackage(j_2 object) {
+    public QRBuyMenuListPackage(ApiResponse object) {
 
         rawJson = object.toString();
 

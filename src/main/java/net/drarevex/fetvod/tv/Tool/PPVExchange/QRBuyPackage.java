@@ -3,8 +3,8 @@ package net.drarevex.fetvod.tv.Tool.PPVExchange;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import i.c.f_2;
-import i.c.j_2;
+import lib.json.JsonArray;
+import lib.json.ApiResponse;
 
 import java.util.ArrayList;
 
@@ -114,12 +114,12 @@ public class QRBuyPackage implements Parcelable {
     }
 
 
-    public QRBuyPackage(j_2 object) {
+    public QRBuyPackage(ApiResponse object) {
 
         rawJson = object.toString();
         // "name" is either a JSON array of names or a single string
         try {
-            f_2 nameArr = object.o("name");
+            JsonArray nameArr = object.o("name");
             this.nameJson = nameArr.toString();
             nameList = new ArrayList<>();
             for (int i = 0; i < nameArr.a(); i++) {
@@ -191,7 +191,7 @@ public class QRBuyPackage implements Parcelable {
         // nameList is rebuilt from nameJson. For example, "[\"A\",\"B\"]" gives [A, B], while a
         // plain "A" fails to parse and gives [A].
         try {
-            f_2 nameArr = new f_2(nameJson);
+            JsonArray nameArr = new JsonArray(nameJson);
             nameList = new ArrayList<>();
             for (int i = 0; i < nameArr.a(); i++) {
                 nameList.add(nameArr.j(i).toString());

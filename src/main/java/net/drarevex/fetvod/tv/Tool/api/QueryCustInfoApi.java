@@ -10,7 +10,7 @@ import com.android.volley.toolbox.D;
 
 import java.util.HashMap;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.Tool.Logger;
 
@@ -43,7 +43,7 @@ public abstract class QueryCustInfoApi {
         params.put(HaTvConfig.facIdKey, HaTvConfig.getAppSecret());
         params.put(HaTvConfig.packageNameKey, context.getApplicationContext().getPackageName());
         params.put(HaTvConfig.macAddrKey, HaTvConfig.getMacAddress());
-        Logger.debug(logTag, "HATVQueryCustInfoGetAPI String:" + requestUrl + " params:" + new j_2(params).toString());
+        Logger.debug(logTag, "HATVQueryCustInfoGetAPI String:" + requestUrl + " params:" + new ApiResponse(params).toString());
         authRequest = new HaTVQueryCustInfoRequest(this, 1, requestUrl, responseListener, errorListener, params);
         // addToRequestQueue later calls a again, with 0 instead of 1 as the second argument.
         authRequest.a(new b.a.b.g_2(30000, 1, 1.0f));
@@ -63,7 +63,7 @@ public abstract class QueryCustInfoApi {
      * Missing keys read as empty strings. Activation defaults to "F", so only an exact,
      * case-sensitive "T" leads to onActivated.
      */
-    private void handleQueryResponse(j_2 response) {
+    private void handleQueryResponse(ApiResponse response) {
         String custNo = response.a(HaTvConfig.custNoKey, "");
         String custName = response.a(HaTvConfig.custNameKey, "");
         String custTel = response.a(HaTvConfig.custTelKey, "");

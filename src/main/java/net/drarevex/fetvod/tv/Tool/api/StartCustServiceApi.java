@@ -10,7 +10,7 @@ import com.android.volley.toolbox.D;
 
 import java.util.HashMap;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.Tool.Logger;
 
@@ -45,7 +45,7 @@ public abstract class StartCustServiceApi {
         params.put(HaTvConfig.memberIdKey, token);
         params.put(HaTvConfig.telmKey, HaTvConfig.getHaToken());
         params.put(HaTvConfig.macAddrKey, HaTvConfig.getMacAddress());
-        Logger.debug(logTag, "HATVStartCustServiceGetAPI String:" + requestUrl + " params:" + new j_2(params).toString());
+        Logger.debug(logTag, "HATVStartCustServiceGetAPI String:" + requestUrl + " params:" + new ApiResponse(params).toString());
         authRequest = new StartCustServiceRequest(this, 1, requestUrl, responseListener, errorListener, params);
         authRequest.a(new b.a.b.g_2(30000, 1, 1.0f));
         startAuthRequest();

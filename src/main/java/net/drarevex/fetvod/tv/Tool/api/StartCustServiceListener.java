@@ -4,8 +4,8 @@ import b.a.b.v;
 
 import java.io.UnsupportedEncodingException;
 
-import i.c.g_2;
-import i.c.j_2;
+import lib.json.JsonException;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
 
@@ -32,7 +32,7 @@ class StartCustServiceListener implements v.b_2<String> {
         }
         Logger.debug(StartCustServiceApi.logTag, "HATVStartCustServiceGetAPI 2 Response:" + response);
         try {
-            j_2 apiResponse = new j_2(response);
+            ApiResponse apiResponse = new ApiResponse(response);
             String id = String.valueOf(apiResponse.r("errMsg"));
             String name = String.valueOf(apiResponse.r("errCde"));
             if (id == null) {
@@ -44,7 +44,7 @@ class StartCustServiceListener implements v.b_2<String> {
             // errMsg goes first and errCde second. This is called whatever errCde holds, so
             // callers must check the code themselves.
             owner.onCustServiceSuccess(id,name);
-        } catch (g_2 e) {
+        } catch (JsonException e) {
             Logger.error(StartCustServiceApi.logTag, "" + CommonUtils.formatStackTrace(e));
         } catch (NullPointerException e) {
             Logger.error(StartCustServiceApi.logTag, "" + CommonUtils.formatStackTrace(e));

@@ -7,7 +7,7 @@ import com.android.volley.toolbox.C;
 import java.util.HashMap;
 import java.util.Map;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.Tool.Logger;
 
@@ -32,7 +32,7 @@ class StartCustServiceRequest extends C {
         // Read from preferences on every call, so a token saved by a later TokenGetApi is sent the
         // next time this runs. With no saved token, the value is the text "null".
         headers.put(HaTvConfig.csrfTokenHeader, PrefsStore.getToken(AppController.getInstance()));
-        Logger.debug(StartCustServiceApi.logTag, "HATVStartCustServiceGetAPI AuthJsonObjectRequest " + owner.requestUrl + "\n ＞headers = " + headers.keySet() + "\n params:" + new j_2(params).toString());
+        Logger.debug(StartCustServiceApi.logTag, "HATVStartCustServiceGetAPI AuthJsonObjectRequest " + owner.requestUrl + "\n ＞headers = " + headers.keySet() + "\n params:" + new ApiResponse(params).toString());
         return headers;
     }
 

@@ -7,7 +7,7 @@ import com.android.volley.toolbox.v;
 
 import java.util.HashMap;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.Tool.Logger;
 
 /**
@@ -33,7 +33,7 @@ public abstract class TokenGetApi {
         params.put(HaTvConfig.facIdKey, HaTvConfig.getAppSecret());
         params.put(HaTvConfig.packageNameKey, context.getApplicationContext().getPackageName());
         // The URL is written twice, here and in the request below, so both must be kept in step.
-        Logger.debug(logTag, "HaTVTokenGetAPI String:" + "https://api.portal.example:83/csrf/Token" + " params:" + new j_2(params).toString());
+        Logger.debug(logTag, "HaTVTokenGetAPI String:" + "https://api.portal.example:83/csrf/Token" + " params:" + new ApiResponse(params).toString());
         TokenRequest request = new TokenRequest(this,
                 1,
                 "https://api.portal.example:83/csrf/Token",

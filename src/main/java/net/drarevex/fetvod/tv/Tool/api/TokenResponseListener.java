@@ -6,8 +6,8 @@ import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
 
-import i.c.g_2;
-import i.c.j_2;
+import lib.json.JsonException;
+import lib.json.ApiResponse;
 
 class TokenResponseListener implements v.b_2<String> {
     final TokenGetApi owner;
@@ -20,7 +20,7 @@ class TokenResponseListener implements v.b_2<String> {
     public void a(String response) {
         Logger.debug(TokenGetApi.logTag, "HaTVTokenGetAPI onResponse");
         try {
-            j_2 request_response = new j_2(response);
+            ApiResponse request_response = new ApiResponse(response);
             String token = request_response.a("token", "null");
             Logger.debug(TokenGetApi.logTag, "HaTVTokenGetAPI token received");
             // A missing "token" key is saved as the text "null", which getString2 also returns for
@@ -30,7 +30,7 @@ class TokenResponseListener implements v.b_2<String> {
             // Called only after the token and timestamp are stored, so a header read in
             // onTokenReady sees the new token.
             owner.onTokenReady();
-        } catch (g_2 e) {
+        } catch (JsonException e) {
             Logger.error(TokenGetApi.logTag, "" + CommonUtils.formatStackTrace(e));
         }
     }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.os.Handler;
 
-import i.c.g_2;
-import i.c.j_2;
+import lib.json.JsonException;
+import lib.json.ApiResponse;
 
 import java.io.IOException;
 import java.net.DatagramSocket;
@@ -154,12 +154,12 @@ public class BoardServer implements Runnable {
     public void requestTvCode() {
         if (!connectRequested) {
             connectRequested = true;
-            j_2 json = new j_2();
+            ApiResponse json = new ApiResponse();
             try {
                 json.c("KEY", "FET_BOARD_Server");
                 json.b("action", tvCodeRequestCode);
                 castMessage(json.toString());
-            } catch (g_2 e) {
+            } catch (JsonException e) {
                 Logger.error(TAG, "" + CommonUtils.formatStackTrace(e));
             }
         }

@@ -1,7 +1,7 @@
 package net.drarevex.fetvod.tv.Tool.socket;
 
-import i.c.g_2;
-import i.c.j_2;
+import lib.json.JsonException;
+import lib.json.ApiResponse;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -47,7 +47,7 @@ class BroadcastTask implements Runnable {
             }
 
             try {
-                j_2 json = new j_2();
+                ApiResponse json = new ApiResponse();
                 json.c("KEY", "FET_BOARD_Server");
                 json.c("name", hostModel);
                 json.c("device_id", hostId);
@@ -57,7 +57,7 @@ class BroadcastTask implements Runnable {
                 byte[] sendData = jsonStr.getBytes();
                 DatagramPacket sendPacket = new DatagramPacket(sendData, sendData.length, broadcastIP, owner.broadcastPort);
                 new Thread(new BroadcastSender(this, sendPacket)).start();
-            } catch (g_2 e) {
+            } catch (JsonException e) {
                 Logger.error(BoardServer.TAG, "run() JSONException:" + e);
             }
 

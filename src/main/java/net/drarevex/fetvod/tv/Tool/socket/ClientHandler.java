@@ -2,8 +2,8 @@ package net.drarevex.fetvod.tv.Tool.socket;
 
 import android.os.Message;
 
-import i.c.g_2;
-import i.c.j_2;
+import lib.json.JsonException;
+import lib.json.ApiResponse;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -43,7 +43,7 @@ class ClientHandler implements Runnable {
                         try {
                             out = new BufferedWriter(new OutputStreamWriter(socket.getOutputStream()));
                             Logger.debug(BoardServer.TAG, "connect 連結成功:" + socket.toString());
-                            j_2 json = new j_2();
+                            ApiResponse json = new ApiResponse();
                             json.c("KEY", "FET_BOARD_Server");
                             json.b("action", owner.connectedCode);
                             json.c("http", "200");
@@ -53,7 +53,7 @@ class ClientHandler implements Runnable {
                             LoopCount++;
                         } catch (IOException e) {
                             Logger.error(BoardServer.TAG, "connect IOException:" + e);
-                        } catch (g_2 e) {
+                        } catch (JsonException e) {
                             Logger.error(BoardServer.TAG, "connect JSONException:" + e);
                         }
                     }
@@ -63,14 +63,14 @@ class ClientHandler implements Runnable {
                     if (line != null) {
 
                         try {
-                            j_2 json = new j_2(line);
+                            ApiResponse json = new ApiResponse(line);
                             int exCode = Integer.valueOf(json.a("action").toString());
 
                             if(exCode == owner.closeCode){
                                 socket.close();
                             }
 
-                        } catch (g_2 e) {
+                        } catch (JsonException e) {
                             Logger.error(BoardServer.TAG, "JSONException:" + e);
                         }
 

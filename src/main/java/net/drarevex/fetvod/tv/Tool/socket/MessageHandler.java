@@ -3,8 +3,8 @@ package net.drarevex.fetvod.tv.Tool.socket;
 import android.os.Handler;
 import android.os.Message;
 
-import i.c.g_2;
-import i.c.j_2;
+import lib.json.JsonException;
+import lib.json.ApiResponse;
 
 import net.drarevex.fetvod.tv.TVPlay.TVPlayActivity;
 import net.drarevex.fetvod.tv.Tool.Logger;
@@ -22,7 +22,7 @@ class MessageHandler extends Handler {
         String exMessage = (String) msg.obj;
 
         try {
-            j_2 json = new j_2(exMessage);
+            ApiResponse json = new ApiResponse(exMessage);
             int exCode = Integer.valueOf(json.a("action").toString());
             Logger.debug(BoardServer.TAG, "exHandler :" + exCode);
 
@@ -48,7 +48,7 @@ class MessageHandler extends Handler {
                     TVPlayActivity.setPlaying(true);
                     break;
                 case 10917:
-                    String tvCode = new j_2(exMessage).h("tvcode");
+                    String tvCode = new ApiResponse(exMessage).h("tvcode");
                     owner.tvMemberLogin(tvCode);
                     break;
                 case 96:
@@ -66,7 +66,7 @@ class MessageHandler extends Handler {
                     owner.volumeDown();
                     break;
             }
-        } catch (g_2 e) {
+        } catch (JsonException e) {
             Logger.error(BoardServer.TAG, "connect JSONException:" + e);
         }
     }

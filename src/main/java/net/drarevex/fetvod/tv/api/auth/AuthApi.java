@@ -14,7 +14,7 @@ import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.api.request.AuthJsonRequest;
 import net.drarevex.fetvod.tv.util.SettingsPrefs;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 public abstract class AuthApi {
 
@@ -62,11 +62,11 @@ public abstract class AuthApi {
         AppController.getInstance().addToRequestQueue(this.apiClass, this.volleyRequest);
     }
 
-    protected abstract void onSuccess(j_2 response);
+    protected abstract void onSuccess(ApiResponse response);
 
-    protected void onSuccessData(j_2 response, int statusCode, String message, int errorCode) {
+    protected void onSuccessData(ApiResponse response, int statusCode, String message, int errorCode) {
     }
 
-    protected void onFailure(int statusCode, String message, int errorCode, j_2 response) {
+    protected void onFailure(int statusCode, String message, int errorCode, ApiResponse response) {
     }
 }

@@ -14,7 +14,7 @@ import net.drarevex.fetvod.tv.Tool.MessageDialog;
 import net.drarevex.fetvod.tv.Tool.MessageRouter;
 import net.drarevex.fetvod.tv.api.request.LoggingErrorListener;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 /**
  * Error path of an AuthApi request. Timeouts show a dialog, and a 401 gets token refresh and
@@ -47,7 +47,7 @@ class AuthErrorListener extends LoggingErrorListener {
             }
             // Any exception from here on, including a null networkResponse, lands in the catch
             // below.
-            j_2 jSONObject = new j_2(new String(volleyError.networkResponse.b));
+            ApiResponse jSONObject = new ApiResponse(new String(volleyError.networkResponse.b));
             String string = jSONObject.r("code");
             String string2 = jSONObject.r("message");
             int statusCode = volleyError.networkResponse.a;

@@ -10,13 +10,13 @@ import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.Tool.MessageRouter;
 import net.drarevex.fetvod.tv.api.request.ResponseListener;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 /**
  * Forwards successes to the owning AuthApi. Judges failures by the body's status, and only status
  * 401 gets token and retry handling.
  */
-class AuthResponseListener extends ResponseListener<j_2> {
+class AuthResponseListener extends ResponseListener<ApiResponse> {
 
     final AuthApi outer;
     final Class apiClass2;
@@ -32,17 +32,17 @@ class AuthResponseListener extends ResponseListener<j_2> {
     }
 
     @Override
-    protected void onSuccess(j_2 response) {
+    protected void onSuccess(ApiResponse response) {
         this.outer.onSuccess(response);
     }
 
     @Override
-    protected void onSuccessData(j_2 response, int statusCode, String message, int errorCode) {
+    protected void onSuccessData(ApiResponse response, int statusCode, String message, int errorCode) {
         this.outer.onSuccessData(response, statusCode, message, errorCode);
     }
 
     @Override
-    protected void onFailure(int statusCode, String message, int errorCode, j_2 response) {
+    protected void onFailure(int statusCode, String message, int errorCode, ApiResponse response) {
         Logger.debug("AuthAPI-" + AuthApi.TAG, "onErrorResponse2:" + this.apiClass2 + ",message:" + message);
         // With retries left, a 401 is not passed to the owner. A "getToken" message goes to the
         // timeout handler and RetryTask is posted 2000 ms later.

@@ -6,7 +6,7 @@ import b.a.b.p;
 import com.android.volley.toolbox.k;
 import com.android.volley.toolbox.v;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -25,7 +25,7 @@ public class AuthJsonRequest extends v {
     private HashMap<String, String> params;
     private String url;
 
-    public AuthJsonRequest(int method, String url, HashMap<String, String> params, b.a.b.v.b_2<j_2> listener, b.a.b.v.a_2 errorListener) {
+    public AuthJsonRequest(int method, String url, HashMap<String, String> params, b.a.b.v.b_2<ApiResponse> listener, b.a.b.v.a_2 errorListener) {
         super(method, url, null, listener, errorListener);
         this.params = params;
         this.url = url;
@@ -34,11 +34,11 @@ public class AuthJsonRequest extends v {
 
     // 解析
     @Override
-    protected b.a.b.v<j_2> a(n response) {
+    protected b.a.b.v<ApiResponse> a(n response) {
         try {
             // Bytes are always decoded as UTF-8 whatever the response headers say. Any decoding or
             // parse exception becomes an error result instead of being thrown.
-            return b.a.b.v.a(new j_2(new String(response.b, "UTF-8")), k.a(response));
+            return b.a.b.v.a(new ApiResponse(new String(response.b, "UTF-8")), k.a(response));
         } catch (UnsupportedEncodingException e) {
             return b.a.b.v.a(new p(e));
         } catch (Exception e2) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import b.a.b.v;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 import java.util.HashMap;
 
@@ -31,7 +31,7 @@ public abstract class ResponseListener<T> implements v.b_2<T> {
     // 收到response
     @Override
     public void a(T t) {
-        j_2 apiResponse = (j_2) t;
+        ApiResponse apiResponse = (ApiResponse) t;
         Logger.debug(this.apiClass.getName(), " :onResponse parms=" + this.params);
         Logger.debug(this.apiClass.getName(), this.apiPath + " :onResponse=" + apiResponse.toString());
         Integer valueOf = apiResponse.n("status");
@@ -40,7 +40,7 @@ public abstract class ResponseListener<T> implements v.b_2<T> {
         // On success the "data" object is passed if present, otherwise the whole body. onSuccess
         // always runs before onSuccessData.
         if (valueOf == 200) {
-            j_2 jSONObject = apiResponse.p("data");
+            ApiResponse jSONObject = apiResponse.p("data");
             if (jSONObject != null) {
                 onSuccess(jSONObject);
                 onSuccessData(jSONObject, valueOf.intValue(), string, TextUtils.isEmpty(string2) ? -1 : CommonUtils.parseDigits(string2));
@@ -53,7 +53,7 @@ public abstract class ResponseListener<T> implements v.b_2<T> {
         // A failure calls onError first without a body, then onFailure with "data" or the whole
         // body. An empty or missing "code" becomes -1.
         onError(valueOf.intValue(), string, TextUtils.isEmpty(string2) ? -1 : CommonUtils.parseDigits(string2));
-        j_2 jSONObject2 = apiResponse.p("data");
+        ApiResponse jSONObject2 = apiResponse.p("data");
         if (jSONObject2 != null) {
             apiResponse = jSONObject2;
         }
@@ -63,11 +63,11 @@ public abstract class ResponseListener<T> implements v.b_2<T> {
     protected void onError(int statusCode, String message, int errorCode) {
     }
 
-    protected abstract void onSuccess(j_2 response);
+    protected abstract void onSuccess(ApiResponse response);
 
-    protected void onSuccessData(j_2 response, int statusCode, String message, int errorCode) {
+    protected void onSuccessData(ApiResponse response, int statusCode, String message, int errorCode) {
     }
 
-    protected void onFailure(int statusCode, String message, int errorCode, j_2 response) {
+    protected void onFailure(int statusCode, String message, int errorCode, ApiResponse response) {
     }
 }

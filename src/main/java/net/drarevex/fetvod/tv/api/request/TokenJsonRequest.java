@@ -8,7 +8,7 @@ import b.a.b.p;
 import com.android.volley.toolbox.k;
 import com.android.volley.toolbox.v;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public class TokenJsonRequest extends v {
     public static final String TAG = "d";
     private String url;
 
-    public TokenJsonRequest(int method, String path, j_2 body, b.a.b.v.b_2<j_2> listener, b.a.b.v.a_2 errorListener) {
+    public TokenJsonRequest(int method, String path, ApiResponse body, b.a.b.v.b_2<ApiResponse> listener, b.a.b.v.a_2 errorListener) {
         super(method, SettingsPrefs.CommonPrefs.getApiUrl(AppController.getInstance()) + path, body, listener, errorListener);
         // Only the path is kept in url, so the later header log shows the path rather than the
         // full address.
@@ -36,9 +36,9 @@ public class TokenJsonRequest extends v {
     }
 
     @Override
-    protected b.a.b.v<j_2> a(n response) {
+    protected b.a.b.v<ApiResponse> a(n response) {
         try {
-            return b.a.b.v.a(new j_2(new String(response.b, "UTF-8")), k.a(response));
+            return b.a.b.v.a(new ApiResponse(new String(response.b, "UTF-8")), k.a(response));
         } catch (UnsupportedEncodingException e) {
             return b.a.b.v.a(new p(e));
         } catch (Exception e2) {

@@ -7,7 +7,7 @@ import b.a.b.v;
 
 import com.android.volley.toolbox.C;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.Tool.Logger;
@@ -54,17 +54,17 @@ public abstract class AuthCdnApi {
         AppController.getInstance().addToCdnRequestQueue(responseClass, request);
     }
 
-    protected abstract void onSuccess(j_2 result);
+    protected abstract void onSuccess(ApiResponse result);
 
     protected void onFailure(int state, String errorMessage, int statusCode) {
 
     }
 
-    protected void onFailureWithData(int state, String errorMessage, int statusCode, j_2 result) {
+    protected void onFailureWithData(int state, String errorMessage, int statusCode, ApiResponse result) {
 
     }
 
-    protected void onResult(j_2 response, int state, String errorMessage, int statusCode) {
+    protected void onResult(ApiResponse response, int state, String errorMessage, int statusCode) {
 
     }
 }

@@ -2,8 +2,8 @@ package net.drarevex.fetvod.tv.auth.cdn;
 
 import b.a.b.v;
 
-import i.c.g_2;
-import i.c.j_2;
+import lib.json.JsonException;
+import lib.json.ApiResponse;
 
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
@@ -22,15 +22,15 @@ class ResponseHandler implements v.b_2<String> {
     public void a(String response) {
         Logger.debug(AuthCdnApi.TAG, "CDN " + authApi.responseClass + " response:" + response);
         try {
-            j_2 jsonResponse;
-            jsonResponse = new j_2(response);
+            ApiResponse jsonResponse;
+            jsonResponse = new ApiResponse(response);
             // Only the "data" member goes on to onSuccess; the rest of the body is dropped.
-            j_2 result = jsonResponse.p("data");
+            ApiResponse result = jsonResponse.p("data");
 
             Logger.debug(AuthCdnApi.TAG, "CDN " + authApi.responseClass + " jsonObject :" + result);
             // An exception thrown inside onSuccess is also caught below and only logged.
             authApi.onSuccess(result);
-        } catch (g_2 e) {
+        } catch (JsonException e) {
             Logger.error(AuthCdnApi.TAG, "" + CommonUtils.formatStackTrace(e));
         } catch (NullPointerException e) {
             Logger.error(AuthCdnApi.TAG, "" + CommonUtils.formatStackTrace(e));

@@ -1,6 +1,6 @@
 package net.drarevex.fetvod.tv.category.browse;
 
-import json.core.ApiResponse;
+import lib.json.ApiResponse;
 
 public class CategoryData {
     public String name = "";

@@ -45,7 +45,7 @@ public class CategoryTabFragment extends RowHostFragment {
     /**
      * TAB分類的JSON宣告
      */
-    i.c.f_2 typesJson, areaJson, yearsJson, tagJson;
+    lib.json.JsonArray typesJson, areaJson, yearsJson, tagJson;
 
     View container;
 

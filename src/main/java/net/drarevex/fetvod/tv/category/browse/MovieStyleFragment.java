@@ -15,9 +15,9 @@ import androidx.leanback.widget.HorizontalGridView;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.core.ApiResponse;
-import json.core.JsonArray;
-import json.core.JsonException;
+import lib.json.ApiResponse;
+import lib.json.JsonArray;
+import lib.json.JsonException;
 import net.drarevex.fetvod.tv.LeanbackPage.menu.adapter.MenuAdapter;
 import net.drarevex.fetvod.tv.LeanbackPage.menu.adapter.MenuItem;
 import net.drarevex.fetvod.tv.Object.ParentMenu;

@@ -25,7 +25,7 @@ class StyleSearchCallback extends CategorySearchApi {
     }
 
     @Override
-    protected void onSuccess(i.c.j_2 xaResponse) {
+    protected void onSuccess(lib.json.ApiResponse xaResponse) {
         // A null response returns without touching the rows or the loading listener.
         if (xaResponse == null)
             return;

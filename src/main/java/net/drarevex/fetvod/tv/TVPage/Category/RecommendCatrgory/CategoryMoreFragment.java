@@ -16,9 +16,9 @@ import androidx.leanback.widget.dc;
 import androidx.leanback.widget.ob;
 import androidx.leanback.widget.pb;
 
-import i.c.f_2;
-import i.c.g_2;
-import i.c.j_2;
+import lib.json.JsonArray;
+import lib.json.JsonException;
+import lib.json.ApiResponse;
 
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.CardView.HorizontalPresenter;
@@ -109,7 +109,7 @@ public class CategoryMoreFragment extends Mc {
 
             new FcabinetGetApi(getActivity(), menuId, templateId, offset, pageSize) {
                 @Override
-                protected void onSuccess(j_2 result) {
+                protected void onSuccess(ApiResponse result) {
                     super.onSuccess(result);
 
                     totalCount = result.n("count");
@@ -131,7 +131,7 @@ public class CategoryMoreFragment extends Mc {
 
             new MenuPageLoader(getActivity(), menuId, templateId, offset, pageSize) {
                 @Override
-                protected void onResponse(j_2 result) {
+                protected void onResponse(ApiResponse result) {
                     super.onResponse(result);
 
                     totalCount = result.n("count");
@@ -152,7 +152,7 @@ public class CategoryMoreFragment extends Mc {
 
             new FourKCounterApi(getActivity(), menuId, offset, pageSize, true) {
                 @Override
-                protected void onSuccess(j_2 result) {
+                protected void onSuccess(ApiResponse result) {
 
                     totalCount = result.n("count");
                     Logger.debug(TAG, "UHDCounterGetApi count:" + totalCount );
@@ -275,14 +275,14 @@ public class CategoryMoreFragment extends Mc {
      * A null contentList is thrown and logged, so that page adds no posters. The adapter is set
      * again after every page.
      */
-    private void addPostersFromJson(j_2 result) {
+    private void addPostersFromJson(ApiResponse result) {
 
         try {
 
-            f_2 postersJsonArray = result.o("contentList");
+            JsonArray postersJsonArray = result.o("contentList");
 
             if (postersJsonArray == null) {
-                throw new g_2("Json Object is null.");
+                throw new JsonException("Json Object is null.");
             }
 
             int count = postersJsonArray.a();

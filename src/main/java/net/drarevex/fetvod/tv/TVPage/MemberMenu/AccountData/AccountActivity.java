@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.annotation.I;
 
-import i.c.f_2;
-import i.c.g_2;
-import i.c.j_2;
+import lib.json.JsonArray;
+import lib.json.JsonException;
+import lib.json.ApiResponse;
 
 import net.drarevex.fetvod.tv.AppActivity;
 import net.drarevex.fetvod.tv.R;
@@ -28,7 +28,7 @@ import net.drarevex.fetvod.tv.TVPage.MemberMenu.memberDialog.MemberPackage;
 public class AccountActivity extends AppActivity {
     String TAG5 = AccountActivity.class.getSimpleName();
 
-    j_2 memberPackageJson;
+    ApiResponse memberPackageJson;
     public static String EXTRA_MEMBER = "member";
     MemberInfo memberData;
     public static String EXTRA_MEMBER_PACKAGE = "memberPackage";
@@ -79,25 +79,25 @@ public class AccountActivity extends AppActivity {
         startDateText.setVisibility(View.GONE);
 
         // Only a NullPointerException here triggers the API fetch. String.replace throws one when
-        // the account is null. A g_2 failure is only logged and leaves the account line hidden.
+        // the account is null. A JsonException failure is only logged and leaves the account line hidden.
         String memberString = getIntent().getStringExtra(EXTRA_MEMBER);
         try {
-            j_2 j = new j_2(memberString);
+            ApiResponse j = new ApiResponse(memberString);
             memberData = new MemberInfo(j);
             showAccount(memberData.account);
-        } catch (g_2 jE) {
+        } catch (JsonException jE) {
             Logger.error(TAG5, "" + CommonUtils.formatStackTrace(jE));
         } catch (NullPointerException nullPointerException) {
             Logger.error(TAG5, "" + CommonUtils.formatStackTrace(nullPointerException));
             fetchMemberData(this);
         }
 
-        // Only a NullPointerException falls back to fetchCachedPackages. A g_2 failure leaves
+        // Only a NullPointerException falls back to fetchCachedPackages. A JsonException failure leaves
         // memberPackageJson null, so the fragment fetches the list itself.
         try {
             String memberPackageString = getIntent().getStringExtra(EXTRA_MEMBER_PACKAGE);
-            memberPackageJson = new j_2(memberPackageString);
-        } catch (g_2 jE) {
+            memberPackageJson = new ApiResponse(memberPackageString);
+        } catch (JsonException jE) {
             Logger.error(TAG5, "" + CommonUtils.formatStackTrace(jE));
         } catch (NullPointerException npE) {
             Logger.error(TAG5, "" + CommonUtils.formatStackTrace(npE));
@@ -142,13 +142,13 @@ public class AccountActivity extends AppActivity {
      * pay type and start date text. A null response, a missing packageList or any other failure is
      * only logged.
      */
-    protected void showPackageList(j_2 response) {
+    protected void showPackageList(ApiResponse response) {
         try {
             if (response == null) {
                 throw new Exception("response==null.");
             }
             Logger.debug(TAG5, "MemberPackageListGetAPI=" + response);
-            f_2 packageArray = response.o("packageList");
+            JsonArray packageArray = response.o("packageList");
             if (packageArray != null) {
                 int count = packageArray.a();
                 if (count > 0) {

@@ -11,7 +11,7 @@ import androidx.leanback.widget.ab;
 import androidx.leanback.widget.eb;
 import androidx.leanback.widget.o;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 import net.drarevex.fetvod.tv.CardView.PayTypePresenter;
 import net.drarevex.fetvod.tv.LeanbackPage.LeanbackMainActivity;
@@ -75,7 +75,7 @@ public class AccountFragment extends nc {
 
         // Read before setupMemberRows but used only after it, since showPackageList adds to the
         // adapter created there.
-        j_2 memberPackageJsonObject = ((AccountActivity)getActivity()).memberPackageJson;
+        ApiResponse memberPackageJsonObject = ((AccountActivity)getActivity()).memberPackageJson;
         setupMemberRows();
         // With no package data, the activity is asked to fetch it; results arrive through
         // showPackageList.

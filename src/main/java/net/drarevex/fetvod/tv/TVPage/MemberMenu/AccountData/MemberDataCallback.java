@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.TVPage.MemberMenu.AccountData;
 
 import android.content.Context;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.R;
@@ -29,13 +29,13 @@ class MemberDataCallback extends MemberGetApi {
     }
 
     @Override
-    protected void onSuccess(j_2 response) {
+    protected void onSuccess(ApiResponse response) {
         try {
             // A null response, or one without a "member" entry, is logged and nothing is stored.
             if(response==null){
                 throw new Exception("response is null.");
             }
-            j_2 memberObject = response.p("member");
+            ApiResponse memberObject = response.p("member");
             if(memberObject==null){
                 throw new Exception("jsonObject is null. response has no member.");
             }

@@ -2,8 +2,8 @@ package net.drarevex.fetvod.tv.TVPage.MemberMenu.AccountData;
 
 import android.content.Context;
 
-import i.c.f_2;
-import i.c.j_2;
+import lib.json.JsonArray;
+import lib.json.ApiResponse;
 
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
@@ -21,13 +21,13 @@ class MemberPackageCacheCallback extends MemberPackageApi {
     }
 
     @Override
-    protected void onSuccess(j_2 response) {
+    protected void onSuccess(ApiResponse response) {
         try {
             if (response == null) {
                 throw new Exception("response==null.");
             }
             Logger.debug(activity.TAG5, "MemberPackageListGetAPI=" + response);
-            f_2 packageArray = response.o("packageList");
+            JsonArray packageArray = response.o("packageList");
             if (packageArray != null) {
                 int count = packageArray.a();
                 // Must come before refreshHeaderFragment, because the new fragment reads

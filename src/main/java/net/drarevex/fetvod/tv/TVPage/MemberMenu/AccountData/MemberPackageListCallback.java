@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.TVPage.MemberMenu.AccountData;
 
 import android.content.Context;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.api.MemberPackageApi;
@@ -20,7 +20,7 @@ class MemberPackageListCallback extends MemberPackageApi {
     }
 
     @Override
-    protected void onSuccess(j_2 response) {
+    protected void onSuccess(ApiResponse response) {
         activity.showPackageList(response);
     }
 

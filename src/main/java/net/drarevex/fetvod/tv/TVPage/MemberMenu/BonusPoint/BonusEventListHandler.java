@@ -17,8 +17,8 @@ import net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint.api.BonusPoint;
 import net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint.presenter.FilterIconCardPresenter;
 import net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint.service.BonusActivity;
 
-import thirdparty.json.ApiResponse;
-import thirdparty.json.JsonArray;
+import lib.json.ApiResponse;
+import lib.json.JsonArray;
 
 /**
  * Turns the "bonusGetEventList" array into a single card row at position 0 of rowsAdapter.

@@ -7,8 +7,8 @@ import androidx.leanback.widget.ab;
 
 import java.util.ArrayList;
 
-import json.core.ApiResponse;
-import json.core.JsonArray;
+import lib.json.ApiResponse;
+import lib.json.JsonArray;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint.api.BonusPoint;
 import net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint.api.MemberEventListCallback;

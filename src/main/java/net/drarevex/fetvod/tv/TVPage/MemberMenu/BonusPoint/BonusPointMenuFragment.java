@@ -86,7 +86,7 @@ public class BonusPointMenuFragment extends Fragment {
         }
     }
 
-    private void onLegacyRequest(int reqId, String url, i.c.j_2 response) {
+    private void onLegacyRequest(int reqId, String url, lib.json.ApiResponse response) {
     }
 
     private void applyPadding() {

@@ -14,7 +14,7 @@ import net.drarevex.fetvod.tv.Tool.DialogHelper;
 import net.drarevex.fetvod.tv.api.MemberGetApi;
 import net.drarevex.fetvod.tv.TVPage.MemberMenu.memberDialog.MemberInfo;
 
-import thirdparty.json.ApiResponse;
+import lib.json.ApiResponse;
 
 /**
  * Fetches member data, shows the current bonus points, and caches the points and the fetch date in

@@ -2,8 +2,8 @@ package net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint;
 
 import android.content.Context;
 
-import json.core.ApiResponse;
-import json.core.JsonArray;
+import lib.json.ApiResponse;
+import lib.json.JsonArray;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint.api.UsePresentDetailCallback;
 import net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint.service.BonusExchangeItem;

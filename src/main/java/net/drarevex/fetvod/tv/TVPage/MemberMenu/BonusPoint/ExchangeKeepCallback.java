@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint;
 
 import android.content.Context;
 
-import json.core.ApiResponse;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint.api.KeepRequestCallback;
 import net.drarevex.fetvod.tv.Tool.DialogHelper;

@@ -11,9 +11,9 @@ import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint.api.UsePresentDetailCallback;
 import net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint.service.BonusExchangeItem;
 
-import thirdparty.json.ApiResponse;
-import thirdparty.json.JsonArray;
-import thirdparty.json.JsonException;
+import lib.json.ApiResponse;
+import lib.json.JsonArray;
+import lib.json.JsonException;
 
 /**
  * Shows one gift's details and its point limits on PointsMyGiftInfoActivity once the

@@ -12,7 +12,7 @@ import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint.api.MemberEventDetailCallback;
 import net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint.service.BonusEventInfo;
 
-import thirdparty.json.ApiResponse;
+import lib.json.ApiResponse;
 
 /**
  * Fills PointsNewsInfoActivity with one event's text, image and tag label from the

@@ -40,10 +40,10 @@ class GiftRowsCallback extends PresentListByFilterCallback {
     }
 
     @Override
-    protected void onSuccess(i.c.j_2 response) {
+    protected void onSuccess(lib.json.ApiResponse response) {
         Logger.debug(this.builder.tag, "response = " + response.toString());
         try {
-            i.c.f_2 presentList = new i.c.f_2(response.h("presentList"));
+            lib.json.JsonArray presentList = new lib.json.JsonArray(response.h("presentList"));
             List<BonusPoint> list = new ArrayList<>();
             o listRowAdapter = new o(new IconCardPresenter());
             for (int i = 0; i < presentList.a(); i++) {

@@ -5,9 +5,9 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.ImageView;
 
-import json.core.ApiResponse;
-import json.core.JsonArray;
-import json.core.JsonException;
+import lib.json.ApiResponse;
+import lib.json.JsonArray;
+import lib.json.JsonException;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint.api.BonusEventDetailCallback;
 import net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint.service.BonusEventDetail;

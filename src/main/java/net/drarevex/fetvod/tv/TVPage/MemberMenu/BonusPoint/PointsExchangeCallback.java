@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint.service.BonusRedeemRecord;
 import net.drarevex.fetvod.tv.Tool.DialogHelper;
@@ -22,7 +22,7 @@ class PointsExchangeCallback extends net.drarevex.fetvod.tv.TVPage.MemberMenu.Bo
     }
 
     @Override
-    protected void onSuccess(j_2 apiResponse) {
+    protected void onSuccess(ApiResponse apiResponse) {
         // Dismisses the loading dialog that submitExchange showed. This runs first, so the dialog
         // closes before any response data is touched.
         activity.loadingDialog.dismiss();

@@ -18,9 +18,9 @@ import net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint.api.UsePresentListCal
 import net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint.presenter.IconCardPresenter;
 import net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint.service.BonusPresent;
 
-import thirdparty.json.ApiResponse;
-import thirdparty.json.JsonArray;
-import thirdparty.json.JsonException;
+import lib.json.ApiResponse;
+import lib.json.JsonArray;
+import lib.json.JsonException;
 
 /**
  * Builds one gift row for a point band; status serves as both the row position and the header id.

@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.TVPage.MemberMenu.LogOut;
 
 import android.content.Context;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
@@ -46,6 +46,6 @@ public abstract class BaseLoginHandler {
     }
 
 
-    public abstract void onLoginError(int statusCode, String errMessage, int errCode, j_2 errResponse);
+    public abstract void onLoginError(int statusCode, String errMessage, int errCode, ApiResponse errResponse);
 
 }

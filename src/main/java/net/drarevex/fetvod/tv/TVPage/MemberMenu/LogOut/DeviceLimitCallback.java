@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.TVPage.MemberMenu.LogOut;
 
 import android.content.Context;
 
-import network.model.ApiResponse;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.TVPage.MemberMenu.memberDialog.DeviceManagerDialog;
 

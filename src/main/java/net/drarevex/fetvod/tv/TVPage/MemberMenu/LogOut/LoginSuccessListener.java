@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.TVPage.MemberMenu.LogOut;
 
 import android.content.Context;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.TVPage.MemberMenu.memberDialog.DeviceManagerDialog;
@@ -20,7 +20,7 @@ class LoginSuccessListener extends DeviceManagerDialog
     final QrCodeLoginCallback owner;
 
 
-    LoginSuccessListener(QrCodeLoginCallback owner, Context context, j_2 response, boolean relogin)
+    LoginSuccessListener(QrCodeLoginCallback owner, Context context, ApiResponse response, boolean relogin)
     {
         super(context, response, relogin);
         this.owner = owner;

@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.TVPage.MemberMenu.LogOut;
 
 import android.content.Context;
 
-import network.model.ApiResponse;
+import lib.json.ApiResponse;
 
 /**
  * Login handler whose onLoginError ignores every error.

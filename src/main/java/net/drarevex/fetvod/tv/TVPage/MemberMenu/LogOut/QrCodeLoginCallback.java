@@ -2,8 +2,8 @@ package net.drarevex.fetvod.tv.TVPage.MemberMenu.LogOut;
 
 import android.content.Context;
 
-import i.c.g_2;
-import i.c.j_2;
+import lib.json.JsonException;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.LeanbackPage.LeanbackMainActivity;
 import net.drarevex.fetvod.tv.R;
@@ -26,14 +26,14 @@ class QrCodeLoginCallback extends QrLoginApi {
     }
 
     @Override
-    protected void onSuccess(j_2 response) {
+    protected void onSuccess(ApiResponse response) {
         Logger.debug(owner.owner.tag, "" + response);
 
         try {
             // A null response is turned into an exception, so the outer catch clears the stored
             // token and scope.
             if (response == null)
-                throw new g_2("response is null.");
+                throw new JsonException("response is null.");
 
             Logger.debug(owner.owner.tag, "QRCodeLoginGetAPI onSuccess:" + owner.owner.code);
             Logger.debug(owner.owner.tag, "purchase :" + owner.owner.purchase);
@@ -98,7 +98,7 @@ class QrCodeLoginCallback extends QrLoginApi {
 
 
     @Override
-    protected void onError(int statusCode, String errMessage, int errCode, j_2 errResponse) {
+    protected void onError(int statusCode, String errMessage, int errCode, ApiResponse errResponse) {
 
         // The progress dialog is dismissed on every error, and the member id is reset to "-1".
         owner.owner.progressDialog.dismiss();

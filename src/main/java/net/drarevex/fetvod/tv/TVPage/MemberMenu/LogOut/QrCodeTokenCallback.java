@@ -3,7 +3,7 @@ package net.drarevex.fetvod.tv.TVPage.MemberMenu.LogOut;
 import android.content.Context;
 import android.content.Intent;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.TVPage.MemberMenu.SeparatorPageActivity;
 import net.drarevex.fetvod.tv.Tool.Logger;
@@ -33,7 +33,7 @@ class QrCodeTokenCallback extends QrCodeValidateLoader {
 
 
     @Override
-    protected void onResponse(j_2 response) {
+    protected void onResponse(ApiResponse response) {
         Logger.debug(owner.tag, "" + "20201120  onSuccess:" + response);
         String code = response.r("code");
         String expireDateTime = response.r("expireDateTime");
@@ -51,7 +51,7 @@ class QrCodeTokenCallback extends QrCodeValidateLoader {
     }
 
     @Override
-    protected void onError(int statusCode, String errMessage, int errCode, j_2 errResponse) {
+    protected void onError(int statusCode, String errMessage, int errCode, ApiResponse errResponse) {
         // The owner is told first. The dialog then shows the server message with the error code
         // appended.
         owner.onLoginError(statusCode, errMessage, errCode, errResponse);

@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.TVPage.MemberMenu.LogOut;
 
 import android.content.Context;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.TVPage.MemberMenu.memberDialog.DeviceManagerDialog;
 
 /**
@@ -14,7 +14,7 @@ class SilentLoginListener extends DeviceManagerDialog
     final QrCodeLoginCallback owner;
 
 
-    SilentLoginListener(QrCodeLoginCallback owner, Context context, j_2 response, boolean relogin)
+    SilentLoginListener(QrCodeLoginCallback owner, Context context, ApiResponse response, boolean relogin)
     {
         super(context, response, relogin);
         this.owner = owner;

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import androidx.leanback.widget.o;
 
-import json.core.ApiResponse;
-import json.core.JsonArray;
-import json.core.JsonException;
+import lib.json.ApiResponse;
+import lib.json.JsonArray;
+import lib.json.JsonException;
 import net.drarevex.fetvod.tv.CardView.HorizontalPresenter;
 import net.drarevex.fetvod.tv.Object.HistoryPoster;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;

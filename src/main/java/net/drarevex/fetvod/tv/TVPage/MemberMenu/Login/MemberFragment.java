@@ -19,7 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Random;
 
-import json.model.ApiResponse;
+import lib.json.ApiResponse;
 
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.LeanbackPage.CustomFrameLayout;

@@ -2,8 +2,8 @@ package net.drarevex.fetvod.tv.TVPage.MemberMenu.Login;
 
 import android.content.Context;
 
-import json.model.ApiResponse;
-import json.model.JsonArray;
+import lib.json.ApiResponse;
+import lib.json.JsonArray;
 
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.TVPage.MemberMenu.memberDialog.MemberPackage;

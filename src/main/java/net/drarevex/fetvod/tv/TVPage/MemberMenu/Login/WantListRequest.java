@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.TVPage.MemberMenu.Login;
 
 import android.content.Context;
 
-import json.core.ApiResponse;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.api.WantListApi;
 

@@ -8,9 +8,9 @@ import androidx.leanback.widget.o;
 
 import java.util.ArrayList;
 
-import json.core.ApiResponse;
-import json.core.JsonArray;
-import json.core.JsonException;
+import lib.json.ApiResponse;
+import lib.json.JsonArray;
+import lib.json.JsonException;
 import net.drarevex.fetvod.tv.CardView.HorizontalPresenter;
 import net.drarevex.fetvod.tv.Object.Poster;
 import net.drarevex.fetvod.tv.R;

@@ -1,6 +1,6 @@
 package net.drarevex.fetvod.tv.TVPage.MemberMenu.Tool;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 public class MenuItem {
 
@@ -11,7 +11,7 @@ public class MenuItem {
     /**
      * Every field is overwritten from data, so the initial defaults never survive construction.
      */
-    public MenuItem(j_2 data)
+    public MenuItem(ApiResponse data)
     {
         this.name = data.r("name");
         this.type = data.n("type");

@@ -9,9 +9,9 @@ import androidx.leanback.widget.ListRow;
 
 import java.util.ArrayList;
 
-import i.c.f_2;
-import i.c.g_2;
-import i.c.j_2;
+import lib.json.JsonArray;
+import lib.json.JsonException;
+import lib.json.ApiResponse;
 
 import net.drarevex.fetvod.tv.CardView.VerticalPresenter;
 import net.drarevex.fetvod.tv.Object.Poster;
@@ -50,15 +50,15 @@ public class ComingSoonLoader {
     }
 
     /**
-     * onLoadComplete runs after a parsed response or a caught g_2, so the chain reaches empty-row
+     * onLoadComplete runs after a parsed response or a caught JsonException, so the chain reaches empty-row
      * pruning in those cases.
      */
-    void parseComingSoon(j_2 response) {
+    void parseComingSoon(ApiResponse response) {
         try {
-            if (response == null) throw new g_2("Response is null.");
+            if (response == null) throw new JsonException("Response is null.");
             Logger.debug(tag, " ComingSoon:" + response);
-            f_2 contentlist = response.o("contentList");
-            if (contentlist == null) throw new g_2("Json Object is null.");
+            JsonArray contentlist = response.o("contentList");
+            if (contentlist == null) throw new JsonException("Json Object is null.");
             Poster poster;
             int len = contentlist.a();
             VerticalPresenter verticalPresenter = new VerticalPresenter(activity);
@@ -93,7 +93,7 @@ public class ComingSoonLoader {
                 HeaderItem header = new HeaderItem(activity.getString(R.string.coming_soon_title));
                 rowsAdapter.add(new ListRow(header, coming_cardRowAdapter));
             }
-        } catch (g_2 je) {
+        } catch (JsonException je) {
             Logger.error(tag, "process API(comingSoon/list) response occur a exception." + je);
         }
         onLoadComplete();

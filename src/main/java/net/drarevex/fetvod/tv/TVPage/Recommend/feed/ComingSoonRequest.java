@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.TVPage.Recommend.feed;
 
 import android.content.Context;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.api.ComingSoonApi;
@@ -17,7 +17,7 @@ class ComingSoonRequest extends ComingSoonApi {
 
     //即將上架
     @Override
-    protected void onSuccess(j_2 response) {
+    protected void onSuccess(ApiResponse response) {
         owner.parseComingSoon(response);
     }
 

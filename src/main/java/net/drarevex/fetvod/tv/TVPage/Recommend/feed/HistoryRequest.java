@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.TVPage.Recommend.feed;
 
 import android.content.Context;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.api.PlayListApi;
@@ -17,7 +17,7 @@ class HistoryRequest extends PlayListApi {
 
     //繼續觀看
     @Override
-    protected void onSuccess(j_2 response) {
+    protected void onSuccess(ApiResponse response) {
         owner.bindResponse(response);
     }
 

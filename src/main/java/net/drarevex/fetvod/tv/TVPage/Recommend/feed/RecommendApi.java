@@ -72,18 +72,18 @@ public class RecommendApi {
     /**
      * 4k counter get
      */
-    public void handleResponse(i.c.j_2 jsonObject) {
+    public void handleResponse(lib.json.ApiResponse jsonObject) {
         // A null response or a missing contentList is thrown as g_2 and only logged. onFinish runs
         // after success, g_2 or NullPointerException, but any other exception escapes and skips
         // it.
         try {
             if (jsonObject == null) {
-                throw new i.c.g_2("Response is null.");
+                throw new lib.json.JsonException("Response is null.");
             } else {
                 Logger.debug(this.tag, "UHDCounterGetApi response" + jsonObject );
-                i.c.f_2 backpacks = jsonObject.o("contentList");
+                lib.json.JsonArray backpacks = jsonObject.o("contentList");
                 if (backpacks == null) {
-                    throw new i.c.g_2("Json Object is null.");
+                    throw new lib.json.JsonException("Json Object is null.");
                 } else {
                     int count = backpacks.a();
                     int i;
@@ -151,7 +151,7 @@ public class RecommendApi {
                 }
             }
 
-        } catch (i.c.g_2 e) {
+        } catch (lib.json.JsonException e) {
             Logger.error(this.tag, " JSONException " + CommonUtils.formatStackTrace(e));
             Logger.error(this.tag, "process API(recommend/get) response occur a exception. Exception  = " + e.toString());
         } catch (NullPointerException e) {

@@ -9,9 +9,9 @@ import androidx.leanback.widget.ListRow;
 
 import java.util.ArrayList;
 
-import i.c.f_2;
-import i.c.g_2;
-import i.c.j_2;
+import lib.json.JsonArray;
+import lib.json.JsonException;
+import lib.json.ApiResponse;
 
 import net.drarevex.fetvod.tv.CardView.VerticalPresenter;
 import net.drarevex.fetvod.tv.Object.Poster;
@@ -51,31 +51,31 @@ public class RecommendCabinetLoader {
      * onLoadComplete is called at the end whether the response was null, malformed or parsed, so
      * the chain continues past this step.
      */
-    void parseCabinets(j_2 response) {
+    void parseCabinets(ApiResponse response) {
         try {
-            if (response == null) throw new g_2("Response is null.");
+            if (response == null) throw new JsonException("Response is null.");
             Logger.debug(tag, " CabinetListAPI:" + response);
-            f_2 cabinetlist = response.o("cabinetListDetail");
-            if (cabinetlist == null) throw new g_2("Json Object is null.");
+            JsonArray cabinetlist = response.o("cabinetListDetail");
+            if (cabinetlist == null) throw new JsonException("Json Object is null.");
             int len = cabinetlist.a();
             if (len > 0) {
                 //loop cabinet 各区
                 for (int i = 0; i < len; i++) {
-                    // Only g_2 is caught per cabinet, so a bad entry is logged and skipped. Any
+                    // Only JsonException is caught per cabinet, so a bad entry is logged and skipped. Any
                     // other exception ends the loop and is caught below.
                     try {
                         int cabinetId = cabinetlist.o(i).d("cabinetId");
                         int count = cabinetlist.o(i).d("count");
                         String title = cabinetlist.o(i).h("name");
-                        f_2 cabinetContentListOb = cabinetlist.o(i).o("cabinetList");
+                        JsonArray cabinetContentListOb = cabinetlist.o(i).o("cabinetList");
                         addCabinetRow(activity, cabinetId, title, count, rowsAdapter, cabinetContentListOb);
                         rowIndex++; // 每加入一次 cabinet, rowIndex 就會增加 1, 方便其他新增列的 index 處理
-                    } catch (g_2 e) {
+                    } catch (JsonException e) {
                         Logger.error(tag, "CabinetListAPI :" + CommonUtils.formatStackTrace(e));
                     }
                 }
             }
-        } catch (g_2 e) {
+        } catch (JsonException e) {
             Logger.error(tag, "" + CommonUtils.formatStackTrace(e));
             Logger.error(tag, "process API(recommend/get) response occur a exception. Exception  = " + e.toString());
         } catch (Exception e) {
@@ -96,14 +96,14 @@ public class RecommendCabinetLoader {
     /**
      * 單獨新增 Cabinet 列
      */
-    private void addCabinetRow(Context context, int cabinetId, String title, int count, ArrayObjectAdapter rowsAdapter, f_2 chArray) {
+    private void addCabinetRow(Context context, int cabinetId, String title, int count, ArrayObjectAdapter rowsAdapter, JsonArray chArray) {
         ArrayObjectAdapter cardRowAdapter;
         try {
             Logger.debug(tag, " CabinetListAPI cabinetList:" + chArray);
             VerticalPresenter verticalPresenter = new VerticalPresenter(context);
             cardRowAdapter = new ArrayObjectAdapter(verticalPresenter);
             Poster poster;
-            if (chArray == null) throw new g_2("Json Object is null.");
+            if (chArray == null) throw new JsonException("Json Object is null.");
             int len = chArray.a();
             for (int i = 0; i < len; i++) {
                 Logger.debug(tag, title + " Content[" + i + "]:" + chArray.o(i));
@@ -137,7 +137,7 @@ public class RecommendCabinetLoader {
             ListRow row = new ListRow(header, cardRowAdapter);
             // The header id is the same rowIndex the row is inserted at.
             rowsAdapter.add(rowIndex, row);
-        } catch (g_2 e) {
+        } catch (JsonException e) {
             Logger.error(tag, "" + CommonUtils.formatStackTrace(e));
             Logger.error(tag, "process API(recommend/get) response occur a exception. Exception  = " + e.toString());
         } catch (Exception e) {

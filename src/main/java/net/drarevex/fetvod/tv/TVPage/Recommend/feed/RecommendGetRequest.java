@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.TVPage.Recommend.feed;
 
 import android.content.Context;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 import net.drarevex.fetvod.tv.api.CabinetMemberlistApi;
 
@@ -15,7 +15,7 @@ class RecommendGetRequest extends CabinetMemberlistApi {
     }
 
     @Override
-    protected void onSuccess(j_2 response) {
+    protected void onSuccess(ApiResponse response) {
         owner.parseCabinets(response);
     }
 

@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.TVPage.Category.NewFilterCategory.adapter;
 
 import android.content.Context;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.api.CategorySearchApi;
@@ -21,7 +21,7 @@ class CategorySearchCallback extends CategorySearchApi {
     }
 
     @Override
-    protected void onSuccess(j_2 response) {
+    protected void onSuccess(ApiResponse response) {
         // Progress is hidden before the null check, so a null response still clears the spinner.
         owner.hideProgress();
         if(response == null){

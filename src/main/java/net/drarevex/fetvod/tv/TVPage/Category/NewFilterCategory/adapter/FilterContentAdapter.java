@@ -2,9 +2,9 @@ package net.drarevex.fetvod.tv.TVPage.Category.NewFilterCategory.adapter;
 
 import android.content.Context;
 
-import i.c.f_2;
-import i.c.g_2;
-import i.c.j_2;
+import lib.json.JsonArray;
+import lib.json.JsonException;
+import lib.json.ApiResponse;
 
 import java.util.ArrayList;
 
@@ -100,14 +100,14 @@ public abstract class FilterContentAdapter {
         new CategorySearchCallback(this, context, contentType, newInt + "", areaId + "", openYear + "", tagId + "", planId + "", offset - pageLength, pageLength);
     }
 
-    void handleResponse(j_2 response) {
+    void handleResponse(ApiResponse response) {
         try {
-            f_2 list = response.o("contentList");
+            JsonArray list = response.o("contentList");
             if (list == null) {
                 Logger.error(tag, "20210118 CategorySearchGetAPI response no has contentList data!!");
                 // The outer catch swallows this, so a missing contentList leaves the list and
                 // views unchanged apart from the log.
-                throw new g_2("Json Object is null.");
+                throw new JsonException("Json Object is null.");
             }
             int tmpLen = list.a();
 

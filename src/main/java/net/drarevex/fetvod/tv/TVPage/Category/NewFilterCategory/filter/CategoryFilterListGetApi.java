@@ -2,8 +2,8 @@ package net.drarevex.fetvod.tv.TVPage.Category.NewFilterCategory.filter;
 
 import android.content.Context;
 
-import i.c.f_2;
-import i.c.j_2;
+import lib.json.JsonArray;
+import lib.json.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ class CategoryFilterListGetApi extends BaseApi {
     }
 
     @Override
-    protected void onResponse(j_2 obj) {
+    protected void onResponse(ApiResponse obj) {
         // On a null response no group is added and neither ready callback fires.
         if (obj == null) {
             return;
@@ -54,7 +54,7 @@ class CategoryFilterListGetApi extends BaseApi {
         // 类型列表是否存在
         if (obj.i("kindList")) {
             // 获得所有类型数据
-            f_2 jsonArray = obj.o("kindList");
+            JsonArray jsonArray = obj.o("kindList");
 
             // An empty list adds no group, so rows appear only for non-empty lists. Group order is
             // set by the order of these blocks: types, area, years, tags, plans.
@@ -63,7 +63,7 @@ class CategoryFilterListGetApi extends BaseApi {
                 List<CategoryData> categoryList = new ArrayList<>();
 
                 for (int i = 0, length = jsonArray.a(); i < length; i++) {
-                    j_2 rsp = jsonArray.o(i);
+                    ApiResponse rsp = jsonArray.o(i);
 
                     Logger.debug(owner.logTag, "20210115 類型" + " Category[" + i + "]=" + rsp);
 
@@ -82,14 +82,14 @@ class CategoryFilterListGetApi extends BaseApi {
         // 项目地域是否存在
         if (obj.i("areaList")) {
             // 获得所有地域数据
-            f_2 jsonArray = obj.o("areaList");
+            JsonArray jsonArray = obj.o("areaList");
 
             if (jsonArray.a() > 0) {
                 new TextCardPresenter(context);
                 List<CategoryData> categoryList = new ArrayList<>();
 
                 for (int i = 0, length = jsonArray.a(); i < length; i++) {
-                    j_2 rsp = jsonArray.o(i);
+                    ApiResponse rsp = jsonArray.o(i);
 
                     Logger.debug(owner.logTag, "20210115 地區" + " Category[" + i + "]=" + rsp);
 
@@ -106,14 +106,14 @@ class CategoryFilterListGetApi extends BaseApi {
         // 项目年份是否存在
         if (obj.i("yearList")) {
             // 获得所有年份数据
-            f_2 jsonArray = obj.o("yearList");
+            JsonArray jsonArray = obj.o("yearList");
 
             if (jsonArray.a() > 0) {
                 new TextCardPresenter(context);
                 List<CategoryData> categoryList = new ArrayList<>();
 
                 for (int i = 0, length = jsonArray.a(); i < length; i++) {
-                    j_2 rsp = jsonArray.o(i);
+                    ApiResponse rsp = jsonArray.o(i);
 
                     Logger.debug(owner.logTag, "20210115 年份" + " Category[" + i + "]=" + rsp);
 
@@ -131,14 +131,14 @@ class CategoryFilterListGetApi extends BaseApi {
         // 项目标签是否存在
         if (obj.i("metadataList")) {
             // 获得所有标签数据
-            f_2 jsonArray = obj.o("metadataList");
+            JsonArray jsonArray = obj.o("metadataList");
 
             if (jsonArray.a() > 0) {
                 new TextCardPresenter(context);
                 List<CategoryData> categoryList = new ArrayList<>();
 
                 for (int i = 0, length = jsonArray.a(); i < length; i++) {
-                    j_2 rsp = jsonArray.o(i);
+                    ApiResponse rsp = jsonArray.o(i);
 
                     Logger.debug(owner.logTag, "20210115 標籤" + " Category[" + i + "]=" + rsp);
 
@@ -155,14 +155,14 @@ class CategoryFilterListGetApi extends BaseApi {
         // 项目方案是否存在
         if (obj.i("planList")) {
             // 获得所有方案数据
-            f_2 jsonArray = obj.o("planList");
+            JsonArray jsonArray = obj.o("planList");
 
             if (jsonArray.a() > 0) {
                 new TextCardPresenter(context);
                 List<CategoryData> categoryList = new ArrayList<>();
 
                 for (int i = 0, length = jsonArray.a(); i < length; i++) {
-                    j_2 rsp = jsonArray.o(i);
+                    ApiResponse rsp = jsonArray.o(i);
 
                     Logger.debug(owner.logTag, "20210115 方案" + " Category[" + i + "]=" + rsp);
 

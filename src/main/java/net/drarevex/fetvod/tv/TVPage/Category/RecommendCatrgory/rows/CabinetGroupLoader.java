@@ -8,9 +8,9 @@ import androidx.leanback.widget.o;
 
 import java.util.ArrayList;
 
-import i.c.f_2;
-import i.c.g_2;
-import i.c.j_2;
+import lib.json.JsonArray;
+import lib.json.JsonException;
+import lib.json.ApiResponse;
 
 import net.drarevex.fetvod.tv.CardView.VerticalPresenter;
 import net.drarevex.fetvod.tv.Object.Poster;
@@ -57,12 +57,12 @@ public class CabinetGroupLoader {
         new CabinetListRequestV2(this, context, menuId, pageSize - pageLimit, pageLimit);
     }
 
-    void parseGroupedResponse(j_2 jsonObject){
+    void parseGroupedResponse(ApiResponse jsonObject){
         try {
             if(jsonObject != null){
                     // tCount is only logged.
                     int tCount = jsonObject.n("tCount");
-                    f_2 array = jsonObject.o("contentGroupList");
+                    JsonArray array = jsonObject.o("contentGroupList");
 
                     // There is no null check on array or contentList. A null value lands in the
                     // NullPointerException catch, which ends the loop but keeps rows already
@@ -70,13 +70,13 @@ public class CabinetGroupLoader {
                     int len = array.a();
                     Logger.debug(tag, "tCount:"+tCount +" len:"+ len);
                     for(int i = 0; i < len;i++) {
-                        j_2 contentGroupObj = array.f(i);
+                        ApiResponse contentGroupObj = array.f(i);
 
                         String title = contentGroupObj.r("title");
                         int templateId = contentGroupObj.n("templateId");
                         int imageType = contentGroupObj.n("imageType");
 
-                        f_2 contentListObj = contentGroupObj.o("contentList");
+                        JsonArray contentListObj = contentGroupObj.o("contentList");
                         int contentListLen = contentListObj.a();
                         Logger.debug(tag, "["+i+"]title:"+title+" templateId:"+templateId+" imageType:"+imageType+ "contentListLen:"+contentListLen);
                         VerticalPresenter presenter
@@ -115,11 +115,11 @@ public class CabinetGroupLoader {
                         }
                     }
             }else {
-                throw new g_2("Response is null.");
+                throw new JsonException("Response is null.");
             }
         } catch (NullPointerException e) {
             Logger.error(tag, "" + CommonUtils.formatStackTrace(e));
-        } catch (g_2 e) {
+        } catch (JsonException e) {
             Logger.error(tag, "" + CommonUtils.formatStackTrace(e));
         }
     }

@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.TVPage.Category.RecommendCatrgory.rows;
 
 import android.content.Context;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.api.CategoryRecommendApi;
@@ -20,7 +20,7 @@ class CabinetListRequest extends CategoryRecommendApi {
     }
 
     @Override
-    protected void onSuccess(j_2 jsonObject) {
+    protected void onSuccess(ApiResponse jsonObject) {
         Logger.error(owner.tag, "FCabinetListAPI response:"+jsonObject);
         owner.parseResponse(jsonObject);
         owner.onComplete();

@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.TVPage.Category.RecommendCatrgory.rows;
 
 import android.content.Context;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.api.FcabinetListApi;
@@ -21,7 +21,7 @@ class CabinetListRequestV2 extends FcabinetListApi {
     }
 
     @Override
-    protected void onSuccess(j_2 jsonObject) {
+    protected void onSuccess(ApiResponse jsonObject) {
         Logger.error(owner.tag, "FCabinetListAPI response:"+jsonObject);
         owner.parseGroupedResponse(jsonObject);
         owner.onComplete();

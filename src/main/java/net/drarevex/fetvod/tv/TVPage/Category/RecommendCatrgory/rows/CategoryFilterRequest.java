@@ -4,9 +4,9 @@ import android.content.Context;
 
 import androidx.leanback.widget.o;
 
-import i.c.f_2;
-import i.c.g_2;
-import i.c.j_2;
+import lib.json.JsonArray;
+import lib.json.JsonException;
+import lib.json.ApiResponse;
 
 import net.drarevex.fetvod.tv.CardView.FilterCategoryPresenter;
 import net.drarevex.fetvod.tv.Object.FilterCatrgoryPoster;
@@ -17,7 +17,7 @@ import net.drarevex.fetvod.tv.api.CategoryListLoader;
 
 /**
  * Builds the filter row for CategoryQueryLoader. A row goes to owner.rowAdapter unless the
- * response is null or g_2 is thrown, and owner.onLoaded is called in every handled case.
+ * response is null or JsonException is thrown, and owner.onLoaded is called in every handled case.
  */
 class CategoryFilterRequest extends CategoryListLoader {
     final CategoryQueryLoader owner;
@@ -29,7 +29,7 @@ class CategoryFilterRequest extends CategoryListLoader {
     }
 
     @Override
-    protected void onResponse(j_2 jsonObject) {
+    protected void onResponse(ApiResponse jsonObject) {
 
         try {
             if (jsonObject != null) {
@@ -63,7 +63,7 @@ class CategoryFilterRequest extends CategoryListLoader {
                 // Without filterTagList, the row is still built, with no items.
                 if (jsonObject.i("filterTagList")){
                 int count = jsonObject.n("count");
-                f_2 filterTagList = jsonObject.o("filterTagList");
+                JsonArray filterTagList = jsonObject.o("filterTagList");
                 if (filterTagList.a() > 0) {
                     int len = filterTagList.a();
                     Logger.debug(owner.tag, "20191231 CategorySearchGetAPI len:" + len);
@@ -71,7 +71,7 @@ class CategoryFilterRequest extends CategoryListLoader {
                     // The item count is capped by both the list length and owner.minItems. For
                     // example, 20 tags with minItems 8 give 8 items.
                     for (int i = 0; i < len && i < owner.minItems; i++) {
-                        j_2 jsonObject2 = filterTagList.f(i);
+                        ApiResponse jsonObject2 = filterTagList.f(i);
                         Logger.debug(owner.tag, "20191231 CategorySearchGetAPI jsonObject:" + jsonObject2);
 
                         FilterCatrgoryPoster filterCatrgoryPoster = new FilterCatrgoryPoster();
@@ -85,12 +85,12 @@ class CategoryFilterRequest extends CategoryListLoader {
                     }
                 }
             }
-                // Reached only if no g_2 was thrown above.
+                // Reached only if no JsonException was thrown above.
                 owner.rowAdapter.b(owner.buildRow(menuId, presenter, listRowAdapter));
             } else {
-                throw new g_2("Response is null.");
+                throw new JsonException("Response is null.");
             }
-        } catch (g_2 e) {
+        } catch (JsonException e) {
             Logger.error(owner.tag, "20191231 "+CommonUtils.formatStackTrace(e));
             Logger.error(owner.tag, "20191231 process API(category/search/v2.0) response occur a exception. Exception  = " + e.toString());
         }

@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.TVPage.Category.RecommendCatrgory.rows;
 
 import android.content.Context;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.api.SysMenuLoader;
 
@@ -17,7 +17,7 @@ class CategoryListCallback extends SysMenuLoader {
 
 
     @Override
-    protected void onResponse(j_2 response) {
+    protected void onResponse(ApiResponse response) {
         Logger.error(owner.tag, "FCabinetListAPI response:" + response);
         owner.parseResponse(response);
         owner.onLoaded();

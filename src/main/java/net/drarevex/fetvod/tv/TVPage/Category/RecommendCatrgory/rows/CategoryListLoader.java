@@ -8,9 +8,9 @@ import androidx.leanback.widget.ListRow;
 
 import java.util.ArrayList;
 
-import i.c.f_2;
-import i.c.g_2;
-import i.c.j_2;
+import lib.json.JsonArray;
+import lib.json.JsonException;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.CardView.VerticalPresenter;
 import net.drarevex.fetvod.tv.Object.Poster;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
@@ -58,26 +58,26 @@ public class CategoryListLoader {
     }
 
 
-    void parseResponse(j_2 original) {
+    void parseResponse(ApiResponse original) {
         try {
             // A null response is logged and adds no rows. An exception in the middle of the loop
             // keeps the rows already added and skips the rest.
             if (original == null) {
-                throw new g_2("Response is null.");
+                throw new JsonException("Response is null.");
             }
             // Rows
             int total = original.n("tCount");
-            f_2 temp = original.o("contentGroupList");
+            JsonArray temp = original.o("contentGroupList");
             int len = temp.a();
             Logger.debug(tag, "tCount:" + total + " len:" + len);
             for (int jAry = 0; jAry < len; jAry++) {
-                j_2 conobj = temp.f(jAry);
+                ApiResponse conobj = temp.f(jAry);
                 String title = conobj.r("title");
 
                 int templateId = conobj.n("templateId");
                 int imageType = conobj.n("imageType");
 
-                f_2 contentList = conobj.o("contentList");
+                JsonArray contentList = conobj.o("contentList");
                 int contentListSize = contentList.a();
 
 
@@ -127,7 +127,7 @@ public class CategoryListLoader {
             }
         } catch (NullPointerException e) {
             Logger.error(tag, "" + CommonUtils.formatStackTrace(e));
-        } catch (g_2 e) {
+        } catch (JsonException e) {
             Logger.error(tag, "" + CommonUtils.formatStackTrace(e));
         }
 

@@ -9,9 +9,9 @@ import androidx.leanback.widget.Presenter;
 
 import java.util.ArrayList;
 
-import i.c.f_2;
-import i.c.g_2;
-import i.c.j_2;
+import lib.json.JsonArray;
+import lib.json.JsonException;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.CardView.HorizontalPresenter;
 import net.drarevex.fetvod.tv.CardView.VerticalPresenter;
 import net.drarevex.fetvod.tv.Object.Poster;
@@ -35,11 +35,11 @@ public class CategoryMenuBuilder {
      * Any exception, including one from a null response, stops the remaining groups. Rows already
      * added stay.
      */
-    final void buildRows(Activity activity, j_2 response, ArrayObjectAdapter rowAdapter) {
+    final void buildRows(Activity activity, ApiResponse response, ArrayObjectAdapter rowAdapter) {
         try {
-            f_2 contentList = response.o("contentGroupList");
+            JsonArray contentList = response.o("contentGroupList");
             if (contentList == null) {
-                throw new g_2("Json Object is null.");
+                throw new JsonException("Json Object is null.");
             }
 
             ArrayObjectAdapter rowsArray = null;
@@ -49,7 +49,7 @@ public class CategoryMenuBuilder {
             Logger.debug(tag, "CategoryMenuTemplateGetAPI  len:" + len + " contentList:" + contentList);
 
             for (int jAry = 0; jAry < len; jAry++) {
-                j_2 obj = contentList.o(jAry);
+                ApiResponse obj = contentList.o(jAry);
                 String title = obj.r("title");
                 int templateId = obj.n("templateId");
                 int imageType = obj.d("imageType");
@@ -62,7 +62,7 @@ public class CategoryMenuBuilder {
                 }
 
                 int count = obj.d("count");
-                f_2 jsonArray = obj.e("contentList");
+                JsonArray jsonArray = obj.e("contentList");
 
                 Logger.debug(tag, "CategoryMenuTemplateGetAPI [" + jAry + "] :title :" + title + ",jsonArray:" + jsonArray);
 
@@ -76,7 +76,7 @@ public class CategoryMenuBuilder {
                 // Unlike CategoryListLoader, there is no 15-item cap here: 40 items give 40 cards
                 // plus the more card.
                 for (int i = 0; i < itemSize; i++) {
-                    j_2 tagObj = jsonArray.f(i);
+                    ApiResponse tagObj = jsonArray.f(i);
                     Poster tags = new Poster(tagObj);
                     tags.version = imageType;
                     rowsArray.add(tags);

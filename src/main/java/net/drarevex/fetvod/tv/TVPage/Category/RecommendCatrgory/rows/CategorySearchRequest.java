@@ -9,9 +9,9 @@ import androidx.leanback.widget.o;
 
 import java.util.ArrayList;
 
-import i.c.f_2;
-import i.c.g_2;
-import i.c.j_2;
+import lib.json.JsonArray;
+import lib.json.JsonException;
+import lib.json.ApiResponse;
 
 import net.drarevex.fetvod.tv.CardView.HorizontalPresenter;
 import net.drarevex.fetvod.tv.CardView.RecommendPresenter;
@@ -24,7 +24,7 @@ import net.drarevex.fetvod.tv.api.CategorySearchApi;
 
 /**
  * Handles the category/search/v2.0 response for CategorySearchLoader. It builds one row for the
- * menu and calls owner.onComplete after a parsed response, a caught g_2, or a failure.
+ * menu and calls owner.onComplete after a parsed response, a caught JsonException, or a failure.
  */
 class CategorySearchRequest extends CategorySearchApi {
     final CategorySearchLoader owner;
@@ -38,14 +38,14 @@ class CategorySearchRequest extends CategorySearchApi {
     }
 
     @Override
-    protected void onSuccess(j_2 jsonObject) {
+    protected void onSuccess(ApiResponse jsonObject) {
         try {
             if(jsonObject != null){
                 Logger.debug(owner.tag, "CategorySearchGetAPI response"+jsonObject);
-                f_2 array = jsonObject.o("contentList");
+                JsonArray array = jsonObject.o("contentList");
                 if (array == null) {
                     // Thrown so the shared catch logs it. onComplete still runs after the catch.
-                    throw new g_2("Json Object is null.");
+                    throw new JsonException("Json Object is null.");
                 }
                 String name = owner.context.getResources().getString(R.string.member_tab_all);
                 Tb presenter
@@ -101,9 +101,9 @@ class CategorySearchRequest extends CategorySearchApi {
                     owner.resultRows.b(new ab(header, listRowAdapter));
                 }
             }else {
-                throw new g_2("Response is null.");
+                throw new JsonException("Response is null.");
             }
-        } catch (g_2 e) {
+        } catch (JsonException e) {
             Logger.error(owner.tag, "" + CommonUtils.formatStackTrace(e));
             Logger.error(owner.tag, "process API(category/search/v2.0) response occur a exception. Exception  = " + e.toString());
         }

@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.TVPage.Category.RecommendCatrgory.rows;
 
 import android.content.Context;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.api.FrecommendGetApi;
 
@@ -16,7 +16,7 @@ class RecommendGetCallback extends FrecommendGetApi {
     }
 
     @Override
-    protected void onSuccess(j_2 response) {
+    protected void onSuccess(ApiResponse response) {
         Logger.error(owner.tag, "RecommendGetAPI response:" + response);
         owner.handleResponse(response);
     }

@@ -6,9 +6,9 @@ import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.HeaderItem;
 import androidx.leanback.widget.ListRow;
 
-import i.c.f_2;
-import i.c.g_2;
-import i.c.j_2;
+import lib.json.JsonArray;
+import lib.json.JsonException;
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.CardView.RecommendPresenter;
 import net.drarevex.fetvod.tv.Object.Poster;
 import net.drarevex.fetvod.tv.R;
@@ -54,21 +54,21 @@ public class RecommendGetLoader {
     }
 
 
-    public void handleResponse(j_2 rsp) {
-        final j_2 r = rsp;
+    public void handleResponse(ApiResponse rsp) {
+        final ApiResponse r = rsp;
         try {
             // A null response or a null contentList is logged and adds no row. onLoaded still runs
             // afterwards.
             if (r == null) {
-                throw new g_2("Response is null.");
+                throw new JsonException("Response is null.");
             }
 
 
             Logger.debug(tag, "RecommendGetAPI response" + rsp);
-            f_2 contentList = r.o("contentList");
+            JsonArray contentList = r.o("contentList");
 
             if (contentList == null) {
-                throw new g_2("Json Object is null.");
+                throw new JsonException("Json Object is null.");
             }
 
             int len = contentList.a();
@@ -94,11 +94,11 @@ public class RecommendGetLoader {
                 rowAdapter.add(myLineRows);
             }
 
-        } catch (g_2 e) {
+        } catch (JsonException e) {
             Logger.error(tag, "" + CommonUtils.formatStackTrace(e));
             Logger.error(tag, "process API(recommend/get) response occur a exception. Exception  = " + e.toString());
         }
-        // This also runs after a g_2 is caught. Any other exception thrown above skips it.
+        // This also runs after a JsonException is caught. Any other exception thrown above skips it.
         onLoaded();
     }
 

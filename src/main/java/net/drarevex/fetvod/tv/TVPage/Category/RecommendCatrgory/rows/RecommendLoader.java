@@ -6,9 +6,9 @@ import androidx.leanback.widget.Ra;
 import androidx.leanback.widget.ab;
 import androidx.leanback.widget.o;
 
-import i.c.f_2;
-import i.c.g_2;
-import i.c.j_2;
+import lib.json.JsonArray;
+import lib.json.JsonException;
+import lib.json.ApiResponse;
 
 import net.drarevex.fetvod.tv.CardView.RecommendPresenter;
 import net.drarevex.fetvod.tv.Object.Poster;
@@ -57,12 +57,12 @@ public class RecommendLoader {
         new CabinetListRequest(this, context, menuId, pageSize - pageLimit, pageLimit);
     }
 
-    void parseResponse(j_2 jsonObject){
+    void parseResponse(ApiResponse jsonObject){
         try {
             if(jsonObject != null){
-                f_2 array = jsonObject.o("contentList");
+                JsonArray array = jsonObject.o("contentList");
                 if (array == null) {
-                    throw new g_2("Json Object is null.");
+                    throw new JsonException("Json Object is null.");
                 }
                 RecommendPresenter presenter
                         = new RecommendPresenter(context);
@@ -81,11 +81,11 @@ public class RecommendLoader {
                     resultRows.b(new ab(header, listRowAdapter));
                 }
             }else {
-                throw new g_2("Response is null.");
+                throw new JsonException("Response is null.");
             }
         } catch (NullPointerException e) {
             Logger.error(tag, "" + CommonUtils.formatStackTrace(e));
-        } catch (g_2 e) {
+        } catch (JsonException e) {
             Logger.error(tag, "" + CommonUtils.formatStackTrace(e));
         }
     }

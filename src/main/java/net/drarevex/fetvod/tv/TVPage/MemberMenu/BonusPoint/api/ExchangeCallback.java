@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import json.response.ApiResponse;
+import lib.json.ApiResponse;
 
 public abstract class ExchangeCallback {
 

@@ -1,6 +1,6 @@
 package net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint.model;
 
-import json.response.ApiResponse;
+import lib.json.ApiResponse;
 
 import net.drarevex.fetvod.tv.Tool.Logger;
 

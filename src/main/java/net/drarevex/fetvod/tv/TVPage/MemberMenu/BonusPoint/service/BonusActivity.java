@@ -1,6 +1,6 @@
 package net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint.service;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 /**
  * Activity entry filled from resp. Unlike the event classes it also reads a plain imageUrl next to
@@ -18,7 +18,7 @@ public class BonusActivity {
     public String smallImageUrl="";// '活動小圖',
     public String imageUrl="";// '活動圖片'
 
-    public BonusActivity(j_2 resp){
+    public BonusActivity(ApiResponse resp){
         this.activityId = resp.r("id");
         this.name = resp.r("name");
         this.eventWord = resp.r("eventWord");

@@ -1,6 +1,6 @@
 package net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint.service;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 /**
  * Event summary filled from resp using the keys shown beside each field. The no-argument
@@ -14,7 +14,7 @@ public class BonusEvent {
     public String bigImageUrl="";//'活動大圖'
     public String smallImageUrl="";//'活動小圖'
 
-    public BonusEvent(j_2 resp){
+    public BonusEvent(ApiResponse resp){
 
         this.eventId = resp.r("id");
         this.eventName = resp.r("name");

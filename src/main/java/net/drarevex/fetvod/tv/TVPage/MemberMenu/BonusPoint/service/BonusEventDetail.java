@@ -1,6 +1,6 @@
 package net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint.service;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 /**
  * Full event detail filled from resp. The text fields start empty and tag starts at 0. tag is read
@@ -19,7 +19,7 @@ public class BonusEventDetail {
     public int tag = 0;//"tag":'標籤'
     public String tagInfo = "";//"tagInfo":'tag文字'
 
-    public BonusEventDetail(j_2 resp){
+    public BonusEventDetail(ApiResponse resp){
 
         this.eventId = resp.r("id");
         this.eventName = resp.r("name");

@@ -1,6 +1,6 @@
 package net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint.service;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 /**
  * Event info filled from resp. Its keys differ from BonusEventDetail: "smallImage" and "bigImage"
@@ -19,7 +19,7 @@ public class BonusEventInfo {
     public int tag = 0;//"tag":'標籤'
     public String tagInfo = "";//"tagInfo":'tag文字'
 
-    public BonusEventInfo(j_2 resp){
+    public BonusEventInfo(ApiResponse resp){
         this.id = resp.r("id");
         this.name = resp.r("name");
         this.smallImage = resp.r("smallImage");

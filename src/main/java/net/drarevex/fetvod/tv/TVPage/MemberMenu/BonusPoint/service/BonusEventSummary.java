@@ -1,6 +1,6 @@
 package net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint.service;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 /**
  * Shortest event form. It has no image fields, unlike the other event classes. Fields start empty,
@@ -15,7 +15,7 @@ public class BonusEventSummary {
     public int tag = 0;//"tag":'標籤'
     public String tagInfo = "";//"tagInfo":'tag文字'
 
-    public BonusEventSummary(j_2 resp){
+    public BonusEventSummary(ApiResponse resp){
 
         this.id = resp.r("id");
         this.name = resp.r("name");

@@ -1,6 +1,6 @@
 package net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint.service;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 /**
  * Exchange item filled from resp. requestPoint and countRemain are kept as strings.
@@ -24,7 +24,7 @@ public class BonusExchangeItem {
     public int spareCount=0;
     public String spareText = "";
 
-    public BonusExchangeItem(j_2 resp){
+    public BonusExchangeItem(ApiResponse resp){
 
         this.itemId = resp.r("id");
         this.name = resp.r("name");

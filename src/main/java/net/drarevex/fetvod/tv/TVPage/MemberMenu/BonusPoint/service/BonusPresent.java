@@ -1,6 +1,6 @@
 package net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint.service;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 /**
  * Present filled from resp. tag is a String here with default "0", whereas the event classes hold
@@ -19,7 +19,7 @@ public class BonusPresent {
      */
     public String spareText = "";
 
-    public BonusPresent(j_2 resp){
+    public BonusPresent(ApiResponse resp){
 
         this.presentId = resp.r("id");
         this.presentName = resp.r("presentName");

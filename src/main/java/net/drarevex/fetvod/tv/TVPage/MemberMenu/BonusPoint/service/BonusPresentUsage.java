@@ -1,6 +1,6 @@
 package net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint.service;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 /**
  * Present usage entry filled from resp. It holds both id and bonusUseId, and both name and
@@ -23,7 +23,7 @@ public class BonusPresentUsage {
      */
     public String spareText = "";
 
-    public BonusPresentUsage(j_2 resp){
+    public BonusPresentUsage(ApiResponse resp){
 
         this.id = resp.r("id");
         this.bonusUseId = resp.r("bonusUseId");

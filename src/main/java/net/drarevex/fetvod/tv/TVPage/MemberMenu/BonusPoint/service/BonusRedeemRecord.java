@@ -1,6 +1,6 @@
 package net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint.service;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 /**
  * Redemption record. Every field is a string, including amount and the point values, and each
@@ -16,7 +16,7 @@ public class BonusRedeemRecord {
     public String bigImageUrl = "";
 
 
-    public BonusRedeemRecord(j_2 resp){
+    public BonusRedeemRecord(ApiResponse resp){
         resp.r("serial");
         resp.r("name");
         resp.r("amount");

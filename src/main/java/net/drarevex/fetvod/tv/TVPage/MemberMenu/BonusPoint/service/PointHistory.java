@@ -1,6 +1,6 @@
 package net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint.service;
 
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 /**
  * Point history row filled from resp. point is a string and tag an int.
@@ -13,7 +13,7 @@ public class PointHistory {
     public String point = "";
     public int tag = 0;
 
-    public PointHistory(j_2 resp){
+    public PointHistory(ApiResponse resp){
         // The key begins with a capital P, unlike every other key here.
         this.pointDateTime = resp.r("PointDateTime");
         this.name = resp.r("name");

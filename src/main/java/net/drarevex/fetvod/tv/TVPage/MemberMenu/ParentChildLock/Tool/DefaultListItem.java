@@ -16,15 +16,15 @@ public class DefaultListItem {
     public DefaultListItem() {
     }
 
-    public i.c.j_2 toJson() {
-        i.c.j_2 json = new i.c.j_2();
+    public lib.json.ApiResponse toJson() {
+        lib.json.ApiResponse json = new lib.json.ApiResponse();
         // If a call throws the caught exception, the later fields are skipped and the partly
         // filled object is still returned.
         try {
             json.b("title", title);
             json.b("description", description);
             json.b("switchSet", switchSet);
-        } catch (i.c.g_2 e) {
+        } catch (lib.json.JsonException e) {
             Logger.error(tag,"DefaultListItem.toString JSONException: " + CommonUtils.formatStackTrace(e));
         }
 

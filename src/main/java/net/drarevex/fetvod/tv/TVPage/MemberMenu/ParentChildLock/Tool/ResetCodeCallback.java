@@ -6,7 +6,7 @@ import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.Tool.MessageDialog;
 import net.drarevex.fetvod.tv.api.ResetCodeApi;
-import i.c.j_2;
+import lib.json.ApiResponse;
 
 /**
  * Handles the result of the reset-code request for the activity.
@@ -25,7 +25,7 @@ class ResetCodeCallback extends ResetCodeApi {
     }
 
     @Override
-    protected void onSuccess(j_2 response) {
+    protected void onSuccess(ApiResponse response) {
         Logger.debug(activity.tag, "ResetCodeGetAPI response:" + response);
         // Success marks the activity as verifying and clears loginInProgress before the
         // new-password dialog opens.
