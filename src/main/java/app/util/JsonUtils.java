@@ -15,7 +15,7 @@ import java.util.List;
  * failures depends on debugEnabled.
  */
 public class JsonUtils {
-    private static final String TAG = LogUtils.makeTag(JsonUtils.class.getSimpleName());
+    private static final String TAG = LogUtils.makeLogTag(JsonUtils.class.getSimpleName());
     public static final String KEY_CREATOR = "creator";
     public static final String KEY_STORAGE = "storage";
     public static final String KEY_CREATOR_LABEL = "creatorLabel";

@@ -1,6 +1,6 @@
 package app.http.client;
 
-import app.util.LogUtils;
+import app.util.StringUtils;
 
 public class AuthCredentials {
 
@@ -22,6 +22,6 @@ public class AuthCredentials {
     }
 
     public boolean hasToken() {
-        return !LogUtils.isEmpty((CharSequence) token);
+        return !StringUtils.isEmpty((CharSequence) token);
     }
 }

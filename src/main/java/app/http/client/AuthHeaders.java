@@ -2,11 +2,11 @@ package app.http.client;
 
 import app.net.visitor.Visitor;
 
-import g.P;
+import okhttp3.Request;
 
 public class AuthHeaders {
 
-    public static void attachAuthHeader(Visitor visitor, P.a_2 builder) {
+    public static void attachAuthHeader(Visitor visitor, Request.Builder builder) {
         AuthCredentials authCredentials = new AuthCredentials();
 
         // With a null visitor, or no token set by it, no header is added.
@@ -15,6 +15,6 @@ public class AuthHeaders {
         }
 
         if (authCredentials.hasToken())
-            builder.b(authCredentials.getHeaderName(), authCredentials.getAuthorization());
+            builder.header(authCredentials.getHeaderName(), authCredentials.getAuthorization());
     }
 }

@@ -7,7 +7,7 @@ import app.util.LogUtils;
 
 import com.jalderio.android.account.AccountInfoProviderImpl;
 
-import j.x;
+import retrofit2.Retrofit;
 
 /**
  * Subclasses size the service slots through getServiceCount and refill them in rebuild; setters
@@ -19,7 +19,7 @@ public abstract class BaseApiClient<T extends BaseApiClient> {
 
     private final static boolean debug = LogConfig.enabled;
 
-    protected x[] services;
+    protected Retrofit[] services;
     protected int hostType = 0;
     protected final AccountInfoProviderImpl accountInfoProvider;
     protected String token;
@@ -28,7 +28,7 @@ public abstract class BaseApiClient<T extends BaseApiClient> {
      * getServiceCount runs before subclass fields are initialised, so it must not depend on them.
      */
     public BaseApiClient() {
-        services = new x[getServiceCount()];
+        services = new Retrofit[getServiceCount()];
         final AccountInfoProviderImpl.Builder builder = new AccountInfoProviderImpl.Builder();
         accountInfoProvider = new AccountInfoProviderImpl(builder);
     }
@@ -77,8 +77,8 @@ public abstract class BaseApiClient<T extends BaseApiClient> {
     /**
      * Returns null for an unbuilt slot; an index outside getServiceCount throws.
      */
-    public x getService(int type) {
-        x[] service = getServices();
+    public Retrofit getService(int type) {
+        Retrofit[] service = getServices();
         if (service[type] == null) {
             Log.w(TAG, "forget to call init() ?");
             return null;
@@ -90,7 +90,7 @@ public abstract class BaseApiClient<T extends BaseApiClient> {
         return setHostType(type, true);
     }
 
-    protected x[] getServices() {
+    protected Retrofit[] getServices() {
         return services;
     }
 

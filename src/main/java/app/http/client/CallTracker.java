@@ -2,13 +2,13 @@ package app.http.client;
 
 import android.util.Log;
 
-import androidx.annotation.I;
+import androidx.annotation.Nullable;
 
 import app.util.LogUtils;
 
-import j.b_2;
-import j.d_2;
-import j.v;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
@@ -27,20 +27,20 @@ public class CallTracker {
      */
     private final static boolean debug = LogConfig.enabled;
 
-    private final ArrayList<b_2> calls = new ArrayList<>();
+    private final ArrayList<Call> calls = new ArrayList<>();
 
     static boolean isDebug() {
         return debug;
     }
 
-    boolean track(b_2 call) {
+    boolean track(Call call) {
 
         synchronized (calls) {
             return calls.add(call);
         }
     }
 
-    public boolean contains(b_2 call) {
+    public boolean contains(Call call) {
         return calls.contains(call);
     }
 
@@ -49,14 +49,14 @@ public class CallTracker {
      */
     public void cancelAll() {
         synchronized (calls) {
-            for (final b_2 c : calls) {
+            for (final Call c : calls) {
                 c.cancel();
             }
             calls.clear();
         }
     }
 
-    public boolean untrack(b_2 call) {
+    public boolean untrack(Call call) {
         synchronized (calls) {
             return calls.remove(call);
         }
@@ -66,13 +66,13 @@ public class CallTracker {
      * Tracks the call when constructed and untracks it when either callback fires, so finished
      * calls drop out of cancelAll.
      */
-    public static class TrackingCallback<T> implements d_2<T> {
+    public static class TrackingCallback<T> implements Callback<T> {
 
         private final CallTracker tracker;
-        protected final b_2 call;
+        protected final Call call;
         private final CallListener listener;
 
-        public TrackingCallback(@I CallTracker tracker, @I b_2 call, @I CallListener listener) {
+        public TrackingCallback(@Nullable CallTracker tracker, @Nullable Call call, @Nullable CallListener listener) {
             this.tracker = tracker;
             this.call = call;
             this.listener = listener;
@@ -88,7 +88,7 @@ public class CallTracker {
         }
 
         @Override
-        public void a(b_2<T> call, v<T> response) {
+        public void onResponse(Call<T> call, Response<T> response) {
             if (tracker != null) {
                 tracker.untrack(call);
             }
@@ -98,7 +98,7 @@ public class CallTracker {
         }
 
         @Override
-        public void a(b_2<T> call, Throwable t) {
+        public void onFailure(Call<T> call, Throwable t) {
             if (tracker != null) {
                 if (call != null) {
                     tracker.untrack(call);
@@ -114,13 +114,13 @@ public class CallTracker {
                 Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);
             }
             if (isDebug())
-                Log.e(LOG_TAG, call.s().toString() + " " + t.getMessage());
+                Log.e(LOG_TAG, call.request().toString() + " " + t.getMessage());
         }
     }
 
     public interface CallListener {
 
-        void onStart(b_2 call);
-        void onFinish(b_2 call);
+        void onStart(Call call);
+        void onFinish(Call call);
     }
 }

@@ -2,10 +2,10 @@ package app.http.client;
 
 import android.util.Log;
 
-import g.I;
-import g.M;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
-import j.x;
+import retrofit2.Retrofit;
 
 import java.util.ArrayList;
 
@@ -20,43 +20,43 @@ public class ClientBuilder {
         return this;
     }
 
-    public ClientBuilder addInterceptor(I interceptor) {
+    public ClientBuilder addInterceptor(Interceptor interceptor) {
         interceptors.add(interceptor);
         return this;
     }
 
-    public ClientBuilder setHttpClient(M client) {
-        this.clientBuilder = client.q();
+    public ClientBuilder setHttpClient(OkHttpClient client) {
+        this.clientBuilder = client.newBuilder();
         return this;
     }
 
     private TokenProvider tokenProvider;
-    private final ArrayList<I> interceptors = new ArrayList<>();
-    private M.a_2 clientBuilder;
+    private final ArrayList<Interceptor> interceptors = new ArrayList<>();
+    private OkHttpClient.Builder clientBuilder;
 
     /**
      * Without a token provider this returns null. With no client set, it starts from the shared
      * HttpUtils client.
      */
-    public x build() {
+    public Retrofit build() {
         if (tokenProvider == null) {
             if (debug) Log.w(TAG, "mHostProvider is null");
             return null;
         }
         if (clientBuilder == null) {
-            clientBuilder = HttpUtils.getClient().q();
+            clientBuilder = HttpUtils.getClient().newBuilder();
         }
         if (interceptors != null) {
-            for (final I interceptor : interceptors) {
-                clientBuilder.a(interceptor);
+            for (final Interceptor interceptor : interceptors) {
+                clientBuilder.addInterceptor(interceptor);
             }
         }
-        final x.a_2 builder = new x.a_2();
+        final Retrofit.Builder builder = new Retrofit.Builder();
         // The token is taken from the provider at this point, not when the provider was set.
-        builder.a(tokenProvider.getToken())
-                .a(j.a.a.a_2.b())
-                .a(clientBuilder.a());
+        builder.baseUrl(tokenProvider.getToken())
+                .addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create())
+                .client(clientBuilder.build());
 
-        return builder.a();
+        return builder.build();
     }
 }

@@ -4,9 +4,9 @@ import android.os.Build;
 import android.os.StatFs;
 import android.util.Log;
 
-import g.M;
-import g.Z;
-import g.s;
+import okhttp3.OkHttpClient;
+import okhttp3.TlsVersion;
+import okhttp3.ConnectionSpec;
 
 import java.io.File;
 import java.security.KeyStore;
@@ -56,36 +56,36 @@ public class HttpUtils {
         return 0;
     }
 
-    public static M.a_2 withCache(M.a_2 builder, File cacheDir, long maxSize) {
-        return builder.a(new g.g_2(cacheDir, maxSize));
+    public static OkHttpClient.Builder withCache(OkHttpClient.Builder builder, File cacheDir, long maxSize) {
+        return builder.cache(new okhttp3.Cache(cacheDir, maxSize));
     }
 
-    private static M client;
+    private static OkHttpClient client;
 
     /**
      * Built on first use with the TLS settings applied.
      */
-    public static M getClient() {
-        if (client == null) initClient(new M.a_2());
+    public static OkHttpClient getClient() {
+        if (client == null) initClient(new OkHttpClient.Builder());
         return client;
     }
 
     /**
      * Applies the TLS settings to p before building it, then replaces the shared client.
      */
-    public static void initClient(M.a_2 p) {
+    public static void initClient(OkHttpClient.Builder p) {
         applyTls12(p);
-        client = p.a();
+        client = p.build();
     }
 
-    private static M.a_2 applyTls12(M.a_2 p) {
+    private static OkHttpClient.Builder applyTls12(OkHttpClient.Builder p) {
         // Only API 16 through 21 take this branch; 22 and up take the else branch, and older
         // levels leave p unchanged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN &&
                 Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
 
             try {
-                SSLContext sc = SSLContext.getInstance(Z.TLS_1_2.f());
+                SSLContext sc = SSLContext.getInstance(TlsVersion.TLS_1_2.javaName());
                 // Null arguments select the default key managers, trust managers and random
                 // source.
                 sc.init(null, null, null);
@@ -103,30 +103,30 @@ public class HttpUtils {
                 }
                 X509TrustManager trustManager = (X509TrustManager) trustManagers[0];
 
-                p.a(new TlsSocketFactory(sc.getSocketFactory()), trustManager);
+                p.sslSocketFactory(new TlsSocketFactory(sc.getSocketFactory()), trustManager);
 
-                s cs = new s.a_2(s.b)
-                        .a(Z.TLS_1_2)
-                        .c();
+                ConnectionSpec cs = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
+                        .tlsVersions(TlsVersion.TLS_1_2)
+                        .build();
 
-                // Order is kept: the restricted spec comes first, then s.d.
-                List<s> specs = new ArrayList<>();
+                // Order is kept: the restricted spec comes first, then CLEARTEXT.
+                List<ConnectionSpec> specs = new ArrayList<>();
                 specs.add(cs);
-                specs.add(s.d);
+                specs.add(ConnectionSpec.CLEARTEXT);
 
-                p.a(specs);
+                p.connectionSpecs(specs);
             } catch (Exception exc) {
                 // Any failure is only logged, and p is returned with whatever was set before it.
                 Log.e("OkHttpTLSCompat", "Error while setting TLS 1.2", exc);
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             // Only TLS 1.3 and TLS 1.2, plus the cleartext spec
-            p.a(Collections.unmodifiableList(
+            p.connectionSpecs(Collections.unmodifiableList(
                     Arrays.asList(
-                            new s.a_2(s.b)
-                                    .a(Z.TLS_1_3, Z.TLS_1_2)
-                                    .c(),
-                            s.d)));
+                            new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
+                                    .tlsVersions(TlsVersion.TLS_1_3, TlsVersion.TLS_1_2)
+                                    .build(),
+                            ConnectionSpec.CLEARTEXT)));
         }
 
         return p;

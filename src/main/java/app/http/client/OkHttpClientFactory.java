@@ -1,37 +1,37 @@
 package app.http.client;
 
-import g.I;
-import g.M;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 public class OkHttpClientFactory {
 
     public static class Builder {
 
-        public Builder setInterceptor(I interceptor) {
+        public Builder setInterceptor(Interceptor interceptor) {
             this.interceptor = interceptor;
             return this;
         }
 
-        public Builder setHttpClient(M client) {
-            this.clientBuilder = client.q();
+        public Builder setHttpClient(OkHttpClient client) {
+            this.clientBuilder = client.newBuilder();
             return this;
         }
 
-        private I interceptor;
-        private M.a_2 clientBuilder;
+        private Interceptor interceptor;
+        private OkHttpClient.Builder clientBuilder;
 
         /**
          * Without setHttpClient this starts from the shared HttpUtils client; the interceptor is
          * added even if it was never set.
          */
-        public M build() {
+        public OkHttpClient build() {
             if (clientBuilder == null) {
-                clientBuilder = HttpUtils.getClient().q();
+                clientBuilder = HttpUtils.getClient().newBuilder();
             }
 
-            clientBuilder.a(interceptor);
+            clientBuilder.addInterceptor(interceptor);
 
-            return clientBuilder.a();
+            return clientBuilder.build();
         }
     }
 

@@ -1,6 +1,6 @@
 package app.http.client;
 
-import g.Z;
+import okhttp3.TlsVersion;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -29,7 +29,7 @@ class TlsSocketFactory extends SSLSocketFactory {
      */
     private Socket enableTls12(Socket socket) {
         if (socket instanceof SSLSocket) {
-            ((SSLSocket) socket).setEnabledProtocols(new String[]{Z.TLS_1_2.f()});
+            ((SSLSocket) socket).setEnabledProtocols(new String[]{TlsVersion.TLS_1_2.javaName()});
         }
         return socket;
     }

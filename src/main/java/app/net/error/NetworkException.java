@@ -1,11 +1,11 @@
 package app.net.error;
 
-import b.e.a.B;
+import com.squareup.moshi.JsonDataException;
 
-import j.b_2;
-import j.e_2;
-import j.v;
-import j.x;
+import retrofit2.Call;
+import retrofit2.Converter;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import app.net.result.ApiError;
 
@@ -67,9 +67,9 @@ public class NetworkException extends ApiError<Void> {
      * IOExceptions, so they must be tested before the IO_ERROR check. A null t falls through to
      * UNKNOWN.
      */
-    public static int errorType(b_2 call, Throwable t) {
-        // A non-null call whose v() is true gives AUTH_ERROR whatever t is.
-        if (call != null && call.v()) {
+    public static int errorType(Call call, Throwable t) {
+        // A non-null call whose isCanceled() is true gives AUTH_ERROR whatever t is.
+        if (call != null && call.isCanceled()) {
             return AUTH_ERROR;
         }
 
@@ -89,7 +89,7 @@ public class NetworkException extends ApiError<Void> {
             return IO_ERROR;
         }
 
-        if (t instanceof B) {
+        if (t instanceof JsonDataException) {
             return CUSTOM_ERROR;
         }
 
@@ -97,16 +97,16 @@ public class NetworkException extends ApiError<Void> {
     }
 
     /**
-     * Returns null when the conversion throws IOException or B; other exceptions propagate. The
+     * Returns null when the conversion throws IOException or JsonDataException; other exceptions propagate. The
      * cast is unchecked, so a mismatched classType fails later, where the caller uses the result.
      */
     @SuppressWarnings("unchecked")
-    public static <T> T execute(x retrofit, v<?> call, Class<T> classType) {
-        final e_2 converter = retrofit.b(classType, new Annotation[0]);
+    public static <T> T execute(Retrofit retrofit, Response<?> call, Class<T> classType) {
+        final Converter converter = retrofit.responseBodyConverter(classType, new Annotation[0]);
         T payload = null;
         try {
-            payload = (T) converter.a(call.c());
-        } catch (IOException | B e) {
+            payload = (T) converter.convert(call.errorBody());
+        } catch (IOException | JsonDataException e) {
             // conversion failed, fall back to null
         }
         return payload;

@@ -9,7 +9,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 public abstract class HostResolver implements TokenProvider {
-    private static final String TAG = LogUtils.makeTag(HostResolver.class.getName());
+    private static final String TAG = LogUtils.makeLogTag(HostResolver.class.getName());
 
     @Retention(RetentionPolicy.SOURCE)
     public @interface HostTypeMarker {

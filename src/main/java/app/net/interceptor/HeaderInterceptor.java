@@ -1,17 +1,17 @@
 package app.net.interceptor;
 
-import a.e.k;
+import androidx.collection.SimpleArrayMap;
 
-import g.I;
-import g.P;
-import g.V;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-public class HeaderInterceptor implements I {
-    private final k<String, String> headers;
+public class HeaderInterceptor implements Interceptor {
+    private final SimpleArrayMap<String, String> headers;
 
-    private HeaderInterceptor(k<String, String> headers) {
+    private HeaderInterceptor(SimpleArrayMap<String, String> headers) {
         this.headers = headers;
     }
 
@@ -23,20 +23,20 @@ public class HeaderInterceptor implements I {
     }
 
     @Override
-    public V a(I.a_2 i) throws IOException {
-        P.a_2 builder = i.s().f();
+    public Response intercept(Interceptor.Chain i) throws IOException {
+        Request.Builder builder = i.request().newBuilder();
         // headers is never null here, because the only constructor call passes the builder's
         // non-null collection. Entries are applied in index order.
         for (int loop = 0; loop < headers.size(); loop++) {
-            String key = headers.b(loop);
-            String value = headers.d(loop);
-            builder.b(key, value);
+            String key = headers.keyAt(loop);
+            String value = headers.valueAt(loop);
+            builder.header(key, value);
         }
-        return i.a(builder.a());
+        return i.proceed(builder.build());
     }
 
     public static class HeaderBuilder {
-        private final k<String, String> headers = new k<>();
+        private final SimpleArrayMap<String, String> headers = new SimpleArrayMap<>();
 
         public HeaderBuilder accept(String value) {
             addHeader("Accept", value);

@@ -1,6 +1,6 @@
 package app.net.result;
 
-import androidx.annotation.I;
+import androidx.annotation.Nullable;
 
 public class ApiError<T> {
     public int errorId;
@@ -14,11 +14,11 @@ public class ApiError<T> {
         this(errorId, null, null);
     }
 
-    public ApiError(int errorId, @I String message) {
+    public ApiError(int errorId, @Nullable String message) {
         this(errorId, message, null);
     }
 
-    public ApiError(int errorId, @I String message, @I T payload) {
+    public ApiError(int errorId, @Nullable String message, @Nullable T payload) {
         this.payload = payload;
         this.errorId = errorId;
         this.message = message;

@@ -149,7 +149,7 @@ public class VOOSMPNielsenTrackingAdaptor extends VOOSMPTrackingAdaptorBase {
         } else {
             String call = "mAppSdk.loadMetadata(" + (isAd ? "ad" : "content") + "Metadata)";
             logCallWithJSON(call, metadata);
-            mAppSdk.loadMetadata(metadata);
+            mAppSdk.loadMetadata(metadata.toJSONObject());
         }
     }
 
@@ -163,7 +163,7 @@ public class VOOSMPNielsenTrackingAdaptor extends VOOSMPTrackingAdaptorBase {
             voLog.e(TAG, "playConfig is null");
         } else {
             logCallWithJSON("mAppSdk.play(playConfig)", metadata);
-            mAppSdk.play(metadata);
+            mAppSdk.play(metadata.toJSONObject());
         }
     }
 
@@ -343,7 +343,7 @@ public class VOOSMPNielsenTrackingAdaptor extends VOOSMPTrackingAdaptorBase {
             @Override
             public void run() {
                 voLog.i(TAG, "before initializing Nielsen SDK");
-                mAppSdk = new AppSdk(appContext, sdkConfig, appSdkListener);
+                mAppSdk = new AppSdk(appContext, sdkConfig.toJSONObject(), appSdkListener);
                 voLog.i(TAG, "after initializing Nielsen SDK");
                 // Stores the instance as a parameter so that other code can reuse it. This is the
                 // same key the non-initializing path reads.

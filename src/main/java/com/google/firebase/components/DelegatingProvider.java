@@ -1,16 +1,16 @@
 package com.google.firebase.components;
 
 /** Provider that resolves its instance on each call to get(). */
-final class DelegatingProvider implements b.c.b.e.a_2 {
-  private final d_2 container;
-  private final c_2 component;
+final class DelegatingProvider implements com.google.firebase.inject.Provider {
+  private final ComponentRuntime container;
+  private final Component component;
 
-  private DelegatingProvider(d_2 container, c_2 component) {
+  private DelegatingProvider(ComponentRuntime container, Component component) {
     this.container = container;
     this.component = component;
   }
 
-  public static b.c.b.e.a_2 create(d_2 container, c_2 component) {
+  public static com.google.firebase.inject.Provider create(ComponentRuntime container, Component component) {
     return new DelegatingProvider(container, component);
   }
 
@@ -18,6 +18,6 @@ final class DelegatingProvider implements b.c.b.e.a_2 {
   public Object get() {
     // Each call to get() resolves through the container again, and nothing beyond the container
     // and component is stored here.
-    return s.access$2000(container, component);
+    return component.getFactory().create(new ScopedComponentContainer(component, container));
   }
 }

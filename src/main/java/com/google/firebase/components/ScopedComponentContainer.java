@@ -5,41 +5,41 @@ import java.util.HashSet;
 import java.util.Set;
 
 /** (Internal) ScopedComponentContainer is the container limited to Component's settings. */
-final class ScopedComponentContainer extends j_2 {
-  private final c_2 parentContainer;
+final class ScopedComponentContainer extends AbstractComponentContainer {
+  private final ComponentContainer parentContainer;
 
   private final Set<Class<?>> directlyAllowed;
   private final Set<Class<?>> providerAllowed;
   private final Set<Class<?>> publishedEvents;
 
-  ScopedComponentContainer(b_2<?> component, c_2 parentContainer) {
+  ScopedComponentContainer(Component<?> component, ComponentContainer parentContainer) {
     Set<Class<?>> directly = new HashSet<>();
     Set<Class<?>> providers = new HashSet<>();
-    // Each dependency lands in exactly one set: direct lookups when c() holds, provider lookups
+    // Each dependency lands in exactly one set: direct lookups when isDirectInjection() holds, provider lookups
     // otherwise.
-    for (f_2 dependency : component.b()) {
-      if (dependency.c()) {
-        directly.add(dependency.a());
+    for (Dependency dependency : component.getDependencies()) {
+      if (dependency.isDirectInjection()) {
+        directly.add(dependency.getInterface());
       } else {
-        providers.add(dependency.a());
+        providers.add(dependency.getInterface());
       }
     }
 
     // A component that declares published events may request the publisher type directly without
     // listing it as a dependency.
-    if (!component.d().isEmpty()) {
-      directly.add(b.c.b.c.c_2.class);
+    if (!component.getPublishedEvents().isEmpty()) {
+      directly.add(com.google.firebase.events.Publisher.class);
     }
     directlyAllowed = Collections.unmodifiableSet(directly);
     providerAllowed = Collections.unmodifiableSet(providers);
 
-    this.publishedEvents = component.d();
+    this.publishedEvents = component.getPublishedEvents();
 
     this.parentContainer = parentContainer;
   }
 
   @Override
-  public <T> T a(Class<T> anInterface) {
+  public <T> T get(Class<T> anInterface) {
     // Only types in the direct set are served; any other type, including provider-only ones,
     // throws.
     if (!directlyAllowed.contains(anInterface)) {
@@ -47,22 +47,22 @@ final class ScopedComponentContainer extends j_2 {
           String.format("Requesting %s is not allowed.", anInterface));
     }
 
-    T instance = parentContainer.a(anInterface);
+    T instance = parentContainer.get(anInterface);
 
     // Every type except the publisher is returned as is. The publisher is wrapped so this
     // component can emit only the events it declared.
-    if (!anInterface.equals(b.c.b.c.c_2.class)) {
+    if (!anInterface.equals(com.google.firebase.events.Publisher.class)) {
       return instance;
     }
     // safe, since the publisher type has no type parameter
     @SuppressWarnings("unchecked")
     T uncheckedPublisher =
-        (T) new ScopedEventPublisher(publishedEvents, (b.c.b.c.c_2) instance);
+        (T) new ScopedEventPublisher(publishedEvents, (com.google.firebase.events.Publisher) instance);
     return uncheckedPublisher;
   }
 
   @Override
-  public <T> b.c.b.e.a_2<T> b(Class<T> anInterface) {
+  public <T> com.google.firebase.inject.Provider<T> getProvider(Class<T> anInterface) {
     // Provider lookups are limited to the provider set; a type allowed only directly still throws
     // here.
     if (!providerAllowed.contains(anInterface)) {
@@ -70,34 +70,34 @@ final class ScopedComponentContainer extends j_2 {
           String.format("Requesting Provider<%s> is not allowed.", anInterface));
     }
 
-    return parentContainer.b(anInterface);
+    return parentContainer.getProvider(anInterface);
   }
 
   /**
    * (Internal) ScopedEventPublisher allows to publish the registered type of events for this parent component, and
    * rejects the publication of unregistered events.
    */
-  static final class ScopedEventPublisher implements b.c.b.c.c_2 {
+  static final class ScopedEventPublisher implements com.google.firebase.events.Publisher {
 
     private final Set<Class<?>> publishedEvents;
-    private final b.c.b.c.c_2 publisher;
+    private final com.google.firebase.events.Publisher publisher;
 
-    public ScopedEventPublisher(Set<Class<?>> publishedEvents, b.c.b.c.c_2 publisher) {
+    public ScopedEventPublisher(Set<Class<?>> publishedEvents, com.google.firebase.events.Publisher publisher) {
       this.publishedEvents = publishedEvents;
       this.publisher = publisher;
     }
 
     @Override
-    public void a(b.c.b.c.a_2<?> event) {
+    public void publish(com.google.firebase.events.Event<?> event) {
 
-      // Checked against the event's b() type; an undeclared type throws before the wrapped
+      // Checked against the event's getType() type; an undeclared type throws before the wrapped
       // publisher sees the event.
-      if (!publishedEvents.contains(event.b())) {
+      if (!publishedEvents.contains(event.getType())) {
         throw new IllegalArgumentException(
             String.format("Attempting to publish an undeclared event %s.", event));
       }
 
-      this.publisher.a(event);
+      this.publisher.publish(event);
     }
   }
 }

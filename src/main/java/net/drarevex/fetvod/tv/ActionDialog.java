@@ -2,9 +2,9 @@ package net.drarevex.fetvod.tv;
 
 import android.content.Context;
 
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 
-class ActionDialog extends MessageDialog {
+class ActionDialog extends CustomDialog {
     final CheckSpecialEventCallback owner;
 
     ActionDialog(CheckSpecialEventCallback checkSpecialEventCallback, Context context, int i, String str) {

@@ -2,12 +2,12 @@ package net.drarevex.fetvod.tv;
 
 import android.content.Context;
 
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 
 /**
  * Message dialog tied to a MainActivity. Its dismiss adds nothing to the base behavior.
  */
-class ActivityDialog extends MessageDialog {
+class ActivityDialog extends CustomDialog {
     final MainActivity activity;
 
     ActivityDialog(MainActivity activity, Context context, int i, String str) {

@@ -28,7 +28,7 @@ import net.drarevex.fetvod.tv.TVSearch.TVSearchActivity;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.CrashHandler;
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 import net.drarevex.fetvod.tv.Tool.analytics.FirebaseTracker;
 import net.drarevex.fetvod.tv.Tool.box.DataManager;
 import net.drarevex.fetvod.tv.Tool.box.DeviceConfig;
@@ -84,8 +84,8 @@ public class AppController extends MultiDexApplication
     public static int pendingCode = -1;
     public static String deviceLabel = "";
     public static String userLabel = "";
-    private b.a.b.u requestQueue;
-    private b.a.b.u cdnRequestQueue;
+    private com.android.volley.RequestQueue requestQueue;
+    private com.android.volley.RequestQueue cdnRequestQueue;
     private String versionName;
     private int buildNumber;
     public MainActivity mainActivity;
@@ -114,7 +114,7 @@ public class AppController extends MultiDexApplication
      * Seconds. It is multiplied by 1000 before posting, so 3600 becomes a delay of 3,600,000 ms.
      */
     int eventDelaySeconds=3600;
-    protected com.google.android.gms.common.api.k googleApiClient;
+    protected com.google.android.gms.common.api.GoogleApiClient googleApiClient;
     boolean eventFinished=false;
     int eventCounter=0;
     FirebaseTracker googleServiceHelper=null;
@@ -199,18 +199,18 @@ public class AppController extends MultiDexApplication
      * Built lazily on first use. The SslTrustManager is installed before the queue is created, and
      * only on that first call.
      */
-    private b.a.b.u getCdnRequestQueue() {
+    private com.android.volley.RequestQueue getCdnRequestQueue() {
         if (cdnRequestQueue == null) {
             SslTrustManager ssl = new SslTrustManager();
             ssl.install();
-            cdnRequestQueue = com.android.volley.toolbox.D.a(getApplicationContext());
+            cdnRequestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getApplicationContext());
         }
         return cdnRequestQueue;
     }
-    private b.a.b.u getRequestQueue()
+    private com.android.volley.RequestQueue getRequestQueue()
     {
         if (requestQueue == null) {
-            requestQueue = com.android.volley.toolbox.D.a(getApplicationContext());
+            requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getApplicationContext());
         }
         return requestQueue;
     }
@@ -274,7 +274,7 @@ public class AppController extends MultiDexApplication
      * initGoogleServices never created the helper.
      */
     public FirebaseTracker getGoogleServiceHelper(){
-        if(com.google.android.gms.common.e_2.a().d(this) != 0){
+        if(com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) != 0){
             return null;
         }else {
             return googleServiceHelper;
@@ -302,7 +302,7 @@ public class AppController extends MultiDexApplication
             billingLifecycle = getBillingLifecycle(this);
         }else{
             Logger.error(TAG, "===============firebase isSupportGoogleAPi This Device no support Google Api ===============");
-            String errorString = com.google.android.gms.common.e_2.a().b(googleErrorCode);
+            String errorString = com.google.android.gms.common.GoogleApiAvailability.getInstance().getErrorString(googleErrorCode);
             Logger.error(TAG, "firebase isSupportGoogleAPi : "+errorString);
         }
     }
@@ -407,13 +407,13 @@ public class AppController extends MultiDexApplication
      * Tags the request with TAG and sets its policy before queueing it. Any exception is logged
      * and swallowed, so the request is not queued and the caller is not told.
      */
-    public <T> void addToRequestQueue(Class cls,b.a.b.s<T> paramS)
+    public <T> void addToRequestQueue(Class cls,com.android.volley.Request<T> paramS)
     {
         try {
-            paramS.b(TAG);
-            Logger.error(TAG, "=======[" + cls.getSimpleName() + ".class] addToRequestQueue============\naddToRequestQueue:" + paramS.z());
-            paramS.a(new b.a.b.g_2(30000, 0, 1.0F));
-            getRequestQueue().a(paramS);
+            paramS.setTag(TAG);
+            Logger.error(TAG, "=======[" + cls.getSimpleName() + ".class] addToRequestQueue============\naddToRequestQueue:" + paramS.getUrl());
+            paramS.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 0, 1.0F));
+            getRequestQueue().add(paramS);
         }catch (Exception e){
             Logger.error(TAG,"addToRequestQueue:"+ CommonUtils.formatStackTrace(e));
         }
@@ -550,13 +550,13 @@ public class AppController extends MultiDexApplication
         Logger.debug(TAG,"2019GH getEventFinishFlag :"+eventFinished);
         return eventFinished;
     }
-    public <T> void addToCdnRequestQueue(Class cls,b.a.b.s<T> paramS)
+    public <T> void addToCdnRequestQueue(Class cls,com.android.volley.Request<T> paramS)
     {
         try {
-            paramS.b(TAG);
-            Logger.debug(TAG, "=======[" + cls.getSimpleName() + ".class] addTo CDN RequestQueue============\naddTo CDN RequestQueue:" + paramS.z());
-            paramS.a(new b.a.b.g_2(30000, 0, 1.0F));
-            getCdnRequestQueue().a(paramS);
+            paramS.setTag(TAG);
+            Logger.debug(TAG, "=======[" + cls.getSimpleName() + ".class] addTo CDN RequestQueue============\naddTo CDN RequestQueue:" + paramS.getUrl());
+            paramS.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 0, 1.0F));
+            getCdnRequestQueue().add(paramS);
         }catch (Exception e){
             Logger.error(TAG,cls.getSimpleName()+" addTo CDN RequestQueue:"+CommonUtils.formatStackTrace(e));
         }
@@ -732,7 +732,7 @@ public class AppController extends MultiDexApplication
 
     public boolean isGoogleApiSupported()
     {
-        int check_result = com.google.android.gms.common.e_2.a().d(this);
+        int check_result = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
         Logger.error(TAG, "===============isSupportGoogleAPi is Device  support Google Api ??? "
                 + (check_result== 0)+"===============");
         if(check_result== 0){
@@ -786,9 +786,9 @@ public class AppController extends MultiDexApplication
             if(isGoogleApiSupported()){
                 billingLifecycle=new BillingClientLifecycle(this);
             }else{
-                int googleServiceStatus=com.google.android.gms.common.i_2.g(this);
+                int googleServiceStatus=com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
                 if(googleServiceStatus!=0){
-                    MessageDialog messageDialog=new MessageDialog(context, context.getResources().getString(R.string.google_play_services_invalid), "error code:(GooglePlayServices invalid)", false, R.drawable.wrong);
+                    CustomDialog messageDialog=new CustomDialog(context, context.getResources().getString(R.string.google_play_services_invalid), "error code:(GooglePlayServices invalid)", false, R.drawable.wrong);
                 }
             }
         }

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.ContextThemeWrapper;
 
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 
 /**
  * Message 1 checks special events; 2 and 3 reset the API base URL to an empty string and show a
@@ -34,13 +34,13 @@ class AppMessageHandler extends Handler {
                 AppController.setApiBaseUrl("");
                 // Needs a current activity; its resources supply the notice text.
                 Resources resources = activity.getResources();
-                new MessageDialog(activity, resources.getString(R.string.CDN_reboot), false, R.drawable.notice, new ByeDialogDismissListener(this));
+                new CustomDialog(activity, resources.getString(R.string.CDN_reboot), false, R.drawable.notice, new ByeDialogDismissListener(this));
                 break;
             case 3:
                 ContextThemeWrapper activity2 = AppController.getInstance().getCurrentActivity();
                 AppController.setApiBaseUrl("");
                 Resources resources2 = activity2.getResources();
-                new MessageDialog(activity2, resources2.getString(R.string.DB_Crash), false, R.drawable.notice, new ErrorDialogDismissListener(this));
+                new CustomDialog(activity2, resources2.getString(R.string.DB_Crash), false, R.drawable.notice, new ErrorDialogDismissListener(this));
                 break;
 
         }

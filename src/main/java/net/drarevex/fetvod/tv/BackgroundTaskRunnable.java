@@ -1,6 +1,6 @@
 package net.drarevex.fetvod.tv;
 
-import net.drarevex.fetvod.tv.Tool.remote.BoardServer;
+import net.drarevex.fetvod.tv.Tool.socket.BoardServer;
 
 final class  BackgroundTaskRunnable implements Runnable
 {

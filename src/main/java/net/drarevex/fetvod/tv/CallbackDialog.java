@@ -2,9 +2,9 @@ package net.drarevex.fetvod.tv;
 
 import android.content.Context;
 
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 
-class CallbackDialog extends MessageDialog {
+class CallbackDialog extends CustomDialog {
     final StartupController owner;
 
     CallbackDialog(StartupController startupController, Context context, int i, String str) {

@@ -73,6 +73,6 @@ class ChannelListCallback extends ChannelListLoader {
     }
 
     @Override
-    public void onChannelsLoaded(androidx.leanback.widget.o adapter) {
+    public void onChannelsLoaded(androidx.leanback.widget.ArrayObjectAdapter adapter) {
     }
 }

@@ -2,9 +2,9 @@ package net.drarevex.fetvod.tv;
 
 import android.view.View;
 
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 
-class DialogCancelClickListener implements MessageDialog.OnCancelClickListener {
+class DialogCancelClickListener implements CustomDialog.OnCancelClickListener {
     final MainActivity mainActivity;
 
     DialogCancelClickListener(MainActivity mainActivity) {

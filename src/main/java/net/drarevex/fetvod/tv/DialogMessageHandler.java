@@ -5,7 +5,7 @@ import android.os.Message;
 
 import net.drarevex.fetvod.tv.TVPage.Recommend.RecommendFragment;
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 
 /**
  * Dispatches on what: 90 starts a recommend player view, 1 and 2 replace the current dialog with a
@@ -33,11 +33,11 @@ class DialogMessageHandler extends Handler
                 // Needs an existing dialog, which is dismissed before being replaced.
                 mainActivity.dialog.dismiss();
                 // Closing this notice exits the app; the case 2 notice leaves it running.
-                mainActivity.dialog = new MessageDialog(mainActivity, mainActivity.getResources().getString(R.string.DB_Crash), false, R.drawable.notice, new RestartOnDismissListener(this));
+                mainActivity.dialog = new CustomDialog(mainActivity, mainActivity.getResources().getString(R.string.DB_Crash), false, R.drawable.notice, new RestartOnDismissListener(this));
                 break;
             case 2:
                 mainActivity.dialog.dismiss();
-                mainActivity.dialog = new MessageDialog(mainActivity, mainActivity.getResources().getString(R.string.DB_Crash_no_support), false, R.drawable.notice, new NoopDismissListener(this));
+                mainActivity.dialog = new CustomDialog(mainActivity, mainActivity.getResources().getString(R.string.DB_Crash_no_support), false, R.drawable.notice, new NoopDismissListener(this));
                 break;
             default: break;
         }

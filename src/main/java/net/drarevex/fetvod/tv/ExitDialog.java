@@ -2,9 +2,9 @@ package net.drarevex.fetvod.tv;
 
 import android.content.Context;
 
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 
-class ExitDialog extends MessageDialog {
+class ExitDialog extends CustomDialog {
     final TimeOutHandler owner;
     ExitDialog(TimeOutHandler owner, Context context, int type, String content)
     {

@@ -3,8 +3,8 @@ package net.drarevex.fetvod.tv;
 import android.view.View;
 
 import net.drarevex.fetvod.tv.LeanbackPage.LeanbackMainActivity;
-import net.drarevex.fetvod.tv.LeanbackPage.header.adapter.MenuAdapter;
-import net.drarevex.fetvod.tv.LeanbackPage.header.adapter.MenuItem;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuAdapter;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuItem;
 
 /**
  * Forwards header menu clicks to the main activity, naming the row after the item at that position

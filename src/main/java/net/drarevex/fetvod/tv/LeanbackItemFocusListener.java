@@ -3,8 +3,8 @@ package net.drarevex.fetvod.tv;
 import android.view.View;
 
 import net.drarevex.fetvod.tv.LeanbackPage.LeanbackMainActivity;
-import net.drarevex.fetvod.tv.LeanbackPage.header.adapter.MenuAdapter;
-import net.drarevex.fetvod.tv.LeanbackPage.header.adapter.MenuItem;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuAdapter;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuItem;
 
 class LeanbackItemFocusListener implements MenuAdapter.OnItemFocusListener
 {
@@ -14,7 +14,7 @@ class LeanbackItemFocusListener implements MenuAdapter.OnItemFocusListener
         this.mainActivity=mainActivity;
     }
 
-    @Override public void onItemFocusChanged(View view, int position, boolean hasFocus)
+    @Override public void onItemFocus(View view, int position, boolean hasFocus)
     {
         // Focus loss is ignored, and so is focus arriving before the headers grid exists.
         if ((hasFocus) && (LeanbackMainActivity.headersFragment.getGridView() != null)) {

@@ -55,7 +55,7 @@ class LiveChannelCallback extends ChannelListLoader {
     }
 
     @Override
-    public void onChannelsLoaded(androidx.leanback.widget.o adapter) {
+    public void onChannelsLoaded(androidx.leanback.widget.ArrayObjectAdapter adapter) {
 
     }
 }

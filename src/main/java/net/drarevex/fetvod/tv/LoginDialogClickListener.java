@@ -5,9 +5,9 @@ import android.view.View;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.Tool.LoginDialog.LoginAlertDialog;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 
-class LoginDialogClickListener implements MessageDialog.OnUpdateClickListener {
+class LoginDialogClickListener implements CustomDialog.OnUpdateClickListener {
     final MainActivity mainActivity;
 
     LoginDialogClickListener(MainActivity mainActivity) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import net.drarevex.fetvod.tv.TVPage.MemberMenu.model.MemberInfo;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 import net.drarevex.fetvod.tv.api.MemberGetApi;
 import net.drarevex.fetvod.tv.util.UserPrefs;
 
@@ -40,10 +40,10 @@ class LoginStatusCallback extends MemberGetApi {
                     if (appController.getGoogleServiceHelper() != null) {
                         appController.getGoogleServiceHelper().updateMemberType(memberInfo.memberType);
                     }
-                    // When the member has not agreed, MessageDialog 8 is shown over the main
+                    // When the member has not agreed, CustomDialog 8 is shown over the main
                     // activity.
                     if (!CommonUtils.booleanToInt(memberInfo.isAgree)) {
-                        new MessageDialog(appController.getMainActivity(), 8, -1).show();
+                        new CustomDialog(appController.getMainActivity(), 8, -1).show();
                     }
                 }
                 else

@@ -15,7 +15,7 @@ class LoginTimeoutRunnable implements Runnable {
         if (!AppController.isShowLoginDialog) {
             if (this.controller.recognitionCallback != null) {
                 AppController.isShowLoginDialog = true;
-                this.controller.recognitionCallback.onTimeout();
+                this.controller.recognitionCallback.onDone();
             }
         }
     }

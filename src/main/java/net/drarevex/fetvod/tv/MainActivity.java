@@ -22,7 +22,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import androidx.leanback.widget.o;
+import androidx.leanback.widget.ArrayObjectAdapter;
 import lib.json.ApiResponse;
 import lib.json.JsonException;
 import net.drarevex.fetvod.tv.LeanbackPage.CustomFrameLayout;
@@ -47,8 +47,8 @@ import net.drarevex.fetvod.tv.TVRecommendation.UpdateRecommendationsService;
 import net.drarevex.fetvod.tv.TVSearch.TVSearchActivity;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
-import net.drarevex.fetvod.tv.Tool.ProgressDialog2;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
+import net.drarevex.fetvod.tv.Tool.AlertProgressDialog;
 import net.drarevex.fetvod.tv.Tool.ToastUtil;
 import net.drarevex.fetvod.tv.Tool.box.BoxTool;
 import net.drarevex.fetvod.tv.Tool.box.PurchaseLauncher;
@@ -70,10 +70,10 @@ public class MainActivity extends LeanbackMainActivity {
     FragmentManager fragmentManager2;
     public boolean menuLoading = true;
     ArrayList<ParentMenu> menuList;
-    protected ProgressDialog2 progressDialog;
+    protected AlertProgressDialog progressDialog;
     Poster poster;
     boolean isExit = false;
-    MessageDialog dialog;
+    CustomDialog dialog;
     public static boolean flagEnabled = true;
     TextView bufferDurationText;
     public static int counter = 0;
@@ -225,7 +225,7 @@ public class MainActivity extends LeanbackMainActivity {
                 // below are skipped.
                 if (isLive) {
                     this.poster = new Poster(json, true);
-                    new StreamingChannelCallback(this).start(this, new o(), "");
+                    new StreamingChannelCallback(this).start(this, new ArrayObjectAdapter(), "");
                     return;
                 }
             } catch (JsonException e) {
@@ -408,7 +408,7 @@ public class MainActivity extends LeanbackMainActivity {
         this.progressDialog.show();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        dialog = new MessageDialog(MainActivity.this, "", "", "", "");
+        dialog = new CustomDialog(MainActivity.this, "", "", "", "");
 
         LeanbackMainActivity.direction = "forward";
         Logger.debug(TAG3, "20200406 onCreate");
@@ -664,9 +664,9 @@ public class MainActivity extends LeanbackMainActivity {
         return this.poster;
     }
 
-    public ProgressDialog2 getProgressDialog() {
+    public AlertProgressDialog getProgressDialog() {
         if (this.progressDialog == null) {
-            this.progressDialog = new ProgressDialog2(MainActivity.this);
+            this.progressDialog = new AlertProgressDialog(MainActivity.this);
             this.progressDialog.setProgress(0);
         }
         return this.progressDialog;
@@ -1061,7 +1061,7 @@ public class MainActivity extends LeanbackMainActivity {
                         // logged.
                         savePoster.contentId = Integer.valueOf(linkValue);
                         savePoster.contentType = 0;
-                        new ChannelListCallback(this, savePoster).start(this, new o(), "");
+                        new ChannelListCallback(this, savePoster).start(this, new ArrayObjectAdapter(), "");
                     } catch (Exception e) {
                         Logger.error(TAG3, "" + CommonUtils.formatStackTrace(e));
                     }
@@ -1116,7 +1116,7 @@ public class MainActivity extends LeanbackMainActivity {
         if (isActivityRunning(TVPlayActivity.class.getSimpleName())) {
             return;
         }
-        new PostDataCallback(MainActivity.this, poster).start(MainActivity.this, new o(), "");
+        new PostDataCallback(MainActivity.this, poster).start(MainActivity.this, new ArrayObjectAdapter(), "");
         actionType = -1;
     }
 

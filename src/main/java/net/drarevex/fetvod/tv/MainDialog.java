@@ -2,13 +2,13 @@ package net.drarevex.fetvod.tv;
 
 import android.content.Context;
 
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 
 /**
- * MessageDialog built from a title, a message and two button labels; keeps the activity reference.
+ * CustomDialog built from a title, a message and two button labels; keeps the activity reference.
  */
 class MainDialog
-        extends MessageDialog
+        extends CustomDialog
 {
     final MainActivity mainActivity;
 
@@ -23,7 +23,7 @@ class MainDialog
     }
 
     /**
-     * Only calls the parent, so dismissal behaves as in MessageDialog.
+     * Only calls the parent, so dismissal behaves as in CustomDialog.
      */
     public void dismiss()
     {

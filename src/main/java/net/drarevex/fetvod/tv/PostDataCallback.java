@@ -39,6 +39,6 @@ class PostDataCallback extends ChannelListLoader {
     }
 
     @Override
-    public void onChannelsLoaded(androidx.leanback.widget.o adapter) {
+    public void onChannelsLoaded(androidx.leanback.widget.ArrayObjectAdapter adapter) {
     }
 }

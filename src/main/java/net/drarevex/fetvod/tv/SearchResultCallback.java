@@ -29,7 +29,7 @@ class SearchResultCallback extends SearchController {
     public void onPosterFound(Poster poster) {
         // Loads the channel list with an empty key. LiveChannelCallback then opens the live page
         // for this poster.
-        new LiveChannelCallback(this, poster).loadChannelsByKey(activity, new androidx.leanback.widget.o(), "");
+        new LiveChannelCallback(this, poster).loadChannelsByKey(activity, new androidx.leanback.widget.ArrayObjectAdapter(), "");
     }
 
     @Override

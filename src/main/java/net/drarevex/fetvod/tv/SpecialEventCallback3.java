@@ -10,7 +10,7 @@ import net.drarevex.fetvod.tv.Tool.ApiUrlResolver;
 import net.drarevex.fetvod.tv.Tool.CacheFiles;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 import net.drarevex.fetvod.tv.api.SpecialEventRequest;
 import net.drarevex.fetvod.tv.util.SettingsPrefs;
 import net.drarevex.fetvod.tv.util.UserPrefs;
@@ -32,7 +32,7 @@ final class SpecialEventCallback3 extends SpecialEventRequest {
         Logger.debug(FETApi.TAG, "2019GH checkSpecialEvent onAPIError2:" + info);
         // The dialog dismiss goes to AppExitDismissListener bound to this callback. CDN use is
         // then switched off, the same as for a null response.
-        new MessageDialog(this.activity, this.activity.getResources().getString(R.string.service_Error), false, R.drawable.wrong, new AppExitDismissListener(this));
+        new CustomDialog(this.activity, this.activity.getResources().getString(R.string.service_Error), false, R.drawable.wrong, new AppExitDismissListener(this));
         CacheFiles.setCdnEnabled(false);
     }
 

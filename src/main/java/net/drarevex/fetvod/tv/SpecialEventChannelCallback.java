@@ -39,7 +39,7 @@ class SpecialEventChannelCallback extends SpecialEventChannelRequest {
         if (sourceFrom == 1) {
             url = response.optString("streamingUrl");
             SettingsPrefs.setSecondPlayerHome(this.context, url);
-            SettingsPrefs.setOriginalChalDash("SpecialEventChannel", response.optString("streamingDashUrl"));
+            SettingsPrefs.setOriginalChalDash(this.context, response.optString("streamingDashUrl"));
         } else {
             url = response.optString("streamingUrl");
             SettingsPrefs.setHomeDash(this.context, url);

@@ -34,10 +34,10 @@ class SpecialEventDetectCallback extends SpecialEventDetect {
             String originalChal;
             String originalHome = response.optString("original_Home");
             SettingsPrefs.setSecondPlayerChal(this.context, originalHome);
-            SettingsPrefs.setOriginalHomeDash("SpecialEventDectet", response.optString("original_Home_Dash"));
+            SettingsPrefs.setOriginalHomeDash(this.context, response.optString("original_Home_Dash"));
             originalHome = response.optString("original_Chal");
             SettingsPrefs.setSecondPlayerHome(this.context, originalHome);
-            SettingsPrefs.setOriginalChalDash("SpecialEventDectet", response.optString("original_Chal_Dash"));
+            SettingsPrefs.setOriginalChalDash(this.context, response.optString("original_Chal_Dash"));
             // From here, originalHome holds backupPlayer_Home, not original_Home, and that value
             // is also what setChalDash stores below.
             originalHome = response.optString("backupPlayer_Home");

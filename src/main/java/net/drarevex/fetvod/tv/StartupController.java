@@ -12,7 +12,7 @@ import java.util.UUID;
 
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 import net.drarevex.fetvod.tv.Tool.Permissions.PermissionChecker;
 import net.drarevex.fetvod.tv.Tool.Permissions.PermissionsActivity;
 import net.drarevex.fetvod.tv.util.UserPrefs;
@@ -135,7 +135,7 @@ public abstract class StartupController {
         // An empty model after the wait ends the app through the reboot dialog, and the network is
         // not looked at.
         if (model.equals("")) {
-            new MessageDialog(context, activity.getResources().getString(R.string.reboot), true, R.drawable.wrong, new ExitOnDismissListener(this));
+            new CustomDialog(context, activity.getResources().getString(R.string.reboot), true, R.drawable.wrong, new ExitOnDismissListener(this));
         } else if (networkInfo != null && networkInfo.isAvailable()) {
             // Startup continues only when an active network reports itself available. A null
             // network info leads to the network error dialog.

@@ -56,6 +56,6 @@ class StreamingChannelCallback extends ChannelListLoader {
     }
 
     @Override
-    public void onChannelsLoaded(androidx.leanback.widget.o adapter) {
+    public void onChannelsLoaded(androidx.leanback.widget.ArrayObjectAdapter adapter) {
     }
 }

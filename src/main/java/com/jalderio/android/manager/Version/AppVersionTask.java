@@ -2,8 +2,8 @@ package com.jalderio.android.manager.Version;
 
 import app.net.model.ResultCodes;
 
-import j.b.f_2;
-import j.b.s;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 
 import proguard.annotation.KeepClassMembers;
 
@@ -12,8 +12,8 @@ public interface AppVersionTask {
   /**
    * The {module} path segment is filled from the module argument.
    */
-  @f_2("/api/v2/version/{module}")
-  j.b_2<VersionResponse> getVersion(@s("module") String module);
+  @GET("/api/v2/version/{module}")
+  retrofit2.Call<VersionResponse> getVersion(@Path("module") String module);
 
   @KeepClassMembers
   final class VersionResponse extends ResultCodes {

@@ -3,7 +3,7 @@ package com.jalderio.android.manager.Version;
 import app.http.client.CallTracker;
 import app.net.error.NetworkException;
 
-import j.v;
+import retrofit2.Response;
 
 class VersionCallback extends CallTracker.TrackingCallback<AppVersionTask.VersionResponse> {
 
@@ -11,7 +11,7 @@ class VersionCallback extends CallTracker.TrackingCallback<AppVersionTask.Versio
   final VersionManager.VersionListener listener;
 
 
-  VersionCallback(VersionManager tracker, CallTracker parent, j.b_2 call,
+  VersionCallback(VersionManager tracker, CallTracker parent, retrofit2.Call call,
                   CallTracker.CallListener onResponse,
                   VersionManager.VersionListener listener) {
     super(parent, call, onResponse);
@@ -20,24 +20,24 @@ class VersionCallback extends CallTracker.TrackingCallback<AppVersionTask.Versio
   }
 
   @Override
-  public void a(j.b_2<AppVersionTask.VersionResponse> call, v<AppVersionTask.VersionResponse> response) {
+  public void onResponse(retrofit2.Call<AppVersionTask.VersionResponse> call, Response<AppVersionTask.VersionResponse> response) {
     // The base callback runs before the listener hears anything.
-    super.a(call, response);
-    // Unless e() holds, returnCode is 0 and the module matches this manager's, the listener gets
+    super.onResponse(call, response);
+    // Unless isSuccessful() holds, returnCode is 0 and the module matches this manager's, the listener gets
     // CODE_ERROR and handleResponse is skipped.
-    if (!(response.e() && response.a().returnCode == 0 && response.a().version.module.equals(manager.module))) {
+    if (!(response.isSuccessful() && response.body().returnCode == 0 && response.body().version.module.equals(manager.module))) {
       listener.onResult(new VersionResult(VersionResult.CODE_ERROR));
       return;
     }
 
-    manager.handleResponse(response.a(), listener);
+    manager.handleResponse(response.body(), listener);
   }
 
   @Override
-  public void a(j.b_2<AppVersionTask.VersionResponse> call, Throwable t) {
-    super.a(call, t);
-    // When call.v() is true, this failure reaches no listener.
-    if (call.v()) {
+  public void onFailure(retrofit2.Call<AppVersionTask.VersionResponse> call, Throwable t) {
+    super.onFailure(call, t);
+    // When call.isCanceled() is true, this failure reaches no listener.
+    if (call.isCanceled()) {
       return;
     }
 

@@ -1,6 +1,6 @@
 package com.jalderio.android.manager.Version;
 
-import j.x;
+import retrofit2.Retrofit;
 
 public class VersionManager {
 
@@ -11,12 +11,12 @@ public class VersionManager {
   private static VersionStatus cachedResult;
 
   private VersionProvider versionProvider;
-  private x retrofit;
-  private j.b_2<AppVersionTask.VersionResponse> pendingCall;
+  private Retrofit retrofit;
+  private retrofit2.Call<AppVersionTask.VersionResponse> pendingCall;
 
   String module;
 
-  public VersionManager(VersionProvider provider, String module, x retrofit) {
+  public VersionManager(VersionProvider provider, String module, Retrofit retrofit) {
     this.versionProvider = provider;
     this.module = module;
     this.retrofit = retrofit;
@@ -53,9 +53,9 @@ public class VersionManager {
       return;
     }
 
-    j.b_2<AppVersionTask.VersionResponse> requester;
+    retrofit2.Call<AppVersionTask.VersionResponse> requester;
     if (this.pendingCall == null) {
-      requester = retrofit.a(AppVersionTask.class).getVersion(module);
+      requester = retrofit.create(AppVersionTask.class).getVersion(module);
     } else {
       // A call object runs only once, so the pending one is cancelled and cloned to repeat the
       // same request.
@@ -63,7 +63,7 @@ public class VersionManager {
       requester = this.pendingCall.clone();
     }
     this.pendingCall = requester;
-    this.pendingCall.a(
+    this.pendingCall.enqueue(
       new VersionCallback(this, null, this.pendingCall, null, listener));
   }
 

@@ -1,6 +1,6 @@
 package com.jalderio.android.manager.Version;
 
-import androidx.annotation.I;
+import androidx.annotation.Nullable;
 
 import app.net.result.ApiError;
 import app.net.error.NetworkException;
@@ -27,11 +27,11 @@ public class VersionResult extends ApiError<NetworkException> {
     super(code);
   }
 
-  public VersionResult(int code, @I String msg) {
+  public VersionResult(int code, @Nullable String msg) {
     super(code, msg);
   }
 
-  public VersionResult(int code, @I String msg, @I NetworkException e) {
+  public VersionResult(int code, @Nullable String msg, @Nullable NetworkException e) {
     super(code, msg, e);
   }
 }

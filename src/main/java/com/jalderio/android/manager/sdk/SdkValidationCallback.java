@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.net.error.NetworkException;
 
-import j.v;
+import retrofit2.Response;
 
-class SdkValidationCallback implements j.d_2<SdkValidationTask.CertificateResponse> {
+class SdkValidationCallback implements retrofit2.Callback<SdkValidationTask.CertificateResponse> {
 
   final SdkValidator parent;
   final SdkValidator.SdkValidationListener listener;
@@ -24,16 +24,16 @@ class SdkValidationCallback implements j.d_2<SdkValidationTask.CertificateRespon
   }
 
   @Override
-  public void a(j.b_2<SdkValidationTask.CertificateResponse> call, v<SdkValidationTask.CertificateResponse> response) {
-    // When e() is false, the body is parsed as ErrorResponse and passed as the result's payload,
+  public void onResponse(retrofit2.Call<SdkValidationTask.CertificateResponse> call, Response<SdkValidationTask.CertificateResponse> response) {
+    // When isSuccessful() is false, the body is parsed as ErrorResponse and passed as the result's payload,
     // with an empty message.
-    if (!response.e()) {
+    if (!response.isSuccessful()) {
       ErrorResponse errorResp = NetworkException.execute(parent.retrofit, response, ErrorResponse.class);
       listener.onFailure(new SdkResult(SdkResult.CODE_RESPONSE_ERROR, "", errorResp));
       return;
     }
 
-    SdkValidationTask.CertificateResponse body = response.a();
+    SdkValidationTask.CertificateResponse body = response.body();
     String serverHash = body.android_certificate;
     // Cached by package name before the check and whatever its outcome, so a null or non-matching
     // hash is stored too.
@@ -46,7 +46,7 @@ class SdkValidationCallback implements j.d_2<SdkValidationTask.CertificateRespon
   }
 
   @Override
-  public void a(j.b_2<SdkValidationTask.CertificateResponse> call, Throwable t) {
+  public void onFailure(retrofit2.Call<SdkValidationTask.CertificateResponse> call, Throwable t) {
     // Failed calls always report CODE_FAILURE with an empty message.
     listener.onFailure(new SdkResult(SdkResult.CODE_FAILURE, "", new NetworkException(NetworkException.errorType(call, t))));
   }

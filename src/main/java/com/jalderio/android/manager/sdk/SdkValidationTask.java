@@ -1,7 +1,7 @@
 package com.jalderio.android.manager.sdk;
 
-import j.b.f_2;
-import j.b.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import proguard.annotation.KeepClassMembers;
 
@@ -10,8 +10,8 @@ public interface SdkValidationTask {
   /**
    * The package name and client secret go as the query parameters client_id and client_secret.
    */
-  @f_2("/oauth/certificates")
-  j.b_2<CertificateResponse> getHashKey(@t("client_id") String packageName, @t("client_secret") String clientSecret);
+  @GET("/oauth/certificates")
+  retrofit2.Call<CertificateResponse> getHashKey(@Query("client_id") String packageName, @Query("client_secret") String clientSecret);
 
   @KeepClassMembers
   final class CertificateResponse {

@@ -8,9 +8,9 @@ import android.util.Log;
 
 import app.util.LogUtils;
 
-import h.j_2;
+import okio.ByteString;
 
-import j.x;
+import retrofit2.Retrofit;
 
 import java.util.HashMap;
 
@@ -18,16 +18,16 @@ public class SdkValidator {
 
   private static final String TAG = LogUtils.makeLogTag(SdkValidator.class.getSimpleName());
   private SdkValidationTask validationService;
-  x retrofit;
+  Retrofit retrofit;
   /**
    * Shared by every validator, keyed by package name; entries are only overwritten, never removed.
    */
   static final HashMap<String, String> certificateCache = new HashMap<>();
-  private j.b_2 pendingCall;
+  private retrofit2.Call pendingCall;
 
-  public SdkValidator(x retrofit) {
+  public SdkValidator(Retrofit retrofit) {
     this.retrofit = retrofit;
-    this.validationService = retrofit.a(SdkValidationTask.class);
+    this.validationService = retrofit.create(SdkValidationTask.class);
   }
 
   private String getSigningCertificateHash(Context context) {
@@ -45,7 +45,7 @@ public class SdkValidator {
     // result stays empty.
     for (Signature signature : signatureArray) {
       byte[] certificateRaw = signature.toByteArray();
-      hash = j_2.d(certificateRaw).l().i();
+      hash = ByteString.of(certificateRaw).sha256().hex();
     }
     return hash;
   }
@@ -95,7 +95,7 @@ public class SdkValidator {
       this.pendingCall.cancel();
     }
     this.pendingCall = validationService.getHashKey(packageName, clientSecret);
-    this.pendingCall.a(new SdkValidationCallback(this, listener, packageName, context));
+    this.pendingCall.enqueue(new SdkValidationCallback(this, listener, packageName, context));
   }
 
   public void cancel() {

@@ -1,6 +1,6 @@
 package io.privobex.android.sdk.messaging;
 
-class ActiveStateListener implements c.a.c.a_2.a_3 {
+class ActiveStateListener implements io.socket.emitter.Emitter.Listener {
 
     final ChatroomClient owner;
 
@@ -9,7 +9,7 @@ class ActiveStateListener implements c.a.c.a_2.a_3 {
     }
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         // The timer is cancelled before the user is marked ACTIVE, and lastSequence then advances
         // by one.
         owner.intervalTimer.cancel();

@@ -10,11 +10,11 @@ import java.util.Map;
 class AggregateDataCallback extends ChatroomClient.RetryCallback<MessagingEndpoint.AggregatedMessagesResponse> {
 
     final ChatroomClient owner;
-    final b.c.a.a.k.m callback;
+    final com.google.android.gms.tasks.TaskCompletionSource callback;
 
     AggregateDataCallback(
-            ChatroomClient owner, b.d.a.c.b_2 tracker, j.b_2 task, b.c.a.a.k.m listener,
-            b.c.a.a.k.m callback) {
+            ChatroomClient owner, app.http.client.CallTracker tracker, retrofit2.Call task, com.google.android.gms.tasks.TaskCompletionSource listener,
+            com.google.android.gms.tasks.TaskCompletionSource callback) {
 
         owner.super(tracker, task, listener);
         this.owner = owner;
@@ -22,18 +22,18 @@ class AggregateDataCallback extends ChatroomClient.RetryCallback<MessagingEndpoi
     }
 
     @Override
-    public void a(
-            j.b_2<MessagingEndpoint.AggregatedMessagesResponse> task,
-            j.v<MessagingEndpoint.AggregatedMessagesResponse> response) {
+    public void onResponse(
+            retrofit2.Call<MessagingEndpoint.AggregatedMessagesResponse> task,
+            retrofit2.Response<MessagingEndpoint.AggregatedMessagesResponse> response) {
 
         // The base class sees the response first, before callback is invoked.
-        super.a(task, response);
+        super.onResponse(task, response);
 
-        MessagingEndpoint.AggregatedMessagesResponse aggregateData = response.a();
+        MessagingEndpoint.AggregatedMessagesResponse aggregateData = response.body();
 
-        // A false response.e(), a missing body or a missing messages array all end in a
+        // A false response.isSuccessful(), a missing body or a missing messages array all end in a
         // ClientException through callback.b.
-        if (response.e() && aggregateData != null && aggregateData.messages != null) {
+        if (response.isSuccessful() && aggregateData != null && aggregateData.messages != null) {
             int count = aggregateData.messages.length;
             AggregatedData[] statistics = new AggregatedData[count];
 
@@ -50,9 +50,9 @@ class AggregateDataCallback extends ChatroomClient.RetryCallback<MessagingEndpoi
                 }
             }
 
-            callback.a(statistics);
+            callback.setResult(statistics);
         } else {
-            callback.b(new MessagingErrors.ClientException());
+            callback.trySetException(new MessagingErrors.ClientException());
         }
     }
 }

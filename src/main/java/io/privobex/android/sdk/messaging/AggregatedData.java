@@ -9,7 +9,7 @@ import java.util.Date;
  * Equality covers both createdDate and counts.
  */
 public final class AggregatedData implements Parcelable {
-    a.e.k<String, Integer> counts = new a.e.k();
+    androidx.collection.SimpleArrayMap<String, Integer> counts = new androidx.collection.SimpleArrayMap();
     long createdDate = 0L;
     public static final Parcelable.Creator<AggregatedData> CREATOR;
 
@@ -20,7 +20,7 @@ public final class AggregatedData implements Parcelable {
         return this.createdDate;
     }
 
-    public a.e.k<String, Integer> getCounts() {
+    public androidx.collection.SimpleArrayMap<String, Integer> getCounts() {
         return this.counts;
     }
 
@@ -60,8 +60,8 @@ public final class AggregatedData implements Parcelable {
         out.writeInt(s);
         if (s > 0) {
             for(int i = 0; i < s; ++i) {
-                out.writeString(this.counts.b(i));
-                out.writeInt((Integer)this.counts.d(i));
+                out.writeString(this.counts.keyAt(i));
+                out.writeInt((Integer)this.counts.valueAt(i));
             }
         }
 
@@ -84,6 +84,6 @@ public final class AggregatedData implements Parcelable {
     }
 
     static {
-        CREATOR = a.h.i.m.a(new AggregatedDataCreator());
+        CREATOR = androidx.core.os.ParcelableCompat.newCreator(new AggregatedDataCreator());
     }
 }

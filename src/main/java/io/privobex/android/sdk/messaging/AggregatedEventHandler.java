@@ -2,7 +2,7 @@ package io.privobex.android.sdk.messaging;
 
 import app.util.JsonUtils;
 
-class AggregatedEventHandler implements c.a.c.a_2.a_3 {
+class AggregatedEventHandler implements io.socket.emitter.Emitter.Listener {
 
     final ChatroomClient client;
 
@@ -11,15 +11,15 @@ class AggregatedEventHandler implements c.a.c.a_2.a_3 {
     }
 
     @Override
-    public void a(Object... args) {
-        // Ignores events with no arguments or whose first argument is not an lib.json.ApiResponse.
+    public void call(Object... args) {
+        // Ignores events with no arguments or whose first argument is not a JSON object.
         if (args.length <= 0) {
             return;
         }
-        if (!(args[0] instanceof lib.json.ApiResponse)) {
+        if (!(args[0] instanceof org.json.JSONObject)) {
             return;
         }
-        lib.json.ApiResponse msgAggregated = (lib.json.ApiResponse) args[0];
+        lib.json.ApiResponse msgAggregated = new lib.json.ApiResponse((org.json.JSONObject) args[0]);
 
         client.applyUnreadCounts(JsonUtils.getArray(msgAggregated, "aggregated"));
     }

@@ -1,29 +1,29 @@
 package io.privobex.android.sdk.messaging;
 
-class ArchiveFailureHandler implements b.c.a.a.k.f_2 {
+class ArchiveFailureHandler implements com.google.android.gms.tasks.OnFailureListener {
     final ArchivedMessagesManager.ArchivedMessagesHandler handler;
-    final b.c.a.a.k.l[] taskArray;
-    final b.c.a.a.k.m taskSource;
+    final com.google.android.gms.tasks.Task[] taskArray;
+    final com.google.android.gms.tasks.TaskCompletionSource taskSource;
 
     ArchiveFailureHandler(
             ArchivedMessagesManager.ArchivedMessagesHandler handler,
-            b.c.a.a.k.l[] tasks,
-            b.c.a.a.k.m source) {
+            com.google.android.gms.tasks.Task[] tasks,
+            com.google.android.gms.tasks.TaskCompletionSource source) {
         this.handler = handler;
         this.taskArray = tasks;
         this.taskSource = source;
     }
 
     @Override
-    public void a(@androidx.annotation.H Exception error) {
-        // The first task whose e() is false supplies its own a() in place of error. The error
+    public void onFailure(@androidx.annotation.NonNull Exception error) {
+        // The first task whose isSuccessful() is false supplies its own getException() in place of error. The error
         // argument is used only when no such task exists.
-        for (b.c.a.a.k.l task : taskArray) {
-            if (!task.e()) {
-                taskSource.a(task.a());
+        for (com.google.android.gms.tasks.Task task : taskArray) {
+            if (!task.isSuccessful()) {
+                taskSource.setException(task.getException());
                 return;
             }
         }
-        taskSource.a(error);
+        taskSource.setException(error);
     }
 }

@@ -50,22 +50,22 @@ public class ArchivedMessagesManager {
      * @param identity the identity
      * @return the task wrapping whether the manager was created or not
      */
-    public static b.c.a.a.k.l<ArchivedMessagesManager> create(Identity identity) {
+    public static com.google.android.gms.tasks.Task<ArchivedMessagesManager> create(Identity identity) {
         // CredentialCallback builds the manager from the outcome of the credential request and
         // rethrows a failed request, so no manager exists without it.
-        return Credential.requestCredential().a(new CredentialCallback(identity));
+        return Credential.requestCredential().continueWith(new CredentialCallback(identity));
     }
 
-    public b.c.a.a.k.l<ArchivedMessagesMeta> getArchivedMessagesMeta(String chatroomName, String id) {
+    public com.google.android.gms.tasks.Task<ArchivedMessagesMeta> getArchivedMessagesMeta(String chatroomName, String id) {
         // The empty checks come before the pattern check so that a null id never reaches the
         // matcher.
         if (TextUtils.isEmpty(chatroomName) || TextUtils.isEmpty(id)) {
-            return b.c.a.a.k.o.a(new MessagingErrors.InvalidInputException(new IllegalArgumentException("ChatroomName and archiveId shouldn't be null.")));
+            return com.google.android.gms.tasks.Tasks.forException(new MessagingErrors.InvalidInputException(new IllegalArgumentException("ChatroomName and archiveId shouldn't be null.")));
         }
         if (!ARCHIVE_ID_PATTERN.matcher(id).matches()) {
-            return b.c.a.a.k.o.a(new MessagingErrors.InvalidInputException(new IllegalArgumentException("Wrong archiveId.")));
+            return com.google.android.gms.tasks.Tasks.forException(new MessagingErrors.InvalidInputException(new IllegalArgumentException("Wrong archiveId.")));
         }
-        b.c.a.a.k.m<ArchivedMessagesMeta> taskSource = new b.c.a.a.k.m<>();
+        com.google.android.gms.tasks.TaskCompletionSource<ArchivedMessagesMeta> taskSource = new com.google.android.gms.tasks.TaskCompletionSource<>();
         android.os.Message message = handler.obtainMessage();
         // A what of 0 selects handleMetaRequest in handleMessage; the codes used here and in the
         // switch must stay in step.
@@ -76,22 +76,22 @@ public class ArchivedMessagesManager {
         bundle.putString(ArchivedMessagesHandler.ARCHIVE_ID, id);
         message.setData(bundle);
         handler.sendMessage(message);
-        return taskSource.a();
+        return taskSource.getTask();
     }
 
-    public b.c.a.a.k.l<Message[]> getArchivedMessages(String chatroomName, String id, long startTime, long endTime) {
+    public com.google.android.gms.tasks.Task<Message[]> getArchivedMessages(String chatroomName, String id, long startTime, long endTime) {
         if (TextUtils.isEmpty(chatroomName) || TextUtils.isEmpty(id)) {
-            return b.c.a.a.k.o.a(new MessagingErrors.InvalidInputException(new IllegalArgumentException("ChatroomName and archiveId shouldn't be null.")));
+            return com.google.android.gms.tasks.Tasks.forException(new MessagingErrors.InvalidInputException(new IllegalArgumentException("ChatroomName and archiveId shouldn't be null.")));
         }
         if (!ARCHIVE_ID_PATTERN.matcher(id).matches()) {
-            return b.c.a.a.k.o.a(new MessagingErrors.InvalidInputException(new IllegalArgumentException("Wrong archive id.")));
+            return com.google.android.gms.tasks.Tasks.forException(new MessagingErrors.InvalidInputException(new IllegalArgumentException("Wrong archive id.")));
         }
         // Zero for either bound is rejected, while equal bounds are allowed, e.g. a start and an
         // end of 5000.
         if (startTime > endTime || startTime == 0 || endTime == 0) {
-            return b.c.a.a.k.o.a(new MessagingErrors.InvalidInputException(new IllegalArgumentException("Wrong startTime and endTime.")));
+            return com.google.android.gms.tasks.Tasks.forException(new MessagingErrors.InvalidInputException(new IllegalArgumentException("Wrong startTime and endTime.")));
         }
-        b.c.a.a.k.m<Message[]> taskSource = new b.c.a.a.k.m<>();
+        com.google.android.gms.tasks.TaskCompletionSource<Message[]> taskSource = new com.google.android.gms.tasks.TaskCompletionSource<>();
         android.os.Message message = handler.obtainMessage();
         // A what of 1 selects handleMessagesRequest in handleMessage.
         message.what = 1;
@@ -103,10 +103,10 @@ public class ArchivedMessagesManager {
         bundle.putLong(ArchivedMessagesHandler.END_TIME, endTime);
         message.setData(bundle);
         handler.sendMessage(message);
-        return taskSource.a();
+        return taskSource.getTask();
     }
 
-    private static class CredentialCallback implements b.c.a.a.k.c_2<Void, ArchivedMessagesManager> {
+    private static class CredentialCallback implements com.google.android.gms.tasks.Continuation<Void, ArchivedMessagesManager> {
         private Identity identity;
 
         private CredentialCallback(Identity identity) {
@@ -114,16 +114,16 @@ public class ArchivedMessagesManager {
         }
 
         @Override
-        public ArchivedMessagesManager a(@androidx.annotation.H b.c.a.a.k.l<Void> task) throws Exception {
+        public ArchivedMessagesManager then(@androidx.annotation.NonNull com.google.android.gms.tasks.Task<Void> task) throws Exception {
             return buildManager(task);
         }
 
-        public ArchivedMessagesManager buildManager(@androidx.annotation.H b.c.a.a.k.l<Void> task) throws Exception {
-            // When e() is false, the exception from task.a() is rethrown and no manager is built.
-            if (task.e()) {
+        public ArchivedMessagesManager buildManager(@androidx.annotation.NonNull com.google.android.gms.tasks.Task<Void> task) throws Exception {
+            // When isSuccessful() is false, the exception from task.getException() is rethrown and no manager is built.
+            if (task.isSuccessful()) {
                 return new ArchivedMessagesManager(identity, "https://mgr.messaging.example");
             } else {
-                throw task.a();
+                throw task.getException();
             }
         }
     }
@@ -133,10 +133,10 @@ public class ArchivedMessagesManager {
      * metas and loaded files per chatroom; this class never clears those caches.
      */
     static class ArchivedMessagesHandler extends Handler {
-        private final a.e.k<String, String> chatIds = new a.e.k<>();
-        private final a.e.k<String, ArchivedMessagesEndpoint> endpoints = new a.e.k<>();
-        private final a.e.k<String, a.e.k<String, ArchivedMessagesEndpoint.ArchivedMessagesResponse>> archiveMetas = new a.e.k<>();
-        private final a.e.k<ArchivedMessagesEndpoint.ArchivedMessagesResponse, a.e.k<String, Message[]>> messagesCache = new a.e.k<>();
+        private final androidx.collection.SimpleArrayMap<String, String> chatIds = new androidx.collection.SimpleArrayMap<>();
+        private final androidx.collection.SimpleArrayMap<String, ArchivedMessagesEndpoint> endpoints = new androidx.collection.SimpleArrayMap<>();
+        private final androidx.collection.SimpleArrayMap<String, androidx.collection.SimpleArrayMap<String, ArchivedMessagesEndpoint.ArchivedMessagesResponse>> archiveMetas = new androidx.collection.SimpleArrayMap<>();
+        private final androidx.collection.SimpleArrayMap<ArchivedMessagesEndpoint.ArchivedMessagesResponse, androidx.collection.SimpleArrayMap<String, Message[]>> messagesCache = new androidx.collection.SimpleArrayMap<>();
         private MessagingEndpoint messagingEndpoint;
         private TokenInterceptor.TokenListener tokenListener = new ApiTokenSaver(this);
         private NetworkFactory.MainThreadExecutor mainThreadExecutor = new NetworkFactory.MainThreadExecutor(this);
@@ -204,14 +204,14 @@ public class ArchivedMessagesManager {
             return -1;
         }
 
-        private b.c.a.a.k.l<Message[]> loadMessages(ArchivedMessagesEndpoint.ArchivedMessagesResponse archiveMeta, String fileId) {
+        private com.google.android.gms.tasks.Task<Message[]> loadMessages(ArchivedMessagesEndpoint.ArchivedMessagesResponse archiveMeta, String fileId) {
             // A cached file is returned at once; a fetched file is stored by
             // MessagesLoadedCallback for later calls.
             Message[] cachedMessages = getCachedMessages(archiveMeta, fileId);
             if (cachedMessages != null) {
-                return b.c.a.a.k.o.a(cachedMessages);
+                return com.google.android.gms.tasks.Tasks.forResult(cachedMessages);
             } else {
-                return fetchMessages(archiveMeta, fileId).a(mainThreadExecutor, new MessagesLoadedCallback(this, archiveMeta, fileId));
+                return fetchMessages(archiveMeta, fileId).addOnSuccessListener(mainThreadExecutor, new MessagesLoadedCallback(this, archiveMeta, fileId));
             }
         }
 
@@ -239,7 +239,7 @@ public class ArchivedMessagesManager {
 
         private MessagingEndpoint createEndpoint(Identity identity, String consoleUrl) {
             return NetworkFactory.createRetrofit(consoleUrl, identity,
-                    new g.I[]{new TokenInterceptor(consoleUrl, tokenListener)}).a(MessagingEndpoint.class);
+                    new okhttp3.Interceptor[]{new TokenInterceptor(consoleUrl, tokenListener)}).create(MessagingEndpoint.class);
         }
 
         private void loadApiToken() {
@@ -257,23 +257,23 @@ public class ArchivedMessagesManager {
             apiToken = !TextUtils.isEmpty(token) ? token : "unknownApiToken";
         }
 
-        private void handleMetaRequest(b.c.a.a.k.m<ArchivedMessagesMeta> taskSource, String chatroomName, String archiveId) {
+        private void handleMetaRequest(com.google.android.gms.tasks.TaskCompletionSource<ArchivedMessagesMeta> taskSource, String chatroomName, String archiveId) {
             try {
                 ArchivedMessagesEndpoint.ArchivedMessagesResponse meta = getArchiveMeta(chatroomName, archiveId);
                 // Must come after getArchiveMeta, because fetching the endpoint is what fills
                 // chatIds; without a chat id the join is skipped.
                 joinChatroomAsGuest(chatroomName);
-                taskSource.a(meta.toArchivedMessagesMeta());
+                taskSource.setResult(meta.toArchivedMessagesMeta());
             } catch (Exception e) {
                 // Any failure from the fetch, the join or the conversion is passed to taskSource.
-                taskSource.a(e);
+                taskSource.setException(e);
             }
         }
 
-        private void handleMessagesRequest(b.c.a.a.k.m<Message[]> taskSource, String chatroomName, String archiveId, long startTime, long endTime) {
+        private void handleMessagesRequest(com.google.android.gms.tasks.TaskCompletionSource<Message[]> taskSource, String chatroomName, String archiveId, long startTime, long endTime) {
             ArchivedMessagesEndpoint.ArchivedMessagesResponse archiveMeta;
             ArchivedMessagesEndpoint.ArchivedMessagesResponse.File2[] fileArray;
-            b.c.a.a.k.l[] tasks;
+            com.google.android.gms.tasks.Task[] tasks;
             try {
                 archiveMeta = getArchiveMeta(chatroomName, archiveId);
                 joinChatroomAsGuest(chatroomName);
@@ -281,22 +281,22 @@ public class ArchivedMessagesManager {
                 // file load starts.
                 fileArray = getFilesInRange(archiveMeta, startTime, endTime);
             } catch (Exception e) {
-                taskSource.a(e);
+                taskSource.setException(e);
                 return;
             }
 
             // When no file overlaps the range, an empty array is passed on and nothing is loaded.
             if (fileArray.length == 0) {
-                taskSource.a(new Message[0]);
+                taskSource.setResult(new Message[0]);
                 return;
             }
-            tasks = new b.c.a.a.k.l[fileArray.length];
+            tasks = new com.google.android.gms.tasks.Task[fileArray.length];
             for (int i = 0; i < fileArray.length; i++) {
                 tasks[i] = loadMessages(archiveMeta, fileArray[i].id);
             }
             // MergeMessagesCallback combines the file results in fileArray order.
             // ArchiveFailureHandler passes on the error of the first task that did not succeed.
-            b.c.a.a.k.o.a(tasks).a(mainThreadExecutor, new MergeMessagesCallback(this, fileArray, tasks, startTime, endTime, taskSource)).a(new ArchiveFailureHandler(this, tasks, taskSource));
+            com.google.android.gms.tasks.Tasks.whenAll(tasks).addOnSuccessListener(mainThreadExecutor, new MergeMessagesCallback(this, fileArray, tasks, startTime, endTime, taskSource)).addOnFailureListener(new ArchiveFailureHandler(this, tasks, taskSource));
         }
 
         void cacheMessages(ArchivedMessagesEndpoint.ArchivedMessagesResponse archiveMeta, String fileId, Message[] messages) {
@@ -304,9 +304,9 @@ public class ArchivedMessagesManager {
             if (archiveMeta == null) {
                 return;
             }
-            a.e.k<String, Message[]> cache = messagesCache.get(archiveMeta);
+            androidx.collection.SimpleArrayMap<String, Message[]> cache = messagesCache.get(archiveMeta);
             if (cache == null) {
-                cache = new a.e.k<>();
+                cache = new androidx.collection.SimpleArrayMap<>();
                 messagesCache.put(archiveMeta, cache);
             }
             cache.put(fileId, messages);
@@ -317,9 +317,9 @@ public class ArchivedMessagesManager {
         }
 
         private void cacheArchiveMeta(String chatroomName, String id, ArchivedMessagesEndpoint.ArchivedMessagesResponse meta) {
-            a.e.k<String, ArchivedMessagesEndpoint.ArchivedMessagesResponse> archiveMeta = archiveMetas.get(chatroomName);
+            androidx.collection.SimpleArrayMap<String, ArchivedMessagesEndpoint.ArchivedMessagesResponse> archiveMeta = archiveMetas.get(chatroomName);
             if (archiveMeta == null) {
-                archiveMeta = new a.e.k<>();
+                archiveMeta = new androidx.collection.SimpleArrayMap<>();
                 archiveMetas.put(chatroomName, archiveMeta);
             }
             archiveMeta.put(id, meta);
@@ -342,7 +342,7 @@ public class ArchivedMessagesManager {
         }
 
         private ArchivedMessagesEndpoint.ArchivedMessagesResponse getCachedArchiveMeta(String chatroomName, String id) {
-            a.e.k<String, ArchivedMessagesEndpoint.ArchivedMessagesResponse> archiveMeta = archiveMetas.get(chatroomName);
+            androidx.collection.SimpleArrayMap<String, ArchivedMessagesEndpoint.ArchivedMessagesResponse> archiveMeta = archiveMetas.get(chatroomName);
             if (archiveMeta != null) {
                 return archiveMeta.get(id);
             }
@@ -354,66 +354,66 @@ public class ArchivedMessagesManager {
         }
 
         private Message[] getCachedMessages(ArchivedMessagesEndpoint.ArchivedMessagesResponse archiveMeta, String fileId) {
-            a.e.k<String, Message[]> cache = messagesCache.get(archiveMeta);
+            androidx.collection.SimpleArrayMap<String, Message[]> cache = messagesCache.get(archiveMeta);
             if (cache != null) {
                 return cache.get(fileId);
             }
             return null;
         }
 
-        private b.c.a.a.k.l<Message[]> fetchMessages(ArchivedMessagesEndpoint.ArchivedMessagesResponse archiveMeta, String fileId) {
-            b.c.a.a.k.m<Message[]> taskSource = new b.c.a.a.k.m<>();
+        private com.google.android.gms.tasks.Task<Message[]> fetchMessages(ArchivedMessagesEndpoint.ArchivedMessagesResponse archiveMeta, String fileId) {
+            com.google.android.gms.tasks.TaskCompletionSource<Message[]> taskSource = new com.google.android.gms.tasks.TaskCompletionSource<>();
             ArchivedMessagesEndpoint endpoint;
             try {
                 endpoint = getEndpoint(archiveMeta.chatroomName);
             } catch (Exception e) {
                 // An endpoint lookup failure is handed to o.a instead of starting a thread.
-                return b.c.a.a.k.o.a(e);
+                return com.google.android.gms.tasks.Tasks.forException(e);
             }
             // Each uncached file is fetched on a new thread of its own, so the handler's looper is
             // not held up by the download.
             Thread thread = new Thread(new ArchivedMessagesTask(this, endpoint, archiveMeta, fileId, taskSource));
             thread.start();
-            return taskSource.a();
+            return taskSource.getTask();
         }
 
         private ArchivedMessagesEndpoint.ArchivedMessagesResponse fetchArchiveMeta(String chatroomName, String id) throws Exception {
             ArchivedMessagesEndpoint endpoint = getEndpoint(chatroomName);
-            j.b_2<ArchivedMessagesEndpoint.ArchivedMessagesResponse> request = endpoint.getMeta(id);
-            j.v<ArchivedMessagesEndpoint.ArchivedMessagesResponse> response;
+            retrofit2.Call<ArchivedMessagesEndpoint.ArchivedMessagesResponse> request = endpoint.getMeta(id);
+            retrofit2.Response<ArchivedMessagesEndpoint.ArchivedMessagesResponse> response;
             try {
                 response = request.execute();
             } catch (IOException e) {
                 throw MessagingUtils.wrapThrowable(request, e);
             }
-            if (response.e()) {
+            if (response.isSuccessful()) {
                 // The requested archive id is stored on the meta before it is returned and cached.
-                response.a().archiveId = id;
-                return response.a();
+                response.body().archiveId = id;
+                return response.body();
             }
-            // When b() equals 404, the failure is reported as RequestException; any other failure
+            // When code() equals 404, the failure is reported as RequestException; any other failure
             // goes through responseToException.
-            if (response.b() == 404) {
+            if (response.code() == 404) {
                 throw new MessagingErrors.RequestException();
             }
             throw MessagingUtils.responseToException(response);
         }
 
         private ArchivedMessagesEndpoint fetchEndpoint(String chatroomName) throws Exception {
-            j.b_2<MessagingEndpoint.ChatProfile> request = messagingEndpoint.getChatProfileByChannel(apiToken, chatroomName, Credential.getAccountId());
-            j.v<MessagingEndpoint.ChatProfile> response;
+            retrofit2.Call<MessagingEndpoint.ChatProfile> request = messagingEndpoint.getChatProfileByChannel(apiToken, chatroomName, Credential.getAccountId());
+            retrofit2.Response<MessagingEndpoint.ChatProfile> response;
             try {
                 response = request.execute();
             } catch (IOException e) {
                 throw MessagingUtils.wrapThrowable(request, e);
             }
-            if (!response.e()) {
+            if (!response.isSuccessful()) {
                 throw MessagingUtils.responseToException(response);
             } else {
                 // Stores the chat id that joinChatroomAsGuest needs later; this is the only place
                 // chatIds is filled.
-                chatIds.put(chatroomName, response.a().id);
-                return buildArchiveEndpoint(response.a().arcMsgURL);
+                chatIds.put(chatroomName, response.body().id);
+                return buildArchiveEndpoint(response.body().arcMsgURL);
             }
         }
 
@@ -423,7 +423,7 @@ public class ArchivedMessagesManager {
             if (!archiveUrl.endsWith("/")) {
                 archiveUrl = "" + archiveUrl + "/";
             }
-            return new j.x.a_2().a(archiveUrl).a(j.a.a.a_2.b()).a(HttpUtils.getClient()).a().a(ArchivedMessagesEndpoint.class);
+            return new retrofit2.Retrofit.Builder().baseUrl(archiveUrl).addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create()).client(HttpUtils.getClient()).build().create(ArchivedMessagesEndpoint.class);
         }
 
         private void joinChatroomAsGuest(String chatroomName) {
@@ -434,10 +434,10 @@ public class ArchivedMessagesManager {
                 return;
             }
             MessagingEndpoint.AddUsersRequest request = new MessagingEndpoint.AddUsersRequest(chatId, null, "Guest");
-            j.b_2 call = messagingEndpoint.addUsersToChat(apiToken, request);
+            retrofit2.Call call = messagingEndpoint.addUsersToChat(apiToken, request);
             // The AddUsersRequest carries chatId and the role "Guest"; nothing from this call is
             // passed to the request's taskSource here.
-            call.a(new ForwardingCallback(this, null, call, null));
+            call.enqueue(new ForwardingCallback(this, null, call, null));
         }
 
         @Override
@@ -449,10 +449,10 @@ public class ArchivedMessagesManager {
                 // Codes 0 and 1 match getArchivedMessagesMeta and getArchivedMessages; any other
                 // what is ignored.
                 case 0:
-                    handleMetaRequest((b.c.a.a.k.m<ArchivedMessagesMeta>) msg.obj, bundle.getString(CHATROOM_NAME), bundle.getString(ARCHIVE_ID));
+                    handleMetaRequest((com.google.android.gms.tasks.TaskCompletionSource<ArchivedMessagesMeta>) msg.obj, bundle.getString(CHATROOM_NAME), bundle.getString(ARCHIVE_ID));
                     break;
                 case 1:
-                    handleMessagesRequest((b.c.a.a.k.m<Message[]>) msg.obj, bundle.getString(CHATROOM_NAME), bundle.getString(ARCHIVE_ID), bundle.getLong(START_TIME), bundle.getLong(END_TIME));
+                    handleMessagesRequest((com.google.android.gms.tasks.TaskCompletionSource<Message[]>) msg.obj, bundle.getString(CHATROOM_NAME), bundle.getString(ARCHIVE_ID), bundle.getLong(START_TIME), bundle.getLong(END_TIME));
                     break;
             }
         }

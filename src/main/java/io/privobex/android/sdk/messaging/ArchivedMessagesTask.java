@@ -15,14 +15,14 @@ class ArchivedMessagesTask implements Runnable {
     final ArchivedMessagesEndpoint endpoint;
     final ArchivedMessagesEndpoint.ArchivedMessagesResponse request;
     final String pageToken;
-    final b.c.a.a.k.m callback;
+    final com.google.android.gms.tasks.TaskCompletionSource callback;
 
     ArchivedMessagesTask(
             ArchivedMessagesManager.ArchivedMessagesHandler owner,
             ArchivedMessagesEndpoint endpoint,
             ArchivedMessagesEndpoint.ArchivedMessagesResponse request,
             String pageToken,
-            b.c.a.a.k.m callback) {
+            com.google.android.gms.tasks.TaskCompletionSource callback) {
 
         this.owner = owner;
         this.endpoint = endpoint;
@@ -33,9 +33,9 @@ class ArchivedMessagesTask implements Runnable {
 
     @Override
     public void run() {
-        j.b_2<MessagingEndpoint.ServerMessage[]> task =
+        retrofit2.Call<MessagingEndpoint.ServerMessage[]> task =
                 endpoint.getMessages(request.archiveId, pageToken);
-        j.v<MessagingEndpoint.ServerMessage[]> response;
+        retrofit2.Response<MessagingEndpoint.ServerMessage[]> response;
 
         try {
             // An IOException here goes through MessagingUtils.wrapThrowable to callback, and run
@@ -59,9 +59,9 @@ class ArchivedMessagesTask implements Runnable {
                         .build();
             }
 
-            callback.a(messages);
+            callback.setResult(messages);
         } else {
-            // When response.e() is false, the response itself is turned into the exception passed
+            // When response.isSuccessful() is false, the response itself is turned into the exception passed
             // on.
             callback.a(MessagingUtils.responseToException(response));
         }

@@ -10,7 +10,7 @@ class ChatInfoResponseHandler extends ChatroomClient.ResultCallback<MessagingEnd
 
     final ChatroomClient chat;
 
-    ChatInfoResponseHandler(ChatroomClient chat, b.d.a.c.b_2 tracker, j.b_2<MessagingEndpoint.ChatProfile> call, final b.d.a.c.b_2.b_3 listener) {
+    ChatInfoResponseHandler(ChatroomClient chat, app.http.client.CallTracker tracker, retrofit2.Call<MessagingEndpoint.ChatProfile> call, final app.http.client.CallTracker.CallListener listener) {
         chat.super(tracker, call, listener);
         this.chat = chat;
     }
@@ -24,7 +24,7 @@ class ChatInfoResponseHandler extends ChatroomClient.ResultCallback<MessagingEnd
     }
 
     @Override
-    public void onSuccess(j.b_2<MessagingEndpoint.ChatProfile> call, j.v<MessagingEndpoint.ChatProfile> response) {
+    public void onSuccess(retrofit2.Call<MessagingEndpoint.ChatProfile> call, retrofit2.Response<MessagingEndpoint.ChatProfile> response) {
         // super runs first. After that, a response arriving once the client is neither connecting
         // nor connected changes no state.
         super.onSuccess(call, response);
@@ -32,30 +32,30 @@ class ChatInfoResponseHandler extends ChatroomClient.ResultCallback<MessagingEnd
             return;
         }
 
-        // State is copied only from a response where e() holds and a() is non-null.
-        if (response.e() && response.a() != null) {
-            chat.chatId = response.a().id;
-            chat.page = response.a().inputInterval;
-            chat.chatMode = ChatMode.fromValue(response.a().chatWriteMode);
-            chat.lastSequence = response.a().guestCount + response.a().memberCount;
-            chat.metadata = response.a().getStickerMap();
-            chat.chatMembers = response.a().getStickerSuite();
+        // State is copied only from a response where isSuccessful() holds and body() is non-null.
+        if (response.isSuccessful() && response.body() != null) {
+            chat.chatId = response.body().id;
+            chat.page = response.body().inputInterval;
+            chat.chatMode = ChatMode.fromValue(response.body().chatWriteMode);
+            chat.lastSequence = response.body().guestCount + response.body().memberCount;
+            chat.metadata = response.body().getStickerMap();
+            chat.chatMembers = response.body().getStickerSuite();
             // A pinned message with empty text leaves currentMessage as it was.
-            if (response.a().pinnedMsg != null && !TextUtils.isEmpty(response.a().pinnedMsg.text)) {
-                chat.currentMessage = new Message.MessageBuilder(response.a().pinnedMsg).build();
+            if (response.body().pinnedMsg != null && !TextUtils.isEmpty(response.body().pinnedMsg.text)) {
+                chat.currentMessage = new Message.MessageBuilder(response.body().pinnedMsg).build();
             }
 
             // The first load fills unreadCounts without notifying listeners.
             if (chat.unreadCounts.size() == 0) {
-                for (Map<String, Object> unreadCount : response.a().aggregated) {
+                for (Map<String, Object> unreadCount : response.body().aggregated) {
                     // Counts arrive as Double and are truncated by intValue(); for example, 4.0
                     // becomes 4.
                     chat.unreadCounts.put((String) unreadCount.get("key"), ((Double) unreadCount.get("n")).intValue());
                 }
             } else {
                 // notify with new counts
-                a.e.k<String, Integer> changedCounts = new a.e.k<>();
-                for (Map<String, Object> unreadCount : response.a().aggregated) {
+                androidx.collection.SimpleArrayMap<String, Integer> changedCounts = new androidx.collection.SimpleArrayMap<>();
+                for (Map<String, Object> unreadCount : response.body().aggregated) {
                     String userId = (String) unreadCount.get("key");
                     int count = ((Double) unreadCount.get("n")).intValue();
                     if (chat.unreadCounts.containsKey(userId)) {
@@ -83,7 +83,7 @@ class ChatInfoResponseHandler extends ChatroomClient.ResultCallback<MessagingEnd
                     }
                 }
             }
-            // Runs only after a response with e() true and a non-null body.
+            // Runs only after a response with isSuccessful() true and a non-null body.
             chat.delayNoop(1);
         }
     }

@@ -1,6 +1,6 @@
 package io.privobex.android.sdk.messaging;
 
-class ChatModeHandler implements c.a.c.a_2.a_3 {
+class ChatModeHandler implements io.socket.emitter.Emitter.Listener {
 
     final ChatroomClient chat;
 
@@ -9,18 +9,18 @@ class ChatModeHandler implements c.a.c.a_2.a_3 {
     }
 
     @Override
-    public void a(Object... objects) {
+    public void call(Object... objects) {
         if (objects == null || objects.length <= 0) {
             return;
         }
 
-        if (!(objects[0] instanceof lib.json.ApiResponse)) {
+        if (!(objects[0] instanceof org.json.JSONObject)) {
             return;
         }
 
-        lib.json.ApiResponse response = (lib.json.ApiResponse) objects[0];
+        lib.json.ApiResponse response = new lib.json.ApiResponse((org.json.JSONObject) objects[0]);
         // "ALL" is passed as the fallback for chatWriteMode.
-        String chatMode = b.d.a.f.c_2.a(response, "chatWriteMode", "ALL");
+        String chatMode = app.util.JsonUtils.getString(response, "chatWriteMode", "ALL");
         chat.chatMode = ChatMode.fromValue(chatMode);
         // Runs after chat.chatMode is set, so listeners receive the new mode.
         chat.onChatModeChanged(chat.listeners, chat.getChatMode());

@@ -25,13 +25,13 @@ import io.privobex.android.sdk.base.credential.Credential;
 import io.privobex.android.sdk.base.identity.Identity;
 import io.privobex.android.sdk.base.internal.NetworkFactory;
 import io.privobex.android.sdk.base.internal.SdkConstants;
-import io.privobex.android.sdk.messaging.ChatroomException.ClientException;
-import io.privobex.android.sdk.messaging.ChatroomException.CryptoException;
-import io.privobex.android.sdk.messaging.ChatroomException.HttpStatusException;
-import io.privobex.android.sdk.messaging.ChatroomException.InvalidInputException;
-import io.privobex.android.sdk.messaging.ChatroomException.InvalidRequestException;
-import io.privobex.android.sdk.messaging.ChatroomException.NetworkException;
-import io.privobex.android.sdk.messaging.ChatroomException.UnsupportedException;
+import io.privobex.android.sdk.messaging.MessagingErrors.ClientException;
+import io.privobex.android.sdk.messaging.MessagingErrors.CryptoException;
+import io.privobex.android.sdk.messaging.MessagingErrors.HttpStatusException;
+import io.privobex.android.sdk.messaging.MessagingErrors.InvalidInputException;
+import io.privobex.android.sdk.messaging.MessagingErrors.InvalidRequestException;
+import io.privobex.android.sdk.messaging.MessagingErrors.NetworkException;
+import io.privobex.android.sdk.messaging.MessagingErrors.UnsupportedException;
 import io.privobex.android.sdk.messaging.http.MessagingEndpoint;
 import io.privobex.android.sdk.messaging.http.interceptor.TokenInterceptor;
 import io.privobex.android.sdk.messaging.listener.ChatListener;
@@ -61,7 +61,7 @@ final class ChatroomClient {
     private final CallTracker requestTracker;
     UserCache connection;
     List<ChatListener> listeners;
-    a.e.k<String, Integer> unreadCounts;
+    androidx.collection.SimpleArrayMap<String, Integer> unreadCounts;
     int lastSequence;
     ChatroomState state;
     Message currentMessage;
@@ -80,7 +80,7 @@ final class ChatroomClient {
     MessagingEndpoint.SocketInfo socketEndpoint;
     Integer userId;
     private boolean connectedOnce;
-    a.e.k<String, String> metadata;
+    androidx.collection.SimpleArrayMap<String, String> metadata;
     private Throttler throttler;
     private TaskCompletionSource<Void> connectSource;
 
@@ -108,13 +108,13 @@ final class ChatroomClient {
         throttler.setMaxRetries(7);
         throttler.setBackoffEnabled(true);
         throttler.setInitialDelay(500L);
-        unreadCounts = new a.e.k<>();
+        unreadCounts = new androidx.collection.SimpleArrayMap<>();
         listeners = new ArrayList<>();
     }
 
-    private a.e.k<String, MessageMeta> filterPublicMetadata(
+    androidx.collection.SimpleArrayMap<String, MessageMeta> filterPublicMetadata(
             MessagingEndpoint.MetadataResponse.MetaEntry[] entries) {
-        a.e.k<String, MessageMeta> metadata = new a.e.k<>();
+        androidx.collection.SimpleArrayMap<String, MessageMeta> metadata = new androidx.collection.SimpleArrayMap<>();
         // Only public entries are kept. A repeated key keeps its last entry.
         for (MessagingEndpoint.MetadataResponse.MetaEntry entry : entries) {
             if (entry.isPublicMeta()) {
@@ -124,14 +124,14 @@ final class ChatroomClient {
         return metadata;
     }
 
-    private Task<Void> changeConnection(boolean isConnected) {
+    Task<Void> changeConnection(boolean isConnected) {
         if (isConnected) {
             state = ChatroomState.CONNECTING;
-            connection.onConnecting();
+            connection.trimUsers();
         } else {
             state = ChatroomState.DISCONNECTING;
             throttler.reset();
-            connection.onDisconnecting();
+            connection.quit();
             unreadCounts.clear();
         }
 
@@ -172,7 +172,7 @@ final class ChatroomClient {
     // 0. Request the chat profile
     // 1. Add the user to the chat
     // 2. Mark the chatroom as connected
-    private void runConnectStep(int step) {
+    void runConnectStep(int step) {
         switch (step) {
             case 0:
                 fetchChatProfile();
@@ -193,7 +193,7 @@ final class ChatroomClient {
      * Accumulates the aggregated counts received from the socket and notifies the listeners of
      * the counts of this update.
      */
-    private void handleAggregatedData(lib.json.JsonArray data) {
+    void handleAggregatedData(lib.json.JsonArray data) {
         // With no listeners the update is dropped entirely, so unreadCounts does not accumulate
         // counts while nobody is listening.
         if (data == null || listeners.isEmpty()) {
@@ -202,13 +202,13 @@ final class ChatroomClient {
         // counts holds only this update's values, while unreadCounts keeps running totals. For
         // example, with a stored total of 3 for "like" and an item {key: "like", n: 2}, counts
         // gets 2 and unreadCounts becomes 5.
-        a.e.k<String, Integer> counts = new a.e.k<>(data.a());
+        androidx.collection.SimpleArrayMap<String, Integer> counts = new androidx.collection.SimpleArrayMap<>(data.a());
         int length = data.a();
         for (int index = 0; index < length; index++) {
-            lib.json.ApiResponse item = JsonUtils.optJsonObject(data, index);
+            lib.json.ApiResponse item = JsonUtils.getObjectAt(data, index);
             if (item != null && item.i("key")) {
-                String key = JsonUtils.optString(item, "key", "", false);
-                int count = JsonUtils.optInt(item, "n", 0);
+                String key = JsonUtils.getString(item, "key", "", false);
+                int count = JsonUtils.getInt(item, "n", 0);
                 // Items with an empty key or a zero count change nothing and are skipped.
                 if (!TextUtils.isEmpty(key) && count != 0) {
                     counts.put(key, count);
@@ -224,7 +224,7 @@ final class ChatroomClient {
         if (counts.size() == 0) {
             return;
         }
-        handler.post(new AggregatedDataNotifier(this, counts));
+        handler.post(new ForwardMapToListenersRunnable(this, counts));
     }
 
     final void startConnecting() {
@@ -262,7 +262,7 @@ final class ChatroomClient {
             return;
         }
         Call call = messagingApi.getChatProfileByChannel(apiToken, chatroomName, accountId);
-        call.enqueue(new ChatProfileCallback(this, requestTracker, call, null));
+        call.enqueue(new ChatInfoResponseHandler(this, requestTracker, call, null));
     }
 
     private void addGuestUser() {
@@ -270,7 +270,7 @@ final class ChatroomClient {
         String name = identity == Identity.GUEST ? "Guest" : null;
         Call call = messagingApi.addUsersToChat(apiToken,
                 new MessagingEndpoint.AddUsersRequest(chatId, roomKey, name));
-        call.enqueue(new AddUserCallback(this, requestTracker, call, null));
+        call.enqueue(new ConnectResponseCallback(this, requestTracker, call, null));
     }
 
     private void onConnected() {
@@ -284,31 +284,31 @@ final class ChatroomClient {
         if (!connectedOnce) {
             connectedOnce = true;
             if (connectSource != null) {
-                connectSource.b((Void) null);
+                connectSource.trySetResult((Void) null);
                 connectSource = null;
             }
             notifyConnectionOpened(listeners);
         }
-        connection.onConnected(apiToken, roomKey, chatId, lastSequence);
+        connection.start(apiToken, roomKey, chatId, lastSequence);
     }
 
     // Opens the socket.io connection described by the socket info.
-    private void connectSocket(MessagingEndpoint.SocketInfo socketInfo) {
+    void connectSocket(MessagingEndpoint.SocketInfo socketInfo) {
         IO.Options options = new IO.Options();
 
-        options.r = false;
-        options.n = true;
-        options.z = true;
-        options.b = socketInfo.path;
+        options.reconnection = false;
+        options.rememberUpgrade = true;
+        options.forceNew = true;
+        options.path = socketInfo.path;
         // A non-empty server query is joined to the user agent with "&". For example, "a=1"
         // becomes "a=1&userAgent=...".
         String query = TextUtils.isEmpty(socketInfo.query) ? "" : socketInfo.query + "&";
-        options.p = query + "userAgent=" + SdkConstants.userAgent;
+        options.query = query + "userAgent=" + SdkConstants.userAgent;
 
-        options.l = transports;
-        options.y = 30 * 1000;
-        options.k = HttpUtils.getClient();
-        options.j = HttpUtils.getClient();
+        options.transports = transports;
+        options.timeout = 30 * 1000;
+        options.callFactory = HttpUtils.getClient();
+        options.webSocketFactory = HttpUtils.getClient();
 
         Socket socket = null;
 
@@ -326,7 +326,7 @@ final class ChatroomClient {
         registerSocketListeners(this.socket);
         registerMessageListeners(this.socket);
 
-        this.socket.socket.d();
+        this.socket.socket.connect();
     }
 
     private void registerSocketListeners(SocketWrapper socket) {
@@ -385,7 +385,7 @@ final class ChatroomClient {
         }
 
         Emitter on(String event, Emitter.Listener fn) {
-            return this.socket.b(event, fn);
+            return this.socket.on(event, fn);
         }
 
         Emitter emit(String event, Object... args) {
@@ -397,7 +397,7 @@ final class ChatroomClient {
      * Handles an error while connecting or connected. Retryable errors are retried through the
      * throttler; otherwise the chatroom is disconnected and the error is reported.
      */
-    private void handleConnectionError(Exception error) {
+    void handleConnectionError(Exception error) {
         // Outside CONNECTING and CONNECTED there is nothing to retry or tear down, so the error is
         // only reported.
         if (!isConnectingOrConnected()) {
@@ -417,44 +417,44 @@ final class ChatroomClient {
         notifyFailure(error);
     }
 
-    private void notifyUserAdded(List<ChatListener> listeners, User[] users) {
+    void notifyUserAdded(List<ChatListener> listeners, User[] users) {
         handler.post(new NotifyUsersListeners(this, listeners, users));
     }
 
-    private void notifyUserRemoved(List<ChatListener> listeners, Integer[] ids) {
+    void notifyUserRemoved(List<ChatListener> listeners, Integer[] ids) {
         handler.post(new NotifyIdsListeners(this, listeners, ids));
     }
 
-    private void notifyUserRevived(List<ChatListener> listeners, User[] users) {
+    void notifyUserRevived(List<ChatListener> listeners, User[] users) {
         handler.post(new NotifyUsersRemovedListeners(this, listeners, users));
     }
 
-    private void notifyUserCountChanged(List<ChatListener> listeners, int count) {
+    void notifyUserCountChanged(List<ChatListener> listeners, int count) {
         handler.post(new NotifyIntChangedListeners(this, listeners, count));
     }
 
-    private void notifyUnreadCountChanged(List<ChatListener> listeners, int count) {
+    void notifyUnreadCountChanged(List<ChatListener> listeners, int count) {
         handler.post(new NotifyIntRemovedListeners(this, listeners, count));
     }
 
-    private void notifyMetaChanged(List<ChatListener> listeners, a.e.k<String, MessageMeta> meta) {
+    void notifyMetaChanged(List<ChatListener> listeners, androidx.collection.SimpleArrayMap<String, MessageMeta> meta) {
         handler.post(new NotifyMapChangedListeners(this, listeners, meta));
     }
 
-    private void notifyChatModeChanged(List<ChatListener> listeners, ChatMode mode) {
+    void notifyChatModeChanged(List<ChatListener> listeners, ChatMode mode) {
         handler.post(new NotifyChatModeListeners(this, listeners, mode));
     }
 
-    private void notifyMessageAdded(List<ChatListener> listeners, Message message) {
+    void notifyMessageAdded(List<ChatListener> listeners, Message message) {
         handler.post(new NotifyMessageListeners(this, listeners, message));
     }
 
-    private void notifyMessageRemoved(List<ChatListener> listeners, Message message) {
+    void notifyMessageRemoved(List<ChatListener> listeners, Message message) {
         handler.post(new NotifyMessageRemovedListeners(this, listeners, message));
     }
 
-    private void notifyMessageUpdated(List<ChatListener> listeners, Message message, long delay) {
-        handler.postDelayed(new NotifyDelayedMessageListeners(this, listeners, message), delay);
+    void notifyMessageUpdated(List<ChatListener> listeners, Message message, long delay) {
+        handler.postDelayed(new MessageNotifier(this, listeners, message), delay);
     }
 
     private void notifyConnectionOpened(List<ChatListener> listeners) {
@@ -466,15 +466,15 @@ final class ChatroomClient {
     }
 
     private void notifyChatroomError(List<ChatListener> listeners, Exception error) {
-        handler.post(new ChatroomErrorNotifier(this, listeners, error));
+        handler.post(new ErrorNotifier2(this, listeners, error));
     }
 
-    private void notifyChatroomEvent(List<ChatListener> listeners, String error) {
+    void notifyChatroomEvent(List<ChatListener> listeners, String error) {
         handler.post(new NotifyStringListeners(this, listeners, error));
     }
 
     private void notifyChatroomClosed(List<ChatListener> listeners) {
-        handler.post(new ChatroomClosedNotifier(this, listeners));
+        handler.post(new SuccessNotifier(this, listeners));
     }
 
     final void notifyLoaded(List<ChatListener> listeners) {
@@ -520,7 +520,7 @@ final class ChatroomClient {
         if (!connectedOnce) {
             notifyConnectionError(listeners, error);
             if (connectSource != null) {
-                connectSource.b(error);
+                connectSource.trySetException(error);
             }
             return;
         }
@@ -549,8 +549,8 @@ final class ChatroomClient {
             return;
         }
 
-        socket.socket.a();
-        socket.socket.f();
+        socket.socket.off();
+        socket.socket.disconnect();
     }
 
     final boolean isConnectingOrConnected() {
@@ -569,11 +569,11 @@ final class ChatroomClient {
     private void initEndpoints(Identity identity) {
         messagingApi = NetworkFactory.createRetrofit("https://api.example", identity, false,
                 new Interceptor[]{new TokenInterceptor("https://api.example", httpListener)})
-                .a(MessagingEndpoint.class);
+                .create(MessagingEndpoint.class);
         // This second endpoint is built with the flag set to true. Only setChatMetadata uses it.
         secureMessagingApi = NetworkFactory.createRetrofit("https://api.example", identity, true,
                 new Interceptor[]{new TokenInterceptor("https://api.example", httpListener)})
-                .a(MessagingEndpoint.class);
+                .create(MessagingEndpoint.class);
     }
 
     Task<Void> connect(@NonNull String chatroomName, @NonNull Identity identity) {
@@ -614,7 +614,7 @@ final class ChatroomClient {
         Call call = messagingApi.updateUser(apiToken,
                 new MessagingEndpoint.UpdateUserRequest(chatId, roomKey,
                         Collections.singletonList(target)));
-        call.enqueue(new UpdateUserCallback(this, requestTracker, call, resultSource, resultSource));
+        call.enqueue(new ErrorMappingCallback(this, requestTracker, call, resultSource, resultSource));
         return resultSource.getTask();
     }
 
@@ -629,7 +629,7 @@ final class ChatroomClient {
         }
         MessagingEndpoint.TargetUser entry =
                 new MessagingEndpoint.TargetUser(userId, name);
-        return updateUser(entry).a(new UnsubscribeCallback(this, name));
+        return updateUser(entry).addOnSuccessListener(new UnsubscribeCallback(this, name));
     }
 
     Task<Void> promoteUser(MessagingEndpoint.TargetUser target) {
@@ -737,7 +737,7 @@ final class ChatroomClient {
         return resultSource.getTask();
     }
 
-    Task<a.e.k<String, MessageMeta>> getMetadata(@Nullable String[] keys) {
+    Task<androidx.collection.SimpleArrayMap<String, MessageMeta>> getMetadata(@Nullable String[] keys) {
         if (state != ChatroomState.CONNECTED) {
             return Tasks.forException(new InvalidInputException(new IllegalStateException("State must be CONNECTED.")));
         }
@@ -792,7 +792,7 @@ final class ChatroomClient {
         MessagingEndpoint.PinMessageRequest request = new MessagingEndpoint.PinMessageRequest
                 (chatId, roomKey, message.getMessageId());
         Call call = messagingApi.pinMessage(apiToken, request);
-        call.enqueue(new PinMessageCallback(this, requestTracker, call, resultSource, resultSource));
+        call.enqueue(new SyncRequestCallback(this, requestTracker, call, resultSource, resultSource));
         return resultSource.getTask();
     }
 
@@ -932,7 +932,7 @@ final class ChatroomClient {
                     "CONNECTED.")));
         }
 
-        return connection.getUsers(type);
+        return connection.fetchUsers(type);
     }
 
     Task<Void> removeMessage(Message message) {
@@ -1001,7 +1001,7 @@ final class ChatroomClient {
     }
 
     @NonNull
-    a.e.k<String, Integer> getUnreadCounts() {
+    androidx.collection.SimpleArrayMap<String, Integer> getUnreadCounts() {
         // This returns the live map, which a disconnect clears.
         return unreadCounts;
     }
@@ -1051,11 +1051,11 @@ final class ChatroomClient {
      * Completes the given result source with the error of a failed call; retryable errors are
      * retried up to three times while connecting or connected.
      */
-    class ResultCallback<T> extends CallTracker.TrackedCallback<T> {
+    class RetryCallback<T> extends CallTracker.TrackingCallback<T> {
         private int retryCount = 0;
         private final TaskCompletionSource resultSource;
 
-        ResultCallback(@Nullable CallTracker tracker, @Nullable Call call,
+        RetryCallback(@Nullable CallTracker tracker, @Nullable Call call,
                 TaskCompletionSource resultSource) {
             super(tracker, call, null);
             this.resultSource = resultSource;
@@ -1065,7 +1065,7 @@ final class ChatroomClient {
         public void onResponse(Call<T> call, Response<T> response) {
             super.onResponse(call, response);
             if (!response.isSuccessful()) {
-                onError(call, MessagingUtils.errorFromResponse(response));
+                onError(call, MessagingUtils.responseToException(response));
             }
         }
 
@@ -1074,13 +1074,13 @@ final class ChatroomClient {
             // 1000 ms apart and the fourth is reported. Retries happen only while connecting or
             // connected, and only for retryable errors.
             if (++retryCount <= 3 && isConnectingOrConnected() && isRetryable(error)) {
-                handler.postDelayed(new RetryRunnable(this, call), 1000L);
+                handler.postDelayed(new EnqueueTask(this, call), 1000L);
             } else {
                 TaskCompletionSource source = this.resultSource;
                 // An InterruptedIOException is never forwarded, so the task stays incomplete in
                 // that case.
                 if (source != null && !(error instanceof InterruptedIOException)) {
-                    source.b(error);
+                    source.trySetException(error);
                 }
             }
         }
@@ -1088,15 +1088,15 @@ final class ChatroomClient {
         @Override
         public void onFailure(Call<T> call, Throwable e) {
             super.onFailure(call, e);
-            onError(call, MessagingUtils.errorFromFailure(call, e));
+            onError(call, MessagingUtils.wrapThrowable(call, e));
         }
     }
 
     /**
      * Routes the errors of connection calls to the connection error handling.
      */
-    class RetryCallback<T> extends CallTracker.TrackedCallback<T> {
-        RetryCallback(@Nullable CallTracker tracker, @Nullable Call call,
+    class ResultCallback<T> extends CallTracker.TrackingCallback<T> {
+        ResultCallback(@Nullable CallTracker tracker, @Nullable Call call,
                 @Nullable CallTracker.CallListener listener) {
             super(tracker, call, listener);
         }
@@ -1105,14 +1105,14 @@ final class ChatroomClient {
         public void onResponse(Call<T> call, Response<T> response) {
             super.onResponse(call, response);
             if (!response.isSuccessful()) {
-                onError(MessagingUtils.errorFromResponse(response));
+                onError(MessagingUtils.responseToException(response));
             }
         }
 
         @Override
         public void onFailure(Call<T> call, Throwable e) {
             super.onFailure(call, e);
-            onError(MessagingUtils.errorFromFailure(call, e));
+            onError(MessagingUtils.wrapThrowable(call, e));
         }
 
         /**

@@ -9,26 +9,26 @@ import io.privobex.android.sdk.messaging.http.MessagingEndpoint;
  */
 class ChatroomInfoCallback extends ChatroomClient.RetryCallback<MessagingEndpoint.ChatProfile> {
     final ChatroomClient manager;
-    final b.c.a.a.k.m taskSource;
+    final com.google.android.gms.tasks.TaskCompletionSource taskSource;
 
     ChatroomInfoCallback(
             ChatroomClient manager,
             CallTracker tracker,
-            j.b_2<MessagingEndpoint.ChatProfile> call,
-            b.c.a.a.k.m source,
-            b.c.a.a.k.m taskSource) {
+            retrofit2.Call<MessagingEndpoint.ChatProfile> call,
+            com.google.android.gms.tasks.TaskCompletionSource source,
+            com.google.android.gms.tasks.TaskCompletionSource taskSource) {
         manager.super(tracker, call, source);
         this.manager = manager;
         this.taskSource = taskSource;
     }
 
     @Override
-    public void a(j.b_2<MessagingEndpoint.ChatProfile> call, j.v<MessagingEndpoint.ChatProfile> response) {
-        super.a(call, response);
-        // taskSource gets nothing unless e() holds and a() is non-null, so toChatroomInfo is never
+    public void onResponse(retrofit2.Call<MessagingEndpoint.ChatProfile> call, retrofit2.Response<MessagingEndpoint.ChatProfile> response) {
+        super.onResponse(call, response);
+        // taskSource gets nothing unless isSuccessful() holds and body() is non-null, so toChatroomInfo is never
         // called on a null value.
-        if (response.e() && response.a() != null) {
-            taskSource.a(response.a().toChatroomInfo());
+        if (response.isSuccessful() && response.body() != null) {
+            taskSource.setResult(response.body().toChatroomInfo());
         }
     }
 }

@@ -1,6 +1,6 @@
 package io.privobex.android.sdk.messaging;
 
-import base.sdk.core.retry.RetryAction;
+import app.retry.RetryAction;
 
 /**
  * Retry action for a dropped connection; it reuses the client state that ConnectResponseCallback

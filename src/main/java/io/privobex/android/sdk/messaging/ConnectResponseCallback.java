@@ -11,29 +11,29 @@ class ConnectResponseCallback extends ChatroomClient.ResultCallback<MessagingEnd
 
     final ChatroomClient client;
 
-    ConnectResponseCallback(ChatroomClient client, CallTracker callTracker, j.b_2<?> call, CallTracker.CallListener listener) {
+    ConnectResponseCallback(ChatroomClient client, CallTracker callTracker, retrofit2.Call<?> call, CallTracker.CallListener listener) {
         client.super(callTracker, call, listener);
         this.client = client;
     }
 
     @Override
-    public void a(j.b_2<MessagingEndpoint.AddUsersResult> call, j.v<MessagingEndpoint.AddUsersResult> response) {
-        super.a(call, response);
+    public void onResponse(retrofit2.Call<MessagingEndpoint.AddUsersResult> call, retrofit2.Response<MessagingEndpoint.AddUsersResult> response) {
+        super.onResponse(call, response);
         // Results that arrive after the client left the connecting or connected states are
         // dropped.
         if (!client.isConnectingOrConnected()) {
             return;
         }
 
-        if (response.e() && response.a() != null) {
+        if (response.isSuccessful() && response.body() != null) {
             // Only the first user meta is used; the stored endpoint lets ConnectCallback reconnect
             // without this request.
-            MessagingEndpoint.AddUsersResult.UserMeta registered = response.a().userMetas[0];
+            MessagingEndpoint.AddUsersResult.UserMeta registered = response.body().userMetas[0];
             // update all information
             client.roomKey = registered.userToken;
             client.userId = registered.label;
-            client.currentUser = new User.UserBuilder(response.a().userModel).build();
-            client.socketEndpoint = response.a().socket;
+            client.currentUser = new User.UserBuilder(response.body().userModel).build();
+            client.socketEndpoint = response.body().socket;
             client.connectSocket(client.socketEndpoint);
         }
     }

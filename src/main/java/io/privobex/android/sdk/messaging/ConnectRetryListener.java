@@ -3,7 +3,7 @@ package io.privobex.android.sdk.messaging;
 /**
  * Ignores all args and passes owner.listeners to notifyLoaded.
  */
-class ConnectRetryListener implements c.a.c.a_2.a_3 {
+class ConnectRetryListener implements io.socket.emitter.Emitter.Listener {
 
     final ChatroomClient owner;
 
@@ -12,7 +12,7 @@ class ConnectRetryListener implements c.a.c.a_2.a_3 {
     }
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         owner.notifyLoaded(owner.listeners);
     }
 }

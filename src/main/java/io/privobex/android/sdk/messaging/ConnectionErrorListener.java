@@ -1,6 +1,6 @@
 package io.privobex.android.sdk.messaging;
 
-class ConnectionErrorListener implements c.a.c.a_2.a_3 {
+class ConnectionErrorListener implements io.socket.emitter.Emitter.Listener {
     final ChatroomClient manager;
 
     ConnectionErrorListener(ChatroomClient manager) {
@@ -8,9 +8,9 @@ class ConnectionErrorListener implements c.a.c.a_2.a_3 {
     }
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         // The first argument becomes the cause only if it is an Exception; otherwise the cause is
         // null.
-        manager.reportError(new MessagingErrors.NetworkException(new c.a.b.M("Connection error", args.length > 0 && args[0] instanceof Exception ? (Exception) args[0] : null)));
+        manager.reportError(new MessagingErrors.NetworkException(new io.socket.client.SocketIOException("Connection error", args.length > 0 && args[0] instanceof Exception ? (Exception) args[0] : null)));
     }
 }

@@ -2,16 +2,16 @@ package io.privobex.android.sdk.messaging;
 
 import app.http.client.CallTracker;
 
-class DeleteRequestCallback extends ChatroomClient.RetryCallback<g.X> {
+class DeleteRequestCallback extends ChatroomClient.RetryCallback<okhttp3.ResponseBody> {
     final ChatroomClient manager;
-    final b.c.a.a.k.m taskSource;
+    final com.google.android.gms.tasks.TaskCompletionSource taskSource;
 
     DeleteRequestCallback(
             ChatroomClient manager,
             CallTracker tracker,
-            j.b_2<g.X> call,
-            b.c.a.a.k.m source,
-            b.c.a.a.k.m taskSource) {
+            retrofit2.Call<okhttp3.ResponseBody> call,
+            com.google.android.gms.tasks.TaskCompletionSource source,
+            com.google.android.gms.tasks.TaskCompletionSource taskSource) {
         // ChatroomClient is the enclosing class of RetryCallback, so manager supplies the
         // enclosing instance here.
         manager.super(tracker, call, source);
@@ -20,11 +20,11 @@ class DeleteRequestCallback extends ChatroomClient.RetryCallback<g.X> {
     }
 
     @Override
-    public void a(j.b_2<g.X> call, j.v<g.X> response) {
-        super.a(call, response);
-        // super.a sees every response; taskSource receives null only when e() holds.
-        if (response.e()) {
-            taskSource.a((Object) null);
+    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
+        super.onResponse(call, response);
+        // super.onResponse sees every response; taskSource receives null only when isSuccessful() holds.
+        if (response.isSuccessful()) {
+            taskSource.setResult((Object) null);
         }
     }
 }

@@ -3,9 +3,9 @@ package io.privobex.android.sdk.messaging;
 class EnqueueTask implements Runnable {
 
     final ChatroomClient.RetryCallback callback;
-    final j.b_2 call;
+    final retrofit2.Call call;
 
-    EnqueueTask(ChatroomClient.RetryCallback callback, j.b_2 call) {
+    EnqueueTask(ChatroomClient.RetryCallback callback, retrofit2.Call call) {
         this.callback = callback;
         this.call = call;
     }
@@ -13,6 +13,6 @@ class EnqueueTask implements Runnable {
     @Override
     public void run() {
         // Runs a clone, so the stored call object itself is never executed.
-        call.clone().a(callback);
+        call.clone().enqueue(callback);
     }
 }

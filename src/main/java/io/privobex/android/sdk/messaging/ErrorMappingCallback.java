@@ -2,16 +2,16 @@ package io.privobex.android.sdk.messaging;
 
 import app.http.client.CallTracker;
 
-class ErrorMappingCallback extends ChatroomClient.RetryCallback<g.X> {
+class ErrorMappingCallback extends ChatroomClient.RetryCallback<okhttp3.ResponseBody> {
     final ChatroomClient manager;
-    final b.c.a.a.k.m taskSource;
+    final com.google.android.gms.tasks.TaskCompletionSource taskSource;
 
     ErrorMappingCallback(
             ChatroomClient manager,
             CallTracker tracker,
-            j.b_2<g.X> call,
-            b.c.a.a.k.m source,
-            b.c.a.a.k.m taskSource) {
+            retrofit2.Call<okhttp3.ResponseBody> call,
+            com.google.android.gms.tasks.TaskCompletionSource source,
+            com.google.android.gms.tasks.TaskCompletionSource taskSource) {
         // ChatroomClient is the enclosing class of RetryCallback, so manager supplies the
         // enclosing instance here.
         manager.super(tracker, call, source);
@@ -20,15 +20,15 @@ class ErrorMappingCallback extends ChatroomClient.RetryCallback<g.X> {
     }
 
     @Override
-    public void a(j.b_2<g.X> call, j.v<g.X> response) {
-        super.a(call, response);
-        if (response.e()) {
-            taskSource.a((Object) null);
+    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
+        super.onResponse(call, response);
+        if (response.isSuccessful()) {
+            taskSource.setResult((Object) null);
         }
     }
 
     @Override
-    protected void onRetryableError(j.b_2<g.X> call, Exception error) {
+    protected void onRetryableError(retrofit2.Call<okhttp3.ResponseBody> call, Exception error) {
         // RequestException is passed on as UnauthorizedException with the same message; every
         // other error passes through unchanged.
         super.onRetryableError(call, error instanceof MessagingErrors.RequestException ? new MessagingErrors.UnauthorizedException(error.getMessage()) : error);

@@ -6,21 +6,21 @@ import io.privobex.android.sdk.messaging.http.MessagingEndpoint;
 class FetchMessagesCallback extends ChatroomClient.RetryCallback<MessagingEndpoint.MessagesResponse> {
 
     final ChatroomClient client;
-    final b.c.a.a.k.m callback;
+    final com.google.android.gms.tasks.TaskCompletionSource callback;
 
-    FetchMessagesCallback(ChatroomClient client, CallTracker callTracker, j.b_2<?> call, b.c.a.a.k.m delegate, b.c.a.a.k.m callback) {
+    FetchMessagesCallback(ChatroomClient client, CallTracker callTracker, retrofit2.Call<?> call, com.google.android.gms.tasks.TaskCompletionSource delegate, com.google.android.gms.tasks.TaskCompletionSource callback) {
         client.super(callTracker, call, delegate);
         this.client = client;
         this.callback = callback;
     }
 
     @Override
-    public void a(j.b_2<MessagingEndpoint.MessagesResponse> call, j.v<MessagingEndpoint.MessagesResponse> response) {
+    public void onResponse(retrofit2.Call<MessagingEndpoint.MessagesResponse> call, retrofit2.Response<MessagingEndpoint.MessagesResponse> response) {
         // Any non-success, missing body or missing messages array is reported as a plain
         // ClientException, not through responseToException.
-        super.a(call, response);
-        MessagingEndpoint.MessagesResponse body = response.a();
-        if (response.e() && body != null && body.messages != null) {
+        super.onResponse(call, response);
+        MessagingEndpoint.MessagesResponse body = response.body();
+        if (response.isSuccessful() && body != null && body.messages != null) {
 
             Message[] messages = new Message[body.messages.length];
 
@@ -29,11 +29,11 @@ class FetchMessagesCallback extends ChatroomClient.RetryCallback<MessagingEndpoi
                 // empty result.
                 messages[i] = new Message.MessageBuilder(body.messages[i], client.metadata).build();
             }
-            callback.b(messages);
+            callback.trySetResult(messages);
 
         } else {
 
-            callback.b(new MessagingErrors.ClientException());
+            callback.trySetException(new MessagingErrors.ClientException());
         }
     }
 }

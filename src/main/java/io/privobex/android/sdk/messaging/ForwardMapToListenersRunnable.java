@@ -11,9 +11,9 @@ import java.util.Iterator;
 class ForwardMapToListenersRunnable implements Runnable {
 
     final ChatroomClient client;
-    final a.e.k values;
+    final androidx.collection.SimpleArrayMap values;
 
-    ForwardMapToListenersRunnable(ChatroomClient client, a.e.k values) {
+    ForwardMapToListenersRunnable(ChatroomClient client, androidx.collection.SimpleArrayMap values) {
         this.client = client;
         this.values = values;
     }

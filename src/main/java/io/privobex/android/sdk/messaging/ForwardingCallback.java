@@ -3,15 +3,15 @@ package io.privobex.android.sdk.messaging;
 import io.privobex.android.sdk.messaging.http.MessagingEndpoint;
 
 /**
- * Both overrides pass straight to the superclass, so results behave exactly as in b.d.a.c.b_2.a_2.
+ * Both overrides pass straight to the superclass, so results behave exactly as in app.http.client.CallTracker.TrackingCallback.
  */
-class ForwardingCallback extends b.d.a.c.b_2.a_2<MessagingEndpoint.AddUsersResult> {
+class ForwardingCallback extends app.http.client.CallTracker.TrackingCallback<MessagingEndpoint.AddUsersResult> {
 
     final ArchivedMessagesManager.ArchivedMessagesHandler owner;
 
     ForwardingCallback(
-            ArchivedMessagesManager.ArchivedMessagesHandler owner, b.d.a.c.b_2 tracker, j.b_2 task,
-            b.d.a.c.b_2.b_3 listener) {
+            ArchivedMessagesManager.ArchivedMessagesHandler owner, app.http.client.CallTracker tracker, retrofit2.Call task,
+            app.http.client.CallTracker.CallListener listener) {
 
         super(tracker, task, listener);
 
@@ -19,12 +19,12 @@ class ForwardingCallback extends b.d.a.c.b_2.a_2<MessagingEndpoint.AddUsersResul
     }
 
     @Override
-    public void a(j.b_2<MessagingEndpoint.AddUsersResult> task, j.v<MessagingEndpoint.AddUsersResult> response) {
-        super.a(task, response);
+    public void onResponse(retrofit2.Call<MessagingEndpoint.AddUsersResult> task, retrofit2.Response<MessagingEndpoint.AddUsersResult> response) {
+        super.onResponse(task, response);
     }
 
     @Override
-    public void a(j.b_2<MessagingEndpoint.AddUsersResult> task, Throwable throwable) {
-        super.a(task, throwable);
+    public void onFailure(retrofit2.Call<MessagingEndpoint.AddUsersResult> task, Throwable throwable) {
+        super.onFailure(task, throwable);
     }
 }

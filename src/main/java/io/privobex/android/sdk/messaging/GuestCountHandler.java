@@ -1,6 +1,6 @@
 package io.privobex.android.sdk.messaging;
 
-class GuestCountHandler implements c.a.c.a_2.a_3 {
+class GuestCountHandler implements io.socket.emitter.Emitter.Listener {
 
     final ChatroomClient chat;
 
@@ -9,19 +9,19 @@ class GuestCountHandler implements c.a.c.a_2.a_3 {
     }
 
     @Override
-    public void a(Object... objects) {
+    public void call(Object... objects) {
         if (objects == null || objects.length <= 0) {
             return;
         }
 
-        if (!(objects[0] instanceof lib.json.ApiResponse)) {
+        if (!(objects[0] instanceof org.json.JSONObject)) {
             return;
         }
 
-        lib.json.ApiResponse response = (lib.json.ApiResponse) objects[0];
+        lib.json.ApiResponse response = new lib.json.ApiResponse((org.json.JSONObject) objects[0]);
         // The count replaces lastSequence rather than adjusting it. For example, 3 guests and 12
         // members give 15.
-        chat.lastSequence = b.d.a.f.c_2.d(response, "guestCount") + b.d.a.f.c_2.d(response, "memberCount");
+        chat.lastSequence = app.util.JsonUtils.getInt(response, "guestCount") + app.util.JsonUtils.getInt(response, "memberCount");
         chat.onMemberCountChanged(chat.listeners, chat.lastSequence);
         chat.connection.onMemberCountChanged(chat.lastSequence);
     }

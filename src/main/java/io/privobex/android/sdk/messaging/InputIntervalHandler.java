@@ -1,6 +1,6 @@
 package io.privobex.android.sdk.messaging;
 
-class InputIntervalHandler implements c.a.c.a_2.a_3 {
+class InputIntervalHandler implements io.socket.emitter.Emitter.Listener {
 
     final ChatroomClient chat;
 
@@ -9,24 +9,24 @@ class InputIntervalHandler implements c.a.c.a_2.a_3 {
     }
 
     @Override
-    public void a(Object... objects) {
+    public void call(Object... objects) {
         if (objects == null || objects.length <= 0) {
             return;
         }
 
-        if (!(objects[0] instanceof lib.json.ApiResponse)) {
+        if (!(objects[0] instanceof org.json.JSONObject)) {
             return;
         }
 
-        lib.json.ApiResponse response = (lib.json.ApiResponse) objects[0];
+        lib.json.ApiResponse response = new lib.json.ApiResponse((org.json.JSONObject) objects[0]);
 
         // Events for a different chatId are ignored.
-        if (!b.d.a.f.c_2.g(response, "chatId").equals(chat.chatId)) {
+        if (!app.util.JsonUtils.getString(response, "chatId").equals(chat.chatId)) {
             return;
         }
 
         // inputInterval is stored in chat.page and reported through getPage().
-        chat.page = b.d.a.f.c_2.d(response, "inputInterval");
+        chat.page = app.util.JsonUtils.getInt(response, "inputInterval");
         chat.onPageChanged(chat.listeners, chat.getPage());
     }
 }

@@ -1,8 +1,8 @@
 package io.privobex.android.sdk.messaging;
 
-import b.c.a.a.k.f_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
-class LoadErrorCallback implements f_2 {
+class LoadErrorCallback implements OnFailureListener {
     final UserCache.UserHandler handler;
 
     /**
@@ -13,7 +13,7 @@ class LoadErrorCallback implements f_2 {
     }
 
     @Override
-    public void a(@androidx.annotation.H Exception e) {
+    public void onFailure(@androidx.annotation.NonNull Exception e) {
         // Waiting callers get the error first. Clearing loading afterwards lets the next GET_USERS
         // start a fresh load; loaded is left unchanged.
         this.handler.failPending(e);

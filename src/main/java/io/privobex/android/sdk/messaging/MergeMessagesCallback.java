@@ -2,15 +2,15 @@ package io.privobex.android.sdk.messaging;
 
 import io.privobex.android.sdk.messaging.http.ArchivedMessagesEndpoint;
 
-class MergeMessagesCallback implements b.c.a.a.k.g_2<Void> {
+class MergeMessagesCallback implements com.google.android.gms.tasks.OnSuccessListener<Void> {
     final ArchivedMessagesManager.ArchivedMessagesHandler handler;
     final ArchivedMessagesEndpoint.ArchivedMessagesResponse.File2[] fileArray;
-    final b.c.a.a.k.l[] taskArray;
+    final com.google.android.gms.tasks.Task[] taskArray;
     final long startTime;
     final long endTime;
-    final b.c.a.a.k.m taskSource;
+    final com.google.android.gms.tasks.TaskCompletionSource taskSource;
 
-    MergeMessagesCallback(ArchivedMessagesManager.ArchivedMessagesHandler handler, ArchivedMessagesEndpoint.ArchivedMessagesResponse.File2[] fileArray, b.c.a.a.k.l[] taskArray, long startTime, long endTime, b.c.a.a.k.m taskSource) {
+    MergeMessagesCallback(ArchivedMessagesManager.ArchivedMessagesHandler handler, ArchivedMessagesEndpoint.ArchivedMessagesResponse.File2[] fileArray, com.google.android.gms.tasks.Task[] taskArray, long startTime, long endTime, com.google.android.gms.tasks.TaskCompletionSource taskSource) {
         this.handler = handler;
         this.fileArray = fileArray;
         this.taskArray = taskArray;
@@ -20,7 +20,7 @@ class MergeMessagesCallback implements b.c.a.a.k.g_2<Void> {
     }
 
     @Override
-    public void a(Void aVoid) {
+    public void onSuccess(Void aVoid) {
         mergeMessages(aVoid);
     }
 
@@ -34,7 +34,7 @@ class MergeMessagesCallback implements b.c.a.a.k.g_2<Void> {
         int num = 0;
         Message[] messages = new Message[size];
         for (int i = 0; i < taskArray.length; i++) {
-            Message[] part = (Message[]) taskArray[i].b();
+            Message[] part = (Message[]) taskArray[i].getResult();
             int startIndex, length;
             // Only the first and last files may hold messages outside the requested time range.
             if (i == 0 || i == taskArray.length - 1) {
@@ -49,7 +49,7 @@ class MergeMessagesCallback implements b.c.a.a.k.g_2<Void> {
                 // A negative length becomes a ClientException instead of reaching
                 // System.arraycopy, which would throw.
                 if (length < 0) {
-                    taskSource.a(new MessagingErrors.ClientException());
+                    taskSource.setException(new MessagingErrors.ClientException());
                     return;
                 }
             } else {
@@ -61,6 +61,6 @@ class MergeMessagesCallback implements b.c.a.a.k.g_2<Void> {
         }
         Message[] validMessages = new Message[num];
         System.arraycopy(messages, 0, validMessages, 0, validMessages.length);
-        taskSource.a(validMessages);
+        taskSource.setResult(validMessages);
     }
 }

@@ -46,7 +46,7 @@ public final class Message implements Parcelable, CharSequence {
 
         // The message text doubles as the lookup key: a matching entry sets hasExtra and supplies
         // extraValue.
-        a.e.k<String, String> lookup = builder.extras;
+        androidx.collection.SimpleArrayMap<String, String> lookup = builder.extras;
         if (lookup != null && lookup.containsKey(text)) {
 
             hasExtra = true;
@@ -57,14 +57,14 @@ public final class Message implements Parcelable, CharSequence {
     /**
      * Returns null when the JSON cannot be parsed into a MessageModel.
      */
-    static Message fromResponse(lib.json.ApiResponse json, a.e.k<String, String> lookup) {
+    static Message fromResponse(lib.json.ApiResponse json, androidx.collection.SimpleArrayMap<String, String> lookup) {
 
         Message instance = null;
-        b.e.a.V mapper = new b.e.a.V.a_2().a();
+        com.squareup.moshi.Moshi mapper = new com.squareup.moshi.Moshi.Builder().build();
 
-        b.e.a.A<MessagingEndpoint.MessageModel> adapter = mapper.a(MessagingEndpoint.MessageModel.class);
+        com.squareup.moshi.JsonAdapter<MessagingEndpoint.MessageModel> adapter = mapper.adapter(MessagingEndpoint.MessageModel.class);
         try {
-            MessagingEndpoint.MessageModel model =  adapter.a(json.toString());
+            MessagingEndpoint.MessageModel model =  adapter.fromJson(json.toString());
             instance = new MessageBuilder(model, lookup).build();
         } catch (IOException e) {
             e.printStackTrace();
@@ -118,7 +118,7 @@ public final class Message implements Parcelable, CharSequence {
         dest.writeByte((byte) (this.hasExtra ? 1 : 0));
     }
 
-    public static final Creator<Message> CREATOR =  a.h.i.m.a(new MessageParcelCreator());
+    public static final Creator<Message> CREATOR =  androidx.core.os.ParcelableCompat.newCreator(new MessageParcelCreator());
 
     @SuppressWarnings("unused")
     protected Message(Parcel in, ClassLoader loader) {
@@ -174,7 +174,7 @@ public final class Message implements Parcelable, CharSequence {
         private String messageId;
         private long createdTime;
         private User sender;
-        private a.e.k<String, String> extras;
+        private androidx.collection.SimpleArrayMap<String, String> extras;
         private String status;
         /**
          * Defaults to empty, and setText ignores null, so a builder starts and stays with non-null
@@ -189,7 +189,7 @@ public final class Message implements Parcelable, CharSequence {
             this(sourceMessage, MessagingUtils.getTimestampParser());
         }
 
-        MessageBuilder(MessagingEndpoint.MessageModel sourceMessage, a.e.k<String, String> lookup) {
+        MessageBuilder(MessagingEndpoint.MessageModel sourceMessage, androidx.collection.SimpleArrayMap<String, String> lookup) {
 
             this(sourceMessage);
 
@@ -210,13 +210,13 @@ public final class Message implements Parcelable, CharSequence {
 
                 if (sourceMessage.value instanceof Map) {
 
-                    b.e.a.A<Map> adapter = new b.e.a.V.a_2().a().a(Map.class);
-                    text = adapter.b((Map) sourceMessage.value);
+                    com.squareup.moshi.JsonAdapter<Map> adapter = new com.squareup.moshi.Moshi.Builder().build().adapter(Map.class);
+                    text = adapter.toJson((Map) sourceMessage.value);
 
                 } else if (sourceMessage.value instanceof List) {
 
-                    b.e.a.A<List> adapter = new b.e.a.V.a_2().a().a(List.class);
-                    text = adapter.b((List) sourceMessage.value);
+                    com.squareup.moshi.JsonAdapter<List> adapter = new com.squareup.moshi.Moshi.Builder().build().adapter(List.class);
+                    text = adapter.toJson((List) sourceMessage.value);
                 }
             }
 
@@ -237,7 +237,7 @@ public final class Message implements Parcelable, CharSequence {
             return this;
         }
 
-        MessageBuilder setExtras(a.e.k<String, String> lookup) {
+        MessageBuilder setExtras(androidx.collection.SimpleArrayMap<String, String> lookup) {
 
             this.extras = lookup;
             return this;

@@ -1,6 +1,6 @@
 package io.privobex.android.sdk.messaging;
 
-class MessageAddHandler implements c.a.c.a_2.a_3 {
+class MessageAddHandler implements io.socket.emitter.Emitter.Listener {
 
     final ChatroomClient chat;
 
@@ -9,18 +9,18 @@ class MessageAddHandler implements c.a.c.a_2.a_3 {
     }
 
     @Override
-    public void a(Object... objects) {
+    public void call(Object... objects) {
         // An event with no arguments, or whose first argument has another type, is dropped without
         // notice.
         if (objects.length <= 0) {
             return;
         }
 
-        if (!(objects[0] instanceof lib.json.ApiResponse)) {
+        if (!(objects[0] instanceof org.json.JSONObject)) {
             return;
         }
 
-        lib.json.ApiResponse response = (lib.json.ApiResponse) objects[0];
+        lib.json.ApiResponse response = new lib.json.ApiResponse((org.json.JSONObject) objects[0]);
         // Unlike the update handler, this passes chat.metadata into Message.fromResponse.
         chat.onMessageReceived(chat.listeners, Message.fromResponse(response, chat.metadata), 0);
     }

@@ -20,14 +20,14 @@ public class MessageMeta {
     }
 
     /**
-     * A fresh converter is built per call; b.e.a.B is rethrown as lib.json.JsonException carrying only its
+     * A fresh converter is built per call; JsonDataException is rethrown as lib.json.JsonException carrying only its
      * message.
      */
     public <T> T toValue(Class<T> classOfT) throws lib.json.JsonException {
-        b.e.a.V gson = new b.e.a.V.a_2().a();
+        com.squareup.moshi.Moshi gson = new com.squareup.moshi.Moshi.Builder().build();
         try {
-            return gson.a(classOfT).a(value);
-        } catch (b.e.a.B e) {
+            return gson.adapter(classOfT).fromJsonValue(value);
+        } catch (com.squareup.moshi.JsonDataException e) {
             throw new lib.json.JsonException(e.getMessage());
         }
     }

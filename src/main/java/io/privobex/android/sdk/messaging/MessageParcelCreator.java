@@ -5,7 +5,7 @@ import android.os.Parcel;
 /**
  * Forwards the given ClassLoader to Message's Parcel constructor; newArray only allocates.
  */
-final class MessageParcelCreator implements a.h.i.n<Message> {
+final class MessageParcelCreator implements androidx.core.os.ParcelableCompatCreatorCallbacks<Message> {
 
     @Override
     public Message createFromParcel(Parcel source, ClassLoader loader) {

@@ -1,6 +1,6 @@
 package io.privobex.android.sdk.messaging;
 
-class MessageUpdateHandler implements c.a.c.a_2.a_3 {
+class MessageUpdateHandler implements io.socket.emitter.Emitter.Listener {
 
     final ChatroomClient chat;
 
@@ -9,16 +9,16 @@ class MessageUpdateHandler implements c.a.c.a_2.a_3 {
     }
 
     @Override
-    public void a(Object... objects) {
+    public void call(Object... objects) {
         if (objects.length <= 0) {
             return;
         }
 
-        if (!(objects[0] instanceof lib.json.ApiResponse)) {
+        if (!(objects[0] instanceof org.json.JSONObject)) {
             return;
         }
 
-        lib.json.ApiResponse response = (lib.json.ApiResponse) objects[0];
+        lib.json.ApiResponse response = new lib.json.ApiResponse((org.json.JSONObject) objects[0]);
         // No metadata is passed here; fromResponse gets null.
         chat.onMessageUpdated(chat.listeners, Message.fromResponse(response, null));
     }

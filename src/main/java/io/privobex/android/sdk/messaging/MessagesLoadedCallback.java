@@ -6,7 +6,7 @@ import io.privobex.android.sdk.messaging.http.ArchivedMessagesEndpoint;
  * Caches each loaded file's messages under archiveMeta and archiveId, so a later load of the same
  * file skips the fetch. Here archiveId holds the file id passed by loadMessages.
  */
-class MessagesLoadedCallback implements b.c.a.a.k.g_2<Message[]> {
+class MessagesLoadedCallback implements com.google.android.gms.tasks.OnSuccessListener<Message[]> {
     final ArchivedMessagesManager.ArchivedMessagesHandler handler;
     final ArchivedMessagesEndpoint.ArchivedMessagesResponse archiveMeta;
     final String archiveId;
@@ -18,7 +18,7 @@ class MessagesLoadedCallback implements b.c.a.a.k.g_2<Message[]> {
     }
 
     @Override
-    public void a(Message[] messages) {
+    public void onSuccess(Message[] messages) {
         storeLoadedMessages(messages);
     }
 

@@ -2,12 +2,12 @@ package io.privobex.android.sdk.messaging;
 
 import android.text.TextUtils;
 
-import a.e.k;
-import androidx.annotation.H;
-import androidx.annotation.I;
-import b.c.a.a.k.c_2;
-import b.c.a.a.k.l;
-import b.c.a.a.k.o;
+import androidx.collection.SimpleArrayMap;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import io.privobex.android.sdk.base.credential.Credential;
 import io.privobex.android.sdk.base.identity.Identity;
 import io.privobex.android.sdk.messaging.http.MessagingEndpoint;
@@ -37,27 +37,27 @@ public class MessagingClient {
      * No instance is created until MessagingFactory runs on the result of
      * Credential.requestCredential().
      */
-    public static l<MessagingClient> initialize() {
-        return Credential.requestCredential().a(new MessagingFactory());
+    public static Task<MessagingClient> initialize() {
+        return Credential.requestCredential().continueWith(new MessagingFactory());
     }
 
-    private static class MessagingFactory implements c_2 {
+    private static class MessagingFactory implements Continuation {
         @Override
-        public Object a(@H l task) throws Exception {
+        public Object then(@NonNull Task task) throws Exception {
             return createInstance(task);
         }
 
         /**
-         * Three outcomes: task.e() true gives a new client, else a non-null task.a() is rethrown,
+         * Three outcomes: task.isSuccessful() true gives a new client, else a non-null task.getException() is rethrown,
          * else null is returned.
          */
-        public MessagingClient createInstance(@H l<Void> task)
+        public MessagingClient createInstance(@NonNull Task<Void> task)
                 throws Exception {
 
-            if (task.e()) {
+            if (task.isSuccessful()) {
                 return new MessagingClient();
-            } else if (task.a() != null) {
-                throw task.a();
+            } else if (task.getException() != null) {
+                throw task.getException();
             } else {
                 return null;
             }
@@ -86,7 +86,7 @@ public class MessagingClient {
      * Gets a brief introduction of the current chat, including its mode, name, member count,
      * and participants.
      */
-    public l<ChatroomInfo> getChatroomInfo() {
+    public Task<ChatroomInfo> getChatroomInfo() {
         return service.getChatProfile();
     }
 
@@ -105,8 +105,8 @@ public class MessagingClient {
         return service.getLastSequence();
     }
 
-    @H
-    public k<String, Integer> getCounts() {
+    @NonNull
+    public SimpleArrayMap<String, Integer> getCounts() {
         return service.getUnreadCounts();
     }
 
@@ -136,15 +136,15 @@ public class MessagingClient {
     /**
      * Gets the list of {@link MessageMeta} by specified key list.
      */
-    public l<k<String, MessageMeta>> fetchMeta(@I String... keys) {
+    public Task<SimpleArrayMap<String, MessageMeta>> fetchMeta(@Nullable String... keys) {
         return service.getMetadata(keys);
     }
 
-    public l<Void> setAggregateData(String data) {
+    public Task<Void> setAggregateData(String data) {
         // TextUtils.isEmpty also catches null; length counts UTF-16 units, so 101 characters is
         // rejected before any request is made.
         if (TextUtils.isEmpty(data) || data.length() > 100) {
-            return o.a(
+            return Tasks.forException(
                 new MessagingErrors.InvalidInputException(
                     new IllegalArgumentException("Aggregate data must be between 1~100 characters.")
                 )
@@ -158,7 +158,7 @@ public class MessagingClient {
     /**
      * Assigns a new {@link Role} to a certain participant.
      */
-    public l<Void> assignRole(User user, Role role) {
+    public Task<Void> assignRole(User user, Role role) {
         // getLabel() is unboxed, so a null label throws NullPointerException before any request.
         return service.promoteUser(
                 new MessagingEndpoint.TargetUser(user.getLabel().intValue(), role));
@@ -167,17 +167,17 @@ public class MessagingClient {
     /**
      * Convenience method to assign a new {@link Role} to a certain participant by his id.
      */
-    public l<Void> assignRoleById(String userId, Role role) {
+    public Task<Void> assignRoleById(String userId, Role role) {
         // The by-id form adds Credential.getAccountId() and uses userId as given.
         return service.promoteUser(
                 new MessagingEndpoint.TargetUser(Credential.getAccountId(), userId, role));
     }
 
-    public l<Void> addUsers(List<User> users) {
+    public Task<Void> addUsers(List<User> users) {
         return service.blockUsers(users);
     }
 
-    public l<Void> removeUsers(List<User> users) {
+    public Task<Void> removeUsers(List<User> users) {
         return service.reviveUsers(users);
     }
 
@@ -188,18 +188,18 @@ public class MessagingClient {
     /**
      * Retrieves aggregated statistics of the current chat.
      */
-    public l<AggregatedData[]> queryAggregatedData(MessageQuery query) {
+    public Task<AggregatedData[]> queryAggregatedData(MessageQuery query) {
         return service.getAggregatedData(query);
     }
 
-    public l<User[]> getUsers(UserType type) {
+    public Task<User[]> getUsers(UserType type) {
         return service.getUsers(type);
     }
 
     /**
      * Queries the history of raw messages with a certain <code>MessageQuery</code>.
      */
-    public l<Message[]> queryRawMessages(MessageQuery query) {
+    public Task<Message[]> queryRawMessages(MessageQuery query) {
         // Differs from queryTextMessages only in the "raw" type string.
         return service.getMessageHistory(query, "raw");
     }
@@ -207,7 +207,7 @@ public class MessagingClient {
     /**
      * Queries the history of text messages with a certain <code>MessageQuery</code>.
      */
-    public l<Message[]> queryTextMessages(MessageQuery query) {
+    public Task<Message[]> queryTextMessages(MessageQuery query) {
         return service.getMessageHistory(query, "text");
     }
 
@@ -215,31 +215,31 @@ public class MessagingClient {
         service.notifyMessageSoon(message);
     }
 
-    public l<Void> deleteMessage(Message message) {
+    public Task<Void> deleteMessage(Message message) {
         return service.removeMessage(message);
     }
 
-    public l<Void> updateMessage(Message message) {
+    public Task<Void> updateMessage(Message message) {
         return service.pinMessage(message);
     }
 
     /**
      * Sends a raw message to the current chat.
      */
-    public l<Void> sendRaw(@H RawData data) {
+    public Task<Void> sendRaw(@NonNull RawData data) {
         // Null data is rejected without a request.
         if (data == null) {
-            return o.a(new MessagingErrors.InvalidInputException(
+            return Tasks.forException(new MessagingErrors.InvalidInputException(
                     new IllegalArgumentException("Check your raw data.")));
         }
 
         try {
-            // data.getJson() passes through h.g_2 and b.e.a.F before sending; an IOException there
+            // data.getJson() passes through okio.Buffer and JsonReader before sending; an IOException there
             // becomes InvalidInputException instead of propagating.
             return service.sendUserMessage("raw",
-                    b.e.a.F.a(new h.g_2().a(data.getJson())).J());
+                    com.squareup.moshi.JsonReader.of(new okio.Buffer().writeUtf8(data.getJson())).readJsonValue());
         } catch (IOException e) {
-            return o.a(new MessagingErrors.InvalidInputException(e));
+            return Tasks.forException(new MessagingErrors.InvalidInputException(e));
         }
     }
 
@@ -247,7 +247,7 @@ public class MessagingClient {
     /**
      * Sends a text message to the current chat.
      */
-    public l<Void> sendText(String text) {
+    public Task<Void> sendText(String text) {
         // Unlike setAggregateData, text is forwarded with no null or length check.
         return service.sendUserMessage("text", text);
     }
@@ -255,20 +255,20 @@ public class MessagingClient {
     /**
      * Sets some data globally in the chatroom.
      */
-    public l<Void> sendData(@H String key, @I Object data, boolean isStatus) {
+    public Task<Void> sendData(@NonNull String key, @Nullable Object data, boolean isStatus) {
         return service.setChatMetadata(key, data, isStatus);
     }
 
-    public l<Void> setIdentity(@H String deviceId, @H Identity identity) {
+    public Task<Void> setIdentity(@NonNull String deviceId, @NonNull Identity identity) {
         // Connecting happens here, with both deviceId and identity passed to the service.
         return service.connect(deviceId, identity);
     }
 
-    public l<Void> logout() {
+    public Task<Void> logout() {
         return service.unpinMessage();
     }
 
-    public l<Void> disconnect() {
+    public Task<Void> disconnect() {
         return service.disconnect();
     }
 }

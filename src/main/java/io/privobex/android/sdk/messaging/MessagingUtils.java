@@ -1,6 +1,6 @@
 package io.privobex.android.sdk.messaging;
 
-import base.sdk.core.http.error.ErrorClassifier;
+import app.net.error.NetworkException;
 import io.privobex.android.sdk.messaging.http.MessagingEndpoint;
 
 import java.io.IOException;
@@ -49,9 +49,9 @@ class MessagingUtils {
      * class.
      */
     static <T> int jsonLength(T object) {
-        return new b.e.a.V.a_2()
-                .a().a((Class<T>) object.getClass())
-                .b(object).length();
+        return new com.squareup.moshi.Moshi.Builder()
+                .build().adapter((Class<T>) object.getClass())
+                .toJson(object).length();
     }
 
     /**
@@ -69,12 +69,12 @@ class MessagingUtils {
      * Falls back to an empty ErrorResponse when the body cannot be parsed, so the result is never
      * null from a parse failure.
      */
-    private static MessagingEndpoint.ErrorResponse parseErrorBody(g.X body) {
-        b.e.a.V mapper = new b.e.a.V.a_2().a();
+    private static MessagingEndpoint.ErrorResponse parseErrorBody(okhttp3.ResponseBody body) {
+        com.squareup.moshi.Moshi mapper = new com.squareup.moshi.Moshi.Builder().build();
         MessagingEndpoint.ErrorResponse result;
         try {
-            result = mapper.a(MessagingEndpoint.ErrorResponse.class).a(body.x());
-        } catch (IOException | b.e.a.B e) {
+            result = mapper.adapter(MessagingEndpoint.ErrorResponse.class).fromJson(body.string());
+        } catch (IOException | com.squareup.moshi.JsonDataException e) {
             e.printStackTrace();
             result = new MessagingEndpoint.ErrorResponse();
         }
@@ -84,9 +84,9 @@ class MessagingUtils {
     /**
      * Canceled calls become InterruptedIOException so they are not reported as network failures.
      */
-    static Exception wrapThrowable(j.b_2<?> call, Throwable t) {
+    static Exception wrapThrowable(retrofit2.Call<?> call, Throwable t) {
         // 6 marks a canceled call
-        return ErrorClassifier.classify(call, t) != 6 ?
+        return NetworkException.errorType(call, t) != 6 ?
                 new MessagingErrors.NetworkException(t) :
                 new InterruptedIOException("canceled");
     }
@@ -95,11 +95,11 @@ class MessagingUtils {
      * Maps the status plus the server error code to an SDK exception; a missing body or code gives
      * ClientException("Unknown error") for any status.
      */
-    static Exception responseToException(j.v<?> response) {
+    static Exception responseToException(retrofit2.Response<?> response) {
         Exception exception;
         String code;
-        int httpCode = response.b();
-        MessagingEndpoint.ErrorResponse errorBody = parseErrorBody(response.c());
+        int httpCode = response.code();
+        MessagingEndpoint.ErrorResponse errorBody = parseErrorBody(response.errorBody());
         if (errorBody == null || errorBody.code == null) {
             exception = new MessagingErrors.ClientException("Unknown error");
         } else {

@@ -9,11 +9,11 @@ import io.privobex.android.sdk.messaging.http.MessagingEndpoint;
 class MetaCallback extends ChatroomClient.RetryCallback<MessagingEndpoint.MetadataResponse> {
 
     final ChatroomClient owner;
-    final b.c.a.a.k.m callback;
+    final com.google.android.gms.tasks.TaskCompletionSource callback;
 
     MetaCallback(
-            ChatroomClient owner, b.d.a.c.b_2 tracker, j.b_2 task, b.c.a.a.k.m listener,
-            b.c.a.a.k.m callback) {
+            ChatroomClient owner, app.http.client.CallTracker tracker, retrofit2.Call task, com.google.android.gms.tasks.TaskCompletionSource listener,
+            com.google.android.gms.tasks.TaskCompletionSource callback) {
 
         owner.super(tracker, task, listener);
         this.owner = owner;
@@ -21,14 +21,14 @@ class MetaCallback extends ChatroomClient.RetryCallback<MessagingEndpoint.Metada
     }
 
     @Override
-    public void a(
-            j.b_2<MessagingEndpoint.MetadataResponse> task,
-            j.v<MessagingEndpoint.MetadataResponse> response) {
-        super.a(task, response);
+    public void onResponse(
+            retrofit2.Call<MessagingEndpoint.MetadataResponse> task,
+            retrofit2.Response<MessagingEndpoint.MetadataResponse> response) {
+        super.onResponse(task, response);
 
-        // When response.e() is false, callback is not invoked by this class.
-        if (response.e()) {
-            MessagingEndpoint.MetadataResponse.MetaEntry[] entries = response.a().meta;
+        // When response.isSuccessful() is false, callback is not invoked by this class.
+        if (response.isSuccessful()) {
+            MessagingEndpoint.MetadataResponse.MetaEntry[] entries = response.body().meta;
             callback.a(owner.parseMetaEntries(entries));
         }
     }

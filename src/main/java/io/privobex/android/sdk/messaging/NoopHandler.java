@@ -3,7 +3,7 @@ package io.privobex.android.sdk.messaging;
 /**
  * Accepts any event and deliberately does nothing with it.
  */
-class NoopHandler implements c.a.c.a_2.a_3 {
+class NoopHandler implements io.socket.emitter.Emitter.Listener {
 
     final ChatroomClient chat;
 
@@ -12,5 +12,5 @@ class NoopHandler implements c.a.c.a_2.a_3 {
     }
 
     @Override
-    public void a(Object... objects) {}
+    public void call(Object... objects) {}
 }

@@ -12,9 +12,9 @@ class NotifyMapChangedListeners implements Runnable {
 
     final ChatroomClient client;
     final List listeners;
-    final a.e.k values;
+    final androidx.collection.SimpleArrayMap values;
 
-    NotifyMapChangedListeners(ChatroomClient client, List listeners, a.e.k values) {
+    NotifyMapChangedListeners(ChatroomClient client, List listeners, androidx.collection.SimpleArrayMap values) {
         this.client = client;
         this.listeners = listeners;
         this.values = values;

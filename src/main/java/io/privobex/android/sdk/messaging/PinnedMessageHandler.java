@@ -1,6 +1,6 @@
 package io.privobex.android.sdk.messaging;
 
-class PinnedMessageHandler implements c.a.c.a_2.a_3 {
+class PinnedMessageHandler implements io.socket.emitter.Emitter.Listener {
 
     final ChatroomClient chat;
 
@@ -9,18 +9,18 @@ class PinnedMessageHandler implements c.a.c.a_2.a_3 {
     }
 
     @Override
-    public void a(Object... objects) {
+    public void call(Object... objects) {
         if (objects == null || objects.length <= 0) {
             return;
         }
 
-        if (!(objects[0] instanceof lib.json.ApiResponse)) {
+        if (!(objects[0] instanceof org.json.JSONObject)) {
             return;
         }
 
-        lib.json.ApiResponse response = (lib.json.ApiResponse) objects[0];
+        lib.json.ApiResponse response = new lib.json.ApiResponse((org.json.JSONObject) objects[0]);
 
-        lib.json.ApiResponse pinnedMessage = b.d.a.f.c_2.f(response, "pinnedMsg");
+        lib.json.ApiResponse pinnedMessage = app.util.JsonUtils.getObject(response, "pinnedMsg");
         // A missing pinnedMsg, or one whose b() is 0, clears the pinned message.
         if (pinnedMessage != null && pinnedMessage.b() != 0) {
             chat.currentMessage = Message.fromResponse(pinnedMessage, null);

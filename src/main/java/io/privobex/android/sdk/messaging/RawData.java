@@ -28,10 +28,10 @@ public final class RawData implements Parcelable {
      * IOException.
      */
     public <T> T toObject(Class<T> tClass) throws IOException, lib.json.JsonException {
-        b.e.a.A<T> adapter = new b.e.a.V.a_2().a().a(tClass);
+        com.squareup.moshi.JsonAdapter<T> adapter = new com.squareup.moshi.Moshi.Builder().build().adapter(tClass);
         try {
-            return adapter.a(json);
-        } catch (b.e.a.B e) {
+            return adapter.fromJson(json);
+        } catch (com.squareup.moshi.JsonDataException e) {
             throw new lib.json.JsonException(e.getMessage());
         }
     }
@@ -62,7 +62,7 @@ public final class RawData implements Parcelable {
         dest.writeString(this.json);
     }
 
-    public static final Creator<RawData> CREATOR =  a.h.i.m.a(new RawDataCreator());
+    public static final Creator<RawData> CREATOR =  androidx.core.os.ParcelableCompat.newCreator(new RawDataCreator());
 
     protected RawData(Parcel in, ClassLoader loader) {
         this.json = in.readString();
@@ -86,9 +86,9 @@ public final class RawData implements Parcelable {
 
                 @SuppressWarnings("unchecked")
                 Class<T> aClass = (Class<T>) object.getClass();
-                json =  new b.e.a.V.a_2()
-                        .a().a(aClass)
-                        .b(object);
+                json =  new com.squareup.moshi.Moshi.Builder()
+                        .build().adapter(aClass)
+                        .toJson(object);
             } catch (Exception e) {
                 // Any serialization failure becomes IllegalArgumentException; the result still has
                 // to pass setJsonText's checks.
@@ -124,9 +124,9 @@ public final class RawData implements Parcelable {
                 throw new IllegalArgumentException("Raw data must be between 2~2048 characters.");
 
             try {
-                h.g_2 json = new h.g_2();
-                json.a(jsonText);
-                Object result = b.e.a.F.a(json).J();
+                okio.Buffer json = new okio.Buffer();
+                json.writeUtf8(jsonText);
+                Object result = com.squareup.moshi.JsonReader.of(json).readJsonValue();
                 // Scalars such as "42" parse but are rejected; only objects and arrays are kept.
                 if (result instanceof Map || result instanceof List) {
                     this.json = jsonText;

@@ -5,7 +5,7 @@ import android.os.Parcel;
 /**
  * Rebuilds RawData from a Parcel using the supplied class loader.
  */
-final class RawDataCreator implements a.h.i.n<RawData> {
+final class RawDataCreator implements androidx.core.os.ParcelableCompatCreatorCallbacks<RawData> {
 
     @Override
     public RawData createFromParcel(Parcel parcel, ClassLoader classLoader) {

@@ -5,13 +5,13 @@ import java.io.InterruptedIOException;
 /**
  * With retryOnFailure set, both a received response and most failures start connecting again.
  */
-class ReconnectCallback extends b.d.a.c.b_2.a_2<g.X> {
+class ReconnectCallback extends app.http.client.CallTracker.TrackingCallback<okhttp3.ResponseBody> {
 
     final ChatroomClient owner;
     final boolean retryOnFailure;
 
     ReconnectCallback(
-            ChatroomClient owner, b.d.a.c.b_2 tracker, j.b_2 task, b.d.a.c.b_2.b_3 listener,
+            ChatroomClient owner, app.http.client.CallTracker tracker, retrofit2.Call task, app.http.client.CallTracker.CallListener listener,
             boolean retryOnFailure) {
 
         super(tracker, task, listener);
@@ -21,8 +21,8 @@ class ReconnectCallback extends b.d.a.c.b_2.a_2<g.X> {
     }
 
     @Override
-    public void a(j.b_2<g.X> task, j.v<g.X> response) {
-        super.a(task, response);
+    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> task, retrofit2.Response<okhttp3.ResponseBody> response) {
+        super.onResponse(task, response);
 
         // Reconnects whatever the response status is.
         if (retryOnFailure) {
@@ -31,8 +31,8 @@ class ReconnectCallback extends b.d.a.c.b_2.a_2<g.X> {
     }
 
     @Override
-    public void a(j.b_2<g.X> task, Throwable throwable) {
-        super.a(task, throwable);
+    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> task, Throwable throwable) {
+        super.onFailure(task, throwable);
 
         Exception e = MessagingUtils.wrapThrowable(task, throwable);
 

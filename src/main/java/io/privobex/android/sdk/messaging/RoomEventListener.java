@@ -1,6 +1,6 @@
 package io.privobex.android.sdk.messaging;
 
-class RoomEventListener implements c.a.c.a_2.a_3 {
+class RoomEventListener implements io.socket.emitter.Emitter.Listener {
     final ChatroomClient manager;
 
     RoomEventListener(ChatroomClient manager) {
@@ -8,7 +8,7 @@ class RoomEventListener implements c.a.c.a_2.a_3 {
     }
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         // Calls with no arguments, or with a first argument that is not a String, return before
         // any listener is notified.
         if (args == null || args.length <= 0) {

@@ -2,7 +2,7 @@ package io.privobex.android.sdk.messaging;
 
 import io.privobex.android.sdk.messaging.http.MessagingEndpoint;
 
-class StickerMapHandler implements c.a.c.a_2.a_3 {
+class StickerMapHandler implements io.socket.emitter.Emitter.Listener {
 
     final ChatroomClient chat;
 
@@ -11,23 +11,23 @@ class StickerMapHandler implements c.a.c.a_2.a_3 {
     }
 
     @Override
-    public void a(Object... objects) {
+    public void call(Object... objects) {
         if (objects == null || objects.length <= 0) {
             return;
         }
 
-        if (!(objects[0] instanceof lib.json.JsonArray)) {
+        if (!(objects[0] instanceof org.json.JSONArray)) {
             return;
         }
 
-        lib.json.JsonArray jsonArray = (lib.json.JsonArray) objects[0];
+        lib.json.JsonArray jsonArray = new lib.json.JsonArray((org.json.JSONArray) objects[0]);
 
-        b.e.a.A<MessagingEndpoint.MetadataResponse.MetaEntry[]> adapter =
-                new b.e.a.V.a_2().a().a(MessagingEndpoint.MetadataResponse.MetaEntry[].class);
+        com.squareup.moshi.JsonAdapter<MessagingEndpoint.MetadataResponse.MetaEntry[]> adapter =
+                new com.squareup.moshi.Moshi.Builder().build().adapter(MessagingEndpoint.MetadataResponse.MetaEntry[].class);
         // Any failure while parsing or mapping is swallowed, and listeners are not notified.
         try {
-            MessagingEndpoint.MetadataResponse.MetaEntry[] entries = adapter.a(jsonArray.toString());
-            a.e.k<String, String> metaData = chat.stickerMap(entries);
+            MessagingEndpoint.MetadataResponse.MetaEntry[] entries = adapter.fromJson(jsonArray.toString());
+            androidx.collection.SimpleArrayMap<String, String> metaData = chat.stickerMap(entries);
 
             // An empty map is not reported.
             if (metaData.size() != 0) {

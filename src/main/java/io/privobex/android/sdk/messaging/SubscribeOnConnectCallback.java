@@ -1,6 +1,6 @@
 package io.privobex.android.sdk.messaging;
 
-class SubscribeOnConnectCallback implements c.a.c.a_2.a_3 {
+class SubscribeOnConnectCallback implements io.socket.emitter.Emitter.Listener {
 
     final ChatroomClient client;
     final ChatroomClient.SocketWrapper emitter;
@@ -11,7 +11,7 @@ class SubscribeOnConnectCallback implements c.a.c.a_2.a_3 {
     }
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         // roomKey must already hold the token stored by ConnectResponseCallback before this
         // subscribe is emitted.
         client.intervalTimer.start();

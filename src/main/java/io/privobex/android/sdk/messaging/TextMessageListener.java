@@ -1,6 +1,6 @@
 package io.privobex.android.sdk.messaging;
 
-class TextMessageListener implements c.a.c.a_2.a_3 {
+class TextMessageListener implements io.socket.emitter.Emitter.Listener {
 
     final ChatroomClient owner;
 
@@ -9,7 +9,7 @@ class TextMessageListener implements c.a.c.a_2.a_3 {
     }
 
     @Override
-    public void a(Object... args) {
+    public void call(Object... args) {
         // Errors are ignored unless the owner is connecting or connected.
         if (owner.isConnectingOrConnected()) {
             String message = null;
@@ -20,7 +20,7 @@ class TextMessageListener implements c.a.c.a_2.a_3 {
                 message = (String) args[0];
             }
 
-            owner.notifyError(new MessagingErrors.NetworkException(new c.a.b.M(message)));
+            owner.notifyError(new MessagingErrors.NetworkException(new io.socket.client.SocketIOException(message)));
         }
     }
 }

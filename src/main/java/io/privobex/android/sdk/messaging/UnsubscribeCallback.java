@@ -1,6 +1,6 @@
 package io.privobex.android.sdk.messaging;
 
-class UnsubscribeCallback implements b.c.a.a.k.g_2<Void> {
+class UnsubscribeCallback implements com.google.android.gms.tasks.OnSuccessListener<Void> {
     final ChatroomClient manager;
     final String chatroomName;
 
@@ -10,7 +10,7 @@ class UnsubscribeCallback implements b.c.a.a.k.g_2<Void> {
     }
 
     @Override
-    public void a(Void unused) {
+    public void onSuccess(Void unused) {
         manager.currentUser.b(chatroomName);
     }
 }

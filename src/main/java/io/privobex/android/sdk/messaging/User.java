@@ -11,7 +11,7 @@ import java.io.IOException;
 
 public final class User implements Parcelable {
 
-    private static final String TAG = LogUtils.createTag(User.class.getSimpleName());
+    private static final String TAG = LogUtils.makeLogTag(User.class.getSimpleName());
     /**
      * Default label for users built without server data.
      */
@@ -41,11 +41,11 @@ public final class User implements Parcelable {
     static User fromResponse(lib.json.ApiResponse json) {
 
         User instance = null;
-        b.e.a.V mapper = new b.e.a.V.a_2().a();
+        com.squareup.moshi.Moshi mapper = new com.squareup.moshi.Moshi.Builder().build();
 
-        b.e.a.A<MessagingEndpoint.UserModel> adapter = mapper.a(MessagingEndpoint.UserModel.class);
+        com.squareup.moshi.JsonAdapter<MessagingEndpoint.UserModel> adapter = mapper.adapter(MessagingEndpoint.UserModel.class);
         try {
-            MessagingEndpoint.UserModel model =  adapter.a(json.toString());
+            MessagingEndpoint.UserModel model =  adapter.fromJson(json.toString());
             instance = new UserBuilder(model).build();
         } catch (IOException e) {
             e.printStackTrace();
@@ -100,7 +100,7 @@ public final class User implements Parcelable {
         dest.writeString(this.status);
     }
 
-    public static final Creator<User> CREATOR =  a.h.i.m.a(new UserCreator());
+    public static final Creator<User> CREATOR =  androidx.core.os.ParcelableCompat.newCreator(new UserCreator());
 
     protected User(Parcel in, ClassLoader loader) {
 

@@ -5,9 +5,9 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.util.SparseArray;
 
-import b.c.a.a.k.l;
-import b.c.a.a.k.m;
-import b.c.a.a.k.o;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 
 import io.privobex.android.sdk.base.internal.NetworkFactory;
 import io.privobex.android.sdk.messaging.http.MessagingEndpoint;
@@ -55,8 +55,8 @@ class UserCache {
         this.executor = new NetworkFactory.MainThreadExecutor(this.handler);
     }
 
-    private l<User[]> loadUsers(UserType type) {
-        m<User[]> source = new m();
+    private Task<User[]> loadUsers(UserType type) {
+        TaskCompletionSource<User[]> source = new TaskCompletionSource();
         List<String> statuses = buildStatuses(type);
         List<Role> roles = buildRoles(type);
 
@@ -65,7 +65,7 @@ class UserCache {
         endpoint.getUsersByChat(chatId, userToken, accountId,
                 statuses, roles, 220, 0)
                 .a(new UsersCallback(this, source));
-        return source.a();
+        return source.getTask();
     }
 
     /**
@@ -126,21 +126,21 @@ class UserCache {
      * Only ONLINE_USER goes through the handler and the cache, so there is at most one load in
      * flight. SUPERVISOR and BLOCKED go to the network on every call and never touch the cache.
      */
-    l<User[]> fetchUsers(UserType type) {
+    Task<User[]> fetchUsers(UserType type) {
         switch(type) {
             case ONLINE_USER:
-                m<User[]> source = new m();
+                TaskCompletionSource<User[]> source = new TaskCompletionSource();
                 android.os.Message message = this.handler.obtainMessage();
                 message.what = MESSAGE_GET_USERS;
                 message.obj = source;
                 this.handler.sendMessage(message);
-                return source.a();
+                return source.getTask();
             case SUPERVISOR:
             case BLOCKED:
                 return loadUsers(type);
             default:
                 // Any other type is answered with an IllegalArgumentException.
-                return o.a(new IllegalArgumentException());
+                return Tasks.forException(new IllegalArgumentException());
         }
     }
 
@@ -225,7 +225,7 @@ class UserCache {
          * Callers waiting for the ONLINE_USER result, and writes that arrived while the first load
          * was in flight.
          */
-        private List<m<User[]>> pendingCallbacks = new ArrayList<>();
+        private List<TaskCompletionSource<User[]>> pendingCallbacks = new ArrayList<>();
         private List<android.os.Message> pendingMessages = new ArrayList<>();
         private Looper looper;
 
@@ -234,12 +234,12 @@ class UserCache {
             this.looper = looper;
         }
 
-        final void failPending(@androidx.annotation.H Exception e) {
+        final void failPending(@androidx.annotation.NonNull Exception e) {
             Iterator it = this.pendingCallbacks.iterator();
 
             while(it.hasNext()) {
-                m<User[]> cb = (m)it.next();
-                cb.a(e);
+                TaskCompletionSource<User[]> cb = (TaskCompletionSource)it.next();
+                cb.setException(e);
             }
 
             this.pendingCallbacks.clear();
@@ -257,8 +257,8 @@ class UserCache {
                 Iterator it = pendingCallbacks.iterator();
 
                 while(it.hasNext()) {
-                    m<User[]> cb = (m)it.next();
-                    cb.a(users);
+                    TaskCompletionSource<User[]> cb = (TaskCompletionSource)it.next();
+                    cb.setResult(users);
                 }
 
                 pendingCallbacks.clear();
@@ -298,7 +298,7 @@ class UserCache {
 
             switch(msg.what) {
                 case MESSAGE_GET_USERS: // get users
-                    pendingCallbacks.add((m<User[]>)msg.obj);
+                    pendingCallbacks.add((TaskCompletionSource<User[]>)msg.obj);
                     // While a load is running, the caller just waits. If the data is already
                     // loaded, notifyPending answers at once from the cache.
                     if (userCache.loading || notifyPending()) {
@@ -363,12 +363,12 @@ class UserCache {
         private List<User> onlineUsers = new ArrayList();
         private List<User> blockedUsers = new ArrayList();
         private List<User>[] buckets;
-        private a.e.k<Role, Integer> rolePriority;
+        private androidx.collection.SimpleArrayMap<Role, Integer> rolePriority;
 
         UserList() {
             List[] allBuckets = new List[]{this.managers, this.offlineUsers, this.onlineUsers, this.blockedUsers};
             this.buckets = allBuckets;
-            this.rolePriority = new a.e.k();
+            this.rolePriority = new androidx.collection.SimpleArrayMap();
             this.initRolePriority();
         }
 

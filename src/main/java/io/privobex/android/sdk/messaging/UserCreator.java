@@ -5,7 +5,7 @@ import android.os.Parcel;
 /**
  * Rebuilds User from a Parcel using the supplied class loader.
  */
-final class UserCreator implements a.h.i.n<User> {
+final class UserCreator implements androidx.core.os.ParcelableCompatCreatorCallbacks<User> {
 
     @Override
     public User createFromParcel(Parcel parcel, ClassLoader classLoader) {

@@ -3,7 +3,7 @@ package io.privobex.android.sdk.messaging;
 import java.util.ArrayList;
 import java.util.List;
 
-class UserDeleteHandler implements c.a.c.a_2.a_3 {
+class UserDeleteHandler implements io.socket.emitter.Emitter.Listener {
 
     final ChatroomClient chat;
 
@@ -12,27 +12,27 @@ class UserDeleteHandler implements c.a.c.a_2.a_3 {
     }
 
     @Override
-    public void a(Object... objects) {
+    public void call(Object... objects) {
         if (objects == null || objects.length <= 0) {
             return;
         }
 
-        if (!(objects[0] instanceof lib.json.JsonArray)) {
+        if (!(objects[0] instanceof org.json.JSONArray)) {
             return;
         }
 
-        lib.json.JsonArray array = (lib.json.JsonArray) objects[0];
+        lib.json.JsonArray array = new lib.json.JsonArray((org.json.JSONArray) objects[0]);
         int size = array.a();
         List<Integer> userLabels = new ArrayList<>();
         for (int i = 0; i < size; i++) {
-            lib.json.ApiResponse response = (lib.json.ApiResponse) b.d.a.f.c_2.c(array, i);
+            lib.json.ApiResponse response = (lib.json.ApiResponse) app.util.JsonUtils.getValueAt(array, i);
             // -1 is the fallback label. Such entries are skipped and leave lastSequence unchanged.
-            int label = b.d.a.f.c_2.a(response, "label", -1);
+            int label = app.util.JsonUtils.getInt(response, "label", -1);
             if (-1 == label) {
                 continue;
             }
 
-            String status = b.d.a.f.c_2.g(response, "status");
+            String status = app.util.JsonUtils.getString(response, "status");
             // The current user is never added to userLabels, so listeners are not told about that
             // removal.
             if (chat.userId != null && label == chat.userId.intValue()) {

@@ -3,7 +3,7 @@ package io.privobex.android.sdk.messaging;
 import java.util.ArrayList;
 import java.util.List;
 
-class UserJoinHandler implements c.a.c.a_2.a_3 {
+class UserJoinHandler implements io.socket.emitter.Emitter.Listener {
 
     final ChatroomClient chat;
 
@@ -12,20 +12,20 @@ class UserJoinHandler implements c.a.c.a_2.a_3 {
     }
 
     @Override
-    public void a(Object... objects) {
+    public void call(Object... objects) {
         if (objects == null || objects.length <= 0) {
             return;
         }
 
-        if (!(objects[0] instanceof lib.json.JsonArray)) {
+        if (!(objects[0] instanceof org.json.JSONArray)) {
             return;
         }
 
-        lib.json.JsonArray array = (lib.json.JsonArray) objects[0];
+        lib.json.JsonArray array = new lib.json.JsonArray((org.json.JSONArray) objects[0]);
         int size = array.a();
         List<User> users = new ArrayList<>();
         for (int i = 0; i < size; i++) {
-            lib.json.ApiResponse response = b.d.a.f.c_2.b(array, i);
+            lib.json.ApiResponse response = app.util.JsonUtils.getObjectAt(array, i);
             // Null entries are skipped.
             if (null != response) {
                 User user = User.fromResponse(response);

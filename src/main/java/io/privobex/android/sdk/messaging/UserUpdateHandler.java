@@ -3,7 +3,7 @@ package io.privobex.android.sdk.messaging;
 import java.util.ArrayList;
 import java.util.List;
 
-class UserUpdateHandler implements c.a.c.a_2.a_3 {
+class UserUpdateHandler implements io.socket.emitter.Emitter.Listener {
 
     final ChatroomClient chat;
 
@@ -12,21 +12,21 @@ class UserUpdateHandler implements c.a.c.a_2.a_3 {
     }
 
     @Override
-    public void a(Object... objects) {
+    public void call(Object... objects) {
         // Null, empty, or other-typed payloads are ignored.
         if (objects == null || objects.length <= 0) {
             return;
         }
 
-        if (!(objects[0] instanceof lib.json.JsonArray)) {
+        if (!(objects[0] instanceof org.json.JSONArray)) {
             return;
         }
 
-        lib.json.JsonArray array = (lib.json.JsonArray) objects[0];
+        lib.json.JsonArray array = new lib.json.JsonArray((org.json.JSONArray) objects[0]);
         int size = array.a();
         List<User> users = new ArrayList<>();
         for (int i = 0; i < size; i++) {
-            lib.json.ApiResponse response = (lib.json.ApiResponse) b.d.a.f.c_2.c(array, i);
+            lib.json.ApiResponse response = (lib.json.ApiResponse) app.util.JsonUtils.getValueAt(array, i);
             User user = User.fromResponse(response);
             users.add(user);
 

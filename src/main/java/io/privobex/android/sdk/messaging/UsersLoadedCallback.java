@@ -1,8 +1,8 @@
 package io.privobex.android.sdk.messaging;
 
-import b.c.a.a.k.g_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-class UsersLoadedCallback implements g_2<User[]> {
+class UsersLoadedCallback implements OnSuccessListener<User[]> {
     final UserCache.UserHandler handler;
 
     /**
@@ -13,7 +13,7 @@ class UsersLoadedCallback implements g_2<User[]> {
     }
 
     @Override
-    public void a(User[] result) {
+    public void onSuccess(User[] result) {
         // Order matters. loaded must be true before flushQueued, or the replayed writes would
         // reach the not-yet-loaded branch of handleMessage again and be lost. Flushing before
         // notifyPending lets the waiting callers see those writes.

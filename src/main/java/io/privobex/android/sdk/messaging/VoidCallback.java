@@ -1,16 +1,16 @@
 package io.privobex.android.sdk.messaging;
 
 /**
- * Reports completion with a null value, since the g.X body is never read.
+ * Reports completion with a null value, since the ResponseBody body is never read.
  */
-class VoidCallback extends ChatroomClient.RetryCallback<g.X> {
+class VoidCallback extends ChatroomClient.RetryCallback<okhttp3.ResponseBody> {
 
     final ChatroomClient owner;
-    final b.c.a.a.k.m callback;
+    final com.google.android.gms.tasks.TaskCompletionSource callback;
 
     VoidCallback(
-            ChatroomClient owner, b.d.a.c.b_2 tracker, j.b_2 task, b.c.a.a.k.m listener,
-            b.c.a.a.k.m callback) {
+            ChatroomClient owner, app.http.client.CallTracker tracker, retrofit2.Call task, com.google.android.gms.tasks.TaskCompletionSource listener,
+            com.google.android.gms.tasks.TaskCompletionSource callback) {
 
         owner.super(tracker, task, listener);
         this.owner = owner;
@@ -18,12 +18,12 @@ class VoidCallback extends ChatroomClient.RetryCallback<g.X> {
     }
 
     @Override
-    public void a(j.b_2<g.X> task, j.v<g.X> response) {
-        super.a(task, response);
+    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> task, retrofit2.Response<okhttp3.ResponseBody> response) {
+        super.onResponse(task, response);
 
-        // When response.e() is false, callback is never invoked here.
-        if (response.e()) {
-            callback.a((Object) null);
+        // When response.isSuccessful() is false, callback is never invoked here.
+        if (response.isSuccessful()) {
+            callback.setResult((Object) null);
         }
     }
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.c_2;
+import androidx.core.content.ContextCompat;
 import androidx.leanback.widget.BaseCardView;
 
 import net.drarevex.fetvod.tv.AppAttrs;
@@ -65,7 +65,7 @@ public class BlockCardView extends BaseCardView {
     }
 
     public void setImage(int resId) {
-        imageView.setImageDrawable(c_2.c(getContext(), resId));
+        imageView.setImageDrawable(ContextCompat.getDrawable(getContext(), resId));
     }
 
     /**

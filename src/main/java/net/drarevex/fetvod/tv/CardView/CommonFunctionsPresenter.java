@@ -11,7 +11,7 @@ import androidx.leanback.widget.Presenter;
 
 import java.util.ArrayList;
 
-import net.drarevex.fetvod.tv.LeanbackPage.menu.adapter.MenuAdapter;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuAdapter;
 import net.drarevex.fetvod.tv.Object.TitledIcon;
 import net.drarevex.fetvod.tv.R;
 

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.c_2;
+import androidx.core.content.ContextCompat;
 import androidx.leanback.widget.BaseCardView;
 
 import net.drarevex.fetvod.tv.AppAttrs;
@@ -214,7 +214,7 @@ public class DramaCardView extends BaseCardView {
     }
 
     public void setImage(int resId) {
-        imageView.setImageDrawable(c_2.c(getContext(), resId));
+        imageView.setImageDrawable(ContextCompat.getDrawable(getContext(), resId));
     }
 
     public void setMoreView(boolean flag) {

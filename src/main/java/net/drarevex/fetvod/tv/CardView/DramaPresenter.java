@@ -12,7 +12,7 @@ import androidx.leanback.widget.Presenter;
 import java.util.ArrayList;
 
 import net.drarevex.fetvod.tv.AppController;
-import net.drarevex.fetvod.tv.LeanbackPage.menu.adapter.MenuAdapter;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuAdapter;
 import net.drarevex.fetvod.tv.Object.Poster;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
@@ -112,7 +112,7 @@ public class DramaPresenter extends Presenter {
     }
 
     @Override
-    public void b(Presenter.ViewHolder vh) {
+    public void onViewAttachedToWindow(Presenter.ViewHolder vh) {
         Logger.debug(TAG, "onViewAttachedToWindow");
     }
 

@@ -45,7 +45,7 @@ public class EpisodeListRowPresenter extends ListRowPresenter {
             // 23 selects index 3.
             int position = initialSelectedPosition % 10;
             Logger.debug(TAG, "EpisodeListRows item:" + item + ",position:" + position + " mInitialSelectedPosition:" + initialSelectedPosition);
-            String name = ((TimelineRow) item).getHeaderItem().d();
+            String name = ((TimelineRow) item).getHeaderItem().getName();
             Logger.debug(TAG, "name:" + name);
             ((ListRowPresenter.ViewHolder)holder).getGridView().setSelectedPosition(position);
         }
@@ -54,13 +54,13 @@ public class EpisodeListRowPresenter extends ListRowPresenter {
     }
 
     static void setItemSelected(ItemBridgeAdapter.ViewHolder holder, boolean selected) {
-        ((RowPresenter)holder.I()).a(holder.getViewHolder(), selected);
+        ((RowPresenter)holder.getPresenter()).setRowViewExpanded(holder.getViewHolder(), selected);
     }
 
     @Override
-    protected void b(RowPresenter.ViewHolder holder) {
-        super.b(holder);
-        a((Presenter.ViewHolder) holder, false);
+    protected void onRowViewAttachedToWindow(RowPresenter.ViewHolder holder) {
+        super.onRowViewAttachedToWindow(holder);
+        setRowViewExpanded((Presenter.ViewHolder) holder, false);
     }
 
     /**
@@ -97,8 +97,8 @@ public class EpisodeListRowPresenter extends ListRowPresenter {
     }
 
     @Override
-    protected void a(RowPresenter.ViewHolder holder) {
-        super.a(holder);
+    protected void initializeRowViewHolder(RowPresenter.ViewHolder holder) {
+        super.initializeRowViewHolder(holder);
         this.viewHolder = (ListRowPresenter.ViewHolder) holder;
         // Each time this runs, the grid goes back to the first item.
         viewHolder.getGridView().setSelectedPosition(0);
@@ -119,8 +119,8 @@ public class EpisodeListRowPresenter extends ListRowPresenter {
             TextView label = (TextView) rowHeaderViewHolder.view.findViewById(R.id.row_header);
             // Empty or missing header text leaves the label as it was last bound; otherwise the
             // text is white at 16 sp.
-            if (headerItem != null && !TextUtils.isEmpty(headerItem.d())) {
-                label.setText(headerItem.d());
+            if (headerItem != null && !TextUtils.isEmpty(headerItem.getName())) {
+                label.setText(headerItem.getName());
                 // The color is resolved against the current activity, which must not be null here.
                 label.setTextColor(ContextCompat.getColor(
                         AppController.getInstance().getCurrentActivity(),

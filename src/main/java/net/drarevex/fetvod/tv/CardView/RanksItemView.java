@@ -25,7 +25,7 @@ class RanksItemView extends RanksCardView {
         presenter.loaded = selected;
         if (presenter.pageListener != null) {
             Logger.debug(tag, "onFocusChangeListener hasFocus:" + selected);
-            presenter.pageListener.onItemFocusChanged(this, 0, selected);
+            presenter.pageListener.onItemFocus(this, 0, selected);
         }
     }
 }

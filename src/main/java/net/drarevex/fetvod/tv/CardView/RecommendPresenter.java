@@ -12,7 +12,7 @@ import androidx.leanback.widget.Presenter;
 import java.util.ArrayList;
 
 import net.drarevex.fetvod.tv.AppController;
-import net.drarevex.fetvod.tv.LeanbackPage.ui.common.ItemPage.OnItemFocusListener;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuAdapter.OnItemFocusListener;
 import net.drarevex.fetvod.tv.Object.Poster;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
@@ -46,7 +46,7 @@ public class RecommendPresenter extends Presenter {
     }
 
     @Override
-    public void b(Presenter.ViewHolder viewHolder) {
+    public void onViewAttachedToWindow(Presenter.ViewHolder viewHolder) {
         Logger.debug(logTag,"onViewAttachedToWindow");
     }
 
@@ -253,7 +253,7 @@ public class RecommendPresenter extends Presenter {
     }
 
     @Override
-    public void a(Presenter.ViewHolder viewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
         Logger.debug(logTag,"onUnbindViewHolder");
     }
 

@@ -26,7 +26,7 @@ class SearchCardView extends IconTextCardView {
         presenter.selected = selected;
         if (presenter.focusListener != null) {
             Logger.debug(tag, "onFocusChangeListener hasFocus:" + selected);
-            presenter.focusListener.onItemFocusChanged(this, 0, selected);
+            presenter.focusListener.onItemFocus(this, 0, selected);
         }
 
     }

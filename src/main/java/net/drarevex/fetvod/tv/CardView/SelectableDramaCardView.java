@@ -23,7 +23,7 @@ class SelectableDramaCardView extends DramaCardView {
         presenter.applySelectionStyle(this, selected);
         if (this.presenter.focusListener != null) {
             Logger.debug(TAG, "onFocusChangeListener hasFocus:"+selected);
-            this.presenter.focusListener.onItemFocusChanged(this, 0, selected);
+            this.presenter.focusListener.onItemFocus(this, 0, selected);
         }
         super.setSelected(selected);
     }

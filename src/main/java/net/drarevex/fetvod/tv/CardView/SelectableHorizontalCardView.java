@@ -25,7 +25,7 @@ class SelectableHorizontalCardView extends HorizontalCardView {
         presenter.updateCardColors(this, selected);
         if (this.presenter.focusListener != null) {
             Logger.debug(TAG, "onFocusChangeListener hasFocus:"+selected);
-            this.presenter.focusListener.onItemFocusChanged(this, 0, selected);
+            this.presenter.focusListener.onItemFocus(this, 0, selected);
         }
         super.setSelected(selected);
     }

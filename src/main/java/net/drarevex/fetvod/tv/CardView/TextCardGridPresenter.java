@@ -5,20 +5,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.leanback.widget.Tb;
+import androidx.leanback.widget.Presenter;
 
 import java.util.ArrayList;
 
-import net.drarevex.fetvod.tv.LeanbackPage.menu.adapter.MenuAdapter;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuAdapter;
 import net.drarevex.fetvod.tv.R;
-import net.drarevex.fetvod.tv.TVPlay.channel.ChannelRow;
+import net.drarevex.fetvod.tv.TVPlay.drama.ChannelRow;
 import net.drarevex.fetvod.tv.Tool.Logger;
 
 /**
  * Grid variant of the text presenter. Both highlight and background are transparent here, so
  * selection does not change the card's look.
  */
-public class TextCardGridPresenter extends Tb {
+public class TextCardGridPresenter extends Presenter {
     /**
      * Static and shared by all instances. Every constructor and every view creation overwrites it,
      * so the most recent one wins.
@@ -47,7 +47,7 @@ public class TextCardGridPresenter extends Tb {
     }
 
     @Override
-    public a_2 a(ViewGroup parent) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent) {
         this.appContext = parent.getContext();
         this.backgroundColor = parent.getResources().getColor(android.R.color.transparent);
         this.highlightColor = parent.getResources().getColor(android.R.color.transparent);
@@ -60,12 +60,12 @@ public class TextCardGridPresenter extends Tb {
 
         view.setFocusable(true);
         view.setFocusableInTouchMode(true);
-        return new a_2(view);
+        return new ViewHolder(view);
     }
 
     @Override
-    public void a(a_2 viewHolder, Object item) {
-        View itemView=viewHolder.a_5;
+    public void onBindViewHolder(ViewHolder viewHolder, Object item) {
+        View itemView=viewHolder.view;
         TextView text=(TextView)itemView.findViewById(R.id.textView);
         // Reset on every bind so a reused view starts from the unselected color.
         itemView.setBackgroundColor(this.backgroundColor);
@@ -82,7 +82,7 @@ public class TextCardGridPresenter extends Tb {
     }
 
     @Override
-    public void a(a_2 viewHolder) {
+    public void onUnbindViewHolder(ViewHolder viewHolder) {
     }
 
     /**

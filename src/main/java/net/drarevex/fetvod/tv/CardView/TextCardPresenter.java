@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.leanback.widget.Tb;
+import androidx.leanback.widget.Presenter;
 
 import java.util.ArrayList;
 
-import net.drarevex.fetvod.tv.LeanbackPage.menu.adapter.MenuAdapter;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuAdapter;
 import net.drarevex.fetvod.tv.R;
-import net.drarevex.fetvod.tv.TVPlay.channel.ChannelRow;
+import net.drarevex.fetvod.tv.TVPlay.drama.ChannelRow;
 import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.category.browse.CategoryData;
 
@@ -20,7 +20,7 @@ import net.drarevex.fetvod.tv.category.browse.CategoryData;
  * Presenter that shows a String, ChannelRow or CategoryData item as a single text label in a
  * PresenterTextCardView.
  */
-public class TextCardPresenter extends Tb {
+public class TextCardPresenter extends Presenter {
     private int backgroundColor;
     String tag = TextCardPresenter.class.getName();
     Context context;
@@ -44,7 +44,7 @@ public class TextCardPresenter extends Tb {
     }
 
     @Override
-    public a_2 a(ViewGroup parent) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent) {
         // The context and both colors come from the parent each time a view is created, replacing
         // the constructor's context.
         this.context = parent.getContext();
@@ -53,12 +53,12 @@ public class TextCardPresenter extends Tb {
         FrameLayout view = new PresenterTextCardView(this, this.context);
         view.setFocusable(true);
         view.setFocusableInTouchMode(true);
-        return new a_2(view);
+        return new ViewHolder(view);
     }
 
     @Override
-    public void a(a_2 viewHolder, Object item) {
-        View itemView=viewHolder.a_5;
+    public void onBindViewHolder(ViewHolder viewHolder, Object item) {
+        View itemView=viewHolder.view;
         TextView text=(TextView)itemView.findViewById(R.id.textView);
 
         // Reset on every bind so a reused view does not keep the highlight color from an earlier
@@ -82,7 +82,7 @@ public class TextCardPresenter extends Tb {
     }
 
     @Override
-    public void a(a_2 viewHolder) {
+    public void onUnbindViewHolder(ViewHolder viewHolder) {
     }
 
     /**

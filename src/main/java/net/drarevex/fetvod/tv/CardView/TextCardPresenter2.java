@@ -10,7 +10,7 @@ import androidx.leanback.widget.Presenter;
 
 import java.util.ArrayList;
 
-import net.drarevex.fetvod.tv.LeanbackPage.menu.adapter.MenuAdapter;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuAdapter;
 import net.drarevex.fetvod.tv.Object.LabelRange;
 import net.drarevex.fetvod.tv.R;
 

@@ -26,7 +26,7 @@ class VerticalCardItem extends VerticalCardView {
         // The listener is optional. Without it only the color and the attached flag change.
         if(presenter.listener!=null){
             Logger.debug(tag, "20210126 onFocusChangeListener hasFocus:" + selected);
-            presenter.listener.onFocusChanged(this,0,selected);
+            presenter.listener.onItemFocus(this,0,selected);
         }
 
     }

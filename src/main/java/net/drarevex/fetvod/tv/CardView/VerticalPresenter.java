@@ -13,7 +13,7 @@ import androidx.leanback.widget.Presenter;
 import java.util.ArrayList;
 
 import net.drarevex.fetvod.tv.AppController;
-import net.drarevex.fetvod.tv.LeanbackPage.adapter.menu.MenuAdapter.OnItemFocusListener;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuAdapter.OnItemFocusListener;
 import net.drarevex.fetvod.tv.Object.Poster;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;

@@ -10,7 +10,7 @@ import androidx.annotation.RequiresApi;
 
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.m;
+import com.android.billingclient.api.Purchase;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,7 +25,7 @@ import net.drarevex.fetvod.tv.TVDetial.Object.VideoContent;
 import net.drarevex.fetvod.tv.TVPlay.PlayRequest;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 import net.drarevex.fetvod.tv.Tool.PPVExchange.QRBuyPackage;
 import net.drarevex.fetvod.tv.Tool.PaymentHelper;
 import net.drarevex.fetvod.tv.util.UserPrefs;
@@ -134,15 +134,15 @@ public abstract class BaseGoogleBilling {
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     final void checkBillingAvailable(){
-        List<m> purchases = lifecycle.querySubsPurchases();
+        List<Purchase> purchases = lifecycle.querySubsPurchases();
         try{
             if (purchases.size() <= 0) {
-                new MessageDialog(context, context.getResources().getString(R.string.no_billing_yet_title),
+                new CustomDialog(context, context.getResources().getString(R.string.no_billing_yet_title),
                     context.getResources().getString(R.string.not_billing_yet), false, R.drawable.notice).show();
             }
         }
         catch (NullPointerException npe){
-            new MessageDialog(context, context.getResources().getString(R.string.no_billing_yet_title),
+            new CustomDialog(context, context.getResources().getString(R.string.no_billing_yet_title),
                 context.getResources().getString(R.string.not_billing_yet), false, R.drawable.notice).show();
         }
     }
@@ -347,7 +347,7 @@ public abstract class BaseGoogleBilling {
                 }
                 display = display + "」" + context.getResources().getString(R.string.open_video_fail);
 
-                MessageDialog md = new MessageDialog(context, "", display, false, R.drawable.notice);
+                CustomDialog md = new CustomDialog(context, "", display, false, R.drawable.notice);
                 md.show();
             }
             else {
@@ -361,13 +361,13 @@ public abstract class BaseGoogleBilling {
 
                 // 啟動購買流程
                 SkuDetails productDetails = gb.skuDetails;
-                BillingFlowParams billingFlowParams = BillingFlowParams.h().a(productDetails).a();
+                BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder().setSkuDetails(productDetails).build();
                 lifecycle.launchBillingFlow(AppController.getInstance().getCurrentActivity(),
                     billingFlowParams);
 
                 Logger.debug(tag, String.format(String.format("20210702 購買流程 launchBillingFlow: :"
-                    + productDetails.p()
-                    + "/" + productDetails.k())));
+                    + productDetails.getTitle()
+                    + "/" + productDetails.getPrice())));
 
                 // Checkout analytics: subscription mode logs a plan purchase. Otherwise in-app
                 // items log TVOD and all other types log SVOD, both with the title.
@@ -400,12 +400,12 @@ public abstract class BaseGoogleBilling {
     private void showConnectError(int responseCode){
         Dialog dialog;
         if(responseCode != 3)
-            dialog = new MessageDialog(context,
+            dialog = new CustomDialog(context,
                 context.getResources().getString(R.string.google_connect_fail),
                 context.getResources().getString(R.string.Google_IAB_server_error)
                     +"\n("+responseCode+")", false, R.drawable.wrong);
         else
-            dialog = new MessageDialog(context,
+            dialog = new CustomDialog(context,
                 context.getResources().getString(R.string.google_account_no_login),
                 context.getResources().getString(R.string.user_no_set_google_account)
                     +"\n\nerror code:("+responseCode+")", false, R.drawable.notice, true);
@@ -426,18 +426,18 @@ public abstract class BaseGoogleBilling {
 
         Dialog dialog;
         if(poster.isLive)
-            dialog = new MessageDialog(context, "", context.getResources().getString(R.string.no_pay_this_channel_2244_2243), false, R.drawable.notice);
+            dialog = new CustomDialog(context, "", context.getResources().getString(R.string.no_pay_this_channel_2244_2243), false, R.drawable.notice);
         else{
             if(contentInfo.playType == 2 || contentInfo.playType == 3)
-                dialog = new MessageDialog(context, null, context.getResources().getString(R.string.ppv_pay_to_watching)+"\n("+assetStatus+")", false, R.drawable.notice);
+                dialog = new CustomDialog(context, null, context.getResources().getString(R.string.ppv_pay_to_watching)+"\n("+assetStatus+")", false, R.drawable.notice);
             else if(isChannelPalyControl){
-                dialog = new MessageDialog(context, null, context.getResources().getString(R.string.pili_view_notice)+"\n("+assetStatus+")", false, R.drawable.notice);
+                dialog = new CustomDialog(context, null, context.getResources().getString(R.string.pili_view_notice)+"\n("+assetStatus+")", false, R.drawable.notice);
             }
             else if(isMulitView){
-                dialog = new MessageDialog(context, null, context.getResources().getString(R.string.mutile_view_notice)+"\n("+assetStatus+")", false, R.drawable.notice);
+                dialog = new CustomDialog(context, null, context.getResources().getString(R.string.mutile_view_notice)+"\n("+assetStatus+")", false, R.drawable.notice);
             }
             else{
-                dialog = new MessageDialog(context, null, context.getResources().getString(R.string.pay_to_watching)+"\n("+assetStatus+")", false, R.drawable.notice);
+                dialog = new CustomDialog(context, null, context.getResources().getString(R.string.pay_to_watching)+"\n("+assetStatus+")", false, R.drawable.notice);
             }
         }
 
@@ -464,7 +464,7 @@ public abstract class BaseGoogleBilling {
 
                     String productId = "-1";
                     if (skuDetails != null) {
-                        productId = skuDetails.n();
+                        productId = skuDetails.getSku();
                     }
 
                     lib.json.ApiResponse skuJson = new lib.json.ApiResponse();
@@ -480,7 +480,7 @@ public abstract class BaseGoogleBilling {
                     billingList.add(gb);
 
                     // 更新重新申裝畫面的訂閱價格
-                    String skuPrice = skuDetails.k();
+                    String skuPrice = skuDetails.getPrice();
                     ((BillingDialog) dialog).showReinstallPrice(skuPrice);
                 } catch (lib.json.JsonException e) {
                     Logger.error(tag, "" + CommonUtils.formatStackTrace(e));

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 
 import androidx.annotation.RequiresApi;
-import androidx.lifecycle.m;
+import androidx.lifecycle.LifecycleObserver;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.BillingClient;
@@ -32,7 +32,7 @@ import net.drarevex.fetvod.tv.Object.Poster;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 import net.drarevex.fetvod.tv.Tool.ToastUtil;
 import net.drarevex.fetvod.tv.api.LogFailRequest;
 import net.drarevex.fetvod.tv.util.UserPrefs;
@@ -42,7 +42,7 @@ import net.drarevex.fetvod.tv.util.UserPrefs;
  * pending in-app receipts from SharedPreferences, and connects. A single current receipt is filled
  * by handlePurchase.
  */
-public class BillingClientLifecycle implements m {
+public class BillingClientLifecycle implements LifecycleObserver {
 
 
     private static volatile BillingClientLifecycle instance;
@@ -65,7 +65,7 @@ public class BillingClientLifecycle implements m {
     IABReceipt receipt;
     BillingClient billingClient;
     CompleteListener completeListener;
-    MessageDialog messageDialog;
+    CustomDialog messageDialog;
     /**
      * Pending in-app receipts keyed "contentId_contentType", e.g. content 123 of type "movie"
      * gives "123_movie". A second receipt for the same content replaces the first.
@@ -242,8 +242,8 @@ public class BillingClientLifecycle implements m {
         int i = purchasesList.size();
         for (Purchase purchase : purchasesList) {
 
-            Logger.debug(TAG, "getIABTokenSUBS purchase:" + purchase.getSku() + "\n isAcknowledged:" + purchase.isAcknowledged() + "\n isAutoRenewing:" + purchase.isAutoRenewing() + "/n token:" + purchase.getPurchaseToken());
-            if (purchase.getSku().equals(receipt.productId)) {
+            Logger.debug(TAG, "getIABTokenSUBS purchase:" + purchase.getSkus().get(0) + "\n isAcknowledged:" + purchase.isAcknowledged() + "\n isAutoRenewing:" + purchase.isAutoRenewing() + "/n token:" + purchase.getPurchaseToken());
+            if (purchase.getSkus().get(0).equals(receipt.productId)) {
                 handlePurchase(purchase);
             }
         }
@@ -263,10 +263,10 @@ public class BillingClientLifecycle implements m {
         try {
             for (Purchase purchase : purchasesList) {
 
-                Logger.debug(TAG, "getIABTokenSUBS purchase:" + purchase.getSku() + "\n isAcknowledged:" + purchase.isAcknowledged() + "\n isAutoRenewing:" + purchase.isAutoRenewing() + "/n token:" + purchase.getPurchaseToken());
+                Logger.debug(TAG, "getIABTokenSUBS purchase:" + purchase.getSkus().get(0) + "\n isAcknowledged:" + purchase.isAcknowledged() + "\n isAutoRenewing:" + purchase.isAutoRenewing() + "/n token:" + purchase.getPurchaseToken());
 
                 if (!receipt.memberId.equals("")) {
-                    if (purchase.getSku().equals(receipt.productId)) {
+                    if (purchase.getSkus().get(0).equals(receipt.productId)) {
                         handlePurchase(purchase);
                     }
                 } else {
@@ -438,9 +438,9 @@ public class BillingClientLifecycle implements m {
     private synchronized void initBillingClient(Activity activity) {
         Logger.debug(TAG, "\u5275\u5efaBillingClient init()");
         // google play app 是否安裝驗證（0 表示可用）
-        int result = com.google.android.gms.common.i_2.g(activity);
+        int result = com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity);
         if (result != 0) {
-            MessageDialog dialog = new MessageDialog(activity, activity.getResources().getString(R.string.google_play_services_invalid), "error code:(GooglePlayServices invalid)", false, R.drawable.wrong);
+            CustomDialog dialog = new CustomDialog(activity, activity.getResources().getString(R.string.google_play_services_invalid), "error code:(GooglePlayServices invalid)", false, R.drawable.wrong);
             dialog.setOnDismissListener(new BillingDismissListener(this, dialog));
             return;
         }
@@ -496,7 +496,7 @@ public class BillingClientLifecycle implements m {
         BillingResult responseCode = billingClient.launchBillingFlow(activity, billingFlowParams);
         int responseCodeInt = responseCode.getResponseCode();
         String message = responseCode.getDebugMessage();
-        Logger.error(TAG, "\u8cfc\u8cb7\u6d41\u7a0b launchBillingFlow code:" + responseCodeInt + " , message:" + message + ", BillingFlowParams:" + billingFlowParams.e());
+        Logger.error(TAG, "\u8cfc\u8cb7\u6d41\u7a0b launchBillingFlow code:" + responseCodeInt + " , message:" + message + ", BillingFlowParams:" + billingFlowParams.getVrPurchaseFlow());
         return responseCode;
     }
 
@@ -523,7 +523,7 @@ public class BillingClientLifecycle implements m {
 
             //register receipt
             receipt.orderId = purchase.getOrderId();
-            receipt.productId = purchase.getSku();
+            receipt.productId = purchase.getSkus().get(0);
             receipt.purchaseTime = purchase.getPurchaseTime();
             receipt.purchaseState = purchase.getPurchaseState();
             receipt.developerPayload = purchase.getDeveloperPayload();
@@ -532,7 +532,7 @@ public class BillingClientLifecycle implements m {
 
 
             String orderId = purchase.getOrderId();
-            String sku = purchase.getSku();
+            String sku = purchase.getSkus().get(0);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm");
             long purchaseTime = purchase.getPurchaseTime();
             String dateString = sdf.format(new Date(purchaseTime));
@@ -608,7 +608,7 @@ public class BillingClientLifecycle implements m {
     }
 
     public interface ResultListener {
-        public void onResult(boolean success, String message, int responseCode, MessageDialog messageDialog);
+        public void onResult(boolean success, String message, int responseCode, CustomDialog messageDialog);
     }
 
     public interface CompleteListener {

@@ -2,18 +2,18 @@ package net.drarevex.fetvod.tv.GoogleIAB;
 
 import android.content.DialogInterface;
 
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 
 /**
  * When the message dialog closes, reports code -999 with the pending receipt's productId. It
- * passes the stored MessageDialog, not the DialogInterface it receives.
+ * passes the stored CustomDialog, not the DialogInterface it receives.
  */
 class BillingDismissListener implements DialogInterface.OnDismissListener {
 
     final BillingClientLifecycle lifecycle;
-    final MessageDialog dialog;
+    final CustomDialog dialog;
 
-    BillingDismissListener(BillingClientLifecycle lifecycle, MessageDialog dialog){
+    BillingDismissListener(BillingClientLifecycle lifecycle, CustomDialog dialog){
         this.lifecycle = lifecycle;
         this.dialog = dialog;
 

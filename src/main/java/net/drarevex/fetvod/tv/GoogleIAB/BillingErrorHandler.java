@@ -1,6 +1,6 @@
 package net.drarevex.fetvod.tv.GoogleIAB;
 
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 import net.drarevex.fetvod.tv.api.LogFailRequest;
 
 class BillingErrorHandler implements BillingClientLifecycle.ResultListener{
@@ -9,7 +9,7 @@ class BillingErrorHandler implements BillingClientLifecycle.ResultListener{
         this.owner = owner;
     }
     @Override
-    public void onResult(boolean success, String title, int resultCode, MessageDialog dialog) {
+    public void onResult(boolean success, String title, int resultCode, CustomDialog dialog) {
         // On success, rows are built from the package config with the result code as status. Every
         // result is also sent as a LogFailRequest.
         if(success) {

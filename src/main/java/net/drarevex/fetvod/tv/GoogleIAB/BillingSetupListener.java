@@ -2,13 +2,13 @@ package net.drarevex.fetvod.tv.GoogleIAB;
 
 import android.os.Build;
 
-import androidx.annotation.M;
+import androidx.annotation.RequiresApi;
 
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 import net.drarevex.fetvod.tv.util.UserPrefs;
 import net.drarevex.fetvod.tv.api.LogFailRequest;
 
@@ -16,18 +16,18 @@ import net.drarevex.fetvod.tv.api.LogFailRequest;
  * Connection callbacks for BillingClientLifecycle. Codes are routed as in PurchaseListener, except
  * the default case reports false.
  */
-class BillingSetupListener implements com.android.billingclient.api.f_2 {
+class BillingSetupListener implements com.android.billingclient.api.BillingClientStateListener {
     final BillingClientLifecycle lifecycle;
 
     BillingSetupListener(BillingClientLifecycle lifecycle) {
         this.lifecycle = lifecycle;
     }
 
-    @M(api = Build.VERSION_CODES.KITKAT)
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @Override
-    public void a(com.android.billingclient.api.h_2 billingResult) {
+    public void onBillingSetupFinished(com.android.billingclient.api.BillingResult billingResult) {
         // Any nonzero code is logged as an analytics event tagged with the connection step.
-        int errorCode = billingResult.b();
+        int errorCode = billingResult.getResponseCode();
         //連線錯誤
         if (AppController.getInstance().getGoogleServiceHelper() != null && errorCode != 0) {
             AppController.getInstance().getGoogleServiceHelper()
@@ -58,18 +58,18 @@ class BillingSetupListener implements com.android.billingclient.api.f_2 {
             }
             case 3: { //沒登入
                 // As in PurchaseListener, the code 3 dialog is built but not shown here.
-                MessageDialog alert = new MessageDialog(lifecycle.activity, lifecycle.activity.getResources().getString(R.string.google_account_no_login), lifecycle.activity.getResources().getString(R.string.user_no_set_google_account) + "\n\nerror code:(" + billingResult.b() + ")", false, R.drawable.notice, true);
+                CustomDialog alert = new CustomDialog(lifecycle.activity, lifecycle.activity.getResources().getString(R.string.google_account_no_login), lifecycle.activity.getResources().getString(R.string.user_no_set_google_account) + "\n\nerror code:(" + billingResult.getResponseCode() + ")", false, R.drawable.notice, true);
                 if (lifecycle.resultListener != null) {
-                    lifecycle.resultListener.onResult(true, lifecycle.receipt.productId, billingResult.b(), alert);
+                    lifecycle.resultListener.onResult(true, lifecycle.receipt.productId, billingResult.getResponseCode(), alert);
                 }
                 break;
             }
             default: {
-                MessageDialog alert = new MessageDialog(lifecycle.activity, lifecycle.activity.getResources().getString(R.string.google_connect_fail), lifecycle.activity.getResources().getString(R.string.Google_IAB_server_error) + "\n(" + billingResult.b() + ")", false, R.drawable.notice);
+                CustomDialog alert = new CustomDialog(lifecycle.activity, lifecycle.activity.getResources().getString(R.string.google_connect_fail), lifecycle.activity.getResources().getString(R.string.Google_IAB_server_error) + "\n(" + billingResult.getResponseCode() + ")", false, R.drawable.notice);
                 alert.show();
                 if (lifecycle.resultListener != null) {
                     // Passes false here, whereas PurchaseListener's default case passes true.
-                    lifecycle.resultListener.onResult(false, lifecycle.receipt.productId, billingResult.b(), alert);
+                    lifecycle.resultListener.onResult(false, lifecycle.receipt.productId, billingResult.getResponseCode(), alert);
                 }
 
             }
@@ -77,7 +77,7 @@ class BillingSetupListener implements com.android.billingclient.api.f_2 {
     }
 
     @Override
-    public void a() {
+    public void onBillingServiceDisconnected() {
         Logger.error(lifecycle.TAG, "onBillingServiceDisconnected() poster:" + lifecycle.poster.name + " ->cancel() connectTime:" + lifecycle.retryCount);
 
 
@@ -86,7 +86,7 @@ class BillingSetupListener implements com.android.billingclient.api.f_2 {
         if (lifecycle.retryCount >= 0) {
             lifecycle.reconnect();
         } else {
-            MessageDialog alert = new MessageDialog(lifecycle.activity, lifecycle.activity.getResources().getString(R.string.google_connect_fail), lifecycle.activity.getResources().getString(R.string.Google_IAB_server_error), false, R.drawable.wrong);
+            CustomDialog alert = new CustomDialog(lifecycle.activity, lifecycle.activity.getResources().getString(R.string.google_connect_fail), lifecycle.activity.getResources().getString(R.string.Google_IAB_server_error), false, R.drawable.wrong);
             alert.show();
 
 

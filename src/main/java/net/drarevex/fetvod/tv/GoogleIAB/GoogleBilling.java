@@ -12,22 +12,22 @@ import net.drarevex.fetvod.tv.Tool.Logger;
  */
 public class GoogleBilling extends QRBuyPackage {
     String tag = GoogleBilling.class.getSimpleName();
-    com.android.billingclient.api.q skuDetails;
+    com.android.billingclient.api.SkuDetails skuDetails;
 
     String skuId;
     String skuPrice;
     String skuTitle;
     String skuType;
 
-    public GoogleBilling(com.android.billingclient.api.q skuDetails){
+    public GoogleBilling(com.android.billingclient.api.SkuDetails skuDetails){
         this.skuDetails=skuDetails;
 
         // These values are copied once. Later setter calls change only these fields, never
         // skuDetails.
-        setSkuType(skuDetails.q());
-        setSkuId(skuDetails.n());
-        setSkuPrice(skuDetails.k());
-        setSkuTitle(skuDetails.p());
+        setSkuType(skuDetails.getType());
+        setSkuId(skuDetails.getSku());
+        setSkuPrice(skuDetails.getPrice());
+        setSkuTitle(skuDetails.getTitle());
     }
 
 
@@ -83,7 +83,7 @@ public class GoogleBilling extends QRBuyPackage {
         return rawJson;
     }
 
-    public com.android.billingclient.api.q getSkuDetails() {
+    public com.android.billingclient.api.SkuDetails getSkuDetails() {
         return skuDetails;
     }
 

@@ -93,12 +93,12 @@ public class GoogleBillingAdapter extends BaseAdapter{
             // Every sku type shows the same note text. Any exception, such as a null sku type, is
             // swallowed, and a recycled row then keeps its previous note.
             if (entry.getSkuType().equals("inapp")) {
-                txtNote.setText(entry.getSkuDetails().a());
+                txtNote.setText(entry.getSkuDetails().getDescription());
             } else if (entry.getSkuType().equals("subs")) {
-                txtNote.setText(entry.getSkuDetails().a());
+                txtNote.setText(entry.getSkuDetails().getDescription());
              } else {
 
-                txtNote.setText(entry.getSkuDetails().a());
+                txtNote.setText(entry.getSkuDetails().getDescription());
             }
         } catch (Exception e) { }
 

@@ -81,7 +81,7 @@ public class PackageAdapter extends BaseAdapter {
             convertView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.alert_qr_buy_item, parent, false);
         }
-        billing.getSkuDetails().q();
+        billing.getSkuDetails().getType();
         TextView tvName = (TextView) convertView.findViewById(R.id.txtTitle);
         // "subs" and "reinstall" rows show fixed labels. Other types show the display name, which
         // prints as "null" when it is missing.

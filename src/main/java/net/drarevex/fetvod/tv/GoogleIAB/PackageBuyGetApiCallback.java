@@ -10,7 +10,7 @@ import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 
 /**
  * 購買完成後回呼
@@ -95,7 +95,7 @@ class PackageBuyGetApiCallback extends net.drarevex.fetvod.tv.api.BuyPackageRequ
                 resultMsg = lifecycle.activity.getResources().getString(R.string.IAB_purchar_yet)
                         .replace("$errorCode", code + "");
 
-                MessageDialog messageDialog = new MessageDialog(lifecycle.activity,
+                CustomDialog messageDialog = new CustomDialog(lifecycle.activity,
                         resultTitle,
                         resultMsg,
                         false,
@@ -117,7 +117,7 @@ class PackageBuyGetApiCallback extends net.drarevex.fetvod.tv.api.BuyPackageRequ
             default:
                 resultMsg = lifecycle.activity.getResources().getString(R.string.IAB_Fail)
                         .replace("$errorCode", code + "");
-                messageDialog = new MessageDialog(lifecycle.activity,
+                messageDialog = new CustomDialog(lifecycle.activity,
                         "",
                         resultMsg,
                         false,

@@ -34,11 +34,11 @@ class ProductsLoadedHandler implements BillingClientLifecycle.SkuDetailsListener
                 SkuDetails skuDetails = skuDetailsList.get(0);
                 SkuDetails skuDetails2 = gb.skuDetails;
                 // This is the retry after a connection error. If the selected row is an
-                // "errorCode" placeholder and its n() matches the first result, purchase starts
+                // "errorCode" placeholder and its getSku() matches the first result, purchase starts
                 // with the fresh details and the list is left as it is.
                 if (gb.getSkuType().equals(
                     "errorCode") &&
-                    skuDetails.n().equals(skuDetails2.n())) {
+                    skuDetails.getSku().equals(skuDetails2.getSku())) {
                     owner.launchPurchase(owner.selectedIndex,
                         new GoogleBilling(skuDetails));
 
@@ -58,7 +58,7 @@ class ProductsLoadedHandler implements BillingClientLifecycle.SkuDetailsListener
             // Only the first subscription result sets the reinstall price on a BillingDialog.
             if(skuDetailsList.size() > 0){
                 SkuDetails skudetail = skuDetailsList.get(0);
-                String price = skudetail.k();
+                String price = skudetail.getPrice();
                 if (owner.dialog instanceof BillingDialog){
                     BillingDialog tmpDialog = (BillingDialog) owner.dialog;
                     tmpDialog.showReinstallPrice( price);
@@ -77,7 +77,7 @@ class ProductsLoadedHandler implements BillingClientLifecycle.SkuDetailsListener
                 try {
                     String productId = "-1";
                     if(count > 0 )
-                        productId = skuDetailsList.get(0).n();
+                        productId = skuDetailsList.get(0).getSku();
                     lib.json.ApiResponse skuJson = new lib.json.ApiResponse();
                     skuJson.put("productId", productId);
                     skuJson.put("packageName", owner.context.getPackageName());
@@ -101,7 +101,7 @@ class ProductsLoadedHandler implements BillingClientLifecycle.SkuDetailsListener
                 GoogleBilling gb = new GoogleBilling(skuDetails);
                 // In subscription mode only "subs" items become rows; otherwise every item does.
                 if(owner.isSubscription){
-                    if(skuDetails.q().equals("subs")){
+                    if(skuDetails.getType().equals("subs")){
                         owner.billingList.add(gb);
                     }
                 }

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import androidx.annotation.RequiresApi;
 
-import com.android.billingclient.api.m;
+import com.android.billingclient.api.Purchase;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ class PurchaseCompleteHandler implements BillingClientLifecycle.PurchasesListene
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @Override
-    public void onPurchases(List<m> list) {
+    public void onPurchases(List<Purchase> list) {
         // 訂單建立成功
         Logger.debug(owner.tag, "購買成功");
         owner.dialog.dismiss();

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.M;
+import androidx.annotation.RequiresApi;
 
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.Object.TVDialog;
@@ -47,7 +47,7 @@ public class PurchaseDialog extends Dialog {
 
     }
 
-    @M(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public PurchaseDialog(final Context context, final TVDialog dialog, final BaseAdapter adapter, VideoContent content) {
         // The fullscreen, no-title theme lets the layout cover the whole TV screen.
         super(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);

@@ -3,13 +3,13 @@ package net.drarevex.fetvod.tv.GoogleIAB;
 import android.app.Activity;
 import android.os.Build;
 
-import androidx.annotation.M;
+import androidx.annotation.RequiresApi;
 
 import java.util.List;
 
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.R;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 import net.drarevex.fetvod.tv.util.UserPrefs;
 import net.drarevex.fetvod.tv.api.LogFailRequest;
 
@@ -17,7 +17,7 @@ import net.drarevex.fetvod.tv.api.LogFailRequest;
  * Purchase-update callback for BillingClientLifecycle. Routes each result code to a handler or to
  * the result listener.
  */
-class PurchaseListener implements com.android.billingclient.api.p {
+class PurchaseListener implements com.android.billingclient.api.PurchasesUpdatedListener {
     final BillingClientLifecycle lifecycle;
     final Activity activity;
 
@@ -27,13 +27,13 @@ class PurchaseListener implements com.android.billingclient.api.p {
 
     }
 
-    @M(api = Build.VERSION_CODES.KITKAT)
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @Override
-    public void b(com.android.billingclient.api.h_2 billingResult, List<com.android.billingclient.api.m> purchases) {
+    public void onPurchasesUpdated(com.android.billingclient.api.BillingResult billingResult, List<com.android.billingclient.api.Purchase> purchases) {
 
         // Any nonzero code is logged as an analytics event with the member id before it is
         // handled.
-        int errorCode = billingResult.b();
+        int errorCode = billingResult.getResponseCode();
         //訂單錯誤
         if (AppController.getInstance().getGoogleServiceHelper() != null && errorCode != 0) {
             AppController.getInstance().getGoogleServiceHelper()
@@ -48,7 +48,7 @@ class PurchaseListener implements com.android.billingclient.api.p {
                 if (lifecycle.purchasesListener != null) {
                     lifecycle.purchasesListener.onPurchases(purchases);
 
-                    for (com.android.billingclient.api.m purchase : purchases) {
+                    for (com.android.billingclient.api.Purchase purchase : purchases) {
                         lifecycle.handlePurchase(purchase);
                     }
                 }
@@ -66,9 +66,9 @@ class PurchaseListener implements com.android.billingclient.api.p {
             case 3: { //沒登入
                 // For code 3 the dialog is built but not shown here. It is only handed to the
                 // result listener.
-                MessageDialog alert = new MessageDialog(activity, activity.getResources().getString(R.string.google_account_no_login), activity.getResources().getString(R.string.user_no_set_google_account)+ "\n\nerror code:(" + billingResult.b() + ")", false, R.drawable.notice, true);
+                CustomDialog alert = new CustomDialog(activity, activity.getResources().getString(R.string.google_account_no_login), activity.getResources().getString(R.string.user_no_set_google_account)+ "\n\nerror code:(" + billingResult.getResponseCode() + ")", false, R.drawable.notice, true);
                 if (lifecycle.resultListener != null) {
-                    lifecycle.resultListener.onResult(true, lifecycle.receipt.productId, billingResult.b(),alert);
+                    lifecycle.resultListener.onResult(true, lifecycle.receipt.productId, billingResult.getResponseCode(),alert);
                 }
                 break;
             }
@@ -76,11 +76,11 @@ class PurchaseListener implements com.android.billingclient.api.p {
 
                 // Other codes show the dialog at once and still report it with true as the first
                 // argument.
-                MessageDialog alert = new MessageDialog(activity, activity.getResources().getString(R.string.google_connect_fail), activity.getResources().getString(R.string.Google_IAB_server_error) + "\n(" + billingResult.b() + ")", false, R.drawable.notice);
+                CustomDialog alert = new CustomDialog(activity, activity.getResources().getString(R.string.google_connect_fail), activity.getResources().getString(R.string.Google_IAB_server_error) + "\n(" + billingResult.getResponseCode() + ")", false, R.drawable.notice);
 
                 alert.show();
                 if (lifecycle.resultListener != null) {
-                    lifecycle.resultListener.onResult(true, lifecycle.receipt.productId, billingResult.b(),alert);
+                    lifecycle.resultListener.onResult(true, lifecycle.receipt.productId, billingResult.getResponseCode(),alert);
                 }
             }
         }

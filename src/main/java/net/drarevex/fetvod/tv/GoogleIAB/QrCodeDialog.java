@@ -6,10 +6,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.H;
+import androidx.annotation.NonNull;
 
-import b.c.d.a_2;
-import b.c.d.x;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
 
 import com.journeyapps.barcodescanner.BarcodeEncoder;
 
@@ -35,7 +35,7 @@ public class QrCodeDialog extends Dialog {
      * Full-screen dialog that shows url plus the user's UID as a QR code. The OK button dismisses
      * it.
      */
-    public QrCodeDialog(@H Context context,String url) {
+    public QrCodeDialog(@NonNull Context context,String url) {
         super(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         setContentView(R.layout.qr_code_buy);
         String cancelURL = "https://play.google.com/store/account/subscriptions?package="+context.getPackageName();
@@ -64,8 +64,8 @@ public class QrCodeDialog extends Dialog {
         BarcodeEncoder qrCode = new BarcodeEncoder();
         try {
             // Encodes a 250x250 pixel bitmap.
-            imageView.setImageBitmap(qrCode.encodeBitmap(qrurl, a_2.QR_CODE,250, 250));
-        } catch (x e) {
+            imageView.setImageBitmap(qrCode.encodeBitmap(qrurl, BarcodeFormat.QR_CODE,250, 250));
+        } catch (WriterException e) {
             Logger.error(TAG, "WriterException:" + CommonUtils.formatStackTrace(e));
         }
     }

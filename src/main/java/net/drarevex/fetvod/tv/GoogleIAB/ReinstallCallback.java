@@ -1,7 +1,7 @@
 package net.drarevex.fetvod.tv.GoogleIAB;
 
 import net.drarevex.fetvod.tv.R;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 
 class ReinstallCallback implements BillingClientLifecycle.ReadyListener {
 
@@ -15,7 +15,7 @@ class ReinstallCallback implements BillingClientLifecycle.ReadyListener {
     public void onReady(boolean isSuccess) {
         // On success the billing dialog stays open until the user dismisses the success message.
         if (isSuccess) {
-            MessageDialog dialog = new MessageDialog(owner.context, "", owner.context.getString(R.string.reinstall_success),false, R.drawable.ok);
+            CustomDialog dialog = new CustomDialog(owner.context, "", owner.context.getString(R.string.reinstall_success),false, R.drawable.ok);
             dialog.setOnDismissListener(new ReinstallDismissListener(this));
             dialog.show();
         } else {

@@ -18,7 +18,7 @@ import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.TVDetial.Object.VideoContent;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 import net.drarevex.fetvod.tv.util.UserPrefs;
 
 class ReinstallDialog extends BillingDialog {
@@ -72,7 +72,7 @@ class ReinstallDialog extends BillingDialog {
         if (!isShowReinstall) {
 
             Logger.debug(tag, "20210720 用戶已經購買 SUBS 不需要重新申裝:" + isShowReinstall);
-            MessageDialog messageDialog = new MessageDialog(
+            CustomDialog messageDialog = new CustomDialog(
                     context,
                     context.getResources().getString(R.string.had_case_title),
                     context. getResources().getString(R.string.had_case_no_reinstall),
@@ -89,7 +89,7 @@ class ReinstallDialog extends BillingDialog {
             IABReceipt receiptSubs = this.owner.lifecycle.loadSubsReceipt();
             String memberId = receiptSubs.memberId;
             int memberLevel = UserPrefs.getMemberLevel(context);
-            String memberType = UserPrefs.getMemberType(context);
+            int memberType = UserPrefs.getMemberType(context);
 
             if (memberId.equals(member_id)) {
 

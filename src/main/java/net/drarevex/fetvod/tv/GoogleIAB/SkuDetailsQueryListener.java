@@ -13,7 +13,7 @@ import java.util.List;
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 import net.drarevex.fetvod.tv.api.LogFailRequest;
 import net.drarevex.fetvod.tv.util.UserPrefs;
 
@@ -57,7 +57,7 @@ class SkuDetailsQueryListener implements SkuDetailsResponseListener {
             case 6:
             case 8: {
                 Logger.error(billingLifecycle.TAG, "SkuDetailsResponse Billing 錯誤請稍後在試" + "(" + response + ")" + " ->cancel()");
-                MessageDialog messageDialog = new MessageDialog(
+                CustomDialog messageDialog = new CustomDialog(
                         billingLifecycle.activity,
                         billingLifecycle.activity.getResources().getString(R.string.google_connect_fail),
                         billingLifecycle.activity.getResources().getString(R.string.Google_IAB_server_error) + "\n" + "(" + billingResult.getResponseCode() + ")",
@@ -103,7 +103,7 @@ class SkuDetailsQueryListener implements SkuDetailsResponseListener {
             // Code 3 means billing is unavailable, so the dialog asks the user to sign in to a
             // Google account rather than reporting a server fault.
             case 3: {
-                MessageDialog messageDialog = new MessageDialog(
+                CustomDialog messageDialog = new CustomDialog(
                         billingLifecycle.activity,
                         billingLifecycle.activity.getResources().getString(R.string.google_account_no_login),
                         billingLifecycle.activity.getResources().getString(R.string.user_no_set_google_account) + "\n\n" + "error code:(" + billingResult.getResponseCode() + ")",
@@ -126,7 +126,7 @@ class SkuDetailsQueryListener implements SkuDetailsResponseListener {
 
             // Any code not listed above gets the same dialog and false result as the error group.
             default: {
-                MessageDialog messageDialog = new MessageDialog(
+                CustomDialog messageDialog = new CustomDialog(
                         billingLifecycle.activity,
                         billingLifecycle.activity.getResources().getString(R.string.google_connect_fail),
                         billingLifecycle.activity.getResources().getString(R.string.Google_IAB_server_error) + "\n" + "(" + billingResult.getResponseCode() + ")",

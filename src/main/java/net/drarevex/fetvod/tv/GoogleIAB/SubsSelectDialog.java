@@ -12,7 +12,7 @@ import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.TVDetial.Object.VideoContent;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 
 /**
  * Subscription picker that checks canBuy before starting a purchase.
@@ -52,7 +52,7 @@ class SubsSelectDialog extends PurchaseDialog {
             this.owner.purchaseItem(position);
         }
         else{
-            MessageDialog messageDialog = new MessageDialog(
+            CustomDialog messageDialog = new CustomDialog(
                     this.context,
                     "",
                     context.getResources().getString(R.string.had_case_no_reinstall),

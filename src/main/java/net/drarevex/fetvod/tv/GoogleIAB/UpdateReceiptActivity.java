@@ -3,7 +3,7 @@ package net.drarevex.fetvod.tv.GoogleIAB;
 import android.os.Bundle;
 import android.widget.RelativeLayout;
 
-import androidx.annotation.I;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +19,7 @@ public class UpdateReceiptActivity extends AppActivity {
     RecyclerView receiptList;
 
     @Override
-    protected void onCreate(@I Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.receipt_layout);
         receiptList = (RecyclerView) findViewById(R.id.receipt_recycleView);

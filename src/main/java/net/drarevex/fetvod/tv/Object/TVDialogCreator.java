@@ -6,15 +6,15 @@ import android.os.Parcelable;
 final class TVDialogCreator implements Parcelable.Creator<TVDialog> {
     @Override
     public TVDialog createFromParcel(Parcel parcel) {
-        // Must read in the exact order TVDialog writes: dialogType as an int, then five strings.
+        // Must read in the exact order TVDialog writes: type as an int, then five strings.
         // Changing one side alone breaks decoding.
         TVDialog dialog = new TVDialog();
-        dialog.dialogType = parcel.readInt();
+        dialog.type = parcel.readInt();
         dialog.title = parcel.readString();
         dialog.message = parcel.readString();
-        dialog.okButtonText = parcel.readString();
-        dialog.cancelButtonText = parcel.readString();
-        dialog.gotoText = parcel.readString();
+        dialog.rightTitle = parcel.readString();
+        dialog.rightDescription = parcel.readString();
+        dialog.effectDate = parcel.readString();
         return dialog;
     }
 

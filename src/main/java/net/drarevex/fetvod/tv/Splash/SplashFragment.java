@@ -8,33 +8,33 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
-import androidx.leanback.app.ub;
+import androidx.leanback.app.OnboardingFragment;
 
 import net.drarevex.fetvod.tv.MainActivity;
 import net.drarevex.fetvod.tv.R;
 
-public class SplashFragment extends ub {
+public class SplashFragment extends OnboardingFragment {
 
     /**
-     * Milliseconds before SplashLaunchTask calls s(), so the splash shows for 5 seconds.
+     * Milliseconds before SplashLaunchTask calls onFinishFragment(), so the splash shows for 5 seconds.
      */
     private final long splashDelay = 5000;
 
     @Nullable
     @Override
-    protected View a(LayoutInflater inflater, ViewGroup container) {
+    protected View onCreateBackgroundView(LayoutInflater inflater, ViewGroup container) {
         return null;
     }
 
     @Nullable
     @Override
-    protected View b(LayoutInflater inflater, ViewGroup container) {
+    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
         return null;
     }
 
     @Nullable
     @Override
-    protected View c(LayoutInflater inflater, ViewGroup container) {
+    protected View onCreateForegroundView(LayoutInflater inflater, ViewGroup container) {
         return null;
     }
 
@@ -47,13 +47,13 @@ public class SplashFragment extends ub {
             view.setBackgroundColor(-16776961);
         }
 
-        this.h(R.mipmap.logo);
+        this.setLogoResourceId(R.mipmap.logo);
         (new Handler()).postDelayed(new SplashLaunchTask(this), this.splashDelay);
         return view;
     }
 
     @Override
-    protected void s() {
+    protected void onFinishFragment() {
         // Opens MainActivity and finishes this activity, so Back does not return to the splash.
         Intent intent = new Intent(this.getActivity(), MainActivity.class);
         // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
@@ -65,17 +65,17 @@ public class SplashFragment extends ub {
     }
 
     @Override
-    protected int h() {
+    protected int getPageCount() {
         return 1;
     }
 
     @Override
-    protected String a(int page) {
+    protected String getPageDescription(int page) {
         return null;
     }
 
     @Override
-    protected String b(int page) {
+    protected String getPageTitle(int page) {
         return null;
     }
 }

@@ -1,7 +1,7 @@
 package net.drarevex.fetvod.tv.Splash;
 
 /**
- * Holds the fragment until the delayed post runs, then triggers its s().
+ * Holds the fragment until the delayed post runs, then triggers its onFinishFragment().
  */
 class SplashLaunchTask implements Runnable {
     final SplashFragment fragment;
@@ -11,6 +11,6 @@ class SplashLaunchTask implements Runnable {
     }
 
     public void run() {
-        this.fragment.s();
+        this.fragment.onFinishFragment();
     }
 }

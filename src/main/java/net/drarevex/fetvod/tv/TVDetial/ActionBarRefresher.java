@@ -2,9 +2,9 @@ package net.drarevex.fetvod.tv.TVDetial;
 
 import android.content.Context;
 
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 
-class ActionBarRefresher extends MessageDialog {
+class ActionBarRefresher extends CustomDialog {
     final DetailFragment owner;
 
     ActionBarRefresher(DetailFragment owner, Context context, int titleRes, int messageRes) {

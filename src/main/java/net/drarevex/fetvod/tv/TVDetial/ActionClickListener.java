@@ -3,13 +3,13 @@ package net.drarevex.fetvod.tv.TVDetial;
 import android.view.View;
 
 import net.drarevex.fetvod.tv.AppController;
-import net.drarevex.fetvod.tv.LeanbackPage.menu.adapter.MenuAdapter;
-import net.drarevex.fetvod.tv.LeanbackPage.menu.adapter.MenuItem;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuAdapter;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuItem;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.TVDetial.Object.VideoContent;
 import net.drarevex.fetvod.tv.Tool.LeftAlertDialog;
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 import net.drarevex.fetvod.tv.util.UserPrefs;
 
 /**
@@ -29,7 +29,7 @@ class ActionClickListener implements MenuAdapter.OnItemClickListener {
     @Override
     public void onItemClick(View view, int position) {
         MenuItem menuItem = null;
-        Object item = detailFragment.videoPresenter.getItems().get(position);
+        Object item = detailFragment.videoPresenter.getActions().get(position);
 
         if(item instanceof MenuItem) {
             menuItem = (MenuItem)item;
@@ -38,7 +38,7 @@ class ActionClickListener implements MenuAdapter.OnItemClickListener {
             return;
         }
 
-        String itemLabel = menuItem.menu.label;
+        String itemLabel = menuItem.menu.name;
 
         this.videoContent.isRatedR();
         this.videoContent.getCategoryIds();
@@ -82,7 +82,7 @@ class ActionClickListener implements MenuAdapter.OnItemClickListener {
             }
         } else if(itemLabel.equals(detailFragment.getString(R.string.action_digitalCollection))) {
             // Digital collection items cannot be played here, so only a notice dialog is shown.
-            MessageDialog dialog = new MessageDialog(detailFragment.getActivity(), detailFragment.getString(R.string.cant_play), detailFragment.getString(R.string.digitalCollection_notice), false, R.drawable.notice);
+            CustomDialog dialog = new CustomDialog(detailFragment.getActivity(), detailFragment.getString(R.string.cant_play), detailFragment.getString(R.string.digitalCollection_notice), false, R.drawable.notice);
             dialog.show();
         } else if(itemLabel.equals(detailFragment.getString(R.string.action_howPlay4K))) {
             LeftAlertDialog lDialog = new LeftAlertDialog(detailFragment.getActivity(), detailFragment.getString(R.string.action_howPlay4K_how), detailFragment.getString(R.string.action_howPlay4K_sub));

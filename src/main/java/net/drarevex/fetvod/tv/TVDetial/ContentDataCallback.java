@@ -11,7 +11,7 @@ import net.drarevex.fetvod.tv.TVDetial.Object.FinalPlay;
 import net.drarevex.fetvod.tv.TVDetial.Object.VideoContent;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 import net.drarevex.fetvod.tv.api.ContentGetApi;
 
 import lib.json.JsonException;
@@ -35,11 +35,7 @@ class ContentDataCallback extends ContentGetApi {
     @Override
     protected void onError(String messsage) {
         super.onError(messsage);
-        new MessageDialog(detailFragment.getActivity(), messsage, false, R.drawable.notice, new MessageDialog.Finisher(){
-            public void onFinish() {
-                detailFragment.getActivity().finish();
-            }
-        });
+        new CustomDialog(detailFragment.getActivity(), messsage, false, R.drawable.notice, new ContentDismissFinisher(this));
     }
 
     @Override
@@ -79,7 +75,7 @@ class ContentDataCallback extends ContentGetApi {
                                 playFrom = playFrom.replace("%1d", finalPlay.getEpisodeName());
                                 playFrom = detailFragment.getResources().getString(R.string.play_from_start).replace("%1$s", playFrom);
                                 if (detailFragment.videoPresenter != null) {
-                                    detailFragment.videoPresenter.updateAction("", playFrom, R.drawable.icon_play);
+                                    detailFragment.videoPresenter.changeAction("", playFrom, R.drawable.icon_play);
                                 }
                             }
                         } catch(IndexOutOfBoundsException e) {
@@ -100,12 +96,7 @@ class ContentDataCallback extends ContentGetApi {
                     Logger.error(detailFragment.TAG, "no videoCotent");
 
                     detailFragment.getActivity().setContentView(R.layout.oopnothing_layout);
-                    new MessageDialog(detailFragment.getActivity(), detailFragment.getString(R.string.server_wrong), false, R.drawable.wrong, new MessageDialog.Finisher() {
-                        @Override
-                        public void onFinish() {
-                            detailFragment.getActivity().finish();
-                        }
-                    });
+                    new CustomDialog(detailFragment.getActivity(), detailFragment.getString(R.string.server_wrong), false, R.drawable.wrong, new ProgramDismissFinisher(this));
                 }
             }
         } catch(Exception e) {

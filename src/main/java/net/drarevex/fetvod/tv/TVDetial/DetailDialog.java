@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.annotation.H;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 
@@ -182,7 +182,7 @@ public class DetailDialog extends Dialog {
      * Up and down scroll the text in 300-pixel steps and are always consumed, even at an edge;
      * other keys go to Dialog.
      */
-    public boolean onKeyDown(int keyCode, @H KeyEvent event) {
+    public boolean onKeyDown(int keyCode, @NonNull KeyEvent event) {
         int scrollY = this.scrollView.getScrollY();
         int bottom = this.scrollView.getBottom();
         int target;

@@ -13,19 +13,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.annotation.M;
-import androidx.leanback.app.nc;
-import androidx.leanback.app.wa;
-import androidx.leanback.widget.H;
-import androidx.leanback.widget.Ra;
-import androidx.leanback.widget.Tb;
-import androidx.leanback.widget.ab;
-import androidx.leanback.widget.ac;
-import androidx.leanback.widget.dc;
-import androidx.leanback.widget.eb;
-import androidx.leanback.widget.ob;
-import androidx.leanback.widget.pb;
-import androidx.leanback.widget.z;
+import androidx.annotation.RequiresApi;
+import androidx.leanback.app.RowsFragment;
+import androidx.leanback.app.DetailsFragmentBackgroundController;
+import androidx.leanback.widget.DetailsOverviewRow;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.OnItemViewSelectedListener;
+import androidx.leanback.widget.ClassPresenterSelector;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,14 +39,14 @@ import net.drarevex.fetvod.tv.Object.Poster;
 import net.drarevex.fetvod.tv.TVDetial.Object.FinalPlay;
 import net.drarevex.fetvod.tv.TVDetial.Object.VideoContent;
 import net.drarevex.fetvod.tv.TVDetial.Object.VideoPoster;
-import net.drarevex.fetvod.tv.TVDetial.presenter.ActionRowBuilder;
-import net.drarevex.fetvod.tv.TVDetial.presenter.DetailContentPresenter;
+import net.drarevex.fetvod.tv.TVDetial.actions.ActionRowBuilder;
+import net.drarevex.fetvod.tv.TVDetial.actions.DetailContentPresenter;
 import net.drarevex.fetvod.tv.TVPlay.PlaybackController;
 import net.drarevex.fetvod.tv.TVPlay.presenter.EpisodeRowPresenter;
 import net.drarevex.fetvod.tv.TVPlay.presenter.MixedRowPresenter;
-import net.drarevex.fetvod.tv.TVPlay.row.ChannelRow;
-import net.drarevex.fetvod.tv.TVPlay.row.ProgramRow;
-import net.drarevex.fetvod.tv.TVPlay.row.ScheduleRow;
+import net.drarevex.fetvod.tv.TVPlay.drama.ChannelRow;
+import net.drarevex.fetvod.tv.TVPlay.drama.ProgramRow;
+import net.drarevex.fetvod.tv.TVPlay.drama.ScheduleRow;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.DelayedTask;
 import net.drarevex.fetvod.tv.Tool.Logger;
@@ -56,15 +56,15 @@ import net.drarevex.fetvod.tv.Tool.LoginDialog.LoginAlertDialog;
 import net.drarevex.fetvod.tv.util.SettingsPrefs;
 import net.drarevex.fetvod.tv.util.UserPrefs;
 
-public class DetailFragment extends nc {
+public class DetailFragment extends RowsFragment {
     /**
      * The tag is taken from wa, not from this class, so log lines carry that name.
      */
-    static final String TAG = wa.class.getName();
+    static final String TAG = DetailsFragmentBackgroundController.class.getName();
 
-    protected H overviewRow;
-    protected androidx.leanback.widget.o rowsAdapter;
-    protected androidx.leanback.widget.o episodeSelectAdapter;
+    protected DetailsOverviewRow overviewRow;
+    protected androidx.leanback.widget.ArrayObjectAdapter rowsAdapter;
+    protected androidx.leanback.widget.ArrayObjectAdapter episodeSelectAdapter;
     protected ImageView backgroundImage;
     public Poster contentPoster;
     public VideoContent videoContent;
@@ -118,21 +118,21 @@ public class DetailFragment extends nc {
     int episodeSelectPos = 0;
     /**
      * Keys are a group's first episode number (1, 11, 21 …), the same value as
-     * ChannelRow.startEpisode and the seq passed to selectEpisodeRow.
+     * ChannelRow.selectedIndex and the seq passed to selectEpisodeRow.
      */
     HashMap<Integer, ArrayList<Poster>> episodeCache = new HashMap<>();
     protected boolean isLoading;
     int playMode = 1;
 
 
-    private final class ItemClickedListener implements ob {
+    private final class ItemClickedListener implements OnItemViewClickedListener {
 
         @Override
-        public void a(Tb.a_2 itemViewHolder, Object item, dc.b_2 rowViewHolder,
-                                  ac row) {
+        public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder,
+                                  Row row) {
 
             Logger.debug(TAG, "Morgan PlayDrama episode  Clicked row:"+row+ " item="+item);
-            Logger.debug(TAG, "Morgan  Clicked rowViewHolder="+rowViewHolder.e());
+            Logger.debug(TAG, "Morgan  Clicked rowViewHolder="+rowViewHolder.getRow());
 
             if (row instanceof ProgramRow) {
                 if (item instanceof ChannelRow) {
@@ -187,7 +187,7 @@ public class DetailFragment extends nc {
                 } else {
                     showLoginDialog();
                 }
-            }else if(row instanceof ab) {
+            }else if(row instanceof ListRow) {
                 if(item instanceof Poster){
                     Poster content = (Poster)item;
                     Intent intent = new Intent(getActivity(), DetialActivity.class);
@@ -326,7 +326,7 @@ public class DetailFragment extends nc {
                 try {
                     // The first poster of the current episode row serves as the template. An empty
                     // row or a JSON failure falls back to the content's own poster.
-                    Poster episodePost = (Poster) episodeSelectAdapter.a(0);
+                    Poster episodePost = (Poster) episodeSelectAdapter.get(0);
                     lib.json.ApiResponse data = new lib.json.ApiResponse(episodePost.toJsonString());
                     ret = new Poster(data);
 
@@ -391,15 +391,15 @@ public class DetailFragment extends nc {
         }
     }
 
-    @M(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
         Logger.debug(TAG, "onCreate DetailsFragment");
         super.onCreate(savedInstanceState);
 
-        a(new ItemClickedListener());
-        a(new ItemSelectedListener());
+        setOnItemViewClickedListener(new ItemClickedListener());
+        setOnItemViewSelectedListener(new ItemSelectedListener());
         messagePopup = new DelayedTask(getActivity());
     }
 
@@ -477,12 +477,12 @@ public class DetailFragment extends nc {
                         // focus on its position 9. In the first group previousDrama is the group
                         // itself, so the key is consumed and nothing moves.
                         if (selectedPoster.episodeIndex <= 0 && previousDrama != null) {
-                            if (previousDrama.groupIndex == selectedDrama.groupIndex) {
+                            if (previousDrama.focusedIndex == selectedDrama.focusedIndex) {
                                 return true;
                             }
                             episodeSelectPos = 9;
                             selectDrama(previousDrama);
-                            dramaSelector.selectDrama(selectedDrama.groupIndex);
+                            dramaSelector.selectDrama(selectedDrama.focusedIndex);
                             Logger.debug(TAG, "20191127 SelectDrame keyCode:KEYCODE_DPAD_LEFT isSelectEpisodeListRows:" + isEpisodeListSelected);
                             return true;
                         }
@@ -490,8 +490,8 @@ public class DetailFragment extends nc {
                         break;
                     case KeyEvent.KEYCODE_DPAD_RIGHT:
                         try {
-                            if (episodeCache.containsKey(selectedDrama.startEpisode)) {
-                                episodeCount = episodeCache.get(selectedDrama.startEpisode).size()-1;
+                            if (episodeCache.containsKey(selectedDrama.selectedIndex)) {
+                                episodeCount = episodeCache.get(selectedDrama.selectedIndex).size()-1;
                             }
                         } catch (Exception exp) {
                             Logger.error(TAG, "20210331 " + CommonUtils.formatStackTrace(exp));
@@ -500,12 +500,12 @@ public class DetailFragment extends nc {
                         // episode. In the last group nextDrama is the group itself, so the key is
                         // consumed without moving.
                         if (selectedPoster.episodeIndex >= episodeCount && nextDrama != null) {
-                            if (nextDrama.groupIndex == selectedDrama.groupIndex) {
+                            if (nextDrama.focusedIndex == selectedDrama.focusedIndex) {
                                 return true;
                             }
                             episodeSelectPos = 0;
                             selectDrama(nextDrama);
-                            dramaSelector.selectDrama(selectedDrama.groupIndex);
+                            dramaSelector.selectDrama(selectedDrama.focusedIndex);
                             Logger.debug(TAG, "20191127 SelectDrame keyCode:KEYCODE_DPAD_LEFT isSelectEpisodeListRows:" + isEpisodeListSelected);
                             return true;
                         }
@@ -557,32 +557,32 @@ public class DetailFragment extends nc {
                 videoPresenter = new PlayPosChangeListener(this, getActivity(), new DetailContentPresenter(getActivity()), videoContent, episodeTotal);
             }
 
-            eb backgroundHelper = new eb();
-            backgroundHelper.d(false);
-            videoPresenter.a(new ActionClickListener(this, videoContent));
+            ListRowPresenter backgroundHelper = new ListRowPresenter();
+            backgroundHelper.setShadowEnabled(false);
+            videoPresenter.setPageListener(new ActionClickListener(this, videoContent));
 
             // The rows are built only on the first call. Later calls refresh the player, the
             // background, the click listener and tracking, but keep the existing rows.
             if (rowsAdapter == null) {
-                z presenterSelector = new z();
-                presenterSelector.a(H.class, videoPresenter);
+                ClassPresenterSelector presenterSelector = new ClassPresenterSelector();
+                presenterSelector.addClassPresenter(DetailsOverviewRow.class, videoPresenter);
 
                 dramaSelector = new MixedRowPresenter(0);
                 episodeSelector = new EpisodeRowPresenter(0);
-                presenterSelector.a(ProgramRow.class, dramaSelector);
-                presenterSelector.a(ScheduleRow.class, episodeSelector);
-                presenterSelector.a(ab.class, new eb());
+                presenterSelector.addClassPresenter(ProgramRow.class, dramaSelector);
+                presenterSelector.addClassPresenter(ScheduleRow.class, episodeSelector);
+                presenterSelector.addClassPresenter(ListRow.class, new ListRowPresenter());
 
-                rowsAdapter = new androidx.leanback.widget.o(presenterSelector);
+                rowsAdapter = new androidx.leanback.widget.ArrayObjectAdapter(presenterSelector);
 
-                overviewRow = new H(videoContent);
+                overviewRow = new DetailsOverviewRow(videoContent);
 
-                rowsAdapter.a(0, overviewRow);
+                rowsAdapter.add(0, overviewRow);
 
                 Logger.debug(TAG, "20190429 episodeNum:" + episodeNumber + " replace episode:" + videoContent.getLastEpisode());
                 if (episodeNumber >= 0) {
                     TextCardPresenter textCardPresenter = new TextCardPresenter(getActivity());
-                    androidx.leanback.widget.o mEpisodeListAdapter = new androidx.leanback.widget.o(textCardPresenter);
+                    androidx.leanback.widget.ArrayObjectAdapter mEpisodeListAdapter = new androidx.leanback.widget.ArrayObjectAdapter(textCardPresenter);
 
                     dramaList = new ArrayList<ChannelRow>();
                     // fakeoffset shifts the group labels so they show the real episode numbers
@@ -610,43 +610,43 @@ public class DetailFragment extends nc {
                         int startSeq = newdrama + fakeoffset > 0 ? newdrama + fakeoffset : 1;
                         int lastSeq = lastEpisode + fakeoffset > realLastSeq ? realLastSeq : lastEpisode + fakeoffset;
                         dramaHeader.label = startSeq + "~" + lastSeq;
-                        dramaHeader.startEpisode = newdrama;
-                        // groupIndex is startEpisode / 10 (1 → 0, 11 → 1, 21 → 2). selectDrama
+                        dramaHeader.selectedIndex = newdrama;
+                        // focusedIndex is selectedIndex / 10 (1 → 0, 11 → 1, 21 → 2). selectDrama
                         // uses the same division to find a group's position in dramaList, which
                         // only holds while groups start at 1, 11, 21 and so on.
-                        dramaHeader.groupIndex = newdrama / 10;
-                        mEpisodeListAdapter.b(dramaHeader);
+                        dramaHeader.focusedIndex = newdrama / 10;
+                        mEpisodeListAdapter.add(dramaHeader);
 
                         dramaList.add(dramaHeader);
 
                         newdrama = lastEpisode + 1;
                     }
 
-                    Ra Header = new Ra("戲劇集數群");
+                    HeaderItem Header = new HeaderItem("戲劇集數群");
                     ProgramRow programRow = new ProgramRow(Header, mEpisodeListAdapter);
                     Logger.debug(TAG, "20200114 dramaArrayList.size():" + dramaList.size());
                     // The group row is added only when there is more than one group. Otherwise the
                     // episode row takes index 1 instead of 2.
                     if (dramaList.size() > 1) {
-                        rowsAdapter.a(1, programRow);
+                        rowsAdapter.add(1, programRow);
                     } else {
                         episodeRowIndex = 1;
                     }
 
-                    Ra mChoseEpisodeHeader = new Ra("選擇集數");
-                    episodeSelectAdapter = new androidx.leanback.widget.o(new HorizontalPresenter(getActivity()));
+                    HeaderItem mChoseEpisodeHeader = new HeaderItem("選擇集數");
+                    episodeSelectAdapter = new androidx.leanback.widget.ArrayObjectAdapter(new HorizontalPresenter(getActivity()));
                     ScheduleRow episodeListRow = new ScheduleRow(mChoseEpisodeHeader, episodeSelectAdapter);
-                    rowsAdapter.a(episodeRowIndex, episodeListRow);
+                    rowsAdapter.add(episodeRowIndex, episodeListRow);
                     // The first group (seq 1) is loaded as soon as the episode row exists.
                     selectEpisodeRow(1, episodeSelectAdapter);
                 }
 
                 // add related videos
-                androidx.leanback.widget.o relatedVideoRow = new androidx.leanback.widget.o(new VerticalPresenter(getActivity()));
+                androidx.leanback.widget.ArrayObjectAdapter relatedVideoRow = new androidx.leanback.widget.ArrayObjectAdapter(new VerticalPresenter(getActivity()));
                 // Type 1 uses the vertical card presenter for related videos, and every other type
                 // the horizontal one.
                 if (videoContent.getContentType() != 1) {
-                    relatedVideoRow = new androidx.leanback.widget.o(new HorizontalPresenter(getActivity()));
+                    relatedVideoRow = new androidx.leanback.widget.ArrayObjectAdapter(new HorizontalPresenter(getActivity()));
                 }
 
                 ArrayList<VideoPoster> relatedVideos = videoContent.getRelatedVideos();
@@ -654,15 +654,15 @@ public class DetailFragment extends nc {
                     for (int i = 0; i < relatedVideos.size(); i++) {
                         Poster content = relatedVideos.get(i);
                         Logger.debug(TAG, "header_related:" + content.toString());
-                        relatedVideoRow.b(content);
+                        relatedVideoRow.add(content);
                     }
 
-                    Ra relatedListHeader = new Ra(0, getString(R.string.header_related));
+                    HeaderItem relatedListHeader = new HeaderItem(0, getString(R.string.header_related));
                     // The related row is appended last and only when there is at least one related
                     // video.
-                    rowsAdapter.b(new ab(relatedListHeader, relatedVideoRow));
+                    rowsAdapter.add(new ListRow(relatedListHeader, relatedVideoRow));
                 }
-                a(rowsAdapter);
+                setAdapter(rowsAdapter);
             }
 
 
@@ -674,18 +674,18 @@ public class DetailFragment extends nc {
         }
     }
 
-    private final class ItemSelectedListener implements pb {
+    private final class ItemSelectedListener implements OnItemViewSelectedListener {
         @Override
-        public void a(Tb.a_2 itemViewHolder, Object item,
-                                   dc.b_2 rowViewHolder, ac row) {
-            h().getSelectedPosition();
+        public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item,
+                                   RowPresenter.ViewHolder rowViewHolder, Row row) {
+            getVerticalGridView().getSelectedPosition();
 
             Logger.error(TAG, "20191127 titleName:" + row.toString() + " isSelectEpisodeListRows:" + isEpisodeListSelected);
             // The flag is cleared on every selection and set again only for a poster in the
             // episode row; onKeyDown acts only while it is true.
             isEpisodeListSelected = false;
 
-            if (!(item instanceof androidx.leanback.widget.k)  ) {
+            if (!(item instanceof androidx.leanback.widget.Action)  ) {
                 if (row instanceof ProgramRow) {
                     if (item instanceof ChannelRow) {
                         ChannelRow drama = (ChannelRow) item;
@@ -700,11 +700,11 @@ public class DetailFragment extends nc {
                         isEpisodeListSelected = true;
                         Poster content = (Poster) item;
                         ScheduleRow r = (ScheduleRow) row;
-                        Logger.debug(TAG, "20210712 Morgan EpisodeListRows episode  select row="+r.b().d()+" 集數="+content.episodeIndex
+                        Logger.debug(TAG, "20210712 Morgan EpisodeListRows episode  select row="+r.getHeaderItem().getName()+" 集數="+content.episodeIndex
                         +"/episodeName:"+content.episodeName+"/sort:"+content.sort);
                         selectedPoster = content;
 
-                        View episodeNameTextView = itemViewHolder.a_5;
+                        View episodeNameTextView = itemViewHolder.view;
                         if ( SettingsPrefs.isSeparationIntroduction(getActivity()) ) {
                             try{
                                 // The intro popup shows for 1500 ms only when the setting is on
@@ -730,14 +730,14 @@ public class DetailFragment extends nc {
     private void selectDrama(ChannelRow drama) {
         // The episode row is reloaded before selectedDrama changes, so the log below already shows
         // the new group.
-        selectEpisodeRow(drama.startEpisode, episodeSelectAdapter);
+        selectEpisodeRow(drama.selectedIndex, episodeSelectAdapter);
         selectedDrama = drama;
         for (int i = 0; i < dramaList.size(); i++) {
-            // A group's position in dramaList is startEpisode / 10. The first group's
+            // A group's position in dramaList is selectedIndex / 10. The first group's
             // previousDrama and the last group's nextDrama are the group itself, and onKeyDown
             // relies on that equality to stop at the ends. If no position matches, previousDrama
             // and nextDrama keep their old values.
-            if (i == drama.startEpisode / 10) {
+            if (i == drama.selectedIndex / 10) {
                 if (i >= 1) {
                     previousDrama = dramaList.get(i - 1);
                 } else {
@@ -750,7 +750,7 @@ public class DetailFragment extends nc {
                 }
             }
         }
-        Logger.debug(TAG, "20210712 Morgan PlayDrama episode  select selectDrama="+selectedDrama.label+" preDrama="+previousDrama.label+" nextDrama="+nextDrama.label+ " drama:" + drama.startEpisode);
+        Logger.debug(TAG, "20210712 Morgan PlayDrama episode  select selectDrama="+selectedDrama.label+" preDrama="+previousDrama.label+" nextDrama="+nextDrama.label+ " drama:" + drama.selectedIndex);
     }
 
     protected void setBackground(String backgroundUrl) {
@@ -765,7 +765,7 @@ public class DetailFragment extends nc {
     }
 
     // Shows the episode page of a drama group, from the cache or by loading it
-    protected void selectEpisodeRow(int seq, androidx.leanback.widget.o ListRowAdapter) {
+    protected void selectEpisodeRow(int seq, androidx.leanback.widget.ArrayObjectAdapter ListRowAdapter) {
         // currentEpisodeIndex is updated before the load starts, so selecting the same group again
         // while a request is pending does not start a second one.
         if (seq == currentEpisodeIndex) {
@@ -784,10 +784,10 @@ public class DetailFragment extends nc {
 
             // The adapter is emptied first so a cached page replaces the previous group instead of
             // appending to it.
-            ListRowAdapter.k();
+            ListRowAdapter.clear();
             for (int idx = 0; idx < episodeList.size(); idx++) {
                 Poster poster = episodeList.get(idx);
-                ListRowAdapter.b(poster);
+                ListRowAdapter.add(poster);
                 Logger.debug(TAG, "20191212 EpisodeListGetAPI 戲劇集數儲存 HashMap has data? chineseName:" + poster.chineseName);
             }
             addEpisodeSelectRow(ListRowAdapter);
@@ -797,13 +797,13 @@ public class DetailFragment extends nc {
         }
     }
 
-    private void addEpisodeSelectRow(androidx.leanback.widget.o ListRowAdapter) {
-        Ra mChoseEpisodeHeader = new Ra(getString(R.string.chose_episode));
+    private void addEpisodeSelectRow(androidx.leanback.widget.ArrayObjectAdapter ListRowAdapter) {
+        HeaderItem mChoseEpisodeHeader = new HeaderItem(getString(R.string.chose_episode));
         ScheduleRow episodeListRow = new ScheduleRow(mChoseEpisodeHeader, ListRowAdapter);
 
-        Logger.debug(TAG, "20191127 戲劇集數儲存 EpisodeListRowAdapter:" + ListRowAdapter.h() + " episodeSelectPos:" + episodeSelectPos);
+        Logger.debug(TAG, "20191127 戲劇集數儲存 EpisodeListRowAdapter:" + ListRowAdapter.size() + " episodeSelectPos:" + episodeSelectPos);
         Logger.debug(TAG, "20200114 " + getString(R.string.chose_episode) + " EPISODE_P:" + episodeRowIndex);
-        rowsAdapter.b(episodeRowIndex, episodeListRow);
+        rowsAdapter.replace(episodeRowIndex, episodeListRow);
         // Focus is restored 100 ms after the row is replaced, and only for a non-zero position,
         // such as 9 after moving left.
         if (episodeSelectPos != 0) {

@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.TVDetial;
 
 import android.content.Context;
 
-import androidx.leanback.widget.Ra;
+import androidx.leanback.widget.HeaderItem;
 
 import java.util.ArrayList;
 
@@ -22,11 +22,11 @@ import lib.json.ApiResponse;
  * each categoryId.
  */
 class EpisodeRowsCallback extends EpisodeList {
-    final androidx.leanback.widget.o rowsAdapter;
+    final androidx.leanback.widget.ArrayObjectAdapter rowsAdapter;
     final DetailFragment detailFragment;
     final int categoryId;
 
-    EpisodeRowsCallback(DetailFragment detailFragment, Context context, int contentId, int contentType, int pageOffset, int pageSize, androidx.leanback.widget.o rowsAdapter, int categoryId) {
+    EpisodeRowsCallback(DetailFragment detailFragment, Context context, int contentId, int contentType, int pageOffset, int pageSize, androidx.leanback.widget.ArrayObjectAdapter rowsAdapter, int categoryId) {
         super(context, contentId, contentType, pageOffset, pageSize);
         this.detailFragment = detailFragment;
         this.rowsAdapter = rowsAdapter;
@@ -60,12 +60,12 @@ class EpisodeRowsCallback extends EpisodeList {
                 // " Name / 45" plus the unit.
                 poster.chineseName = " " + poster.chineseName + " / " + poster.duration + detailFragment.getString(R.string.min);
 
-                rowsAdapter.b(poster);
+                rowsAdapter.add(poster);
             }
 
-            Ra header_dramaSelecter = new Ra("");
+            HeaderItem header_dramaSelecter = new HeaderItem("");
             ScheduleRow dramaSelecterRow = new ScheduleRow(header_dramaSelecter, rowsAdapter);
-            detailFragment.rowsAdapter.b(detailFragment.episodeRowIndex, dramaSelecterRow);
+            detailFragment.rowsAdapter.replace(detailFragment.episodeRowIndex, dramaSelecterRow);
 
 
         } catch(Exception e) {
@@ -92,7 +92,7 @@ class EpisodeRowsCallback extends EpisodeList {
                 throw new Exception("DeviceListAPI response no has episodeList.");
             }
 
-            rowsAdapter.k();
+            rowsAdapter.clear();
 
             response = json.e("episodeList");
             // Each response starts a new list, so a list already stored in episodeCache for
@@ -110,7 +110,7 @@ class EpisodeRowsCallback extends EpisodeList {
                     poster_obj.position = i;
                     poster_obj.chineseName = " " + detailFragment.getString(R.string.From_Episode).replace("%1d", episode.getEpisodeName()) + " / " + poster_obj.duration + detailFragment.getString(R.string.min);
 
-                    rowsAdapter.b(poster_obj);
+                    rowsAdapter.add(poster_obj);
                     detailFragment.episodePosters.add(poster_obj);
                     Logger.error(detailFragment.TAG, "20191127 戲劇集數儲存 [" + categoryId + "/" + i + "]:" + poster_obj.chineseName);
                 }

@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.TVDetial;
 
 import android.content.Context;
 
-import androidx.leanback.widget.Tb;
+import androidx.leanback.widget.Presenter;
 
 import net.drarevex.fetvod.tv.TVDetial.Object.VideoContent;
 import net.drarevex.fetvod.tv.TVDetial.actions.ActionRowBuilder;
@@ -15,7 +15,7 @@ import net.drarevex.fetvod.tv.Tool.Logger;
 class PlayPosChangeListener extends ActionRowBuilder {
     final DetailFragment detailFragment;
 
-    PlayPosChangeListener(DetailFragment detailFragment, Context context, Tb row, VideoContent videoContent, int position ) {
+    PlayPosChangeListener(DetailFragment detailFragment, Context context, Presenter row, VideoContent videoContent, int position ) {
         super(context, row, videoContent, position);
         this.detailFragment = detailFragment;
     }

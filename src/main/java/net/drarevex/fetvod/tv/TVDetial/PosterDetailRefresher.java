@@ -4,9 +4,9 @@ import android.content.Context;
 
 import net.drarevex.fetvod.tv.Object.Poster;
 import net.drarevex.fetvod.tv.TVDetial.Object.VideoContent;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 
-class PosterDetailRefresher extends MessageDialog {
+class PosterDetailRefresher extends CustomDialog {
     final DetailFragment owner;
     final int position;
     final Poster poster;

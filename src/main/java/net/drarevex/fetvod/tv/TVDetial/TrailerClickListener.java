@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.TVDetial;
 
 import android.view.View;
 
-import net.drarevex.fetvod.tv.LeanbackPage.menu.adapter.MenuAdapter;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuAdapter;
 import net.drarevex.fetvod.tv.TVDetial.Object.VideoPoster;
 import net.drarevex.fetvod.tv.Tool.Logger;
 

@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.TVPlay;
 
 import android.content.Context;
 
-import net.drarevex.fetvod.tv.TVPlay.dialog.TimeCheckCallback;
+import net.drarevex.fetvod.tv.TVPlay.program.TimeCheckCallback;
 
 /**
  * Stores the onTimeCheck result, unchanged, as the activity's isFirstOpen flag.

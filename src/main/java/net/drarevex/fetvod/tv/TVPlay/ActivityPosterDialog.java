@@ -4,7 +4,7 @@ import android.content.Context;
 
 import net.drarevex.fetvod.tv.Object.Poster;
 import net.drarevex.fetvod.tv.TVDetial.Object.VideoContent;
-import net.drarevex.fetvod.tv.TVPlay.dialog.ProgramDialog;
+import net.drarevex.fetvod.tv.TVPlay.program.ProgramDialog;
 
 /**
  * After the base class handles a content change, the new content is passed to the activity so both

@@ -12,7 +12,7 @@ import net.drarevex.fetvod.tv.TVPlay.Ui.TrailerRelatedDialog;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.Tool.MemberSwitchDialog;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 
 /**
  * Turns player and ad messages into UI changes on the activity; unknown codes fall to default and
@@ -144,7 +144,7 @@ class AdController extends Handler {
                 }
                 // Any other object becomes text for a plain message dialog whose dismissal ends
                 // playback with code 15.
-                new MessageDialog(this.activity.context, msg.obj.toString(), false, R.drawable.wrong, new MessageDismissListener(this));
+                new CustomDialog(this.activity.context, msg.obj.toString(), false, R.drawable.wrong, new MessageDismissListener(this));
                 return;
             case 14:
                 try {

@@ -2,9 +2,9 @@ package net.drarevex.fetvod.tv.TVPlay;
 
 import android.content.Context;
 
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 
-class BackHandlingDialog extends MessageDialog {
+class BackHandlingDialog extends CustomDialog {
     final StreamPlayCallback owner;
 
     BackHandlingDialog(StreamPlayCallback callback, Context Context, String s, String s1, String s2, String s3) {

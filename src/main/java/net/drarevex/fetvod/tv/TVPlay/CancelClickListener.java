@@ -2,18 +2,18 @@ package net.drarevex.fetvod.tv.TVPlay;
 
 import android.view.View;
 
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 
 /**
  * Close on the pre-order notice only dismisses it.
  */
-class CancelClickListener implements MessageDialog.OnCancelClickListener {
+class CancelClickListener implements CustomDialog.OnCancelClickListener {
 
-   final MessageDialog dialog;
+   final CustomDialog dialog;
 
    final PurchaseOptionCallback owner;
 
-   CancelClickListener(PurchaseOptionCallback owner, MessageDialog dialog) {
+   CancelClickListener(PurchaseOptionCallback owner, CustomDialog dialog) {
       this.owner = owner;
       this.dialog = dialog;
    }

@@ -12,7 +12,7 @@ import lib.json.JsonArray;
 import lib.json.JsonException;
 import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.TVPlay.Thumbnail.ThumbnailPreview;
-import net.drarevex.fetvod.tv.TVPlay.model.MediaOption;
+import net.drarevex.fetvod.tv.TVPlay.menu.MediaOption;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
 

@@ -2,15 +2,15 @@ package net.drarevex.fetvod.tv.TVPlay;
 
 import android.view.View;
 
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 
-class DismissAndExitClickListener implements MessageDialog.OnCancelClickListener {
+class DismissAndExitClickListener implements CustomDialog.OnCancelClickListener {
 
-   final MessageDialog dialog;
+   final CustomDialog dialog;
 
    final LoginTimeoutTask task;
 
-   DismissAndExitClickListener(LoginTimeoutTask task, MessageDialog dialog) {
+   DismissAndExitClickListener(LoginTimeoutTask task, CustomDialog dialog) {
       this.task = task;
       this.dialog = dialog;
    }

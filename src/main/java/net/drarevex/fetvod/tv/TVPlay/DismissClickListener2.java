@@ -2,18 +2,18 @@ package net.drarevex.fetvod.tv.TVPlay;
 
 import android.view.View;
 
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 
 /**
  * Cancel on the pre-order prompt only dismisses it; nothing is purchased.
  */
-class DismissClickListener2 implements MessageDialog.OnCancelClickListener {
+class DismissClickListener2 implements CustomDialog.OnCancelClickListener {
 
-   final MessageDialog dialog;
+   final CustomDialog dialog;
 
    final PurchaseOptionCallback owner;
 
-   DismissClickListener2(PurchaseOptionCallback owner, MessageDialog dialog) {
+   DismissClickListener2(PurchaseOptionCallback owner, CustomDialog dialog) {
       this.owner = owner;
       this.dialog = dialog;
    }

@@ -2,8 +2,8 @@ package net.drarevex.fetvod.tv.TVPlay;
 
 import android.content.Context;
 
-import androidx.leanback.widget.Ra;
-import androidx.leanback.widget.o;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import net.drarevex.fetvod.tv.Object.Poster;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.TVDetial.Object.Episode;
 import net.drarevex.fetvod.tv.TVDetial.Object.VideoContent;
-import net.drarevex.fetvod.tv.TVPlay.row.ScheduleRow;
+import net.drarevex.fetvod.tv.TVPlay.drama.ScheduleRow;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.api.EpisodeList;
@@ -24,12 +24,12 @@ import net.drarevex.fetvod.tv.api.EpisodeList;
  */
 class EpisodeListCallback extends EpisodeList {
     final TVPlayFragment fragment;
-    final o rowAdapter;
+    final ArrayObjectAdapter rowAdapter;
     final int seasonIndex;
     final VideoContent content;
     final int startIndex;
 
-    EpisodeListCallback(TVPlayFragment fragment, Context context, int id, int type, int offset, int count, o rowAdapter, int seasonIndex, VideoContent content, int startIndex) {
+    EpisodeListCallback(TVPlayFragment fragment, Context context, int id, int type, int offset, int count, ArrayObjectAdapter rowAdapter, int seasonIndex, VideoContent content, int startIndex) {
         super(context, id, type, offset, count);
         this.fragment = fragment;
         this.rowAdapter = rowAdapter;
@@ -50,7 +50,7 @@ class EpisodeListCallback extends EpisodeList {
             if (!apiResponse.has("episodeList")) {
                 throw new Exception("DeviceListAPI response no has episodeList.");
             }
-            this.rowAdapter.k();
+            this.rowAdapter.clear();
             JsonArray episodeArray = apiResponse.getJsonArray("episodeList");
             ArrayList<Poster> arrayList = new ArrayList<>();
             try {
@@ -67,7 +67,7 @@ class EpisodeListCallback extends EpisodeList {
                     // For example, episode name "3" and duration 45 give a space, From_Episode
                     // with "%1d" replaced by "3", then " / 45" and the min string.
                     poster.chineseName = " " + this.fragment.getString(R.string.From_Episode).replace("%1d", episode.getEpisodeName()) + " / " + poster.duration + this.fragment.getString(R.string.min);
-                    this.rowAdapter.b(poster);
+                    this.rowAdapter.add(poster);
                     arrayList.add(poster);
                     Logger.error(TVPlayFragment.LOG_TAG, "20191128 戲劇集數儲存 [" + this.seasonIndex + "/" + i + "]:" + poster.chineseName);
                 }
@@ -107,11 +107,11 @@ class EpisodeListCallback extends EpisodeList {
                 // Unlike the success path, this keeps the poster's own name and does not touch
                 // episodeCache.
                 poster.chineseName = " " + poster.chineseName + " / " + poster.duration + this.fragment.getString(R.string.min);
-                this.rowAdapter.b(poster);
+                this.rowAdapter.add(poster);
             }
-            Ra ra = new Ra("");
+            HeaderItem ra = new HeaderItem("");
             ScheduleRow scheduleRow = new ScheduleRow(ra, this.rowAdapter);
-            this.fragment.rowsAdapter.b(this.fragment.episodeRowIndex, scheduleRow);
+            this.fragment.rowsAdapter.replace(this.fragment.episodeRowIndex, scheduleRow);
         } catch (Exception e) {
             Logger.error(TVPlayFragment.LOG_TAG, "20190419 EpisodeListGetAPI Exception:" + CommonUtils.formatStackTrace(e));
         }

@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.TVPlay;
 
 import android.content.Context;
 
-import net.drarevex.fetvod.tv.Tool.PPVExchange.QrCodeDialog;
+import net.drarevex.fetvod.tv.GoogleIAB.QrCodeDialog;
 
 class ExchangeCallback extends QrCodeDialog {
     final boolean flag;

@@ -3,7 +3,7 @@ package net.drarevex.fetvod.tv.TVPlay;
 import android.view.View;
 
 import net.drarevex.fetvod.tv.AppController;
-import net.drarevex.fetvod.tv.LeanbackPage.widget.adapter.MenuAdapter;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuAdapter;
 import net.drarevex.fetvod.tv.Tool.ListDialog;
 
 class FontSizeSelectListener implements MenuAdapter.OnItemClickListener {

@@ -3,9 +3,9 @@ package net.drarevex.fetvod.tv.TVPlay;
 import android.content.Context;
 
 import net.drarevex.fetvod.tv.AppController;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 
-class FrontPageDialog extends MessageDialog {
+class FrontPageDialog extends CustomDialog {
     final FrontPagePlayer outer;
 
     FrontPageDialog(FrontPagePlayer outer, Context context, String string, String videoId, String assetId, String category, int style) {

@@ -26,7 +26,7 @@ import net.drarevex.fetvod.tv.TVPlay.voPlayer.MediaPlayerController;
 import net.drarevex.fetvod.tv.TVPlay.voPlayer.MediaTrack;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 import net.drarevex.fetvod.tv.channel.ActionCallback;
 import net.drarevex.fetvod.tv.util.SettingsPrefs;
 import net.drarevex.fetvod.tv.util.UserPrefs;
@@ -545,7 +545,7 @@ public class FrontPagePlayer extends RelativeLayout implements OnKeyListener {
         // A playing event channel with recognition active shows a dialog whose dismissal goes
         // through ExitOnDismissListener.
         if (basePlayer.isPlaying() && currentPoster.eventChannel && AppController.getInstance().isRecognitionActive()) {
-            new MessageDialog(context, context.getResources().getString(R.string.change_to_youtube_reboot), true, R.drawable.wrong, new ExitOnDismissListener(this));
+            new CustomDialog(context, context.getResources().getString(R.string.change_to_youtube_reboot), true, R.drawable.wrong, new ExitOnDismissListener(this));
         }
         Logger.error(logTag, "2019GH GetSpecialEventUrl setPlayView GetSpecialEventDectet original_Home:" + eventChannel);
         if (!AppController.getInstance().isEventFinished() && AppController.getInstance().isForegroundApp())

@@ -91,14 +91,14 @@ class LiveProgramCallback extends ChannelListApi {
         }
         VideoContent toVideoContent = this.poster.toVideoContent();
         Logger.debug(FrontPagePlayer.logTag, "toJson relatedList: : " + toVideoContent.getRelatedList().toString());
-        SessionCache.setVideoContentJson(this.player.context, toVideoContent.toJsonWithTag(FrontPagePlayer.logTag));
-        SessionCache.setPosterJson(this.player.context, this.poster.toJson());
+        SessionCache.saveVideoContent(this.player.context, toVideoContent.toJsonWithTag(FrontPagePlayer.logTag));
+        SessionCache.savePoster(this.player.context, this.poster.toJson());
         // The same index goes into both the position and the episode extras.
         intent.putExtra(TVPlayActivityBase.KEY_POSITION, currentPosition);
         intent.putExtra(TVPlayActivityBase.KEY_EPISODE, currentPosition);
         // The stream response is cached only when one was passed in.
         if (this.streamResponse != null) {
-            SessionCache.setStreamResponse(this.player.context, this.streamResponse.toString());
+            SessionCache.saveStreamResult(this.player.context, this.streamResponse.toString());
         }
         this.player.context.startActivity(intent);
     }

@@ -2,15 +2,15 @@ package net.drarevex.fetvod.tv.TVPlay;
 
 import android.view.View;
 
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 
-class LoginClickListener implements MessageDialog.OnUpdateClickListener {
+class LoginClickListener implements CustomDialog.OnUpdateClickListener {
 
-   final MessageDialog dialog;
+   final CustomDialog dialog;
 
    final LoginTimeoutTask task;
 
-   LoginClickListener(LoginTimeoutTask task, MessageDialog dialog) {
+   LoginClickListener(LoginTimeoutTask task, CustomDialog dialog) {
       this.task = task;
       this.dialog = dialog;
    }

@@ -3,12 +3,12 @@ package net.drarevex.fetvod.tv.TVPlay;
 import android.content.Context;
 
 import net.drarevex.fetvod.tv.AppController;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 
 /**
  * Whatever closes this dialog, dismissing it clears the app-wide isShowLoginDialog flag.
  */
-class LoginReminderDialog extends MessageDialog {
+class LoginReminderDialog extends CustomDialog {
 
    final LoginTimeoutTask task;
 

@@ -20,7 +20,7 @@ class NotifyDataHandler extends Handler {
         // playerControls, is logged rather than thrown.
         if (message.what == 0) {
             try {
-                this.fragment.playerControls.getActionsAdapter().f();
+                this.fragment.playerControls.getActionsAdapter().notifyDataSetChanged();
             } catch (Exception e) {
                 Logger.error(TVPlayFragment.LOG_TAG, "MovieAction NOTIFYDATACHANGEE:" + CommonUtils.formatStackTrace(e));
             }

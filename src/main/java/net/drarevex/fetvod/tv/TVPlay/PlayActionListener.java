@@ -11,7 +11,7 @@ import lib.json.ApiResponse;
 import lib.json.JsonArray;
 import lib.json.JsonException;
 import net.drarevex.fetvod.tv.AppController;
-import net.drarevex.fetvod.tv.LeanbackPage.widget.menu.MenuEntry;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuItem;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.TVDetial.Object.VideoPoster;
 import net.drarevex.fetvod.tv.TVPlay.presenter.OverviewPresenter;
@@ -28,7 +28,7 @@ class PlayActionListener implements OverviewPresenter.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(View view, int position, MenuEntry entry) {
+    public void onItemClick(View view, int position, MenuItem entry) {
         try {
             // The row is looked up by position in playerProgress.menuItems, not taken from entry,
             // so the two lists must stay in the same order. An index out of range is not caught

@@ -3,9 +3,9 @@ package net.drarevex.fetvod.tv.TVPlay;
 import android.view.View;
 
 import lib.json.ApiResponse;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 
-class PlayCancelClickListener implements MessageDialog.OnCancelClickListener {
+class PlayCancelClickListener implements CustomDialog.OnCancelClickListener {
     final PlayerScreen screen;
     final ApiResponse response;
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.leanback.widget.Tb;
-import androidx.leanback.widget.dc;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.RowPresenter;
 
 import java.util.ArrayList;
 
@@ -24,15 +24,15 @@ class PlayDramaPresenter extends OverviewPresenter {
     final VideoContent videoContent;
     final TVPlayFragment player;
 
-    PlayDramaPresenter(TVPlayFragment player, Context context, Tb detailsPresenter, int rowId, ArrayList list, VideoContent video) {
+    PlayDramaPresenter(TVPlayFragment player, Context context, Presenter detailsPresenter, int rowId, ArrayList list, VideoContent video) {
         super(context, detailsPresenter, rowId, list);
         this.player = player;
         this.videoContent = video;
     }
 
     @Override
-    protected void a(dc.b_2 viewHolder, Object object) {
-        super.a(viewHolder, object);
+    protected void onBindRowViewHolder(RowPresenter.ViewHolder viewHolder, Object object) {
+        super.onBindRowViewHolder(viewHolder, object);
         // Without videoContent only the base binding runs, and no controls are handed to the
         // player.
         if (this.videoContent == null) {

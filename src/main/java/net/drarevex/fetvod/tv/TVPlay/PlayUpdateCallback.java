@@ -5,7 +5,7 @@ import android.content.Context;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 import net.drarevex.fetvod.tv.api.PlayUpdateApi;
 
 class PlayUpdateCallback extends PlayUpdateApi {
@@ -28,7 +28,7 @@ class PlayUpdateCallback extends PlayUpdateApi {
             TVPlayActivityBase.isAdReplay = true;
             PlayUpdateDismissListener playUpdateDismissListener = new PlayUpdateDismissListener(this);
             TVPlayActivityBase tVPlayActivityBase = this.activity;
-            new MessageDialog(tVPlayActivityBase.context, tVPlayActivityBase.getResources().getString(R.string.stream_front_kick), false, R.drawable.wrong, playUpdateDismissListener);
+            new CustomDialog(tVPlayActivityBase.context, tVPlayActivityBase.getResources().getString(R.string.stream_front_kick), false, R.drawable.wrong, playUpdateDismissListener);
             TVPlayActivityBase.basePlayer.pause();
         } else if (i != 200 && i2 == 2221) {
             Logger.debug(this.activity.tag, "20170531 " + this.activity.getResources().getString(R.string.stream_do_reject) + " start!!");
@@ -47,7 +47,7 @@ class PlayUpdateCallback extends PlayUpdateApi {
             Logger.debug(this.activity.tag, "20170531 playUpdateAPI " + this.activity.getResources().getString(R.string.stream_front_kick));
             ClosePlayerOnDismiss closePlayerOnDismiss = new ClosePlayerOnDismiss(this);
             TVPlayActivityBase tVPlayActivityBase2 = this.activity;
-            new MessageDialog(tVPlayActivityBase2.context, tVPlayActivityBase2.getResources().getString(R.string.over_device_count), false, R.drawable.wrong, closePlayerOnDismiss);
+            new CustomDialog(tVPlayActivityBase2.context, tVPlayActivityBase2.getResources().getString(R.string.over_device_count), false, R.drawable.wrong, closePlayerOnDismiss);
             TVPlayActivityBase.basePlayer.pause();
         } else if (i == 403) {
             Logger.error(this.activity.tag, "playUpdateAPI API for bidden.");
@@ -55,7 +55,7 @@ class PlayUpdateCallback extends PlayUpdateApi {
             if (i2 == 1003) {
                 ClosePlayerOnAuthFail closePlayerOnAuthFail = new ClosePlayerOnAuthFail(this);
                 TVPlayActivityBase tVPlayActivityBase3 = this.activity;
-                new MessageDialog(tVPlayActivityBase3.context, tVPlayActivityBase3.getResources().getString(R.string.API_AUTH_FAIL_TEXT), false, R.drawable.wrong, closePlayerOnAuthFail);
+                new CustomDialog(tVPlayActivityBase3.context, tVPlayActivityBase3.getResources().getString(R.string.API_AUTH_FAIL_TEXT), false, R.drawable.wrong, closePlayerOnAuthFail);
                 TVPlayActivityBase.basePlayer.pause();
             }
         } else {

@@ -23,9 +23,9 @@ import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.Tool.PPVExchange.PPVExchangePackage;
 import net.drarevex.fetvod.tv.Tool.PPVExchange.QRBuyPackage;
-import net.drarevex.fetvod.tv.Tool.PPVExchange.QrCodeDialog;
+import net.drarevex.fetvod.tv.GoogleIAB.QrCodeDialog;
 import net.drarevex.fetvod.tv.Tool.PPVExchange.ZeroPriceAdapter;
-import net.drarevex.fetvod.tv.Tool.ProgressDialog2;
+import net.drarevex.fetvod.tv.Tool.AlertProgressDialog;
 import net.drarevex.fetvod.tv.util.SessionCache;
 import net.drarevex.fetvod.tv.util.SettingsPrefs;
 
@@ -62,15 +62,15 @@ public class PlaybackController {
      * on a thread that has one.
      */
     Handler handler = new Handler();
-    protected ProgressDialog2 loadingDialog;
+    protected AlertProgressDialog loadingDialog;
 
     /**
      * Created lazily. Both constructors call this, so loadingDialog is non-null after
      * construction, and the play methods call show() on it directly.
      */
-    public ProgressDialog2 getLoadingDialog() {
+    public AlertProgressDialog getLoadingDialog() {
         if (this.loadingDialog == null) {
-            this.loadingDialog = new ProgressDialog2(context);
+            this.loadingDialog = new AlertProgressDialog(context);
             this.loadingDialog.setProgress(0);
         }
 

@@ -7,7 +7,7 @@ import net.drarevex.fetvod.tv.GoogleIAB.BaseGoogleBilling;
 import net.drarevex.fetvod.tv.Object.Poster;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 import net.drarevex.fetvod.tv.Tool.PPVExchange.QRBuyPackage;
 
 class PlayerBilling extends BaseGoogleBilling {
@@ -30,7 +30,7 @@ class PlayerBilling extends BaseGoogleBilling {
         // stream.
         if (!z) {
             Context context = screen.controller.context;
-            Dialog dialog = new MessageDialog(context, "", context.getString(R.string.purchase_success), false, R.drawable.ok);
+            Dialog dialog = new CustomDialog(context, "", context.getString(R.string.purchase_success), false, R.drawable.ok);
             dialog.setOnDismissListener(new PurchaseSuccessDismissListener(this));
             dialog.show();
         }

@@ -12,12 +12,12 @@ import java.util.ArrayList;
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.TVDetial.Object.AudioProperty;
-import net.drarevex.fetvod.tv.TVPlay.behavior.BehaviorConfig.AppBehavior;
+import net.drarevex.fetvod.tv.TVPlay.event.AppBehaviorManager.AppBehavior;
 import net.drarevex.fetvod.tv.TVPlay.voPlayer.PlayerListener;
 import net.drarevex.fetvod.tv.TVPlay.voPlayer.PlayerUtils;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.device.BoxTool;
+import net.drarevex.fetvod.tv.Tool.box.BoxTool;
 import net.drarevex.fetvod.tv.util.UserPrefs;
 
 /**

@@ -15,7 +15,7 @@ import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.DialogHelper;
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 import net.drarevex.fetvod.tv.Tool.PpvExchangeAdapter;
 import net.drarevex.fetvod.tv.Tool.PPVExchange.PPVExchangePackage;
 import net.drarevex.fetvod.tv.api.StreamGetApi;
@@ -88,7 +88,7 @@ class PlayerScreen extends StreamGetApi {
                 // A streaming value containing this marker shows the notSafe message and returns
                 // without playing.
                 if (streaming.contains("kuaikuai")) {
-                    new MessageDialog(this.controller.context, this.controller.context.getResources().getString(R.string.notSafe), false, R.drawable.wrong, new EmptyDismissListener(this));
+                    new CustomDialog(this.controller.context, this.controller.context.getResources().getString(R.string.notSafe), false, R.drawable.wrong, new EmptyDismissListener(this));
                     return;
                 }
             } catch (Exception e2) {

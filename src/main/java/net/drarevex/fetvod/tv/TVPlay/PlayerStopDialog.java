@@ -3,14 +3,14 @@ package net.drarevex.fetvod.tv.TVPlay;
 import android.content.Context;
 
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 import net.drarevex.fetvod.tv.api.PlayUpdateApi;
 
 /**
  * Dialog for a rejected stream. Cancel stops playback and leaves the screen; OK resumes playback
  * and reports the position.
  */
-class PlayerStopDialog extends MessageDialog {
+class PlayerStopDialog extends CustomDialog {
     final PlayUpdateCallback updateCallback;
 
     PlayerStopDialog(PlayUpdateCallback outer, Context context, int i, int i2) {

@@ -117,7 +117,7 @@ class PosterStreamResponse extends PlaybackController {
             PlayerUtils.bindMultiView(apiResponse, videoContent, this.poster2);
             if (this.fragment.getPlayActivity().playType == 4) {
                 this.fragment.addTrailerRows(videoContent, this.fragment.rowsAdapter);
-                this.fragment.rowsAdapter.f(0, this.fragment.rowsAdapter.h() - 1);
+                this.fragment.rowsAdapter.notifyArrayItemRangeChanged(0, this.fragment.rowsAdapter.size() - 1);
             }
         }
         Logger.debug(this.tag, "20200618 isAutoPlayNext releatePostione :" + this.fragment.getPlayActivity().episodeIndex + "/" + videoContent.getRelatedList().size());

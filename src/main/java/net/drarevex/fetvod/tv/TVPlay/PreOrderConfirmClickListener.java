@@ -7,14 +7,14 @@ import java.util.ArrayList;
 import net.drarevex.fetvod.tv.TVDetial.adapter.PackageAdapter;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 import net.drarevex.fetvod.tv.Tool.PPVExchange.QRBuyPackage;
 
 /**
  * Confirm on the pre-order prompt builds packages from the package-menu response and opens the
  * purchase dialog.
  */
-class PreOrderConfirmClickListener implements MessageDialog.OnUpdateClickListener {
+class PreOrderConfirmClickListener implements CustomDialog.OnUpdateClickListener {
 
    final lib.json.ApiResponse response;
 

@@ -9,7 +9,7 @@ import net.drarevex.fetvod.tv.TVDetial.adapter.PackageAdapter;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.DialogHelper;
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 import net.drarevex.fetvod.tv.Tool.PPVExchange.QRBuyPackage;
 import net.drarevex.fetvod.tv.api.PackageMenu;
 
@@ -42,7 +42,7 @@ class PurchaseOptionCallback extends PackageMenu {
             // With pre-order, an info dialog with only a close button appears. Without it, the
             // listener gets onResult(true), but only if one is set.
             if (showPreOrder) {
-               MessageDialog preorderdialog = new MessageDialog(
+               CustomDialog preorderdialog = new CustomDialog(
                   this.owner.context, 
                   this.owner.context.getResources().getString(R.string.video_will_coming), 
                   this.owner.context.getResources().getString(R.string.have_pre_order_digitalCollection), 
@@ -71,7 +71,7 @@ class PurchaseOptionCallback extends PackageMenu {
       // With pre-order, the purchase dialog opens only after the prompt is confirmed. The confirm
       // handler reuses this same response.
       if (this.showPreOrder) {
-         MessageDialog preorderdialog = new MessageDialog(
+         CustomDialog preorderdialog = new CustomDialog(
             this.owner.context, 
             "", 
             this.owner.context.getResources().getString(R.string.pre_order_digitalCollection), 

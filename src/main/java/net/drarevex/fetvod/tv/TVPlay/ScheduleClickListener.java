@@ -10,7 +10,7 @@ import java.util.Date;
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.MainActivity;
 import net.drarevex.fetvod.tv.Object.Program;
-import net.drarevex.fetvod.tv.TVPlay.ProgramList.ProgramAdapter;
+import net.drarevex.fetvod.tv.TVPlay.program.ProgramAdapter;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
 

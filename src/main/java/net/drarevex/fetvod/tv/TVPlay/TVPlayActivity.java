@@ -32,7 +32,7 @@ import net.drarevex.fetvod.tv.TVDetial.Object.VideoContent;
 import net.drarevex.fetvod.tv.TVDetial.Object.VideoPoster;
 import net.drarevex.fetvod.tv.TVPlay.Ui.NextButton;
 import net.drarevex.fetvod.tv.TVPlay.program.ProgramDialog;
-import net.drarevex.fetvod.tv.TVPlay.track.TrackInfo;
+import net.drarevex.fetvod.tv.TVPlay.menu.TrackInfo;
 import net.drarevex.fetvod.tv.TVPlay.voPlayer.MediaInfo;
 import net.drarevex.fetvod.tv.TVPlay.voPlayer.MediaPlayerController;
 import net.drarevex.fetvod.tv.TVPlay.voPlayer.MediaTrack;
@@ -40,7 +40,7 @@ import net.drarevex.fetvod.tv.TVPlay.voPlayer.PlayerUtils;
 import net.drarevex.fetvod.tv.Tool.AppConstants;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 import net.drarevex.fetvod.tv.Tool.ToastUtil;
 import net.drarevex.fetvod.tv.Tool.box.BoxTool;
 import net.drarevex.fetvod.tv.config.ServerConfig;
@@ -154,7 +154,7 @@ public class TVPlayActivity extends TVPlayActivityBase {
             // listener exits the activity.
             if(basePlayer.isPlaying()&&nextPoster.eventChannel&& AppController.getInstance().isRecognitionActive()){
                 String change_to_youtube_reboot = context.getResources().getString(R.string.change_to_youtube_reboot);
-                new MessageDialog(context, change_to_youtube_reboot, true, R.drawable.wrong,new ActivityExitListener(this));
+                new CustomDialog(context, change_to_youtube_reboot, true, R.drawable.wrong,new ActivityExitListener(this));
             }
 
             Logger.error(TAG,"2019GH setPlayView GetSpecialEventDectet original_Chal:"+eventUrl);

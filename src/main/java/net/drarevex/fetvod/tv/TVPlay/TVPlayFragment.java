@@ -15,19 +15,19 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.leanback.app.Qb;
-import androidx.leanback.app.nc;
-import androidx.leanback.widget.Bb;
-import androidx.leanback.widget.Ra;
-import androidx.leanback.widget.Tb;
-import androidx.leanback.widget.ab;
-import androidx.leanback.widget.ac;
-import androidx.leanback.widget.dc;
-import androidx.leanback.widget.jb;
-import androidx.leanback.widget.o;
-import androidx.leanback.widget.ob;
-import androidx.leanback.widget.pb;
-import androidx.leanback.widget.z;
+import androidx.leanback.app.PlaybackFragment;
+import androidx.leanback.app.RowsFragment;
+import androidx.leanback.widget.PlaybackControlsRow;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.ObjectAdapter;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.OnItemViewSelectedListener;
+import androidx.leanback.widget.ClassPresenterSelector;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -45,7 +45,7 @@ import net.drarevex.fetvod.tv.LeanbackPage.menu.tree.MenuNode;
 import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.AppConstants;
-import net.drarevex.fetvod.tv.Tool.device.BoxTool;
+import net.drarevex.fetvod.tv.Tool.box.BoxTool;
 import net.drarevex.fetvod.tv.util.SettingsPrefs;
 import net.drarevex.fetvod.tv.util.UserPrefs;
 import net.drarevex.fetvod.tv.Object.ParentMenu;
@@ -67,7 +67,7 @@ import net.drarevex.fetvod.tv.TVPlay.drama.DayRow;
 import net.drarevex.fetvod.tv.TVPlay.menu.MenuItem;
 import net.drarevex.fetvod.tv.TVPlay.voPlayer.BasePlayer;
 
-public class TVPlayFragment extends Qb {
+public class TVPlayFragment extends PlaybackFragment {
     static String LOG_TAG = "net.drarevex.fetvod.tv.TVPlay.P";
     static final public int SEEK_STEP = 10;
     /**
@@ -87,9 +87,9 @@ public class TVPlayFragment extends Qb {
 
     private boolean controlsVisible = true;
 
-    nc secondaryRowsFragment;
+    RowsFragment secondaryRowsFragment;
 
-    nc mainRowsFragment;
+    RowsFragment mainRowsFragment;
 
     boolean isShowingControls = true;
     int seekCount = 1;
@@ -144,7 +144,7 @@ public class TVPlayFragment extends Qb {
     public void onCreate(Bundle savedInstanceState) {
         Logger.info(LOG_TAG, "onCreate");
         super.onCreate(savedInstanceState);
-        a(new PlaybackFragmentCallback(this));
+        setFadeCompleteListener(new PlaybackFragmentCallback(this));
     }
 
     @Override
@@ -160,15 +160,15 @@ public class TVPlayFragment extends Qb {
 
     protected void showControlBar(boolean showing) {
         Logger.debug(LOG_TAG, "isShowControlBar :" + showing + " ControlsOverlayVisible:"
-                + h());
+                + isControlsOverlayVisible());
         try {
             // Nothing toggles while isControlsShowing() is true. The hide timer below is restarted
             // either way.
             if (!this.isControlsShowing()) {
                 if (showing) {
-                    g(true);
+                    showControlsOverlay(true);
                 } else {
-                    b(true);
+                    hideControlsOverlay(true);
                 }
             }
         } catch (Exception e) {
@@ -205,7 +205,7 @@ public class TVPlayFragment extends Qb {
     Runnable hideControlsTask = new HideControlsRunnable(this);
 
     public boolean isControlsShowing() {
-        return h();
+        return isControlsOverlayVisible();
     }
 
     protected void fastForward() {
@@ -276,7 +276,7 @@ public class TVPlayFragment extends Qb {
         // The preview runs under the same memory and device gate as the extra rows. The layout is
         // only ever shown here, never hidden, and only when a thumbnail exists and playType is not
         // 1.
-        if (AppController.getInstance().logMemoryInfo() > AppConstants.id && !BoxTool.isLimitedDevice()) {
+        if (AppController.getInstance().logMemoryInfo() > AppConstants.id && !BoxTool.isNoShowOtherRows()) {
             try {
                 TVPlayActivity activity = (TVPlayActivity) getActivity();
                 TVPlayActivity.rePlay2();
@@ -441,27 +441,27 @@ public class TVPlayFragment extends Qb {
     private void buildRowsAdapter(VideoContent vdoContent) {
         duration = 1;
         rowsAdapter = setupRows(vdoContent);
-        a((jb) rowsAdapter);
-        a(2);
+        setAdapter((ObjectAdapter) rowsAdapter);
+        setBackgroundType(2);
     }
 
     //setupRows 用來setup Rows 再回傳。
     @SuppressLint("ResourceAsColor")
-    private o setupRows(VideoContent vdoContent) {
+    private ArrayObjectAdapter setupRows(VideoContent vdoContent) {
         playType = getPlayActivity().playType;
         menuItems = buildMenuItems(playType);
 
         //最上面的play
-        z presenterSelector = new z();
+        ClassPresenterSelector presenterSelector = new ClassPresenterSelector();
 
         playerControls = new FragmentOverviewPresenter(this, getActivity(), new PlaybackControls(), playType,
                 menuItems, vdoContent);
 
-        presenterSelector.a(Bb.class, playerControls);
-        rowsAdapter = new o(presenterSelector);
-        controlsRow = new Bb();
+        presenterSelector.addClassPresenter(PlaybackControlsRow.class, playerControls);
+        rowsAdapter = new ArrayObjectAdapter(presenterSelector);
+        controlsRow = new PlaybackControlsRow();
         // Index 0 is the controls row. The other rows are inserted by index relative to it.
-        rowsAdapter.a(0, controlsRow);
+        rowsAdapter.add(0, controlsRow);
 
 
         // Episodes are paged in tens. Worked number: currentEpisodeIndex 23 selects range page 2
@@ -469,32 +469,32 @@ public class TVPlayFragment extends Qb {
         int defP = getPlayActivity().currentEpisodeIndex;
         Logger.debug(LOG_TAG, "20191128 defP:" + defP);
         episodeSelectPos = defP % 10;
-        Class<ab> rowclass = ab.class;
+        Class<ListRow> rowclass = ListRow.class;
         int relateIndex = getPlayActivity().episodeIndex;
         CustomListRowPresenter mutilePresenter = new CustomListRowPresenter(getActivity(), relateIndex);
 
-        presenterSelector.a(rowclass, mutilePresenter);
+        presenterSelector.addClassPresenter(rowclass, mutilePresenter);
         dramaPresenter = new MixedRowPresenter(defP);
         dramaPresenter.setSelectedPosition(defP / 10);
         pagePresenter = new FirstEpisodeRowPresenter(defP);
         episodeSortPresenter = new EpisodeRowPresenter(defP);
         episodeSortPresenter.setSelectedPosition(episodeSelectPos);
         hasSelectedDrama = false;
-        presenterSelector.a(ProgramRow.class, dramaPresenter);
-        presenterSelector.a(ScheduleRow.class, episodeSortPresenter);
-        presenterSelector.a(DayRow.class, pagePresenter);
+        presenterSelector.addClassPresenter(ProgramRow.class, dramaPresenter);
+        presenterSelector.addClassPresenter(ScheduleRow.class, episodeSortPresenter);
+        presenterSelector.addClassPresenter(DayRow.class, pagePresenter);
 
         try {
             // The extra rows (ranges, episodes, related, multi-view) are built only when
             // logMemoryInfo() exceeds AppConstants.id and the device is not a limited one.
             if (AppController.getInstance().logMemoryInfo() > AppConstants.id &&
-                    !BoxTool.isLimitedDevice()) {
+                    !BoxTool.isNoShowOtherRows()) {
                 addOtherRows(vdoContent, rowsAdapter);
 
             } else {
-                o relateRowAdapter = new o(new SecondaryCardPresenter(getActivity()));
+                ArrayObjectAdapter relateRowAdapter = new ArrayObjectAdapter(new SecondaryCardPresenter(getActivity()));
                 if (getPlayActivity().playType != 2) {
-                    relateRowAdapter = new o(new CardPresenter(getActivity()));
+                    relateRowAdapter = new ArrayObjectAdapter(new CardPresenter(getActivity()));
                 }
 
                 ArrayList<VideoPoster> relatedList;
@@ -507,7 +507,7 @@ public class TVPlayFragment extends Qb {
                 Logger.debug(LOG_TAG, " Setup related row relatedlist:" + relatedList.toString());
                 if (getPlayActivity().playType != 1) {
                     Logger.debug(LOG_TAG, " 多視角 relarelatedTrailerListtedlist:" + relarelatedTrailerListtedlist.toString());
-                    if (AppController.getInstance().logMemoryInfo() > AppConstants.id && !BoxTool.isLimitedDevice()) {
+                    if (AppController.getInstance().logMemoryInfo() > AppConstants.id && !BoxTool.isNoShowOtherRows()) {
                         updateMultiViewRows(vdoContent, rowsAdapter);
                     }
                 }
@@ -601,7 +601,7 @@ public class TVPlayFragment extends Qb {
                     }
                     //chapter
                     try {
-                        SettingsPrefs.initThumbnail(getActivity());
+                        SettingsPrefs.isShowChapter(getActivity());
                         lib.json.JsonArray chapterList = ((TVPlayActivity) getActivity()).getChapterList();
 
                         Logger.debug(LOG_TAG, " ThumbnailTool getMovieAction chapter chapterList:" + chapterList);
@@ -621,7 +621,7 @@ public class TVPlayFragment extends Qb {
                 break;
         }
 
-        if (UserPrefs.isDebugEnabled(getActivity())) {
+        if (UserPrefs.isPlayerDebug(getActivity())) {
             profileAction = new MenuItem();
             profileAction.setId(999);
             profileAction.setTitleRes(R.string.debug);
@@ -675,7 +675,7 @@ public class TVPlayFragment extends Qb {
     }
 
 
-    protected Bb controlsRow;
+    protected PlaybackControlsRow controlsRow;
     OverviewPresenter playerControls;
     int playType = 0;
 
@@ -683,15 +683,15 @@ public class TVPlayFragment extends Qb {
 
     int episodeSelectPos = 0;
 
-    o rowsAdapter;
-    o episodeRowsAdapter;
+    ArrayObjectAdapter rowsAdapter;
+    ArrayObjectAdapter episodeRowsAdapter;
 
 
     int episodeCount = 0;
     int lastEpisodeNum = -1;
 
-    private void addOtherRows(VideoContent videoContent, o rowsAdapter) {
-        o dramaListRowAdapter = new o(new DramaCardPresenter(getActivity()));
+    private void addOtherRows(VideoContent videoContent, ArrayObjectAdapter rowsAdapter) {
+        ArrayObjectAdapter dramaListRowAdapter = new ArrayObjectAdapter(new DramaCardPresenter(getActivity()));
 
         try {
             // If parsing fails, episodeCount keeps its earlier value, 0 on first use.
@@ -704,7 +704,7 @@ public class TVPlayFragment extends Qb {
 
             dramaList = new ArrayList<>();
 
-            Ra header;
+            HeaderItem header;
             int origins = episodeCount;
             int sorts = 0;
             try {
@@ -737,24 +737,24 @@ public class TVPlayFragment extends Qb {
 
                 drama.page = i / 10;
                 dramaList.add(drama);
-                dramaListRowAdapter.b(drama);
+                dramaListRowAdapter.add(drama);
             }
-            header = new Ra(getString(R.string.chose_drama));
+            header = new HeaderItem(getString(R.string.chose_drama));
             ProgramRow dramaRow = new ProgramRow(header, dramaListRowAdapter);
             Logger.debug(LOG_TAG, "20200114 dramaArrayList.size():" + dramaList.size());
             // The range row at index 1 appears only when there are at least two ranges. Otherwise
             // the episode row moves up into index 1.
             if (dramaList.size() > 1) {
-                rowsAdapter.a(1, dramaRow);
+                rowsAdapter.add(1, dramaRow);
             } else {
                 episodeRowIndex = 1;
             }
 
-            Ra episodeHeader = new Ra(getString(R.string.chose_episode));
+            HeaderItem episodeHeader = new HeaderItem(getString(R.string.chose_episode));
 
-            episodeRowsAdapter = new o(new CardPresenter(getActivity()));
+            episodeRowsAdapter = new ArrayObjectAdapter(new CardPresenter(getActivity()));
             ScheduleRow scheduleRow = new ScheduleRow(episodeHeader, episodeRowsAdapter);
-            rowsAdapter.a(episodeRowIndex, scheduleRow);
+            rowsAdapter.add(episodeRowIndex, scheduleRow);
             // The first load starts at episode 1.
             ChannelRow upperP = new ChannelRow();
             upperP.position = 1;
@@ -764,11 +764,11 @@ public class TVPlayFragment extends Qb {
 
 
         try {
-            o relateRowAdapter = new o(new SecondaryCardPresenter(getActivity()));
+            ArrayObjectAdapter relateRowAdapter = new ArrayObjectAdapter(new SecondaryCardPresenter(getActivity()));
             // This part reads AppController.playType, not the fragment's playType field set in
             // setupRows.
             if (AppController.playType != 2) {
-                relateRowAdapter = new o(new CardPresenter(getActivity()));
+                relateRowAdapter = new ArrayObjectAdapter(new CardPresenter(getActivity()));
             }
             ArrayList<VideoPoster> relatedList = new ArrayList<>();
             ArrayList<VideoPoster> relarelatedTrailerListtedlist = new ArrayList<>();
@@ -786,22 +786,22 @@ public class TVPlayFragment extends Qb {
                 if (relatedList.size() > 0) {
 
                     long headerId = 0;
-                    Ra header;
+                    HeaderItem header;
 
                     for (int i = 0; i < relatedList.size(); i++) {
                         Poster poster = relatedList.get(i);
                         poster.position = i;
                         Logger.debug(LOG_TAG, "Setup related row header_related:" + poster.toString());
-                        relateRowAdapter.b(poster);
+                        relateRowAdapter.add(poster);
                     }
 
-                    header = new Ra(headerId, getString(R.string.header_related));
+                    header = new HeaderItem(headerId, getString(R.string.header_related));
                     if (getPlayActivity().playType == 4) {
-                        header = new Ra(headerId, getString(R.string.header_program));
-                        rowsAdapter.b(new DayRow(header, relateRowAdapter));
+                        header = new HeaderItem(headerId, getString(R.string.header_program));
+                        rowsAdapter.add(new DayRow(header, relateRowAdapter));
                     } else {
-                        header = new Ra(headerId, getString(R.string.header_related));
-                        rowsAdapter.b(new ab(header, relateRowAdapter));
+                        header = new HeaderItem(headerId, getString(R.string.header_related));
+                        rowsAdapter.add(new ListRow(header, relateRowAdapter));
                     }
 
 
@@ -809,15 +809,15 @@ public class TVPlayFragment extends Qb {
             } else {
                 if (relarelatedTrailerListtedlist.size() > 0) {
                     long headerId = 0;
-                    Ra header = new Ra(headerId, getString(R.string.header_perview));
+                    HeaderItem header = new HeaderItem(headerId, getString(R.string.header_perview));
 
                     for (int i = 0; i < relarelatedTrailerListtedlist.size(); i++) {
                         Poster poster = relarelatedTrailerListtedlist.get(i);
                         poster.position = i;
                         Logger.debug(LOG_TAG, "Setup Trailer related row header_related:" + poster.toString());
-                        relateRowAdapter.b(poster);
+                        relateRowAdapter.add(poster);
                     }
-                    rowsAdapter.b(new ab(header, relateRowAdapter));
+                    rowsAdapter.add(new ListRow(header, relateRowAdapter));
                 }
             }
         } catch (NullPointerException e) {
@@ -825,21 +825,21 @@ public class TVPlayFragment extends Qb {
 
         }
 
-        a(new RowClickedListener());
-        a(new RowSelectedListener());
+        setOnItemViewClickedListener(new RowClickedListener());
+        setOnItemViewSelectedListener(new RowSelectedListener());
     }
 
 
-    private void updateMultiViewRows(VideoContent vdoContent, o rowsAdapter) {
+    private void updateMultiViewRows(VideoContent vdoContent, ArrayObjectAdapter rowsAdapter) {
         ArrayList<VideoPoster> relarelatedTrailerListtedlist = vdoContent.getTrailerList();
-        boolean showMutileView = SettingsPrefs.isMultiViewEnabled(getPlayActivity());
+        boolean showMutileView = SettingsPrefs.isShowMutileView(getPlayActivity());
         // Cards with viewType 1 go into a row inserted at index 1, just under the controls. All
         // other cards go into a row appended at the end. Both rows share the mutile_view title.
         if (showMutileView && relarelatedTrailerListtedlist.size() > 0) {
             //多視角: main views go to row 1, the other views to the end
-            o relateRowAdapter1 = new o(new CardPresenter(getActivity()));
-            o relateRowAdapter2 = new o(new SecondaryCardPresenter(getActivity()));
-            Ra header = new Ra(getString(R.string.mutile_view));
+            ArrayObjectAdapter relateRowAdapter1 = new ArrayObjectAdapter(new CardPresenter(getActivity()));
+            ArrayObjectAdapter relateRowAdapter2 = new ArrayObjectAdapter(new SecondaryCardPresenter(getActivity()));
+            HeaderItem header = new HeaderItem(getString(R.string.mutile_view));
 
             for (int i = 0; i < relarelatedTrailerListtedlist.size(); i++) {
                 VideoPoster poster = relarelatedTrailerListtedlist.get(i);
@@ -847,63 +847,63 @@ public class TVPlayFragment extends Qb {
                 Logger.debug(LOG_TAG, "20200617 多視角 Setup Trailer related row header_related:" + poster.toString());
                 switch (poster.viewType) {
                     case 1:
-                        relateRowAdapter1.b(poster);
+                        relateRowAdapter1.add(poster);
                         break;
                     default:
-                        relateRowAdapter2.b(poster);
+                        relateRowAdapter2.add(poster);
                         break;
                 }
             }
-            if (relateRowAdapter1.h() > 0) {
-                rowsAdapter.a(1, new ab(header, relateRowAdapter1));
+            if (relateRowAdapter1.size() > 0) {
+                rowsAdapter.add(1, new ListRow(header, relateRowAdapter1));
             }
-            if (relateRowAdapter2.h() > 0) {
-                rowsAdapter.b(new ab(header, relateRowAdapter2));
+            if (relateRowAdapter2.size() > 0) {
+                rowsAdapter.add(new ListRow(header, relateRowAdapter2));
             }
         } else {
             //多視角 disabled: remove existing multi-view rows
-            ArrayList<ac> rowHeaderViewHolderList = new ArrayList<>();
+            ArrayList<Row> rowHeaderViewHolderList = new ArrayList<>();
             // Matching rows are collected first and removed afterwards, so removals do not shift
             // the indexes being walked.
-            for (int i = 0; i < rowsAdapter.h(); i++) {
-                Object item = rowsAdapter.a(i);
-                if (item instanceof ab) {
-                    ac row = (ab) item;
+            for (int i = 0; i < rowsAdapter.size(); i++) {
+                Object item = rowsAdapter.get(i);
+                if (item instanceof ListRow) {
+                    Row row = (ListRow) item;
 
-                    if (row.b().d().equals(getString(R.string.mutile_view))) {
+                    if (row.getHeaderItem().getName().equals(getString(R.string.mutile_view))) {
                         rowHeaderViewHolderList.add(row);
                     }
                 }
             }
             for (int i = 0; i < rowHeaderViewHolderList.size(); i++) {
-                rowsAdapter.d(rowHeaderViewHolderList.get(i));
+                rowsAdapter.remove(rowHeaderViewHolderList.get(i));
             }
-            Logger.error(LOG_TAG, "mRowsAdapter size:" + rowsAdapter.h());
+            Logger.error(LOG_TAG, "mRowsAdapter size:" + rowsAdapter.size());
         }
         // The click and select listeners are registered again on every call.
-        a(new RowClickedListener());
-        a(new RowSelectedListener());
+        setOnItemViewClickedListener(new RowClickedListener());
+        setOnItemViewSelectedListener(new RowSelectedListener());
     }
 
 
     ArrayList<Episode> episodes = new ArrayList<Episode>();
 
-    private final class RowSelectedListener implements pb {
+    private final class RowSelectedListener implements OnItemViewSelectedListener {
 
         @Override
-        public void a(Tb.a_2 itemViewHolder, Object item, dc.b_2 rowViewHolder, ac row) {
+        public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
             Logger.debug(LOG_TAG, "20190419 EpisodeListGetAPI ItemViewSelevtedListener:" + item);
             // Cleared on every selection. It is true only while a card in the episode row is
             // selected.
             isSelectingEpisode = false;
             try {
-                if (item instanceof androidx.leanback.widget.k) {
+                if (item instanceof androidx.leanback.widget.Action) {
                     //控制區
                 } else if (row instanceof ProgramRow) {
                     if (item instanceof ChannelRow) {
 
                         ChannelRow drama = (ChannelRow) (item);
-                        Logger.error(LOG_TAG, "20191128 Lyon PlayDrama episode  select row=" + ((ProgramRow) row).b().d() + " 集數=" + drama.position);
+                        Logger.error(LOG_TAG, "20191128 Lyon PlayDrama episode  select row=" + ((ProgramRow) row).getHeaderItem().getName() + " 集數=" + drama.position);
 
                         // The first range selection keeps episodeSelectPos from setupRows, so the
                         // current episode gets focus. Every later range change resets the slot to
@@ -918,7 +918,7 @@ public class TVPlayFragment extends Qb {
                     if (item instanceof Poster) {
                         isSelectingEpisode = true;
                         Poster poster = (Poster) item;
-                        Logger.debug(LOG_TAG, "20191128 Lyon EpisodeListRows episode  select row=" + ((ScheduleRow) row).b().d() + " 集數=" + poster.position
+                        Logger.debug(LOG_TAG, "20191128 Lyon EpisodeListRows episode  select row=" + ((ScheduleRow) row).getHeaderItem().getName() + " 集數=" + poster.position
                                 + "/episodeName:" + poster.episodeName
                                 + "/sort:" + poster.sort);
                         selectedPoster = poster;
@@ -932,13 +932,13 @@ public class TVPlayFragment extends Qb {
         }
     }
 
-    private final class RowClickedListener implements ob {
+    private final class RowClickedListener implements OnItemViewClickedListener {
 
         @Override
-        public void a(Tb.a_2 itemViewHolder, Object item, dc.b_2 rowViewHolder, ac row) {
+        public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
             Logger.debug(LOG_TAG, "EpisodeListGetAPI ItemViewClickedListener item:" + item.toString());
             Logger.debug(LOG_TAG, "EpisodeListGetAPI ItemViewClickedListener video:" + videoContent.getName());
-            Logger.debug(LOG_TAG, "ItemViewClickedListener row:" + row.b().d());
+            Logger.debug(LOG_TAG, "ItemViewClickedListener row:" + row.getHeaderItem().getName());
             if (row instanceof ScheduleRow) {
                 if (item instanceof Poster) {
                     try {
@@ -949,7 +949,7 @@ public class TVPlayFragment extends Qb {
                         // Rows are told apart by their header text compared with string resources.
                         // Changing those strings or giving two rows the same title changes which
                         // branch handles a click.
-                        if (row.b().d().equals(getString(R.string.chose_episode))) {
+                        if (row.getHeaderItem().getName().equals(getString(R.string.chose_episode))) {
                             nextPoster.name = videoContent.getName();
                             nextPoster.playMode = 2;
 
@@ -979,9 +979,9 @@ public class TVPlayFragment extends Qb {
                     hasSelectedDrama = true;
                     setSelectedDrama(drama);
                 }
-            } else if (row instanceof ab) {
+            } else if (row instanceof ListRow) {
                 if (item instanceof Poster) {
-                    if (row.b().d().equals(getString(R.string.header_related))) {
+                    if (row.getHeaderItem().getName().equals(getString(R.string.header_related))) {
                         Poster poster = (Poster) item;
                         Intent intent = new Intent(getActivity(), DetialActivity.class);
                         intent.putExtra(DetialActivity.EXTRA_DETAIL, poster.getDetailExtra());
@@ -990,24 +990,24 @@ public class TVPlayFragment extends Qb {
                         getActivity().startActivity(intent);
 
 
-                    } else if (row.b().d().equals(getString(R.string.header_program))) {
+                    } else if (row.getHeaderItem().getName().equals(getString(R.string.header_program))) {
                         Poster poster = (Poster) item;
                         poster.liveType = 1;
                         Logger.debug(LOG_TAG, "20190626 Live poster:" + poster);
                         playPoster(poster);
-                    } else if (row.b().d().equals(getString(R.string.header_perview))) {
+                    } else if (row.getHeaderItem().getName().equals(getString(R.string.header_perview))) {
                         Poster poster = (Poster) item;
                         getPlayActivity().episodeIndex = poster.position;
                         Logger.debug(LOG_TAG, "20190318 isAutoPlayNext releatePostione :" + getPlayActivity().episodeIndex + "/" + videoContent.getRelatedList().size());
                         //播放
                         playPoster(poster);
 
-                    } else if (row.b().d().equals(getString(R.string.chose_episode))) {
+                    } else if (row.getHeaderItem().getName().equals(getString(R.string.chose_episode))) {
                         Poster poster = (Poster) item;
                         //播放
                         playPoster(poster);
 
-                    } else if (row.b().d().equals(getString(R.string.mutile_view))) {
+                    } else if (row.getHeaderItem().getName().equals(getString(R.string.mutile_view))) {
                         Poster poster = (VideoPoster) item;
                         // 2 for UHD content, 1 otherwise. An empty mediaUrl goes through the
                         // normal switch with isMain false; any other URL is opened directly.
@@ -1025,7 +1025,7 @@ public class TVPlayFragment extends Qb {
                     }
                 }
             } else if (row instanceof DayRow
-                    && row.b().d().equals(getString(R.string.header_program))) {
+                    && row.getHeaderItem().getName().equals(getString(R.string.header_program))) {
                 Poster poster = (Poster) item;
                 poster.liveType = 1;
                 Logger.debug(LOG_TAG, "20190626 Live poster:" + poster);
@@ -1236,7 +1236,7 @@ public class TVPlayFragment extends Qb {
      * position is the first episode number of a range (1, 11, 21...). startIndex rounds it down to
      * a multiple of 10, e.g. 11 gives 10, and it is sent with a page size of 10.
      */
-    private void replaceEpisodeRows(VideoContent content, int position, o episodeAdapter) {
+    private void replaceEpisodeRows(VideoContent content, int position, ArrayObjectAdapter episodeAdapter) {
         if (position == lastEpisodeNum) {
             Logger.debug(LOG_TAG, "20191128 戲劇集數儲存 HashMap has data?  positon==oldepisodeNum positon:"
                     + position + " oldepisodeNum:" + lastEpisodeNum);
@@ -1252,14 +1252,14 @@ public class TVPlayFragment extends Qb {
                 ArrayList<Poster> cachedPosters = episodeCache.get(position);
                 Logger.debug(LOG_TAG, "20191128 戲劇集數儲存 HashMap has data? " + episodeCache.containsKey(position) + ":"
                         + cachedPosters.size());
-                episodeAdapter.k();
+                episodeAdapter.clear();
                 // episodes is rebuilt in the same order as the cards. The click handler looks up
                 // episodes.get(poster.position), so both must describe the range on screen.
                 episodes = new ArrayList<>();
                 for (int i = 0; i < cachedPosters.size(); i++) {
                     Poster poster = cachedPosters.get(i);
                     episodes.add(poster.toEpisode());
-                    episodeAdapter.b(poster);
+                    episodeAdapter.add(poster);
                 }
                 refreshEpisodeRow(episodeAdapter);
             } else {
@@ -1271,12 +1271,12 @@ public class TVPlayFragment extends Qb {
         }
     }
 
-    private void refreshEpisodeRow(o episodeAdapter) {
-        Ra episodeHeader = new Ra(getString(R.string.chose_episode));
+    private void refreshEpisodeRow(ArrayObjectAdapter episodeAdapter) {
+        HeaderItem episodeHeader = new HeaderItem(getString(R.string.chose_episode));
         ScheduleRow scheduleRow = new ScheduleRow(episodeHeader, episodeAdapter);
-        Logger.debug(LOG_TAG, "20191128 戲劇集數儲存 EpisodeListRowAdapter:" + episodeAdapter.h()
+        Logger.debug(LOG_TAG, "20191128 戲劇集數儲存 EpisodeListRowAdapter:" + episodeAdapter.size()
                 + " episodeSelectPos:" + episodeSelectPos);
-        rowsAdapter.b(episodeRowIndex, scheduleRow);
+        rowsAdapter.replace(episodeRowIndex, scheduleRow);
         // Slot 0 needs no extra focus step. Other slots get EpisodeFocusRunnable 100 ms later, on
         // a Handler bound to the calling thread's Looper.
         if (episodeSelectPos != 0) {

@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.TVRecommendation;
 
 import android.content.Context;
 
-import androidx.leanback.widget.o;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import lib.json.ApiResponse;
 
@@ -19,7 +19,7 @@ class KoreanListCallback extends KoreanRequest {
     final RecommendationChannel mainChannel;
     final String title;
 
-    KoreanListCallback(UpdateRecommendationsService updateRecommendationsService, Context context, o adapter, Context appContext, RecommendationChannel recommendationChannel, String title) {
+    KoreanListCallback(UpdateRecommendationsService updateRecommendationsService, Context context, ArrayObjectAdapter adapter, Context appContext, RecommendationChannel recommendationChannel, String title) {
         super(context, adapter);
         service = updateRecommendationsService;
         this.appContext = appContext;

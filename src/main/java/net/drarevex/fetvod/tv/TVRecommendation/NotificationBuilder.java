@@ -6,7 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
-import androidx.core.app.w;
+import androidx.core.app.NotificationCompat;
 
 import java.io.File;
 
@@ -94,23 +94,23 @@ public class NotificationBuilder {
             extras.putString(Notification.EXTRA_BACKGROUND_IMAGE_URI, backgroundImageUrl);
         }
 
-        w.c_2 notification =
-                new w.c_2(
-                        new w.f_2(context)
-                                .d(title)
-                                .c(text)
-                                .f(priority)
-                                .a(largeIcon)
-                                .f(true)
-                                .g(true)
-                                .b(context.getResources()
+        NotificationCompat.BigPictureStyle notification =
+                new NotificationCompat.BigPictureStyle(
+                        new NotificationCompat.Builder(context)
+                                .setContentTitle(title)
+                                .setContentText(text)
+                                .setPriority(priority)
+                                .setLargeIcon(largeIcon)
+                                .setLocalOnly(true)
+                                .setOngoing(true)
+                                .setColor(context.getResources()
                                         .getColor(R.color.menu_higlight_bar))
-                                .b("recommendation")
-                                .g(number)
-                                .a(contentIntent)
-                                .b(extras));
+                                .setCategory("recommendation")
+                                .setSmallIcon(number)
+                                .setContentIntent(contentIntent)
+                                .setExtras(extras));
 
-        Notification n = notification.a();
+        Notification n = notification.build();
         Logger.debug(TAG, "Building notification - " + this.toString());
         return n;
     }

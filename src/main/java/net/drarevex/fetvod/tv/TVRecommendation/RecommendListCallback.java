@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.TVRecommendation;
 
 import android.content.Context;
 
-import androidx.leanback.widget.o;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import lib.json.ApiResponse;
 
@@ -20,7 +20,7 @@ class RecommendListCallback extends RecommendRequest {
     final RecommendationChannel mainChannel;
     final String title;
 
-    RecommendListCallback(UpdateRecommendationsService updateRecommendationsService, Context context, o adapter, Context appContext, RecommendationChannel recommendationChannel, String title) {
+    RecommendListCallback(UpdateRecommendationsService updateRecommendationsService, Context context, ArrayObjectAdapter adapter, Context appContext, RecommendationChannel recommendationChannel, String title) {
         super(context, adapter);
         service = updateRecommendationsService;
         this.appContext = appContext;

@@ -14,7 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
-import androidx.leanback.widget.o;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import lib.json.ApiResponse;
 import lib.json.JsonArray;
@@ -298,7 +298,7 @@ public class UpdateRecommendationsService extends IntentService {
 
     private void requestKoreanList(Context context, RecommendationChannel mainChannel, String title) {
 
-        new KoreanListCallback(this, context, new o(), context, mainChannel, title);
+        new KoreanListCallback(this, context, new ArrayObjectAdapter(), context, mainChannel, title);
 
     }
 
@@ -329,7 +329,7 @@ public class UpdateRecommendationsService extends IntentService {
 
             Logger.debug(logTag, "20201124 KoreanListAPI Count:" + count);
             int iSize = contentList.a();
-            new o(new VerticalPresenter(context));
+            new ArrayObjectAdapter(new VerticalPresenter(context));
 
             for (int i = 0; i < iSize; i++) {
                 Poster poster = new Poster(contentList.o(i));
@@ -348,7 +348,7 @@ public class UpdateRecommendationsService extends IntentService {
 
     private void requestNewestList(Context context, RecommendationChannel mainChannel, String title) {
 
-        new NewestListCallback(this, context, new o(),context, mainChannel, title);
+        new NewestListCallback(this, context, new ArrayObjectAdapter(),context, mainChannel, title);
 
     }
 
@@ -373,7 +373,7 @@ public class UpdateRecommendationsService extends IntentService {
 
     private void requestRecommendList(Context context, RecommendationChannel mainChannel, String title) {
 
-        new RecommendListCallback(this, context, new o(), context, mainChannel, title);
+        new RecommendListCallback(this, context, new ArrayObjectAdapter(), context, mainChannel, title);
 
     }
 

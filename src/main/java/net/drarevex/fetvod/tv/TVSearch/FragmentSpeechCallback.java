@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.TVSearch;
 
 import android.content.ActivityNotFoundException;
 
-import androidx.leanback.widget.Bc;
+import androidx.leanback.widget.SpeechRecognitionCallback;
 
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
@@ -11,7 +11,7 @@ import net.drarevex.fetvod.tv.Tool.Logger;
  * Speech callback that launches the fragment's own recognizer intent.
  */
 class FragmentSpeechCallback
-    implements Bc
+    implements SpeechRecognitionCallback
 {
     final TVSearchFragment fragment;
 
@@ -21,7 +21,7 @@ class FragmentSpeechCallback
     }
 
     @Override
-    public void a()
+    public void recognizeSpeech()
     {
         try
         {

@@ -47,9 +47,9 @@ class KeywordSearchRequest
                 // Ranks count 1..len within this response only, so each later page starts again at
                 // 1.
                 poster.rankTag = "" + (i + 1);
-                this.fragment.resultsAdapter.b(poster);
+                this.fragment.resultsAdapter.add(poster);
             }
-            this.fragment.resultsAdapter.b(0, len);
+            this.fragment.resultsAdapter.notifyItemRangeChanged(0, len);
         } catch (Exception e) {
             Logger.error(this.fragment.TAG, "ContentSearchAPI2:" + CommonUtils.formatStackTrace(e));
         }

@@ -26,19 +26,19 @@ class RecognizeClickListener
         {
             // The else branch does not stop anything itself. It posts what=2, and SpeechHandler
             // turns that into the speech recognizer launch.
-            if (activity.searchBar.b())
+            if (activity.searchBar.isRecognizing())
             {
                 StringBuilder log = new StringBuilder();
                 log.append("mSearchBar.isRecognizing() stopRecognition:");
-                log.append(activity.searchBar.b());
+                log.append(activity.searchBar.isRecognizing());
                 Logger.debug(TVSearchActivity.CLASS_NAME, log.toString());
-                activity.searchBar.h();
+                activity.searchBar.stopRecognition();
             }
             else
             {
                 StringBuilder log = new StringBuilder();
                 log.append("mSearchBar.isRecognizing() startRecognition:");
-                log.append(activity.searchBar.b());
+                log.append(activity.searchBar.isRecognizing());
                 Logger.debug(TVSearchActivity.CLASS_NAME, log.toString());
                 Message message = new Message();
                 // Must match the what == 2 branch in SpeechHandler.

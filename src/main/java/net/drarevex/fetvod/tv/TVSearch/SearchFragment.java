@@ -5,11 +5,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.I;
-import androidx.leanback.app.Mc;
-import androidx.leanback.widget.Tb;
-import androidx.leanback.widget.ob;
-import androidx.leanback.widget.pb;
+import androidx.annotation.Nullable;
+import androidx.leanback.app.VerticalGridFragment;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.OnItemViewSelectedListener;
 
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.CardView.HorizontalPresenter;
@@ -17,14 +17,14 @@ import net.drarevex.fetvod.tv.CardView.VerticalPresenter;
 import net.drarevex.fetvod.tv.Tool.AppConstants;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.ProgressDialog2;
+import net.drarevex.fetvod.tv.Tool.AlertProgressDialog;
 
 /**
  * Paged keyword-search grid. offset and the literal 24s here and in SearchItemSelectedListener
  * must match pageSize.
  */
 public class SearchFragment
-        extends Mc {
+        extends VerticalGridFragment {
     public static final int COLUMNS_LARGE = 5;
     public static final int COLUMNS_SMALL = 4;
     int contentType;
@@ -35,10 +35,10 @@ public class SearchFragment
     OnPositionChangedListener positionListener;
     int selectedPosition;
     protected Bundle savedState;
-    androidx.leanback.widget.o resultsAdapter;
+    androidx.leanback.widget.ArrayObjectAdapter resultsAdapter;
     String TAG = SearchFragment.class.getName();
     int pageSize = 24;
-    protected ProgressDialog2 progressDialog;
+    protected AlertProgressDialog progressDialog;
 
     public SearchFragment() {
         // Set one page ahead, so the first request starts at 24 - 24 = 0.
@@ -48,11 +48,11 @@ public class SearchFragment
         this.extraParam = 0;
     }
 
-    private pb createItemSelectedListener() {
+    private OnItemViewSelectedListener createItemSelectedListener() {
         return new SearchItemSelectedListener(this);
     }
 
-    private ob createItemClickedListener() {
+    private OnItemViewClickedListener createItemClickedListener() {
         return new SearchItemClickListener(this);
     }
 
@@ -61,7 +61,7 @@ public class SearchFragment
     }
 
     @Override
-    public void onActivityCreated(@I Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
     }
 
@@ -71,8 +71,8 @@ public class SearchFragment
         super.onCreate(savedInstanceState);
         // Both listeners are registered in onCreate, before loadSearch supplies presenter and
         // adapter.
-        a(createItemClickedListener());
-        a(createItemSelectedListener());
+        setOnItemViewClickedListener(createItemClickedListener());
+        setOnItemViewSelectedListener(createItemSelectedListener());
     }
 
     @Override
@@ -85,7 +85,7 @@ public class SearchFragment
         // Resets paging to the first page along with the items. Needs loadSearch to have created
         // resultsAdapter first.
         this.offset = 24;
-        this.resultsAdapter.k();
+        this.resultsAdapter.clear();
     }
 
     protected void applyPadding() {
@@ -110,8 +110,8 @@ public class SearchFragment
                 this.numColumns = 7;
             }
         }
-        a(new SearchGridPresenter(this, getActivity(), this.numColumns));
-        Tb presenter = new HorizontalPresenter(getActivity());
+        setGridPresenter(new SearchGridPresenter(this, getActivity(), this.numColumns));
+        Presenter presenter = new HorizontalPresenter(getActivity());
         if (contentType == 1) {
             // The keyword-aware presenter is chosen only when logMemoryInfo() is above
             // AppConstants.id. Otherwise the plain presenter is used.
@@ -124,9 +124,9 @@ public class SearchFragment
             presenter = new HorizontalPresenter(getActivity(), true, keyword);
         }
         // A fresh adapter per search drops the previous results. offset is not reset here.
-        this.resultsAdapter = new androidx.leanback.widget.o(presenter);
+        this.resultsAdapter = new androidx.leanback.widget.ArrayObjectAdapter(presenter);
         fetchSearchResults(keyword, contentType, contentParam);
-        a(this.resultsAdapter);
+        setAdapter(this.resultsAdapter);
     }
 
     protected void fetchSearchResults(String keyword, int contentType, int contentParam) {
@@ -137,11 +137,11 @@ public class SearchFragment
         new KeywordSearchRequest(this, getActivity(), keyword, 0, 0, 0, contentType, this.offset - this.pageSize, this.pageSize, contentParam, keyword);
     }
 
-    public void setProgressDialog(ProgressDialog2 progressDialog) {
+    public void setProgressDialog(AlertProgressDialog progressDialog) {
         this.progressDialog = progressDialog;
     }
 
     public interface OnPositionChangedListener {
-        void onPositionChanged(Tb.a_2 viewHolder, int position, int numColumns);
+        void onPositionChanged(Presenter.ViewHolder viewHolder, int position, int numColumns);
     }
 }

@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.TVSearch;
 
 import android.content.Context;
 
-import androidx.leanback.widget.Qc;
+import androidx.leanback.widget.VerticalGridPresenter;
 
 import net.drarevex.fetvod.tv.LeanbackPage.fragment.GridPresenter;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
@@ -23,18 +23,18 @@ class SearchGridPresenter
     }
 
     @Override
-    protected void a(Qc.b_2 vh)
+    protected void initializeGridViewHolder(VerticalGridPresenter.ViewHolder vh)
     {
-        super.a(vh);
+        super.initializeGridViewHolder(vh);
         int left = CommonUtils.dpToPx(fragment.getActivity(), 22);
         int top = CommonUtils.dpToPx(fragment.getActivity(), 22);
         int right = CommonUtils.dpToPx(fragment.getActivity(), 22);
         int bottom = CommonUtils.dpToPx(fragment.getActivity(), 22);
         // Runs after super.a, so this 22dp padding on every side replaces any padding set there.
-        vh.a().setPadding(left, top, right, bottom);
+        vh.getGridView().setPadding(left, top, right, bottom);
         int horizontal = CommonUtils.dpToPx(fragment.getActivity(), 12);
         int vertical = CommonUtils.dpToPx(fragment.getActivity(), 14);
-        vh.a().setHorizontalSpacing(horizontal);
-        vh.a().setVerticalSpacing(vertical);
+        vh.getGridView().setHorizontalSpacing(horizontal);
+        vh.getGridView().setVerticalSpacing(vertical);
     }
 }

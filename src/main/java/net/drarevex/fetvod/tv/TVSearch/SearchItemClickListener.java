@@ -2,10 +2,10 @@ package net.drarevex.fetvod.tv.TVSearch;
 
 import android.content.Intent;
 
-import androidx.leanback.widget.Tb;
-import androidx.leanback.widget.ac;
-import androidx.leanback.widget.dc;
-import androidx.leanback.widget.ob;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.OnItemViewClickedListener;
 
 import net.drarevex.fetvod.tv.Object.Poster;
 import net.drarevex.fetvod.tv.TVDetial.DetialActivity;
@@ -14,7 +14,7 @@ import net.drarevex.fetvod.tv.TVDetial.DetialActivity;
  * Opens the detail screen for the clicked result. The poster is passed along as JSON.
  */
 class SearchItemClickListener
-    implements ob
+    implements OnItemViewClickedListener
 {
     final SearchFragment fragment;
 
@@ -24,7 +24,7 @@ class SearchItemClickListener
     }
 
     @Override
-    public void a(Tb.a_2 itemViewHolder, Object item, dc.b_2 rowViewHolder, ac row)
+    public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row)
     {
         // The cast throws ClassCastException if the adapter holds anything other than Poster.
         Poster poster = (Poster)item;

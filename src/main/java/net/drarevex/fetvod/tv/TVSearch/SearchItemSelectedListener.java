@@ -1,9 +1,9 @@
 package net.drarevex.fetvod.tv.TVSearch;
 
-import androidx.leanback.widget.Tb;
-import androidx.leanback.widget.ac;
-import androidx.leanback.widget.dc;
-import androidx.leanback.widget.pb;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.OnItemViewSelectedListener;
 
 import net.drarevex.fetvod.tv.Object.Poster;
 import net.drarevex.fetvod.tv.Tool.Logger;
@@ -13,7 +13,7 @@ import net.drarevex.fetvod.tv.Tool.Logger;
  * row.
  */
 class SearchItemSelectedListener
-        implements pb {
+        implements OnItemViewSelectedListener {
     final SearchFragment fragment;
 
     SearchItemSelectedListener(SearchFragment searchFragment) {
@@ -21,11 +21,11 @@ class SearchItemSelectedListener
     }
 
     @Override
-    public void a(Tb.a_2 itemViewHolder, Object item, dc.b_2 rowViewHolder, ac row) {
+    public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
         if ((item instanceof Poster)) {
             Poster poster = (Poster) item;
-            int size = this.fragment.resultsAdapter.h();
-            int i = this.fragment.resultsAdapter.c(item);
+            int size = this.fragment.resultsAdapter.size();
+            int i = this.fragment.resultsAdapter.indexOf(item);
             SearchFragment searchFragment = this.fragment;
             searchFragment.selectedPosition = i;
             if (searchFragment.positionListener != null) {

@@ -34,7 +34,7 @@ class SpeechHandler
         int what = message.what;
         if (what == 1)
         {
-            activity.searchBar.g();
+            activity.searchBar.startRecognition();
             return;
         }
         if (what == 2) {

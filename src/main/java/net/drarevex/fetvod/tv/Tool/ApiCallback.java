@@ -6,14 +6,14 @@ import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.api.ServiceAgreeApi;
 
 /**
- * ServiceAgreeApi callback tied to a MessageDialog. Success handling stays entirely with the
+ * ServiceAgreeApi callback tied to a CustomDialog. Success handling stays entirely with the
  * parent.
  */
 class ApiCallback extends ServiceAgreeApi {
 
-    final MessageDialog outerDialog;
+    final CustomDialog outerDialog;
 
-    ApiCallback(MessageDialog outerDialog, Context context) {
+    ApiCallback(CustomDialog outerDialog, Context context) {
         super(context);
         this.outerDialog = outerDialog;
     }

@@ -4,9 +4,9 @@ import android.view.View;
 
 class CancelClickListener implements View.OnClickListener {
 
-    final MessageDialog dialog;
+    final CustomDialog dialog;
 
-    CancelClickListener(MessageDialog dialog) {
+    CancelClickListener(CustomDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 class CloseClickListener implements View.OnClickListener {
 
-    final MessageDialog dialog;
+    final CustomDialog dialog;
 
-    CloseClickListener(MessageDialog dialog) {
+    CloseClickListener(CustomDialog dialog) {
         this.dialog = dialog;
     }
 

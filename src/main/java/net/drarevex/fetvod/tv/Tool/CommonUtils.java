@@ -225,11 +225,11 @@ public class CommonUtils {
      * exception.
      */
     public static Bitmap createQrCode(String txt) {
-        com.journeyapps.barcodescanner.b_2 qrCodeEncoder = new com.journeyapps.barcodescanner.b_2();
+        com.journeyapps.barcodescanner.BarcodeEncoder qrCodeEncoder = new com.journeyapps.barcodescanner.BarcodeEncoder();
         Bitmap bitmap = null;
         try {
-            bitmap = qrCodeEncoder.b(txt, b.c.d.a_2.QR_CODE, 250, 250);
-        } catch (b.c.d.x ex) {
+            bitmap = qrCodeEncoder.encodeBitmap(txt, com.google.zxing.BarcodeFormat.QR_CODE, 250, 250);
+        } catch (com.google.zxing.WriterException ex) {
             Logger.error(LOG_TAG, "WriterException:"+ formatStackTrace(ex));
         }
         return bitmap;
@@ -351,9 +351,9 @@ public class CommonUtils {
      */
     public static void loadImage2(Context context, String imgUrlDesc, int placeholderId, int resourceId, ImageView imgView, Drawable placeholder){
         try{
-            b.b.a.h.g_2 requestOptions = new b.b.a.h.g_2().b().a(placeholder);
-            b.b.a.d_2.c(AppController.getInstance()).load(getImageUrl(imgUrlDesc)).a(requestOptions)
-                    .a(imgView);
+            com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions().centerCrop().error(placeholder);
+            com.bumptech.glide.Glide.with(AppController.getInstance()).load(getImageUrl(imgUrlDesc)).apply(requestOptions)
+                    .into(imgView);
         } catch (Exception ex){
             Logger.error(LOG_TAG, "20190611 "+ formatStackTrace(ex));
         }
@@ -364,9 +364,9 @@ public class CommonUtils {
      */
     public static void loadImage3(Context context, String imgUrlDesc, int placeholderId, int resourceId, ImageView imgView, Drawable placeholder){
         try{
-            b.b.a.h.g_2 requestOptions = new b.b.a.h.g_2().b().a(placeholder);
-            b.b.a.d_2.c(AppController.getInstance()).load(getImageUrlSimple(imgUrlDesc)).a(requestOptions)
-                    .a(imgView);
+            com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions().centerCrop().error(placeholder);
+            com.bumptech.glide.Glide.with(AppController.getInstance()).load(getImageUrlSimple(imgUrlDesc)).apply(requestOptions)
+                    .into(imgView);
         } catch (Exception ex){
             Logger.error(LOG_TAG, "20190611 "+ formatStackTrace(ex));
         }
@@ -377,9 +377,9 @@ public class CommonUtils {
      */
     public static void loadImage(Context context, String imgUrlDesc, int placeholderId, int resourceId, ImageView imgView, Drawable placeholder){
         try{
-            b.b.a.h.g_2 requestOptions = new b.b.a.h.g_2().b().a(placeholder);
-            b.b.a.d_2.c(AppController.getInstance()).load(getImageUrlWithResolution(imgUrlDesc)).a(requestOptions)
-                    .a(imgView);
+            com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions().centerCrop().error(placeholder);
+            com.bumptech.glide.Glide.with(AppController.getInstance()).load(getImageUrlWithResolution(imgUrlDesc)).apply(requestOptions)
+                    .into(imgView);
         } catch (Exception ex){
             Logger.error(LOG_TAG, "20190611 "+ formatStackTrace(ex));
         }
@@ -388,7 +388,7 @@ public class CommonUtils {
     public static void loadImageSimple(Context context, String imgUrlDesc, ImageView imgView){
         Logger.error(LOG_TAG, "20200416 url"+ imgUrlDesc);
         try{
-            b.b.a.d_2.c(AppController.getInstance()).load(getImageUrlSimple(imgUrlDesc)).a(imgView);
+            com.bumptech.glide.Glide.with(AppController.getInstance()).load(getImageUrlSimple(imgUrlDesc)).into(imgView);
         } catch (Exception ex){
             Logger.error(LOG_TAG, "20200416 "+ formatStackTrace(ex));
         }
@@ -396,9 +396,9 @@ public class CommonUtils {
 
     public static void loadImageWithDrawable(Context context, String imgUrlDesc, ImageView imgView, Drawable placeholder){
         try{
-            b.b.a.h.g_2 requestOptions = new b.b.a.h.g_2().a(placeholder);
-            b.b.a.d_2.c(AppController.getInstance()).load(getImageUrl(imgUrlDesc)).a(requestOptions)
-                    .a(imgView);
+            com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions().error(placeholder);
+            com.bumptech.glide.Glide.with(AppController.getInstance()).load(getImageUrl(imgUrlDesc)).apply(requestOptions)
+                    .into(imgView);
         } catch (Exception ex){
             Logger.error(LOG_TAG, "20190611 "+ formatStackTrace(ex));
         }
@@ -406,9 +406,9 @@ public class CommonUtils {
 
     public static void loadImageWithSize( Context context, String imgUrlDesc, int targetWidth, int targetHeight, ImageView imgView ){
         try{
-            b.b.a.h.g_2 resizeOptions = new b.b.a.h.g_2().a(targetWidth, targetHeight);
-            b.b.a.d_2.c(AppController.getInstance()).load(getImageUrlWithResolution(imgUrlDesc)).a(resizeOptions)
-                    .a(imgView);
+            com.bumptech.glide.request.RequestOptions resizeOptions = new com.bumptech.glide.request.RequestOptions().override(targetWidth, targetHeight);
+            com.bumptech.glide.Glide.with(AppController.getInstance()).load(getImageUrlWithResolution(imgUrlDesc)).apply(resizeOptions)
+                    .into(imgView);
         } catch (Exception ex){
             Logger.error(LOG_TAG, "20190611 "+ formatStackTrace(ex));
         }
@@ -419,21 +419,21 @@ public class CommonUtils {
      * resource id, not a Drawable.
      */
     public static void loadImageWithPlaceholder(String imgUrlDesc, ImageView imgView, int placeholder){
-        b.b.a.h.g_2 requestOptions = new b.b.a.h.g_2().h(placeholder);
-        b.b.a.d_2.c(AppController.getInstance()).load(getImageUrlWithResolution(imgUrlDesc)).a(requestOptions)
-                .a(imgView);
+        com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions().placeholder(placeholder);
+        com.bumptech.glide.Glide.with(AppController.getInstance()).load(getImageUrlWithResolution(imgUrlDesc)).apply(requestOptions)
+                .into(imgView);
     }
 
     public static void loadImageWithPlaceholder2(String imgUrlDesc, ImageView imgView, int placeholder){
-        b.b.a.h.g_2 requestOptions = new b.b.a.h.g_2().h(placeholder);
-        b.b.a.d_2.c(AppController.getInstance()).load(getImageUrl(imgUrlDesc)).a(requestOptions)
-                .a(imgView);
+        com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions().placeholder(placeholder);
+        com.bumptech.glide.Glide.with(AppController.getInstance()).load(getImageUrl(imgUrlDesc)).apply(requestOptions)
+                .into(imgView);
     }
 
     public static void loadImageWithPlaceholder3(String imgUrlDesc, ImageView imgView, int placeholder){
-        b.b.a.h.g_2 requestOptions = new b.b.a.h.g_2().h(placeholder);
-        b.b.a.d_2.c(AppController.getInstance()).load(getImageUrlSimple(imgUrlDesc)).a(requestOptions)
-                .a(imgView);
+        com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions().placeholder(placeholder);
+        com.bumptech.glide.Glide.with(AppController.getInstance()).load(getImageUrlSimple(imgUrlDesc)).apply(requestOptions)
+                .into(imgView);
     }
 
     /**
@@ -445,10 +445,10 @@ public class CommonUtils {
 
         try{
             Logger.debug(LOG_TAG, ""+getImageUrlWithResolution(originImgUrl));
-            b.b.a.h.g_2 requestOptions = new b.b.a.h.g_2().a(placeholder);
-            bitmap = b.b.a.d_2.c(AppController.getInstance())
-                    .c().load(getImageUrlWithResolution(originImgUrl)).a(requestOptions)
-                    .b(width, height).get();
+            com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions().error(placeholder);
+            bitmap = com.bumptech.glide.Glide.with(AppController.getInstance())
+                    .asBitmap().load(getImageUrlWithResolution(originImgUrl)).apply(requestOptions)
+                    .submit(width, height).get();
         }catch (InterruptedException | ExecutionException ex) {
 
         }
@@ -464,10 +464,10 @@ public class CommonUtils {
 
         try{
             Logger.debug(LOG_TAG, "20201124: "+getImageUrlSimple(originImgUrl));
-            b.b.a.h.g_2 requestOptions = new b.b.a.h.g_2().a(placeholder);
-            bitmap = b.b.a.d_2.c(AppController.getInstance())
-                    .c().load(getImageUrlSimple(originImgUrl)).a(requestOptions)
-                    .b(width, height).get();
+            com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions().error(placeholder);
+            bitmap = com.bumptech.glide.Glide.with(AppController.getInstance())
+                    .asBitmap().load(getImageUrlSimple(originImgUrl)).apply(requestOptions)
+                    .submit(width, height).get();
         }catch (InterruptedException | ExecutionException ex) {
 
         }
@@ -821,10 +821,10 @@ public class CommonUtils {
         }
 
         try{
-            b.b.a.h.g_2 requestOptions = new b.b.a.h.g_2().h(placeholderId).c(resourceId);
-            b.b.a.d_2.c(AppController.getInstance()).load(
+            com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions().placeholder(placeholderId).error(resourceId);
+            com.bumptech.glide.Glide.with(AppController.getInstance()).load(
                     UserPrefs.getImageDomain(AppController.getInstance()) + imgUrlDesc)
-                        .a(requestOptions).a(imgView);
+                        .apply(requestOptions).into(imgView);
         }catch (Exception ex){
             Logger.error(LOG_TAG, "20210406: "+ formatStackTrace(ex));
         }
@@ -876,11 +876,11 @@ public class CommonUtils {
      * If encoding fails the view keeps its current image.
      */
     public static void showQrCode(ImageView imgView, String txt){
-        com.journeyapps.barcodescanner.b_2 qrCodeEncoder = new com.journeyapps.barcodescanner.b_2();
+        com.journeyapps.barcodescanner.BarcodeEncoder qrCodeEncoder = new com.journeyapps.barcodescanner.BarcodeEncoder();
 
         try {
-            imgView.setImageBitmap(qrCodeEncoder.b(txt, b.c.d.a_2.QR_CODE, 250,250));
-        } catch (b.c.d.x ex) {
+            imgView.setImageBitmap(qrCodeEncoder.encodeBitmap(txt, com.google.zxing.BarcodeFormat.QR_CODE, 250,250));
+        } catch (com.google.zxing.WriterException ex) {
             Logger.error(LOG_TAG, "WriterException:"+ formatStackTrace(ex));
         }
     }

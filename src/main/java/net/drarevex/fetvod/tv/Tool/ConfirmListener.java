@@ -2,11 +2,11 @@ package net.drarevex.fetvod.tv.Tool;
 
 import android.view.View;
 
-class ConfirmListener implements MessageDialog.OnUpdateClickListener {
+class ConfirmListener implements CustomDialog.OnUpdateClickListener {
     final ExchangeSuccessDialog owner;
-    final MessageDialog dialog;
+    final CustomDialog dialog;
 
-    ConfirmListener(ExchangeSuccessDialog exchangeSuccessDialog, MessageDialog messageDialog) {
+    ConfirmListener(ExchangeSuccessDialog exchangeSuccessDialog, CustomDialog messageDialog) {
         owner = exchangeSuccessDialog;
         dialog = messageDialog;
     }
@@ -15,7 +15,7 @@ class ConfirmListener implements MessageDialog.OnUpdateClickListener {
      * onConfirm runs while the dialog is still showing, and the dialog is dismissed afterwards.
      */
     @Override
-    public void onUpdateClick(View view) {
+    public void onClick3(View view) {
         owner.onConfirm();
         dialog.dismiss();
     }

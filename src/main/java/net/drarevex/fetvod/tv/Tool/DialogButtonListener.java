@@ -4,9 +4,9 @@ import android.view.View;
 
 class DialogButtonListener implements View.OnClickListener {
 
-    final MessageDialog dialog;
+    final CustomDialog dialog;
 
-    DialogButtonListener(MessageDialog dialog) {
+    DialogButtonListener(CustomDialog dialog) {
         this.dialog = dialog;
     }
 

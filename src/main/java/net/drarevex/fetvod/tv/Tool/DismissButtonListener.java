@@ -4,9 +4,9 @@ import android.view.View;
 
 class DismissButtonListener implements View.OnClickListener {
 
-    final MessageDialog dialog;
+    final CustomDialog dialog;
 
-    DismissButtonListener(MessageDialog dialog) {
+    DismissButtonListener(CustomDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 class DismissClickListener2 implements View.OnClickListener {
 
-    final MessageDialog dialog;
+    final CustomDialog dialog;
 
-    DismissClickListener2(MessageDialog dialog) {
+    DismissClickListener2(CustomDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -3,13 +3,13 @@ package net.drarevex.fetvod.tv.Tool;
 import android.view.View;
 
 /**
- * Closes the given MessageDialog on any click of the view it is attached to.
+ * Closes the given CustomDialog on any click of the view it is attached to.
  */
 class DismissClickListener3 implements View.OnClickListener {
 
-    final MessageDialog dialog;
+    final CustomDialog dialog;
 
-    DismissClickListener3(MessageDialog dialog) {
+    DismissClickListener3(CustomDialog dialog) {
         this.dialog = dialog;
     }
 

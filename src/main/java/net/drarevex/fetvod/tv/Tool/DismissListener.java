@@ -5,17 +5,17 @@ import android.view.View;
 /**
  * Cancel only dismisses the dialog; the owner's onConfirm is not called.
  */
-class DismissListener implements MessageDialog.OnCancelClickListener {
+class DismissListener implements CustomDialog.OnCancelClickListener {
     final ExchangeSuccessDialog owner;
-    final MessageDialog dialog;
+    final CustomDialog dialog;
 
-    DismissListener(ExchangeSuccessDialog exchangeSuccessDialog, MessageDialog messageDialog) {
+    DismissListener(ExchangeSuccessDialog exchangeSuccessDialog, CustomDialog messageDialog) {
         owner = exchangeSuccessDialog;
         dialog = messageDialog;
     }
 
     @Override
-    public void onCancelClick(View view) {
+    public void onClick2(View view) {
         dialog.dismiss();
     }
 }

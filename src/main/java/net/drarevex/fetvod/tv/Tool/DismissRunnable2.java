@@ -2,9 +2,9 @@ package net.drarevex.fetvod.tv.Tool;
 
 class DismissRunnable2 implements Runnable {
 
-    final MessageDialog dialog;
+    final CustomDialog dialog;
 
-    DismissRunnable2(MessageDialog dialog) {
+    DismissRunnable2(CustomDialog dialog) {
         this.dialog = dialog;
     }
 

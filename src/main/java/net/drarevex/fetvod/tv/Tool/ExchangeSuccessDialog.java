@@ -11,7 +11,7 @@ public class ExchangeSuccessDialog {
      * dismiss the message dialog.
      */
     public ExchangeSuccessDialog(Context context) {
-        MessageDialog updateMessageDialog = new MessageDialog(context,
+        CustomDialog updateMessageDialog = new CustomDialog(context,
                 context.getResources().getString(R.string.exchange_success),
                 context.getResources().getString(R.string.watch_in_48),
                 context.getResources().getString(R.string.play_late),

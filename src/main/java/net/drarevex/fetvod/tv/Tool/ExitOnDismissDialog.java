@@ -2,11 +2,11 @@ package net.drarevex.fetvod.tv.Tool;
 
 import android.content.Context;
 
-class ExitOnDismissDialog extends MessageDialog {
+class ExitOnDismissDialog extends CustomDialog {
 
-    final MessageDialog outerDialog;
+    final CustomDialog outerDialog;
 
-    ExitOnDismissDialog(MessageDialog outerDialog, Context context, String title, String message, boolean showCancelButton, int iconId) {
+    ExitOnDismissDialog(CustomDialog outerDialog, Context context, String title, String message, boolean showCancelButton, int iconId) {
         super(context, title, message, showCancelButton, iconId);
         this.outerDialog = outerDialog;
     }

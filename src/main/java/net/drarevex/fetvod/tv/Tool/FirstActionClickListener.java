@@ -20,6 +20,6 @@ class FirstActionClickListener implements View.OnClickListener
     {
         this.dialog.dismiss();
         if (this.dialog.cancelListener != null)
-            this.dialog.cancelListener.onCancelClick(paramView);
+            this.dialog.cancelListener.onClick2(paramView);
     }
 }

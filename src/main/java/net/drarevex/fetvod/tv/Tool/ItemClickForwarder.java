@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.Tool;
 
 import android.view.View;
 
-import net.drarevex.fetvod.tv.LeanbackPage.adapter.menu.MenuAdapter;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuAdapter;
 
 /**
  * Looks up the dialog's listener at click time, so a listener set after the adapter is built still

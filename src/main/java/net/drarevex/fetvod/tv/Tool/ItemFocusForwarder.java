@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.Tool;
 
 import android.view.View;
 
-import net.drarevex.fetvod.tv.LeanbackPage.adapter.menu.MenuAdapter;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuAdapter;
 import net.drarevex.fetvod.tv.R;
 
 /**
@@ -15,7 +15,7 @@ class ItemFocusForwarder implements MenuAdapter.OnItemFocusListener {
         this.dialog = dialog;
     }
     @Override
-    public void onItemFocusChanged(View view, int position, boolean hasFocus) {
+    public void onItemFocus(View view, int position, boolean hasFocus) {
         // Gaining focus sets the blue background; this method does not restore the background when
         // focus is lost.
         if (hasFocus) {

@@ -9,9 +9,9 @@ import net.drarevex.fetvod.tv.TVPlay.TVPlayActivity;
 
 class KeyDismissListener implements DialogInterface.OnKeyListener {
 
-    final MessageDialog dialog;
+    final CustomDialog dialog;
     final Context context;
-    KeyDismissListener(MessageDialog dialog, Context context) {
+    KeyDismissListener(CustomDialog dialog, Context context) {
         this.dialog = dialog;
         this.context = context;
     }

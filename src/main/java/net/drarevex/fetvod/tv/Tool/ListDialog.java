@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.leanback.widget.HorizontalGridView;
 
-import net.drarevex.fetvod.tv.LeanbackPage.ui.adapter.MenuAdapter;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuAdapter;
 import net.drarevex.fetvod.tv.R;
 
 /**
@@ -35,7 +35,7 @@ public class ListDialog extends Dialog {
      * itemsCentered is the index of the row selected at start. It is ignored when it isn't below
      * the adapter count.
      */
-    public ListDialog(@androidx.annotation.H Context context, ArrayAdapter<String> list, String title, String description, int itemsCentered) {
+    public ListDialog(@androidx.annotation.NonNull Context context, ArrayAdapter<String> list, String title, String description, int itemsCentered) {
         super(context, R.style.FullAlertDialogType);
         setupContent(context, list, title, description, itemsCentered);
     }

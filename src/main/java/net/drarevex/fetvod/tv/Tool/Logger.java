@@ -56,4 +56,12 @@ public class Logger {
 			Log.w(TAG_PREFIX + "/"+tag, message);
 		}
 	}
+
+	public static void d(String tag, String message) {
+		debug(tag, message);
+	}
+
+	public static void e(String tag, String message) {
+		error(tag, message);
+	}
 }

@@ -74,7 +74,7 @@ class MemberLoginCallback extends LoginV2Api {
             Logger.debug(owner.TAG, "20200706 FET_TOKEN:clear");
             UserPrefs.saveString(AppController.getInstance(), "scope", "default");
 
-            new MessageDialog(context, context.getResources().getString(R.string.code_error_title), context.getResources().getString(R.string.code_error), true, R.drawable.wrong).show();
+            new CustomDialog(context, context.getResources().getString(R.string.code_error_title), context.getResources().getString(R.string.code_error), true, R.drawable.wrong).show();
 
             owner.progressDialog.dismiss();
             AppController.getInstance().updateLoginStatus();
@@ -101,7 +101,7 @@ class MemberLoginCallback extends LoginV2Api {
 
         }else {
             // The error code goes on its own line, so 401 gives a message ending in "\n(401)".
-            new MessageDialog(context, context.getResources().getString(R.string.code_error_title), context.getResources().getString(R.string.code_error)+"\n("+errorcode+")", true, R.drawable.wrong).show();
+            new CustomDialog(context, context.getResources().getString(R.string.code_error_title), context.getResources().getString(R.string.code_error)+"\n("+errorcode+")", true, R.drawable.wrong).show();
         }
 
         owner.progressDialog.dismiss();

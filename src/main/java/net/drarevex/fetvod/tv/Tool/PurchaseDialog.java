@@ -50,16 +50,16 @@ public class PurchaseDialog extends Dialog
         this.purchaseInfo = info;
 
         endDateView = (TextView) this.findViewById(R.id.endDate);
-        // The end date stays hidden unless type is 1 and endDate is non-empty. endDate must not be
+        // The end date stays hidden unless type is 1 and effectDate is non-empty. effectDate must not be
         // null here, or isEmpty throws.
         endDateView.setVisibility(View.GONE);
 
-        if(purchaseInfo.type == 1 && !purchaseInfo.endDate.isEmpty() && !purchaseInfo.endDate.equals(""))
+        if(purchaseInfo.type == 1 && !purchaseInfo.effectDate.isEmpty() && !purchaseInfo.effectDate.equals(""))
         {
             endDateView.setVisibility(View.VISIBLE);
 
             // The resource text carries a "%%%%%%%%%%" placeholder for the end date
-            String effDate = context.getResources().getString(R.string.watch_effect_date).replace("%%%%%%%%%%", purchaseInfo.endDate);
+            String effDate = context.getResources().getString(R.string.watch_effect_date).replace("%%%%%%%%%%", purchaseInfo.effectDate);
             endDateView.setText(effDate);
         }
 

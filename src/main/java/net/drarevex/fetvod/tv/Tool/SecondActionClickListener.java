@@ -19,6 +19,6 @@ class SecondActionClickListener implements View.OnClickListener
     {
         this.dialog.dismiss();
         if (this.dialog.updateListener != null)
-            this.dialog.updateListener.onUpdateClick(paramView);
+            this.dialog.updateListener.onClick3(paramView);
     }
 }

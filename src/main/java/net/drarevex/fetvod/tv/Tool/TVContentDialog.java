@@ -169,7 +169,7 @@ public class TVContentDialog extends Dialog {
         tv.setGravity(Gravity.CENTER);
         tv.setTextSize(context.getResources().getDimension(R.dimen.text_size_M));
         tv.setTextColor(context.getResources().getColor(R.color.white));
-        tv.setText(prompt.listTitle);
+        tv.setText(prompt.rightTitle);
 
         contentPanel.addView(tv);
 

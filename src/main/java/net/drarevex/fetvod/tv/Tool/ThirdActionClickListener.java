@@ -16,7 +16,7 @@ class ThirdActionClickListener implements View.OnClickListener {
     public void onClick(View paramView) {
         this.dialog.dismiss();
         if(dialog.cancelListener != null) {
-            dialog.cancelListener.onCancelClick(paramView);
+            dialog.cancelListener.onClick2(paramView);
         }
 
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.HashMap;
 
 import lib.json.ApiResponse;
-import net.drarevex.fetvod.tv.Tool;
+import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.api.auth.AuthApi;
 
 /**
@@ -28,7 +28,7 @@ class AdInfoRequest extends AuthApi {
     @Override
     protected void onFailure(int statusCode, String statusMessage, int code, ApiResponse response) {
         super.onFailure(statusCode, statusMessage, code, response);
-        Tool.Logger.error(listener.className, "AdInfoGetAPI message:" + statusMessage + " statusCode:" + statusCode + " code:" + code);
+        Logger.error(listener.className, "AdInfoGetAPI message:" + statusMessage + " statusCode:" + statusCode + " code:" + code);
         listener .onError(statusCode, statusMessage, code, response);
     }
 }

@@ -2,17 +2,17 @@ package net.drarevex.fetvod.tv.api;
 
 import android.view.View;
 
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 
 /**
  * Cancel button of the login prompt. It only closes the dialog and does not notify the owner.
  */
-class CancelDialogListener implements MessageDialog.OnCancelClickListener {
+class CancelDialogListener implements CustomDialog.OnCancelClickListener {
     final StreamGetDialogCallback owner;
 
-    final MessageDialog dialog;
+    final CustomDialog dialog;
 
-    CancelDialogListener(StreamGetDialogCallback owner, MessageDialog dialog) {
+    CancelDialogListener(StreamGetDialogCallback owner, CustomDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

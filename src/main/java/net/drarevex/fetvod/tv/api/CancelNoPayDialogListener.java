@@ -2,17 +2,17 @@ package net.drarevex.fetvod.tv.api;
 
 import android.view.View;
 
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 
 /**
  * Cancel button of the not-paid prompt. It only closes the dialog.
  */
-class CancelNoPayDialogListener implements MessageDialog.OnCancelClickListener {
+class CancelNoPayDialogListener implements CustomDialog.OnCancelClickListener {
     final StreamGetDialogCallback owner;
 
-    final MessageDialog dialog;
+    final CustomDialog dialog;
 
-    CancelNoPayDialogListener(StreamGetDialogCallback owner, MessageDialog dialog) {
+    CancelNoPayDialogListener(StreamGetDialogCallback owner, CustomDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

@@ -2,17 +2,17 @@ package net.drarevex.fetvod.tv.api;
 
 import android.view.View;
 
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 
 /**
  * Dismisses only the dialog it was built with.
  */
-class DismissClickListener implements MessageDialog.OnCancelClickListener
+class DismissClickListener implements CustomDialog.OnCancelClickListener
 {
     final StreamGetDialogCallback owner;
-    final MessageDialog dialog;
+    final CustomDialog dialog;
 
-    DismissClickListener(StreamGetDialogCallback owner, MessageDialog dialog)
+    DismissClickListener(StreamGetDialogCallback owner, CustomDialog dialog)
     {
         this.owner = owner;
         this.dialog = dialog;

@@ -3,17 +3,17 @@ package net.drarevex.fetvod.tv.api;
 import android.view.View;
 
 import net.drarevex.fetvod.tv.Tool.LoginDialog.LoginAlertDialog;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 
 /**
  * Login button of the pay-channel prompt. It opens the login dialog, then dismisses the prompt.
  */
-class LoginDialogListener implements MessageDialog.OnUpdateClickListener {
+class LoginDialogListener implements CustomDialog.OnUpdateClickListener {
     final StreamGetDialogCallback owner;
 
-    final MessageDialog dialog;
+    final CustomDialog dialog;
 
-    LoginDialogListener(StreamGetDialogCallback owner, MessageDialog dialog) {
+    LoginDialogListener(StreamGetDialogCallback owner, CustomDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

@@ -3,18 +3,18 @@ package net.drarevex.fetvod.tv.api;
 import android.view.View;
 
 import net.drarevex.fetvod.tv.Tool.LoginDialog.LoginAlertDialog;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 
 /**
  * Login button of the not-paid prompt for 1016. It opens the login dialog, then dismisses the
  * prompt.
  */
-class NoPayLoginListener implements MessageDialog.OnUpdateClickListener {
+class NoPayLoginListener implements CustomDialog.OnUpdateClickListener {
     final StreamGetDialogCallback owner;
 
-    final MessageDialog dialog;
+    final CustomDialog dialog;
 
-    NoPayLoginListener(StreamGetDialogCallback owner, MessageDialog dialog) {
+    NoPayLoginListener(StreamGetDialogCallback owner, CustomDialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

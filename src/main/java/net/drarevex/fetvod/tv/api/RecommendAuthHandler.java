@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.net.HttpURLConnection;
 
-import b.a.b.A;
+import com.android.volley.VolleyError;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
@@ -25,7 +25,7 @@ class RecommendAuthHandler extends LoggingErrorListener {
     }
 
     @Override
-    public void onAuthError(A error) {
+    public void onAuthError(VolleyError error) {
         try {
             // A null error is only logged; the owner gets no callback.
             if (error == null) {
@@ -33,19 +33,19 @@ class RecommendAuthHandler extends LoggingErrorListener {
                 return;
             }
             if (error.networkResponse == null) {
-                owner.onError(error.networkResponse.a, String.valueOf(error.networkResponse.a), -1);
+                owner.onError(error.networkResponse.statusCode, String.valueOf(error.networkResponse.statusCode), -1);
                 Logger.error(RecommendGetApi.TAG, "API ERROR(AUTH): networkResponse is null,error = " + error.toString());
                 return;
             }
 
             //if auth fails, fetch a new token; the request is queued again once it arrives
-            if (error.networkResponse.a == HttpURLConnection.HTTP_UNAUTHORIZED) {
+            if (error.networkResponse.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 Logger.error(RecommendGetApi.TAG, "recommend/get" + "==API_AUTH_FAIL ====");
                 new AuthRetryHandler(this, context);
             } else {
                 // Other values go to the owner as both path and message text, with errorCode -1;
                 // 404 becomes path 404 and message "404".
-                owner.onError(error.networkResponse.a, String.valueOf(error.networkResponse.a), -1);
+                owner.onError(error.networkResponse.statusCode, String.valueOf(error.networkResponse.statusCode), -1);
             }
         } catch (Exception e) {
             // Any exception in this handler reaches the owner as HTTP_INTERNAL_ERROR (500) with

@@ -9,7 +9,7 @@ import lib.json.JsonException;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 import net.drarevex.fetvod.tv.api.auth.AuthApi;
 
 /**
@@ -33,7 +33,7 @@ class RedeemRequest extends AuthApi {
         try {
             if (response == null)
                 throw new JsonException("Json Object is null.");
-            MessageDialog dialog = new MessageDialog(context,  null, context.getResources().getString(R.string.exchange_success), false, R.drawable.ok);
+            CustomDialog dialog = new CustomDialog(context,  null, context.getResources().getString(R.string.exchange_success), false, R.drawable.ok);
             dialog.show();
             owner.onSuccess();
         } catch (Exception err) {
@@ -49,7 +49,7 @@ class RedeemRequest extends AuthApi {
             case 2022:
                 // Codes 2022 and 2026 show a dialog here instead of calling onRedeemError.
                 String exchange_failed = context.getResources().getString(R.string.security_code_error);
-                MessageDialog dialog = new MessageDialog(context, exchange_failed,false,R.drawable.notice,new ExchangeErrorDismissListener(this));
+                CustomDialog dialog = new CustomDialog(context, exchange_failed,false,R.drawable.notice,new ExchangeErrorDismissListener(this));
                 dialog.show();
                 break;
             case 2020:
@@ -78,7 +78,7 @@ class RedeemRequest extends AuthApi {
                 break;
             case 2026:
                 String serial_number_nothing = context.getResources().getString(R.string.security_code_nothing);
-                dialog = new MessageDialog(context,  serial_number_nothing,false,R.drawable.notice,new ExchangeNothingDismissListener(this));
+                dialog = new CustomDialog(context,  serial_number_nothing,false,R.drawable.notice,new ExchangeNothingDismissListener(this));
                 dialog.show();
                 break;
             case 2174:

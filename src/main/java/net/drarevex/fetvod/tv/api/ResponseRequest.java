@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.HashMap;
 
 import lib.json.ApiResponse;
-import net.drarevex.fetvod.tv.Tool;
+import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.api.auth.AuthApi;
 
 class ResponseRequest extends AuthApi {
@@ -18,7 +18,7 @@ class ResponseRequest extends AuthApi {
 
     @Override
     protected void onSuccess(ApiResponse response) {
-        Tool.Logger.debug(TAG,"response:"+response.toString());
+        Logger.debug(TAG,"response:"+response.toString());
         listener .onSuccess(response);
     }
 

@@ -22,19 +22,19 @@ class SearchTagErrorListener extends LoggingErrorListener {
     }
 
     @Override
-    public void onErrorResponse(b.a.b.A error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         try {
             // A null error is only logged, and the owner gets no callback.
             if (error == null) {
                 Logger.error(SearchTagApi.TAG, "API ERROR(AUTH): errorCode is null");
             } else if (error.networkResponse == null) {
-                owner.onError(error.networkResponse.a, String.valueOf(error.networkResponse.a), -1);
+                owner.onError(error.networkResponse.statusCode, String.valueOf(error.networkResponse.statusCode), -1);
                 Logger.error(SearchTagApi.TAG, "API ERROR(AUTH): networkResponse is null,error = " + error.toString());
-            } else if (error.networkResponse.a == 401) {
+            } else if (error.networkResponse.statusCode == 401) {
                 Logger.error(SearchTagApi.TAG, "searchTag/list/v2.0==API_AUTH_FAIL ====");
                 new TokenRefreshCallback(this, appContext);
             } else {
-                owner.onError(error.networkResponse.a, String.valueOf(error.networkResponse.a), -1);
+                owner.onError(error.networkResponse.statusCode, String.valueOf(error.networkResponse.statusCode), -1);
             }
         } catch (Exception e) {
             Logger.error(SearchTagApi.TAG, "" + CommonUtils.formatStackTrace(e));

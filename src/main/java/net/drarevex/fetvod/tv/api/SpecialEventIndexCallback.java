@@ -41,7 +41,7 @@ class SpecialEventIndexCallback extends AuthApi {
             AppController.getInstance().setRecognitionActive(false);
             String streamingDashUrl = response.optString("streamingDashUrl");
 
-            SettingsPrefs.setOriginalHomeDash(SpecialEventRequest.class.getSimpleName(), streamingDashUrl);
+            SettingsPrefs.setOriginalHomeDash(appContext, streamingDashUrl);
         } else {
 
             String streamingUrl = response.optString("streamingUrl");

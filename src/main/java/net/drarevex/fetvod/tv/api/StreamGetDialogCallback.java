@@ -12,7 +12,7 @@ import net.drarevex.fetvod.tv.Tool.AuthUrls;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.DialogHelper;
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 import net.drarevex.fetvod.tv.api.auth.AuthApi;
 
 /**
@@ -71,7 +71,7 @@ class StreamGetDialogCallback extends AuthApi {
                     // payType 2 or 3 gets the pay-per-view login prompt. All other pay types are
                     // split by streamingType below.
                     if (payType == 2 || payType == 3) {
-                        final MessageDialog dialog = new MessageDialog(context, "",
+                        final CustomDialog dialog = new CustomDialog(context, "",
                                 context.getResources().getString(R.string.ppv_login_to_watching),
                                 context.getResources().getString(R.string.cancel),
                                 context.getResources().getString(R.string.login),
@@ -84,7 +84,7 @@ class StreamGetDialogCallback extends AuthApi {
                         // Only streamingType 1 gets a prompt with a login button. Other types get
                         // a plain notice.
                         if (this.streamingType == 1) {
-                            final MessageDialog dialog = new MessageDialog(context, "",
+                            final CustomDialog dialog = new CustomDialog(context, "",
                                     context.getResources().getString(R.string.pay_channel_login_first),
                                     context.getResources().getString(R.string.cancel),
                                     context.getResources().getString(R.string.login),
@@ -102,7 +102,7 @@ class StreamGetDialogCallback extends AuthApi {
                 // 使用者此頻道未付費
                 else if (apiErrorCode == 1016) {
                     // The login button opens the same login dialog as the 1003 prompts.
-                    final MessageDialog dialog = new MessageDialog(context, "",
+                    final CustomDialog dialog = new CustomDialog(context, "",
                             context.getResources().getString(R.string.no_pay_this_channel_1016),
                             context.getResources().getString(R.string.cancel),
                             context.getResources().getString(R.string.login),

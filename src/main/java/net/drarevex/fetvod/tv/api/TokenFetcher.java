@@ -4,7 +4,8 @@ import android.content.Context;
 
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.MainActivity;
-import net.drarevex.fetvod.tv.Tool;
+import net.drarevex.fetvod.tv.Tool.CommonUtils;
+import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.api.request.TokenJsonRequest;
 import net.drarevex.fetvod.tv.util.SettingsPrefs;
 import net.drarevex.fetvod.tv.util.UserPrefs;
@@ -27,15 +28,15 @@ public abstract class TokenFetcher {
                 AppController.getInstance().getMainActivity();
                 isForeground = MainActivity.flagEnabled;
             }catch (NullPointerException e){
-                Tool.Logger.error(tag,"20201125 mainActivity : "+ Tool.CommonUtils.formatStackTrace(e));
+                Logger.error(tag,"20201125 mainActivity : "+ CommonUtils.formatStackTrace(e));
                 isForeground = true;
             }
             boolean isGetingToken = SettingsPrefs.isGettingToken(context);
-            Tool.Logger.debug(tag, "20201125 TimeOutRunnable TokenAPI isGetingToken return:" + isGetingToken);
+            Logger.debug(tag, "20201125 TimeOutRunnable TokenAPI isGetingToken return:" + isGetingToken);
             // No request is sent in the background, with an empty udid, or while another token
             // request is still in progress.
             boolean noTimeOut = !isForeground || isUdidEmpty;
-            Tool.Logger.debug(tag, "20201125 TimeOutRunnable TokenAPI noTimeOut return:" + noTimeOut);
+            Logger.debug(tag, "20201125 TimeOutRunnable TokenAPI noTimeOut return:" + noTimeOut);
             if (!noTimeOut && !isGetingToken) {
                 // When isCutoverNear is set, the path becomes token/getv2.
                 String tokenGetUrl = SettingsPrefs.isCutoverNear(AppController.getInstance()) ? "token/get" + "v2" : "token/get";
@@ -46,9 +47,9 @@ public abstract class TokenFetcher {
                 AppController.getInstance().addToRequestQueue(TokenFetcher.class, request);
                 return;
             }
-            Tool.Logger.debug(tag, "20201125 TimeOutRunnable TokenAPI noTimeOut return");
+            Logger.debug(tag, "20201125 TimeOutRunnable TokenAPI noTimeOut return");
         } catch (NullPointerException e) {
-            Tool.Logger.error(tag, "" + Tool.CommonUtils.formatStackTrace(e));
+            Logger.error(tag, "" + CommonUtils.formatStackTrace(e));
         }
     }
     protected abstract void onTokenReceived (String token);

@@ -9,7 +9,10 @@ import java.util.HashMap;
 import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.R;
-import net.drarevex.fetvod.tv.Tool;
+import net.drarevex.fetvod.tv.Tool.CommonUtils;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
+import net.drarevex.fetvod.tv.Tool.DialogHelper;
+import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.api.request.ResponseListener;
 import net.drarevex.fetvod.tv.util.SettingsPrefs;
 import net.drarevex.fetvod.tv.util.UserPrefs;
@@ -56,43 +59,43 @@ class TokenResponseHandler extends ResponseListener<ApiResponse> {
             if (isCutoverNear) {
                 String FET_getToken = response.r("fetToken");
                 UserPrefs.saveString(context, "FET_token", FET_getToken);
-                Tool.Logger.debug(owner.tag, "20201125 FET_TOKEN saved");
+                Logger.debug(owner.tag, "20201125 FET_TOKEN saved");
             }
             owner .onTokenReceived (token);
         } catch (Exception e) {
-            Tool.Logger.error(owner.tag, Tool.CommonUtils.formatStackTrace(e));
+            Logger.error(owner.tag, CommonUtils.formatStackTrace(e));
         }
     }
 
     @Override
     protected void onFailure(int statusCode, String statusMessage, int code, ApiResponse response) {
-        Tool.Logger.debug(owner.tag, "20201125 FET_TOKEN onErrorResponse code:" + code + " status:" + statusCode + " message:" + statusMessage);
+        Logger.debug(owner.tag, "20201125 FET_TOKEN onErrorResponse code:" + code + " status:" + statusCode + " message:" + statusMessage);
         SettingsPrefs.setGettingToken(context, false);
         // 401 or code 4001 resets the login. Scope falls back to default, FET_token and member id
         // are cleared, and a re-login dialog is shown.
         if (statusCode == 401 || code == 4001) {
             UserPrefs.saveString(context, "scope", "default");
             UserPrefs.saveString(context, "FET_token", "");
-            Tool.Logger.debug(owner.tag, "TokenAPI setMemberId:-1");
+            Logger.debug(owner.tag, "TokenAPI setMemberId:-1");
 
             UserPrefs.setMemberId(AppController.getInstance(), "-1");
 
-            Tool.Logger.debug(owner.tag, "20201125 FET_TOKEN:clear");
+            Logger.debug(owner.tag, "20201125 FET_TOKEN:clear");
             try {
                 Activity activity = AppController.getInstance().getCurrentActivity();
                 String message = activity.getResources().getString(R.string.reLogin);
-                new Tool.MessageDialog(activity, message, false, R.drawable.wrong, new ReLoginDismissListener(this)).show();
+                new CustomDialog(activity, message, false, R.drawable.wrong, new ReLoginDismissListener(this)).show();
             } catch (WindowManager.BadTokenException e) {
-                Tool.Logger.error("TokenAPI", "20201125 reLogin BadTokenException :" + Tool.CommonUtils.formatStackTrace(e));
-                Tool.DialogHelper.showWithStyle(context, null, context.getString(R.string.reLogin), false, R.drawable.wrong);
+                Logger.error("TokenAPI", "20201125 reLogin BadTokenException :" + CommonUtils.formatStackTrace(e));
+                DialogHelper.showWithStyle(context, null, context.getString(R.string.reLogin), false, R.drawable.wrong);
             } catch (Exception e){
-                Tool.Logger.error("TokenAPI", "20201125 reLogin2 BadTokenException2 :" + Tool.CommonUtils.formatStackTrace(e));
-                Tool.DialogHelper.showWithStyle(context, null, context.getString(R.string.reLogin), false, R.drawable.wrong);
+                Logger.error("TokenAPI", "20201125 reLogin2 BadTokenException2 :" + CommonUtils.formatStackTrace(e));
+                DialogHelper.showWithStyle(context, null, context.getString(R.string.reLogin), false, R.drawable.wrong);
             }
 
         } else if (code == 3001) {
             if(!SettingsPrefs.CommonPrefs.isBackground(context)){
-                Tool.DialogHelper.showWithStyle(this.context, null, context.getString(R.string.over_device_count), false, R.drawable.wrong);
+                DialogHelper.showWithStyle(this.context, null, context.getString(R.string.over_device_count), false, R.drawable.wrong);
             }
             String token = "Bearer " + response.r("accessToken");
             String FET_getToken = response.r("fetToken");
@@ -101,11 +104,11 @@ class TokenResponseHandler extends ResponseListener<ApiResponse> {
             UserPrefs.saveString(context, "token", token);
             UserPrefs.saveString(context, "scope", scope);
             UserPrefs.saveString(context, "FET_token", FET_getToken);
-            Tool.Logger.debug(owner.tag, "20201125 FET_TOKEN saved");
+            Logger.debug(owner.tag, "20201125 FET_TOKEN saved");
             UserPrefs.saveString(context, "uid", uid);
         } else {
-            Tool.Logger.debug(owner.tag, "20200604 TimeOutRunnable TokenAPI noTimeOut return:" + statusMessage);
-            Tool.DialogHelper.showWithStyle(context, null, statusMessage, true, R.drawable.wrong);
+            Logger.debug(owner.tag, "20200604 TimeOutRunnable TokenAPI noTimeOut return:" + statusMessage);
+            DialogHelper.showWithStyle(context, null, statusMessage, true, R.drawable.wrong);
         }
         // Runs after every failure branch, once its prefs updates are done.
         owner .onErrorCode (code);

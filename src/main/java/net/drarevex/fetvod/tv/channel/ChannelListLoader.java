@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.channel;
 
 import android.content.Context;
 
-import androidx.leanback.widget.o;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import lib.json.ApiResponse;
 
@@ -10,13 +10,13 @@ public abstract class ChannelListLoader {
     public final String className = ChannelListLoader.class.getName();
     int retryLimit = 3;
 
-    public abstract void onChannelsLoaded(o rowList);
+    public abstract void onChannelsLoaded(ArrayObjectAdapter rowList);
 
-    public void loadChannels(Context context, o rowList) {
+    public void loadChannels(Context context, ArrayObjectAdapter rowList) {
         new MenuListCallback(this, context, context, rowList);
     }
 
-    public void loadChannelsByKey(Context context, o rowList, String menuKeyword) {
+    public void loadChannelsByKey(Context context, ArrayObjectAdapter rowList, String menuKeyword) {
         // No request object is kept; results reach the owner only through onChannelListResponse
         // and onChannelsLoaded.
         new ChannelListRequest(this, context, rowList);

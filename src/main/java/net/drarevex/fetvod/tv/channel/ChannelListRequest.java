@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.channel;
 
 import android.content.Context;
 
-import androidx.leanback.widget.o;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import lib.json.JsonArray;
 import lib.json.JsonException;
@@ -19,9 +19,9 @@ import net.drarevex.fetvod.tv.api.ChannelListApi;
  */
 class ChannelListRequest extends ChannelListApi {
     final ChannelListLoader owner;
-    final o rowList;
+    final ArrayObjectAdapter rowList;
 
-    ChannelListRequest(final ChannelListLoader owner, final Context context, final o rowList) {
+    ChannelListRequest(final ChannelListLoader owner, final Context context, final ArrayObjectAdapter rowList) {
         super(context);
         this.owner = owner;
         this.rowList = rowList;
@@ -48,7 +48,7 @@ class ChannelListRequest extends ChannelListApi {
                 Poster poster1 = new Poster(channels.o(i), true);
                 poster1.version = 2;
                 Logger.debug(this.owner.className, "ChannelListAPI poster:" + poster1.toString());
-                this.rowList.b(poster1);
+                this.rowList.add(poster1);
             }
 
             this.owner.onChannelsLoaded(this.rowList);

@@ -1,53 +1,53 @@
 package io.privobex.android.sdk.base.credential;
 
-import b.c.a.a.k.m;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import io.privobex.android.sdk.base.internal.AppApiEndpoint;
 
-import j.v;
+import retrofit2.Response;
 
-class AppApiCallback implements j.d_2<AppApiEndpoint.ValidateResponse> {
+class AppApiCallback implements retrofit2.Callback<AppApiEndpoint.ValidateResponse> {
 
     final CredentialFetcher owner;
-    final m<AppApiEndpoint.ValidateResponse> completionSource;
+    final TaskCompletionSource<AppApiEndpoint.ValidateResponse> completionSource;
 
     AppApiCallback(CredentialFetcher owner,
-                          m<AppApiEndpoint.ValidateResponse> completionSource) {
+                          TaskCompletionSource<AppApiEndpoint.ValidateResponse> completionSource) {
 
         this.owner = owner;
         this.completionSource = completionSource;
     }
 
     @Override
-    public void a(
-            j.b_2<AppApiEndpoint.ValidateResponse> call,
-            v<AppApiEndpoint.ValidateResponse> response) {
+    public void onResponse(
+            retrofit2.Call<AppApiEndpoint.ValidateResponse> call,
+            Response<AppApiEndpoint.ValidateResponse> response) {
 
-        if (response.e()) {
+        if (response.isSuccessful()) {
 
-            AppApiEndpoint.ValidateResponse responseBody = response.a();
+            AppApiEndpoint.ValidateResponse responseBody = response.body();
 
-            completionSource.a(responseBody);
+            completionSource.setResult(responseBody);
         } else if (owner.isClientError(response)) {
 
-            completionSource.a(new CredentialErrors.ConfigurationException());
+            completionSource.setException(new CredentialErrors.ConfigurationException());
         } else {
 
             // Any other unsuccessful code, e.g. 500, is reported with the code so callers can
             // retry.
-            int code = response.b();
+            int code = response.code();
 
-            completionSource.a(new CredentialErrors.ResponseCodeException(code));
+            completionSource.setException(new CredentialErrors.ResponseCodeException(code));
         }
     }
 
     @Override
-    public void a(
-            j.b_2<AppApiEndpoint.ValidateResponse> call,
+    public void onFailure(
+            retrofit2.Call<AppApiEndpoint.ValidateResponse> call,
             Throwable t) {
 
         // Failures that bring no response are wrapped so callers can tell them apart from status
         // errors.
-        completionSource.a(new CredentialErrors.NetworkException(t));
+        completionSource.setException(new CredentialErrors.NetworkException(t));
     }
 }

@@ -5,8 +5,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Log;
 
-import b.c.a.a.k.l;
-import b.c.a.a.k.m;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Auth class is use for authenticating Client ID and Application ID to use the SDK.
@@ -93,16 +93,16 @@ public final class Credential implements Parcelable {
      *
      * @return a task that completes when the credential is available
      */
-    public static l<Void> requestCredential() {
+    public static Task<Void> requestCredential() {
 
-        m<Void> completion = new m<>();
+        TaskCompletionSource<Void> completion = new TaskCompletionSource<>();
 
 
         // Once authenticated, every call completes at once and sends no request.
         if (Credential.authenticated) {
-            completion.a((Void) null);
+            completion.setResult((Void) null);
 
-            return completion.a();
+            return completion.getTask();
         }
 
         Context context = Credential.context;
@@ -110,9 +110,9 @@ public final class Credential implements Parcelable {
         // This is null until setContext runs, normally from CredentialInitProvider.onCreate.
         if (null == context) {
 
-            completion.a(new IllegalStateException());
+            completion.setException(new IllegalStateException());
 
-            return completion.a();
+            return completion.getTask();
         }
 
         // configError is never cleared in this code, so after one configuration failure every
@@ -123,13 +123,13 @@ public final class Credential implements Parcelable {
 
             Log.e("VideoSdk\u00a0Credential", c.toString());
 
-            completion.a(c);
+            completion.setException(c);
 
-            return completion.a();
+            return completion.getTask();
         }
 
         return new CredentialFetcher(context).login()
-                .b(new CredentialResponseHandler());
+                .continueWithTask(new CredentialResponseHandler());
     }
 
     @Override

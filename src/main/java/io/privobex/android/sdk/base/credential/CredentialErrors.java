@@ -25,7 +25,7 @@ public interface CredentialErrors {
 
     /**
      * When auth service returns response which is not 2xx, this error will be on the
-     * {@link b.c.a.a.k.l} task.
+     * {@link com.google.android.gms.tasks.Task} task.
      */
     class ResponseCodeException extends Exception {
         /**
@@ -38,7 +38,7 @@ public interface CredentialErrors {
 
     /**
      * When the request fails without a response, this error will be on the
-     * {@link b.c.a.a.k.l} task.
+     * {@link com.google.android.gms.tasks.Task} task.
      */
     class NetworkException extends IOException {
         /**

@@ -7,19 +7,19 @@ import android.content.pm.Signature;
 
 import app.http.client.HttpUtils;
 
-import b.c.a.a.k.l;
-import b.c.a.a.k.m;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import com.franmontiel.persistentcookiejar.PersistentTrayCookieJar;
 
-import g.M;
+import okhttp3.OkHttpClient;
 
-import h.j_2;
+import okio.ByteString;
 
 import io.privobex.android.sdk.base.internal.AppApiEndpoint;
 import io.privobex.android.sdk.base.internal.NetworkFactory;
 
-import j.v;
+import retrofit2.Response;
 
 import java.io.File;
 
@@ -30,9 +30,9 @@ import java.io.File;
 class CredentialFetcher {
     CredentialFetcher(Context context) {
 
-        M.a_2 builder = HttpUtils.getClient()
-                .q()
-                .a(new PersistentTrayCookieJar(context));
+        OkHttpClient.Builder builder = HttpUtils.getClient()
+                .newBuilder()
+                .cookieJar(new PersistentTrayCookieJar(context));
 
         // divide by 2
         long secondStorageSize = HttpUtils.getStorageSize(context.getCacheDir()) >> 1;
@@ -95,8 +95,8 @@ class CredentialFetcher {
     /**
      * The range is half-open: 400 counts as a client error, 500 does not.
      */
-    boolean isClientError(v response) {
-        return response.b() >= 400 && response.b() < 500;
+    boolean isClientError(Response response) {
+        return response.code() >= 400 && response.code() < 500;
     }
 
     private String getSignatureHash(Context context) {
@@ -117,28 +117,28 @@ class CredentialFetcher {
         for (Signature signature : signatures) {
             byte[] andBytes = signature.toByteArray();
 
-            j_2 byteString = j_2.d(andBytes);
+            ByteString byteString = ByteString.of(andBytes);
 
-            hash = byteString.l().i();
+            hash = byteString.sha256().hex();
         }
 
         return hash;
     }
 
-    l<AppApiEndpoint.ValidateResponse> login() {
+    Task<AppApiEndpoint.ValidateResponse> login() {
 
-        final m<AppApiEndpoint.ValidateResponse> completionSource = new m<>();
+        final TaskCompletionSource<AppApiEndpoint.ValidateResponse> completionSource = new TaskCompletionSource<>();
 
         Context context = Credential.getContext();
 
-        j.b_2<AppApiEndpoint.ValidateResponse> response = NetworkFactory.createDefaultRetrofit().a(AppApiEndpoint
+        retrofit2.Call<AppApiEndpoint.ValidateResponse> response = NetworkFactory.createDefaultRetrofit().create(AppApiEndpoint
                 .class).validate(
                 getApplicationId(context), String.format("%s@%s", getSignatureHash(context), context.getPackageName())
         );
 
         // The call is asynchronous. The returned task completes only when AppApiCallback runs.
-        response.a(new AppApiCallback(this, completionSource));
+        response.enqueue(new AppApiCallback(this, completionSource));
 
-        return completionSource.a();
+        return completionSource.getTask();
     }
 }

@@ -4,8 +4,8 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import b.c.a.a.k.l;
-import b.c.a.a.k.m;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import io.privobex.android.sdk.base.internal.AppApiEndpoint;
 
@@ -14,37 +14,37 @@ import io.privobex.android.sdk.base.internal.AppApiEndpoint;
  * Credential.
  */
 final class CredentialResponseHandler
-        implements b.c.a.a.k.c_2<AppApiEndpoint.ValidateResponse, l<Void>> {
+        implements com.google.android.gms.tasks.Continuation<AppApiEndpoint.ValidateResponse, Task<Void>> {
     @Override
-    public l<Void> a(@NonNull l<AppApiEndpoint.ValidateResponse> task)
+    public Task<Void> then(@NonNull Task<AppApiEndpoint.ValidateResponse> task)
             throws Exception {
 
         return handleResponse(task);
     }
 
-    public l<Void> handleResponse(@NonNull l<AppApiEndpoint.ValidateResponse> task) throws Exception {
-        m<Void> completion = new m<>();
+    public Task<Void> handleResponse(@NonNull Task<AppApiEndpoint.ValidateResponse> task) throws Exception {
+        TaskCompletionSource<Void> completion = new TaskCompletionSource<>();
 
         // Account id and token are stored before authenticated is set true.
-        if (task.e()) {
-            AppApiEndpoint.ValidateResponse response = task.b();
+        if (task.isSuccessful()) {
+            AppApiEndpoint.ValidateResponse response = task.getResult();
 
             Credential.accountId = response.account_id;
             Credential.setToken(response.token);
             Credential.authenticated = true;
 
-            completion.a((Void) null);
-        } else if (null != task.a()) {
-            Log.e("VideoSdk\u00a0Credential", task.a().toString());
-            completion.a(task.a());
+            completion.setResult((Void) null);
+        } else if (null != task.getException()) {
+            Log.e("VideoSdk\u00a0Credential", task.getException().toString());
+            completion.setException(task.getException());
 
             // Only a ConfigurationException makes later requests fail at once. Network and
             // status-code errors still allow a retry.
-            if (task.a() instanceof CredentialErrors.ConfigurationException) {
+            if (task.getException() instanceof CredentialErrors.ConfigurationException) {
                 Credential.configError = true;
             }
         }
 
-        return completion.a();
+        return completion.getTask();
     }
 }

@@ -6,16 +6,14 @@ import app.http.client.AuthHeaders;
 
 import app.net.visitor.SupplierVisitor;
 
-import g.P;
-import g.V;
-import g.Y;
-import g.c_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
+import okhttp3.Authenticator;
 
 import io.privobex.android.sdk.base.credential.Credential;
 import io.privobex.android.sdk.base.internal.AppApiEndpoint;
 import io.privobex.android.sdk.base.internal.NetworkFactory;
-
-import j.v;
 
 import java.io.IOException;
 
@@ -23,7 +21,7 @@ import java.io.IOException;
  * When a response comes back, this refreshes the identity token once and rebuilds the request.
  * Returning null gives up.
  */
-public class TokenAuthenticator implements c_2{
+public class TokenAuthenticator implements Authenticator{
     private Identity identity;
 
     public TokenAuthenticator(Identity identity) {
@@ -33,10 +31,10 @@ public class TokenAuthenticator implements c_2{
     /**
      * Counting starts at 1 for the given response, so a response with no earlier ones gives 1.
      */
-    private static int countPriorResponses(V response) {
+    private static int countPriorResponses(Response response) {
         int result = 1;
 
-        while ((response = response.E()) != null) {
+        while ((response = response.priorResponse()) != null) {
             result++;
         }
 
@@ -50,16 +48,16 @@ public class TokenAuthenticator implements c_2{
     private static boolean refreshToken2(Identity identity) {
 
         if (!TextUtils.isEmpty(Credential.getToken())) {
-            AppApiEndpoint appApiEndpoint = NetworkFactory.createDefaultRetrofit().a(AppApiEndpoint.class);
+            AppApiEndpoint appApiEndpoint = NetworkFactory.createDefaultRetrofit().create(AppApiEndpoint.class);
 
-            j.b_2<AppApiEndpoint.RefreshTokenResponse> call = appApiEndpoint.refreshToken(identity.get());
+            retrofit2.Call<AppApiEndpoint.RefreshTokenResponse> call = appApiEndpoint.refreshToken(identity.get());
 
             try {
-                v<AppApiEndpoint.RefreshTokenResponse> rsp = call.execute();
+                retrofit2.Response<AppApiEndpoint.RefreshTokenResponse> rsp = call.execute();
 
-                if (rsp.e()) {
+                if (rsp.isSuccessful()) {
 
-                    String token = rsp.a().token;
+                    String token = rsp.body().token;
 
                     if (!TextUtils.isEmpty(token)) {
 
@@ -79,12 +77,12 @@ public class TokenAuthenticator implements c_2{
     }
 
     @Override
-    public P a(
-            Y route,
-            V response)
+    public Request authenticate(
+            Route route,
+            Response response)
             throws IOException {
 
-        P request = null;
+        Request request = null;
 
         // Only a count of 1 passes, so a request is refreshed at most once. A second failure
         // returns null instead of looping.
@@ -92,13 +90,13 @@ public class TokenAuthenticator implements c_2{
 
             if (refreshToken2(identity)) {
 
-                P.a_2 builder = response.H().f();
+                Request.Builder builder = response.request().newBuilder();
 
                 // The auth header is read from the refreshed identity, not from the original
                 // request.
                 AuthHeaders.attachAuthHeader(new SupplierVisitor(identity), builder);
 
-                request = builder.a();
+                request = builder.build();
             }
         }
 

@@ -1,7 +1,7 @@
 package io.privobex.android.sdk.base.internal;
 
-import j.b.o;
-import j.b.t;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import proguard.annotation.KeepClassMembers;
 
@@ -13,14 +13,14 @@ public interface AppApiEndpoint {
      * Exchanges the client id and its signature for an app token plus the account id held in
      * ValidateResponse.
      */
-    @o("/api/v1/app/token")
-    j.b_2<ValidateResponse> validate(@t("client_id") String clientId, @t("signature") String signature);
+    @POST("/api/v1/app/token")
+    retrofit2.Call<ValidateResponse> validate(@Query("client_id") String clientId, @Query("signature") String signature);
 
     /**
      * Trades a refresh token for a new token; only the token field is read back.
      */
-    @o("/api/v1/app/members/token")
-    j.b_2<RefreshTokenResponse> refreshToken(@t("refresh_token") String refreshToken);
+    @POST("/api/v1/app/members/token")
+    retrofit2.Call<RefreshTokenResponse> refreshToken(@Query("refresh_token") String refreshToken);
 
     @KeepClassMembers
     class ValidateResponse {

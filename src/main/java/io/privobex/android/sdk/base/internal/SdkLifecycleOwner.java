@@ -1,34 +1,34 @@
 package io.privobex.android.sdk.base.internal;
 
-import androidx.annotation.H;
-import androidx.lifecycle.k;
-import androidx.lifecycle.n;
-import androidx.lifecycle.p;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
 /**
  * The lifecycle state moves only through handleLifecycleEvent; nothing here follows an Activity or
  * Fragment.
  */
-public class SdkLifecycleOwner implements n {
-    private p registry = new p(this);
+public class SdkLifecycleOwner implements LifecycleOwner {
+    private LifecycleRegistry registry = new LifecycleRegistry(this);
 
     /**
      * The first event is applied during construction, so the owner never starts without a state.
      */
-    public SdkLifecycleOwner(k.b_2 event) {
+    public SdkLifecycleOwner(Lifecycle.State event) {
         handleLifecycleEvent(event);
     }
 
-    @H
+    @NonNull
     @Override
-    public p a() {
+    public LifecycleRegistry getLifecycle() {
         return registry;
     }
 
     /**
      * synchronized so that events sent from several threads reach the registry one at a time.
      */
-    synchronized public void handleLifecycleEvent(k.b_2 event) {
-        registry.a(event);
+    synchronized public void handleLifecycleEvent(Lifecycle.State event) {
+        registry.markState(event);
     }
 }

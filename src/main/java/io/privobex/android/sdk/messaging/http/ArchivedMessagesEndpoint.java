@@ -2,9 +2,9 @@ package io.privobex.android.sdk.messaging.http;
 
 import io.privobex.android.sdk.messaging.history.ArchivedMessagesMeta;
 
-import j.b.f_2;
-import j.b.s;
-import j.b_2;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.Call;
 
 import proguard.annotation.KeepClassMembers;
 
@@ -44,9 +44,9 @@ public interface ArchivedMessagesEndpoint {
     /**
      * Path has no leading slash, unlike every path in MessagingEndpoint.
      */
-    @f_2("{archiveId}/meta")
-    b_2<ArchivedMessagesResponse> getMeta(@s("archiveId") String archiveId);
+    @GET("{archiveId}/meta")
+    Call<ArchivedMessagesResponse> getMeta(@Path("archiveId") String archiveId);
 
-    @f_2("{archiveId}/{fileId}")
-    b_2<MessagingEndpoint.MessageModel[]> getMessages(@s("archiveId") String archiveId, @s("fileId") String fileId);
+    @GET("{archiveId}/{fileId}")
+    Call<MessagingEndpoint.MessageModel[]> getMessages(@Path("archiveId") String archiveId, @Path("fileId") String fileId);
 }

@@ -2,16 +2,16 @@ package io.privobex.android.sdk.messaging.http;
 
 import android.text.TextUtils;
 
-import androidx.annotation.H;
+import androidx.annotation.NonNull;
 
-import g.X;
+import okhttp3.ResponseBody;
 
 import io.privobex.android.sdk.messaging.ChatMode;
 import io.privobex.android.sdk.messaging.ChatroomInfo;
 import io.privobex.android.sdk.messaging.MessageAttachment;
 import io.privobex.android.sdk.messaging.Role;
 
-import j.b.t;
+import retrofit2.http.Query;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,7 +38,7 @@ public interface MessagingEndpoint {
         private final String text;
         private final String link;
 
-        public AddMessageRequest(String chatId, String userToken, @H String msgType, @H Object value) {
+        public AddMessageRequest(String chatId, String userToken, @NonNull String msgType, @NonNull Object value) {
             super(chatId, userToken);
             link = null;
             sourceType = "ANDROID";
@@ -127,8 +127,8 @@ public interface MessagingEndpoint {
          * sticker list gives an empty map, but a group with null stickers throws
          * NullPointerException.
          */
-        public a.e.k<String, String> getStickerMap() {
-            a.e.k<String, String> stickerMap = new a.e.k<>();
+        public androidx.collection.SimpleArrayMap<String, String> getStickerMap() {
+            androidx.collection.SimpleArrayMap<String, String> stickerMap = new androidx.collection.SimpleArrayMap<>();
             if (this.sticker != null) {
                 for (StickerGroup stickerGroup : this.sticker) {
                     for (Map.Entry<String, String> entry : stickerGroup.stickers.entrySet()) {
@@ -353,63 +353,63 @@ public interface MessagingEndpoint {
     /**
      * The count query takes the limit argument.
      */
-    @j.b.f_2("/get-users-by-chat/{apiToken}")
-    j.b_2<UsersResponse> getUsersByChat(@j.b.s("apiToken") String apiToken, @t("userToken") String userToken, @t("chatId") String chatId, @t("statuses[]") List<String> statuses, @t("roles[]") List<Role> roles, @t("count") Integer limit, @t("offset") Integer offset);
+    @retrofit2.http.GET("/get-users-by-chat/{apiToken}")
+    retrofit2.Call<UsersResponse> getUsersByChat(@retrofit2.http.Path("apiToken") String apiToken, @Query("userToken") String userToken, @Query("chatId") String chatId, @Query("statuses[]") List<String> statuses, @Query("roles[]") List<Role> roles, @Query("count") Integer limit, @Query("offset") Integer offset);
 
-    @j.b.o("/add-users-to-chat/{apiToken}")
-    j.b_2<AddUsersResult> addUsersToChat(@j.b.s("apiToken") String apiToken, @j.b.a_2 AddUsersRequest addUsersRequest);
+    @retrofit2.http.POST("/add-users-to-chat/{apiToken}")
+    retrofit2.Call<AddUsersResult> addUsersToChat(@retrofit2.http.Path("apiToken") String apiToken, @retrofit2.http.Body AddUsersRequest addUsersRequest);
 
-    @j.b.o("/add-user-message-to-chat/{apiToken}")
-    j.b_2<X> addUserMessageToChat(@j.b.s("apiToken") String apiToken, @j.b.a_2 AddMessageRequest addMessageRequest);
+    @retrofit2.http.POST("/add-user-message-to-chat/{apiToken}")
+    retrofit2.Call<ResponseBody> addUserMessageToChat(@retrofit2.http.Path("apiToken") String apiToken, @retrofit2.http.Body AddMessageRequest addMessageRequest);
 
     /**
      * Removal sends its targets as query parameters, unlike block and revive, which send a body.
      */
-    @j.b.b_2("/remove-users-from-chat/{apiToken}")
-    j.b_2<X> removeUsersFromChat(@j.b.s("apiToken") String apiToken, @t("userToken") String userToken, @t("chatId") String chatId, @t("targetUserLabels[]") List<Integer> targetUserLabels);
+    @retrofit2.http.DELETE("/remove-users-from-chat/{apiToken}")
+    retrofit2.Call<ResponseBody> removeUsersFromChat(@retrofit2.http.Path("apiToken") String apiToken, @Query("userToken") String userToken, @Query("chatId") String chatId, @Query("targetUserLabels[]") List<Integer> targetUserLabels);
 
-    @j.b.b_2("/remove-message-from-chat/{apiToken}")
-    j.b_2<X> removeMessageFromChat(@j.b.s("apiToken") String apiToken, @t("userToken") String userToken, @t("chatId") String chatId, @t("messageId") String messageId);
+    @retrofit2.http.DELETE("/remove-message-from-chat/{apiToken}")
+    retrofit2.Call<ResponseBody> removeMessageFromChat(@retrofit2.http.Path("apiToken") String apiToken, @Query("userToken") String userToken, @Query("chatId") String chatId, @Query("messageId") String messageId);
 
-    @j.b.p("/update-users-in-chat/{apiToken}")
-    j.b_2<X> updateUser(@j.b.s("apiToken") String apiToken, @j.b.a_2 UpdateUserRequest updateUserRequest);
+    @retrofit2.http.PUT("/update-users-in-chat/{apiToken}")
+    retrofit2.Call<ResponseBody> updateUser(@retrofit2.http.Path("apiToken") String apiToken, @retrofit2.http.Body UpdateUserRequest updateUserRequest);
 
-    @j.b.p("/block-users-in-chat/{apiToken}")
-    j.b_2<X> blockUsersInChat(@j.b.s("apiToken") String apiToken, @j.b.a_2 UserLabelsRequest userLabelsRequest);
+    @retrofit2.http.PUT("/block-users-in-chat/{apiToken}")
+    retrofit2.Call<ResponseBody> blockUsersInChat(@retrofit2.http.Path("apiToken") String apiToken, @retrofit2.http.Body UserLabelsRequest userLabelsRequest);
 
-    @j.b.p("/revive-users-in-chat/{apiToken}")
-    j.b_2<X> reviveUsersInChat(@j.b.s("apiToken") String apiToken, @j.b.a_2 UserLabelsRequest userLabelsRequest);
+    @retrofit2.http.PUT("/revive-users-in-chat/{apiToken}")
+    retrofit2.Call<ResponseBody> reviveUsersInChat(@retrofit2.http.Path("apiToken") String apiToken, @retrofit2.http.Body UserLabelsRequest userLabelsRequest);
 
-    @j.b.f_2("/chat-meta/{apiToken}")
-    j.b_2<MetadataResponse> getMetadata(@j.b.s("apiToken") String apiToken, @t("userToken") String userToken, @t("chatId") String chatId, @t("keys[]") List<String> keys);
+    @retrofit2.http.GET("/chat-meta/{apiToken}")
+    retrofit2.Call<MetadataResponse> getMetadata(@retrofit2.http.Path("apiToken") String apiToken, @Query("userToken") String userToken, @Query("chatId") String chatId, @Query("keys[]") List<String> keys);
 
-    @j.b.o("/chat-meta/{apiToken}")
-    j.b_2<X> setMetadata(@j.b.s("apiToken") String apiToken, @j.b.a_2 SetMetadataRequest setMetadataRequest);
+    @retrofit2.http.POST("/chat-meta/{apiToken}")
+    retrofit2.Call<ResponseBody> setMetadata(@retrofit2.http.Path("apiToken") String apiToken, @retrofit2.http.Body SetMetadataRequest setMetadataRequest);
 
-    @j.b.o("/pinned-msg/{apiToken}")
-    j.b_2<X> pinMessage(@j.b.s("apiToken") String apiToken, @j.b.a_2 PinMessageRequest pinMessageRequest);
+    @retrofit2.http.POST("/pinned-msg/{apiToken}")
+    retrofit2.Call<ResponseBody> pinMessage(@retrofit2.http.Path("apiToken") String apiToken, @retrofit2.http.Body PinMessageRequest pinMessageRequest);
 
     /**
      * chatId comes before userToken here, the reverse of the other methods. Callers passing both
      * as strings must keep this order.
      */
-    @j.b.b_2("/pinned-msg/{apiToken}")
-    j.b_2<X> unpinMessage(@j.b.s("apiToken") String apiToken, @t("chatId") String chatId, @t("userToken") String userToken);
+    @retrofit2.http.DELETE("/pinned-msg/{apiToken}")
+    retrofit2.Call<ResponseBody> unpinMessage(@retrofit2.http.Path("apiToken") String apiToken, @Query("chatId") String chatId, @Query("userToken") String userToken);
 
     /**
      * categories[]=USER and populateCreator=true are fixed in the path; the annotated parameters
      * are added after them, with count taking size.
      */
-    @j.b.f_2("/get-messages-by-chat/{apiToken}?categories[]=USER&populateCreator=true")
-    j.b_2<MessagesResponse> getMessagesByChat(@j.b.s("apiToken") String apiToken, @t("userToken") String userToken, @t("chatId") String chatId, @t("offset") Integer offset, @t("count") Integer size, @t("oldestDate") Long oldestDate, @t("latestDate") Long latestDate, @t("order") String order, @t("msgType") String msgType);
+    @retrofit2.http.GET("/get-messages-by-chat/{apiToken}?categories[]=USER&populateCreator=true")
+    retrofit2.Call<MessagesResponse> getMessagesByChat(@retrofit2.http.Path("apiToken") String apiToken, @Query("userToken") String userToken, @Query("chatId") String chatId, @Query("offset") Integer offset, @Query("count") Integer size, @Query("oldestDate") Long oldestDate, @Query("latestDate") Long latestDate, @Query("order") String order, @Query("msgType") String msgType);
 
     /**
      * msgType=aggregate is fixed in the path, so unlike getMessagesByChat there is no msgType
      * parameter.
      */
-    @j.b.f_2("/get-messages-by-chat/{apiToken}?categories[]=USER&msgType=aggregate")
-    j.b_2<AggregatedMessagesResponse> getAggregatedDataByChat(@j.b.s("apiToken") String apiToken, @t("userToken") String userToken, @t("chatId") String chatId, @t("offset") Integer offset, @t("count") Integer size, @t("oldestDate") Long oldestDate, @t("latestDate") Long latestDate, @t("order") String order);
+    @retrofit2.http.GET("/get-messages-by-chat/{apiToken}?categories[]=USER&msgType=aggregate")
+    retrofit2.Call<AggregatedMessagesResponse> getAggregatedDataByChat(@retrofit2.http.Path("apiToken") String apiToken, @Query("userToken") String userToken, @Query("chatId") String chatId, @Query("offset") Integer offset, @Query("count") Integer size, @Query("oldestDate") Long oldestDate, @Query("latestDate") Long latestDate, @Query("order") String order);
 
-    @j.b.f_2("/get-chat-profile-by-channel/{apiToken}?return_sticker=true")
-    j.b_2<ChatProfile> getChatProfileByChannel(@j.b.s("apiToken") String apiToken, @t("channelCode") String channelCode, @t("platform") String platform);
+    @retrofit2.http.GET("/get-chat-profile-by-channel/{apiToken}?return_sticker=true")
+    retrofit2.Call<ChatProfile> getChatProfileByChannel(@retrofit2.http.Path("apiToken") String apiToken, @Query("channelCode") String channelCode, @Query("platform") String platform);
 }

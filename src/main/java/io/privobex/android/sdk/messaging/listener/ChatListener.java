@@ -1,8 +1,8 @@
 package io.privobex.android.sdk.messaging.listener;
 
-import a.e.k;
+import androidx.collection.SimpleArrayMap;
 
-import androidx.annotation.I;
+import androidx.annotation.Nullable;
 
 import io.privobex.android.sdk.messaging.ChatMode;
 import io.privobex.android.sdk.messaging.Message;
@@ -17,7 +17,7 @@ public interface ChatListener {
 
     void onDisconnected();
 
-    void onPinnedMessageChanged(@I Message message);
+    void onPinnedMessageChanged(@Nullable Message message);
 
     void onChatroomReset();
 
@@ -27,9 +27,9 @@ public interface ChatListener {
 
     void onMessageRemoved(String messageId);
 
-    void onMetadataChanged(k<String, MessageMeta> metadata);
+    void onMetadataChanged(SimpleArrayMap<String, MessageMeta> metadata);
 
-    void onAggregatedDataChanged(k<String, Integer> counts);
+    void onAggregatedDataChanged(SimpleArrayMap<String, Integer> counts);
 
     void onUsersJoined(User... users);
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
  * After a successful send, clears and unfocuses the field if it has text, then reports the
  * manager's send status.
  */
-class ChatInputClearCallback implements b.c.a.a.k.g_2<Void> {
+class ChatInputClearCallback implements com.google.android.gms.tasks.OnSuccessListener<Void> {
 
     final ChatroomInputView inputView;
 
@@ -15,7 +15,7 @@ class ChatInputClearCallback implements b.c.a.a.k.g_2<Void> {
     }
 
     @Override
-    public void a(Void aVoid) {
+    public void onSuccess(Void aVoid) {
         if (!TextUtils.isEmpty(inputView.inputEditText.getText().toString())) {
             inputView.inputEditText.setText("");
             inputView.inputEditText.clearFocus();

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * Relays a task failure unchanged to callback.b; the exception is not inspected.
  */
-class ChatroomInputErrorForwarder implements b.c.a.a.k.f_2 {
+class ChatroomInputErrorForwarder implements com.google.android.gms.tasks.OnFailureListener {
 
     final ChatroomInputView inputView;
     final c.b.a.a.a.a.a_2 callback;
@@ -16,7 +16,7 @@ class ChatroomInputErrorForwarder implements b.c.a.a.k.f_2 {
     }
 
     @Override
-    public void a(@NonNull Exception e) {
+    public void onFailure(@NonNull Exception e) {
         callback.b(e);
     }
 }

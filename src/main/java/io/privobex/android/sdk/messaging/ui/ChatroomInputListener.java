@@ -52,11 +52,11 @@ class ChatroomInputListener implements ChatListener {
     }
 
     @Override
-    public void onCountsChanged(a.e.k<String, Integer> newCounts) {
+    public void onCountsChanged(androidx.collection.SimpleArrayMap<String, Integer> newCounts) {
     }
 
     @Override
-    public void onMembersChanged(a.e.k<String, MessageMeta> newMembers) {
+    public void onMembersChanged(androidx.collection.SimpleArrayMap<String, MessageMeta> newMembers) {
     }
 
     @Override

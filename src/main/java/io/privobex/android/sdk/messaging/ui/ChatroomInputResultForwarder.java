@@ -3,7 +3,7 @@ package io.privobex.android.sdk.messaging.ui;
 /**
  * Relays a successful result, which for Void is always null, to callback.a.
  */
-class ChatroomInputResultForwarder implements b.c.a.a.k.g_2<Void> {
+class ChatroomInputResultForwarder implements com.google.android.gms.tasks.OnSuccessListener<Void> {
 
     final ChatroomInputView inputView;
     final c.b.a.a.a.a.a_2 callback;
@@ -14,7 +14,7 @@ class ChatroomInputResultForwarder implements b.c.a.a.k.g_2<Void> {
     }
 
     @Override
-    public void a(Void aVoid) {
+    public void onSuccess(Void aVoid) {
         callback.a(aVoid);
     }
 }

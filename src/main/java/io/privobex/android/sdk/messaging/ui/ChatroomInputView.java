@@ -25,9 +25,9 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.customview.view.AbsSavedState;
 import androidx.fragment.app.FragmentActivity;
 
-import b.c.a.a.k.e_2;
-import b.c.a.a.k.g_2;
-import b.c.a.a.k.l;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import io.privobex.android.sdk.messaging.ChatMode;
 import io.privobex.android.sdk.messaging.ChatroomState;
@@ -36,7 +36,7 @@ import io.privobex.android.sdk.messaging.Message;
 import io.privobex.android.sdk.messaging.MessagingClient;
 import io.privobex.android.sdk.messaging.Role;
 import io.privobex.android.sdk.messaging.User;
-import io.privobex.android.sdk.messaging.InvalidInputException;
+import io.privobex.android.sdk.messaging.MessagingErrors.InvalidInputException;
 import io.privobex.android.sdk.messaging.listener.ChatListener;
 import io.privobex.android.sdk.messaging.ui.callback.SignInListener;
 import io.privobex.android.sdk.messaging.ui.sticker.panel.StickerAdapter;
@@ -55,7 +55,7 @@ public class ChatroomInputView extends DetachAwareFrameLayout
 
     private int padding;
 
-    private e_2<Void> sendMessageListener;
+    private OnCompleteListener<Void> sendMessageListener;
 
     private StickerAdapter stickerAdapter;
     private View stickerButton;
@@ -159,33 +159,33 @@ public class ChatroomInputView extends DetachAwareFrameLayout
         }
     }
 
-    private l<Void> sendChatMessage(String messageText) {
+    private Task<Void> sendChatMessage(String messageText) {
         MessagingClient chatroomManager = this.chatroomManager;
         // Checks run in order (not connected, empty text, disabled field); each returns a failed
         // task and sends nothing.
         if (chatroomManager == null) {
             Log.w(TAG, "Chatroom is not connected. Please call connect function first.");
-            return b.c.a.a.k.o.a(new InvalidInputException(new IllegalStateException("Chatroom is not connected. Please call connect function first.")));
+            return com.google.android.gms.tasks.Tasks.forException(new InvalidInputException(new IllegalStateException("Chatroom is not connected. Please call connect function first.")));
         }
 
         if (TextUtils.isEmpty(messageText)) {
-            return b.c.a.a.k.o.a(new InvalidInputException(new IllegalArgumentException("Message is empty, say something please.")));
+            return com.google.android.gms.tasks.Tasks.forException(new InvalidInputException(new IllegalArgumentException("Message is empty, say something please.")));
         }
 
         if (!this.inputEditText.isEnabled()) {
             Log.w(TAG, "Current user can't talk in this mode");
-            return b.c.a.a.k.o.a(new InvalidInputException(new IllegalStateException("Input is disabled.")));
+            return com.google.android.gms.tasks.Tasks.forException(new InvalidInputException(new IllegalStateException("Input is disabled.")));
         }
 
         MessageViewUtils.hideKeyboard(this.getContext(), this.getWindowToken());
-        g_2<Void> successCallback = new ChatInputClearCallback(this);
+        OnSuccessListener<Void> successCallback = new ChatInputClearCallback(this);
         final Role role = this.chatroomManager.getUser().getRole();
         // A BLOCKED user never reaches sendText: the input is cleared and removeMessage gets a
         // locally built message.
         if (role != Role.BLOCKED) {
-            return this.chatroomManager.sendText(messageText).a(successCallback);
+            return this.chatroomManager.sendText(messageText).addOnSuccessListener(successCallback);
         } else {
-            successCallback.a(null);
+            successCallback.onSuccess(null);
 
             this.chatroomManager.removeMessage(
                     new Message.MessageBuilder("")
@@ -194,7 +194,7 @@ public class ChatroomInputView extends DetachAwareFrameLayout
                             .setCreatedTime(System.currentTimeMillis())
                             .build());
             // The caller gets a completed task, so a blocked send looks like a success.
-            return b.c.a.a.k.o.a((Void) null);
+            return com.google.android.gms.tasks.Tasks.forResult((Void) null);
         }
     }
 
@@ -230,8 +230,8 @@ public class ChatroomInputView extends DetachAwareFrameLayout
     }
 
     /*package*/ final void showNicknameDialog() {
-        androidx.appcompat.app.n.a_2 builder = new androidx.appcompat.app.n.a_2(getContext());
-        builder.b(getResources().getString(R.string.enter_nickname));
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getContext());
+        builder.setTitle(getResources().getString(R.string.enter_nickname));
 
         EditText editText = new AppCompatEditText(getContext());
         // Nicknames are limited to 15 characters.
@@ -241,12 +241,12 @@ public class ChatroomInputView extends DetachAwareFrameLayout
 
         // Buttons get null listeners here; the show listener receives the dialog and field and
         // handles them.
-        builder.c(getResources().getString(R.string.common_confirm), null);
-        builder.a(getResources().getString(R.string.common_cancel), null);
+        builder.setPositiveButton(getResources().getString(R.string.common_confirm), null);
+        builder.setNegativeButton(getResources().getString(R.string.common_cancel), null);
 
-        final androidx.appcompat.app.n dialog = builder.a();
+        final androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-        dialog.a(editText, padding, padding, padding, 0);
+        dialog.setView(editText, padding, padding, padding, 0);
         dialog.setOnShowListener(new NicknameDialogShowListener(this, dialog, editText));
         dialog.show();
     }
@@ -258,8 +258,8 @@ public class ChatroomInputView extends DetachAwareFrameLayout
         // For a BLOCKED user only the local name changes and the callback runs at once with null.
         if (user.getRole() != Role.BLOCKED) {
             chatroomManager.getAggregate(nickname)
-                    .a(new ChatroomInputResultForwarder(this, updateCallback))
-                    .a(new ChatroomInputErrorForwarder(this, updateCallback));
+                    .addOnSuccessListener(new ChatroomInputResultForwarder(this, updateCallback))
+                    .addOnFailureListener(new ChatroomInputErrorForwarder(this, updateCallback));
         } else {
             user.setName(nickname);
 
@@ -283,7 +283,7 @@ public class ChatroomInputView extends DetachAwareFrameLayout
         stickerPanel.setStickers(this.chatroomManager.getMembers());
         stickerPanel.setStickerAdapter(this.stickerAdapter);
         stickerPanel.setListener(this);
-        stickerPanel.a(this.activity.i(), stickerPanel.M());
+        stickerPanel.a(this.activity.getSupportFragmentManager(), stickerPanel.M());
     }
 
     /*package*/ final void setBtnStickerVisible(boolean visible) {
@@ -309,7 +309,7 @@ public class ChatroomInputView extends DetachAwareFrameLayout
     }
 
     public int getInputMaxLines() {
-        return androidx.core.widget.o.k(inputEditText);
+        return androidx.core.widget.TextViewCompat.getMaxLines(inputEditText);
     }
 
     @Override
@@ -330,7 +330,7 @@ public class ChatroomInputView extends DetachAwareFrameLayout
         }
 
         SavedState savedState = (SavedState) state;
-        super.onRestoreInstanceState(savedState.a());
+        super.onRestoreInstanceState(savedState.getSuperState());
         guest = savedState.guest;
         // When a manager is already set, re-registering fires onConnected again if it is
         // connected, so the input mode is rebuilt after restore.
@@ -344,7 +344,7 @@ public class ChatroomInputView extends DetachAwareFrameLayout
         return savedState;
     }
 
-    public void setChatroomManager(@androidx.annotation.H MessagingClient manager) {
+    public void setChatroomManager(@androidx.annotation.NonNull MessagingClient manager) {
         // A null manager is ignored and the current one is kept.
         if (manager == null) {
             return;
@@ -382,7 +382,7 @@ public class ChatroomInputView extends DetachAwareFrameLayout
         touchListener = listener;
     }
 
-    public void setSendMessageListener(e_2<Void> listener) {
+    public void setSendMessageListener(OnCompleteListener<Void> listener) {
         sendMessageListener = listener;
     }
 
@@ -392,9 +392,9 @@ public class ChatroomInputView extends DetachAwareFrameLayout
 
     public void sendMessage(String text) {
         // The listener also receives the failed tasks from the checks in sendChatMessage.
-        l<Void> task = sendChatMessage(text);
+        Task<Void> task = sendChatMessage(text);
         if (sendMessageListener != null) {
-            task.a(sendMessageListener);
+            task.addOnCompleteListener(sendMessageListener);
         }
     }
 
@@ -444,7 +444,7 @@ public class ChatroomInputView extends DetachAwareFrameLayout
     }
 
     static class SavedState extends AbsSavedState {
-        public static final Creator<SavedState> CREATOR = a.h.i.m.a(
+        public static final Creator<SavedState> CREATOR = androidx.core.os.ParcelableCompat.newCreator(
                 new SavedStateCreator());
 
         boolean guest;

@@ -3,7 +3,7 @@ package io.privobex.android.sdk.messaging.ui;
 import io.privobex.android.sdk.base.identity.Identity;
 import io.privobex.android.sdk.messaging.MessagingClient;
 
-class ChatroomManagerCallback implements b.c.a.a.k.g_2<MessagingClient> {
+class ChatroomManagerCallback implements com.google.android.gms.tasks.OnSuccessListener<MessagingClient> {
 
     final ChatroomOutputView outputView;
     final String roomId;
@@ -16,7 +16,7 @@ class ChatroomManagerCallback implements b.c.a.a.k.g_2<MessagingClient> {
     }
 
     @Override
-    public void a(MessagingClient manager) {
+    public void onSuccess(MessagingClient manager) {
         // Stored on the view before connecting, so code reading outputView.chatroomManager sees
         // it. Connect starts before the event listener hears the manager is ready.
         outputView.setChatroomManager(manager);

@@ -2,9 +2,9 @@ package io.privobex.android.sdk.messaging.ui;
 
 import android.view.View;
 
-import androidx.annotation.I;
+import androidx.annotation.Nullable;
 
-import a.h.n.N;
+import androidx.core.view.ViewCompat;
 
 import io.privobex.android.sdk.messaging.ChatMode;
 import io.privobex.android.sdk.messaging.Message;
@@ -30,7 +30,7 @@ class ChatroomOutputListener implements ChatListener {
     }
 
     @Override
-    public void onMembersChanged(a.e.k<String, MessageMeta> members) {
+    public void onMembersChanged(androidx.collection.SimpleArrayMap<String, MessageMeta> members) {
         // nop
     }
 
@@ -51,9 +51,9 @@ class ChatroomOutputListener implements ChatListener {
 
     @Override
     public void onConnected() {
-        // Latest messages are fetched only when N.ga(outputView) holds and the list is still
+        // Latest messages are fetched only when ViewCompat.isLaidOut(outputView) holds and the list is still
         // empty. Otherwise nothing is fetched, so the loading view is hidden at once.
-        if (N.ga(outputView) && outputView.messageAdapter.messages.isEmpty()) {
+        if (ViewCompat.ga(outputView) && outputView.messageAdapter.messages.isEmpty()) {
             outputView.getLatestMessages();
         } else {
             outputView.loadingView.setVisibility(View.GONE);
@@ -110,12 +110,12 @@ class ChatroomOutputListener implements ChatListener {
     }
 
     @Override
-    public void onCountsChanged(a.e.k<String, Integer> counts) {
+    public void onCountsChanged(androidx.collection.SimpleArrayMap<String, Integer> counts) {
         // nop
     }
 
     @Override
-    public void onMessageReceived(@I Message message) {
+    public void onMessageReceived(@Nullable Message message) {
         outputView.setPinnedMessage(message);
     }
 

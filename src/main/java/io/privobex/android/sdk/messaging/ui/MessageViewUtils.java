@@ -83,7 +83,7 @@ public class MessageViewUtils {
     public static Drawable getDrawableCompat(@NonNull Context context, @DrawableRes int drawableId) {
         Drawable drawable;
         try {
-            drawable = a.y.b.a.m.a(context.getResources(),
+            drawable = androidx.vectordrawable.graphics.drawable.VectorDrawableCompat.create(context.getResources(),
                     drawableId, null);
         } catch (Resources.NotFoundException e) {
             drawable = ContextCompat.getDrawable(context, drawableId);
@@ -163,7 +163,7 @@ public class MessageViewUtils {
 
         if (loadable) {
             avatarView.setVisibility(View.VISIBLE);
-            b.b.a.o<Drawable> requestBuilder = b.b.a.d_2.c(avatarView.getContext()).d();
+            com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(avatarView.getContext()).asDrawable();
             User user = msg.getSender();
             String url = user != null ? user.getAvatar() : null;
             if (TextUtils.isEmpty(url)) {
@@ -172,11 +172,11 @@ public class MessageViewUtils {
                 }
             } else {
                 // The request is keyed by NetworkFactory.createCacheKey(url), not the raw URL.
-                requestBuilder.a(NetworkFactory.createCacheKey(url));
+                requestBuilder.load(NetworkFactory.createCacheKey(url));
                 if (placeholder != null) {
-                    requestBuilder.a(b.b.a.h.g_2.e(placeholder).a(placeholder));
+                    requestBuilder.apply(com.bumptech.glide.request.RequestOptions.placeholderOf(placeholder).error(placeholder));
                 }
-                requestBuilder.a(avatarView);
+                requestBuilder.into(avatarView);
             }
         } else {
             avatarView.setVisibility(View.GONE);
@@ -233,7 +233,7 @@ public class MessageViewUtils {
         senderView.setVisibility(View.VISIBLE);
         Drawable supervisorIcon = supervisorResId != 0 ? getDrawableCompat(
                 senderView.getContext(), supervisorResId) : null;
-        androidx.core.widget.o.b(senderView, supervisorIcon, null, null, null);
+        androidx.core.widget.TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(senderView, supervisorIcon, null, null, null);
         senderView.setCompoundDrawablePadding(senderView.getResources().getDimensionPixelSize(
                 R.dimen.supervisor_icon_padding));
         senderView.setTextColor(roleColor);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-class OutputErrorCallback implements b.c.a.a.k.f_2 {
+class OutputErrorCallback implements com.google.android.gms.tasks.OnFailureListener {
 
     final ChatroomOutputView outputView;
 
@@ -17,7 +17,7 @@ class OutputErrorCallback implements b.c.a.a.k.f_2 {
      * after a failure.
      */
     @Override
-    public void a(@NonNull Exception e) {
+    public void onFailure(@NonNull Exception e) {
         if (outputView.eventListener != null) {
             outputView.eventListener.onError(e);
         }

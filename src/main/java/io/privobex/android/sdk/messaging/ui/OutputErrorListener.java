@@ -2,14 +2,14 @@ package io.privobex.android.sdk.messaging.ui;
 
 import android.view.View;
 
-import androidx.annotation.H;
+import androidx.annotation.NonNull;
 
-import b.c.a.a.k.f_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * Any failure only hides the loading indicator; messages already shown stay as they are.
  */
-class OutputErrorListener implements f_2 {
+class OutputErrorListener implements OnFailureListener {
     final ChatroomOutputView outputView;
 
     OutputErrorListener(ChatroomOutputView view) {
@@ -17,7 +17,7 @@ class OutputErrorListener implements f_2 {
     }
 
     @Override
-    public void a(@H Exception e) {
+    public void onFailure(@NonNull Exception e) {
         outputView.loadingView.setVisibility(View.GONE);
     }
 }

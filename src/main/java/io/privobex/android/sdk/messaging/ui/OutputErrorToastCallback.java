@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 /**
  * Shows a generic failure toast; the exception's details are not shown.
  */
-class OutputErrorToastCallback implements b.c.a.a.k.f_2 {
+class OutputErrorToastCallback implements com.google.android.gms.tasks.OnFailureListener {
 
     final ChatroomOutputView outputView;
 
@@ -16,7 +16,7 @@ class OutputErrorToastCallback implements b.c.a.a.k.f_2 {
     }
 
     @Override
-    public void a(@NonNull Exception e) {
+    public void onFailure(@NonNull Exception e) {
         Toast.makeText(outputView.getContext(), R.string.operation_failed_log, Toast.LENGTH_LONG).show();
     }
 }

@@ -2,11 +2,11 @@ package io.privobex.android.sdk.messaging.ui;
 
 import android.view.View;
 
-import b.c.a.a.k.g_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import io.privobex.android.sdk.messaging.Message;
 
-class OutputMessagesListener implements g_2<Message[]> {
+class OutputMessagesListener implements OnSuccessListener<Message[]> {
     final ChatroomOutputView outputView;
 
     OutputMessagesListener(ChatroomOutputView view) {
@@ -14,7 +14,7 @@ class OutputMessagesListener implements g_2<Message[]> {
     }
 
     @Override
-    public void a(Message[] messages) {
+    public void onSuccess(Message[] messages) {
         // Messages are added before the loading indicator is hidden, so the list is filled when it
         // disappears.
         outputView.messageAdapter.addMessages(messages, true);

@@ -1,6 +1,6 @@
 package io.privobex.android.sdk.messaging.ui;
 
-import a.h.n.N;
+import androidx.core.view.ViewCompat;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -24,7 +24,7 @@ class OutputViewAnimatorListener extends AnimatorListenerAdapter {
         outputView.animationStatus = 0;
         // onAnimationFinished runs only when the N.ga check on the view passes; the status is
         // reset either way.
-        if (N.ga(outputView)) {
+        if (ViewCompat.ga(outputView)) {
             outputView.onAnimationFinished();
         }
     }

@@ -6,7 +6,7 @@ import android.os.Parcel;
  * Rebuilds ChatroomInputView.SavedState from a parcel with the given class loader; the typed
  * helpers back the untyped overrides.
  */
-final class SavedStateCreator implements a.h.i.n {
+final class SavedStateCreator implements androidx.core.os.ParcelableCompatCreatorCallbacks {
 
     public ChatroomInputView.SavedState createState(Parcel in, ClassLoader loader) {
         return new ChatroomInputView.SavedState(in, loader);

@@ -1,8 +1,8 @@
 package net.drarevex.fetvod.tv.LeanbackPage.adapter;
 
-import androidx.leanback.widget.Ra;
+import androidx.leanback.widget.HeaderItem;
 
-public class IconHeaderItem extends Ra {
+public class IconHeaderItem extends HeaderItem {
     private final String logTag = IconHeaderItem.class.getSimpleName();
     public final int position = -1;
     /**

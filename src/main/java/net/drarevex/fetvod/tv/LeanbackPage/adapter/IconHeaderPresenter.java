@@ -9,47 +9,47 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.M;
-import androidx.leanback.widget.Tb;
-import androidx.leanback.widget.ab;
-import androidx.leanback.widget.cc;
+import androidx.annotation.RequiresApi;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.RowHeaderPresenter;
 
 import net.drarevex.fetvod.tv.R;
 
-public class IconHeaderPresenter extends cc {
+public class IconHeaderPresenter extends RowHeaderPresenter {
     private final String logTag = IconHeaderPresenter.class.getSimpleName();
     private float unselectedAlpha;
 
     @Override
-    protected void b(cc.a_2 holder) {
-        // Linear blend: a() of 0 gives unselectedAlpha and 1 gives full opacity. With
-        // unselectedAlpha 0.5 and a() 0.5, the alpha is 0.75.
-        holder.a_5.setAlpha(unselectedAlpha
-                + holder.a() * (1.0f - unselectedAlpha));
+    protected void onSelectLevelChanged(RowHeaderPresenter.ViewHolder holder) {
+        // Linear blend: getSelectLevel() of 0 gives unselectedAlpha and 1 gives full opacity. With
+        // unselectedAlpha 0.5 and getSelectLevel() 0.5, the alpha is 0.75.
+        holder.view.setAlpha(unselectedAlpha
+                + holder.getSelectLevel() * (1.0f - unselectedAlpha));
     }
 
     @Override
-    public cc.a_2 a(ViewGroup parent) {
-        // Loaded whenever a holder is created, so it is set before b() uses it on any holder.
+    public RowHeaderPresenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        // Loaded whenever a holder is created, so it is set before onSelectLevelChanged() uses it on any holder.
         unselectedAlpha = parent.getResources()
                 .getFraction(R.fraction.lb_browse_header_unselect_alpha, 1, 1);
         LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
         View v = inflater.inflate(R.layout.icon_header_item, null);
 
-        return new cc.a_2(v);
+        return new RowHeaderPresenter.ViewHolder(v);
     }
 
     /**
      * getDrawable with a Theme argument needs API 21.
      */
-    @M(api = Build.VERSION_CODES.LOLLIPOP)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
-    public void a(Tb.a_2 viewHolder, Object o) {
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object o) {
         // Items must wrap an IconHeaderItem, or this throws ClassCastException.
-        IconHeaderItem headerItem = (IconHeaderItem) ((ab) o).b();
+        IconHeaderItem headerItem = (IconHeaderItem) ((ListRow) o).getHeaderItem();
 
-        View root = viewHolder.a_5;
+        View root = viewHolder.view;
 
         ImageView icon = root.findViewById(R.id.header_icon);
         int iconRes = headerItem.getIconRes();
@@ -59,11 +59,11 @@ public class IconHeaderPresenter extends cc {
         }
 
         TextView label = root.findViewById(R.id.header_label);
-        label.setText(headerItem.d());
+        label.setText(headerItem.getName());
     }
 
     @Override
-    public void a(Tb.a_2 viewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
 
     }
 

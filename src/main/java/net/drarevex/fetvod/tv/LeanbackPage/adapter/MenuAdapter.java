@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.leanback.widget.Ra;
+import androidx.leanback.widget.HeaderItem;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -21,11 +21,11 @@ import net.drarevex.fetvod.tv.menu.MenuListManager;
 import net.drarevex.fetvod.tv.util.SettingsPrefs;
 
 /**
- * Items may be Integer drawable ids (icon only), any Ra (title only), or else must be MenuItem;
+ * Items may be Integer drawable ids (icon only), any HeaderItem (title only), or else must be MenuItem;
  * other types throw ClassCastException while binding. The adapter itself listens for click, focus
  * and key on every row.
  */
-public class MenuAdapter extends RecyclerView.a_2<MenuAdapter.ViewHolder> implements View.OnClickListener,View.OnFocusChangeListener,View.OnKeyListener{
+public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> implements View.OnClickListener,View.OnFocusChangeListener,View.OnKeyListener{
     String logTag = MenuAdapter.class.getName();
     private OnItemClickListener clickListener = null;
     private OnItemFocusListener focusListener = null;
@@ -100,7 +100,7 @@ public class MenuAdapter extends RecyclerView.a_2<MenuAdapter.ViewHolder> implem
 
 
     @Override
-    public void b(ViewHolder holder, final int position) {
+    public void onBindViewHolder(ViewHolder holder, final int position) {
         String menuName = "";
         int imageRes = 0;
         String imageUrl = "";
@@ -111,8 +111,8 @@ public class MenuAdapter extends RecyclerView.a_2<MenuAdapter.ViewHolder> implem
             holder.title.setVisibility(View.GONE);
 
         }
-        else if(items.get(position) instanceof Ra) {
-            menuName = ((Ra)items.get(position)).d();
+        else if(items.get(position) instanceof HeaderItem) {
+            menuName = ((HeaderItem)items.get(position)).getName();
             holder.icon.setVisibility(View.GONE);
             holder.title.setText(menuName);
             holder.title.setVisibility(View.VISIBLE);
@@ -149,12 +149,12 @@ public class MenuAdapter extends RecyclerView.a_2<MenuAdapter.ViewHolder> implem
             divider.setVisibility(View.VISIBLE);
         }
         // Stored as a boxed Integer so the click, focus and key handlers can recover the position.
-        holder.p.setTag(position);
-        holder.p.setFocusable(true);
+        holder.itemView.setTag(position);
+        holder.itemView.setFocusable(true);
     }
 
     @Override
-    public MenuAdapter.ViewHolder b(ViewGroup parent, int viewType) {
+    public MenuAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // 將我們自己的Item佈局文件資源ID傳入ViewHolder
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_view_item,
                 parent, false);
@@ -169,11 +169,11 @@ public class MenuAdapter extends RecyclerView.a_2<MenuAdapter.ViewHolder> implem
      * 獲取數據個數
      */
     @Override
-    public int b() {
+    public int getItemCount() {
         return items.size();
     }
 
-    public class ViewHolder extends RecyclerView.y {
+    public class ViewHolder extends RecyclerView.ViewHolder {
         public ImageView icon;
         public TextView title;
         public ImageView backgroundView;

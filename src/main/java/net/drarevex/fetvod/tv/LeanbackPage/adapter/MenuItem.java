@@ -1,6 +1,6 @@
 package net.drarevex.fetvod.tv.LeanbackPage.adapter;
 
-import androidx.leanback.widget.o;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import net.drarevex.fetvod.tv.Object.ParentMenu;
 
@@ -9,17 +9,17 @@ import net.drarevex.fetvod.tv.Object.ParentMenu;
  * calls equals on it.
  */
 public class MenuItem {
-    o rowAdapter;
+    ArrayObjectAdapter rowAdapter;
     public ParentMenu menu;
     public int iconRes;
     public String imageUrl="";
-    public MenuItem(o adapter, ParentMenu menu, int iconRes, String url){
+    public MenuItem(ArrayObjectAdapter adapter, ParentMenu menu, int iconRes, String url){
         this.rowAdapter = adapter;
         this.menu = menu;
         this.iconRes = iconRes;
         imageUrl = url;
     }
-    public MenuItem(o adapter, ParentMenu menu, int iconRes){
+    public MenuItem(ArrayObjectAdapter adapter, ParentMenu menu, int iconRes){
         this.rowAdapter = adapter;
         this.menu = menu;
         this.iconRes = iconRes;

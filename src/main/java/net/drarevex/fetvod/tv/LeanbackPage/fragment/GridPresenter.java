@@ -2,11 +2,11 @@ package net.drarevex.fetvod.tv.LeanbackPage.fragment;
 
 import android.content.Context;
 
-import androidx.leanback.widget.Qc;
+import androidx.leanback.widget.VerticalGridPresenter;
 
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 
-public class GridPresenter extends Qc {
+public class GridPresenter extends VerticalGridPresenter {
     private final String logTag = GridPresenter.class.getName();
     Context context;
     int padding =0;
@@ -16,7 +16,7 @@ public class GridPresenter extends Qc {
 
     public GridPresenter(int s){
         super();
-        this.a(s);
+        this.setNumberOfColumns(s);
     }
 
     /**
@@ -25,7 +25,7 @@ public class GridPresenter extends Qc {
      */
     public GridPresenter(Context context, int s){
         super();
-        this.a(s);
+        this.setNumberOfColumns(s);
         this.context = context;
         padding = CommonUtils.dpToPx(context, 20);
     }
@@ -41,8 +41,8 @@ public class GridPresenter extends Qc {
     }
 
     @Override
-    protected void a(Qc.b_2 vh) {
-        super.a(vh);
+    protected void initializeGridViewHolder(VerticalGridPresenter.ViewHolder vh) {
+        super.initializeGridViewHolder(vh);
     }
 
 }

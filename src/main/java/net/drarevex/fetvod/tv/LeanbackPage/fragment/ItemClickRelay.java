@@ -1,11 +1,11 @@
 package net.drarevex.fetvod.tv.LeanbackPage.fragment;
 
-import androidx.leanback.widget.Tb;
-import androidx.leanback.widget.ac;
-import androidx.leanback.widget.dc;
-import androidx.leanback.widget.ob;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.OnItemViewClickedListener;
 
-class ItemClickRelay implements ob {
+class ItemClickRelay implements OnItemViewClickedListener {
 
     final RatingDialog owner;
     ItemClickRelay(RatingDialog owner) {
@@ -13,9 +13,9 @@ class ItemClickRelay implements ob {
     }
 
     @Override
-    public void a(Tb.a_2 itemViewHolder, Object item, dc.b_2 rowViewHolder, ac row) {
+    public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
         // Looks up the owner's listener for each event, and with none set the click is ignored.
-        if(owner.itemClickListener!=null) owner.itemClickListener.a(itemViewHolder, item, rowViewHolder, row);
+        if(owner.itemClickListener!=null) owner.itemClickListener.onItemClicked(itemViewHolder, item, rowViewHolder, row);
     }
 
 }

@@ -1,11 +1,11 @@
 package net.drarevex.fetvod.tv.LeanbackPage.fragment;
 
-import androidx.leanback.widget.Tb;
-import androidx.leanback.widget.ac;
-import androidx.leanback.widget.dc;
-import androidx.leanback.widget.pb;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.OnItemViewSelectedListener;
 
-class ItemSelectRelay implements pb{
+class ItemSelectRelay implements OnItemViewSelectedListener{
 
     final RatingDialog owner;
     ItemSelectRelay(RatingDialog owner) {
@@ -13,9 +13,9 @@ class ItemSelectRelay implements pb{
     }
 
     @Override
-    public void a(Tb.a_2 itemViewHolder, Object item, dc.b_2 rowViewHolder, ac row) {
+    public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
         // Looks up the owner's listener for each event, and with none set the selection is
         // ignored.
-        if(owner.itemSelectListener!=null) owner.itemSelectListener.a(itemViewHolder, item, rowViewHolder, row);
+        if(owner.itemSelectListener!=null) owner.itemSelectListener.onItemSelected(itemViewHolder, item, rowViewHolder, row);
     }
 }

@@ -6,22 +6,22 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.leanback.app.nc;
+import androidx.leanback.app.RowsFragment;
 import androidx.leanback.widget.VerticalGridView;
-import androidx.leanback.widget.jb;
-import androidx.leanback.widget.o;
+import androidx.leanback.widget.ObjectAdapter;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import java.util.Random;
 
-import net.drarevex.fetvod.tv.LeanbackPage.adapter.menu.MenuAdapter;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuAdapter;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
 
-public class MenuFragment extends nc {
+public class MenuFragment extends RowsFragment {
     String logTag = MenuFragment.class.getName();
     OnViewClickListener itemClickListener;
-    public o rowsAdapter;
+    public ArrayObjectAdapter rowsAdapter;
     private Drawable defaultPoster;
     private int[] padding = new int[2];
     private final int minColumns = 5;
@@ -78,7 +78,7 @@ public class MenuFragment extends nc {
     }
 
     public final VerticalGridView getGridView() {
-        return h();
+        return getVerticalGridView();
     }
 
     public void applyWideSidePadding() {
@@ -94,9 +94,9 @@ public class MenuFragment extends nc {
         defaultPoster = getResources().getDrawable(R.drawable.img_default_player);
     }
 
-    public void setRowsAdapter(o adapter) {
+    public void setRowsAdapter(ArrayObjectAdapter adapter) {
         this.rowsAdapter = adapter;
-        // The adapter must also be a jb, or this cast throws ClassCastException.
-        a((jb) this.rowsAdapter);
+        // The adapter must also be an ObjectAdapter, or this cast throws ClassCastException.
+        setAdapter((ObjectAdapter) this.rowsAdapter);
     }
 }

@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.LeanbackPage.fragment;
 
 import android.content.Context;
 
-import androidx.leanback.widget.Qc;
+import androidx.leanback.widget.VerticalGridPresenter;
 
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 
@@ -14,19 +14,19 @@ class PaddedGridPresenter extends GridPresenter {
     }
 
     @Override
-    protected void a(Qc.b_2 vh) {
-        super.a(vh);
+    protected void initializeGridViewHolder(VerticalGridPresenter.ViewHolder vh) {
+        super.initializeGridViewHolder(vh);
 
         // Padding around the grid and spacing between its items.
         int leftPx = CommonUtils.dpToPx(fragment.getActivity(), 58);
         int rightPx = CommonUtils.dpToPx(fragment.getActivity(), 20);
         int topPx = CommonUtils.dpToPx(fragment.getActivity(), 20);
         int bottomPx = CommonUtils.dpToPx(fragment.getActivity(), 20);
-        vh.a().setPadding(leftPx, topPx, rightPx, bottomPx);
+        vh.getGridView().setPadding(leftPx, topPx, rightPx, bottomPx);
         int horizontalPx = CommonUtils.dpToPx(fragment.getActivity(), 58);
-        vh.a().setHorizontalSpacing(horizontalPx);
+        vh.getGridView().setHorizontalSpacing(horizontalPx);
         // RatingFragment.getGridView returns this field, so it stays null until the first grid
         // view holder is set up.
-        fragment.gridView = vh.a();
+        fragment.gridView = vh.getGridView();
     }
 }

@@ -9,8 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.leanback.widget.BaseGridView;
-import androidx.leanback.widget.ob;
-import androidx.leanback.widget.pb;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.OnItemViewSelectedListener;
 
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.Tool.Logger;
@@ -20,8 +20,8 @@ public class RatingDialog extends Fragment {
     View dialogView;
     protected RatingFragment rowFragment;
     FragmentManager fragmentManager;
-    ob itemClickListener;
-    pb itemSelectListener;
+    OnItemViewClickedListener itemClickListener;
+    OnItemViewSelectedListener itemSelectListener;
     View container;
 
     public BaseGridView getGridView() {
@@ -48,14 +48,14 @@ public class RatingDialog extends Fragment {
         // The commit runs later, so these relays are set before rowFragment's onCreate reads
         // itemClickListener.
         rowFragment.setItemClickListener(new ItemClickRelay(this));
-        rowFragment.a(new ItemSelectRelay(this));
+        rowFragment.setOnItemViewSelectedListener(new ItemSelectRelay(this));
         return dialogView;
     }
 
-    public void setItemClickListener(ob listener) {
+    public void setItemClickListener(OnItemViewClickedListener listener) {
         this.itemClickListener = listener;
     }
-    public void setItemSelectListener(pb listener) {
+    public void setItemSelectListener(OnItemViewSelectedListener listener) {
         this.itemSelectListener = listener;
     }
 }

@@ -4,22 +4,22 @@ import android.os.Bundle;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 
-import androidx.leanback.app.Mc;
+import androidx.leanback.app.VerticalGridFragment;
 import androidx.leanback.widget.VerticalGridView;
-import androidx.leanback.widget.o;
-import androidx.leanback.widget.ob;
-import androidx.leanback.widget.pb;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.OnItemViewSelectedListener;
 
 import net.drarevex.fetvod.tv.CardView.TextCardPresenter2;
 import net.drarevex.fetvod.tv.Object.LabelRange;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.Tool.Logger;
 
-public class RatingFragment extends Mc {
+public class RatingFragment extends VerticalGridFragment {
     String logTag = RatingFragment.class.getName();
-    pb selectListener;
-    ob itemClickListener;
-    o rowsAdapter;
+    OnItemViewSelectedListener selectListener;
+    OnItemViewClickedListener itemClickListener;
+    ArrayObjectAdapter rowsAdapter;
     VerticalGridView gridView;
     /**
      * Two columns for the two cards added in setupRows, so both sit in one row.
@@ -29,33 +29,33 @@ public class RatingFragment extends Mc {
 
     private void setupRows() {
         // The presenter receives this fragment so it can store the grid view into gridView.
-        a(new PaddedGridPresenter(this, getActivity(), columns));
+        setGridPresenter(new PaddedGridPresenter(this, getActivity(), columns));
 
         ContextThemeWrapper ctw = getActivity();
 
         TextCardPresenter2 presenter = new TextCardPresenter2( getActivity());
-        rowsAdapter = new o(presenter);
+        rowsAdapter = new ArrayObjectAdapter(presenter);
         LabelRange noLabel = new LabelRange();
         noLabel.label = ctw.getResources().getString(R.string.eighteen_not_yet);
         // Here min holds a color resource id and max a drawable resource id, not numeric bounds.
         noLabel.min = R.color.eighteen_red;
         noLabel.max = R.drawable.circle_eighteen_red;
         // The not-yet card is added first, so it sits at index 0 and the already card at index 1.
-        rowsAdapter.b(noLabel);
+        rowsAdapter.add(noLabel);
         LabelRange yesLabel = new LabelRange();
         yesLabel.label = ctw.getResources().getString(R.string.eighteen_already);
         yesLabel.min = R.color.eighteen_green;
         yesLabel.max = R.drawable.circle_eighteen_green;
-        rowsAdapter.b(yesLabel);
-        a(rowsAdapter);
+        rowsAdapter.add(yesLabel);
+        setAdapter(rowsAdapter);
     }
 
     @Override
-    public void a(pb listener) {
+    public void setOnItemViewSelectedListener(OnItemViewSelectedListener listener) {
         this.selectListener = listener;
     }
 
-    public void setItemClickListener(ob listener) {
+    public void setItemClickListener(OnItemViewClickedListener listener) {
         this.itemClickListener = listener;
     }
 
@@ -63,8 +63,8 @@ public class RatingFragment extends Mc {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setupRows();
-        a(this.itemClickListener);
-        a(this.selectListener);
+        setOnItemViewClickedListener(this.itemClickListener);
+        setOnItemViewSelectedListener(this.selectListener);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class RowHostFragment extends Fragment {
             else return gridView;
         } else if(contentFragment instanceof MenuFragment) {
             if (dialogShown && dialogFragment != null) return dialogFragment.getGridView();
-            else return ((MenuFragment) contentFragment).h();
+            else return ((MenuFragment) contentFragment).getVerticalGridView();
         }
         return null;
     }

@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.LeanbackPage.header;
 
 import android.view.View;
 
-import net.drarevex.fetvod.tv.LeanbackPage.header.adapter.MenuAdapter;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuAdapter;
 
 class ItemClickListener implements MenuAdapter.OnItemClickListener{
 

@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.LeanbackPage.header;
 
 import android.view.View;
 
-import net.drarevex.fetvod.tv.LeanbackPage.header.adapter.MenuAdapter;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuAdapter;
 
 class ItemFocusListener implements MenuAdapter.OnItemFocusListener {
 
@@ -13,7 +13,7 @@ class ItemFocusListener implements MenuAdapter.OnItemFocusListener {
     }
 
     @Override
-    public void onItemFocusChange(View view, int position, boolean hasFocus) {
+    public void onItemFocus(View view, int position, boolean hasFocus) {
         // Sets the adapter as the view's focus listener on every change, replacing any listener
         // set earlier.
         view.setOnFocusChangeListener(fragment.adapter);

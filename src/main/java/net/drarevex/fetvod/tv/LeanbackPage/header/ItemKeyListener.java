@@ -3,7 +3,7 @@ package net.drarevex.fetvod.tv.LeanbackPage.header;
 import android.view.KeyEvent;
 import android.view.View;
 
-import net.drarevex.fetvod.tv.LeanbackPage.header.adapter.MenuAdapter;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuAdapter;
 import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.Tool.box.BoxTool;
 
@@ -27,13 +27,13 @@ class ItemKeyListener implements  MenuAdapter.OnItemKeyListener{
 
         // moving up from the first item hands focus to the search view
         if (fragment.headerPosition == 0 && keyCode == KeyEvent.KEYCODE_DPAD_UP && BoxTool.getBoxType() == 1 && event.getAction()==KeyEvent.ACTION_DOWN){
-            fragment.gridView.D();
+            fragment.gridView.stopScroll();
             fragment.searchView.requestFocus();
             fragment.adapter.hideFocusBar();
             return true;
         }
         else if ( fragment.headerPosition == 0&& keyCode == KeyEvent.KEYCODE_DPAD_UP && event.getAction()==KeyEvent.ACTION_DOWN) {
-            fragment.gridView.D();
+            fragment.gridView.stopScroll();
 
             fragment.searchView.requestFocus();
             fragment.adapter.hideFocusBar();

@@ -13,14 +13,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.leanback.widget.VerticalGridView;
-import androidx.leanback.widget.o;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import net.drarevex.fetvod.tv.AppController;
-import net.drarevex.fetvod.tv.LeanbackPage.header.adapter.MenuAdapter;
-import net.drarevex.fetvod.tv.LeanbackPage.header.adapter.MenuItem;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuAdapter;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuItem;
 import net.drarevex.fetvod.tv.MainActivity;
 import net.drarevex.fetvod.tv.Object.ParentMenu;
 import net.drarevex.fetvod.tv.R;
@@ -28,8 +28,8 @@ import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.WidgetView.BreathTextView;
 import net.drarevex.fetvod.tv.WidgetView.SearchView;
-import net.drarevex.fetvod.tv.data.menu.MenuAliases;
-import net.drarevex.fetvod.tv.store.UserStore;
+import net.drarevex.fetvod.tv.menu.MenuListManager;
+import net.drarevex.fetvod.tv.util.UserPrefs;
 
 /**
  * Side menu with a grid of top-level menus, a search view above it and a logout button below. It
@@ -121,7 +121,7 @@ public class LeanbackHeaderFragment extends Fragment {
     public int findCurrentIndex() {
         int index = 3;
         try {
-            ArrayList<String> aliasList = MenuAliases.getAliasList();
+            ArrayList<String> aliasList = MenuListManager.getAliasList();
             for (int i = 0; i < aliasList.size(); i++) {
                 if (AppController.getInstance().getMainActivity().getHeaderPageId().equals(aliasList.get(i))) {
                     index = i;
@@ -185,7 +185,7 @@ public class LeanbackHeaderFragment extends Fragment {
     public void updateLogoutVisibility() {
         // Hides the button for any scope except member. A member scope leaves the visibility as it
         // was.
-        if (!UserStore.getScope(AppController.getInstance()).equals("member")) {
+        if (!UserPrefs.getScope(AppController.getInstance()).equals("member")) {
             logoutButton.setVisibility(View.GONE);
         }
     }
@@ -206,7 +206,7 @@ public class LeanbackHeaderFragment extends Fragment {
             } else if (!parentMenu.imageUrl.equals("")) {
                 url = parentMenu.imageUrl;
             }
-            o mItem = new o();
+            ArrayObjectAdapter mItem = new ArrayObjectAdapter();
             Logger.debug(TAG, "notifityMenuList MenuList parentMenu.name:"
                     + parentMenu.name + "/" + parentMenu.alias + "/" + parentMenu.menuId);
             list.add(new MenuItem(mItem, parentMenu, icon, url));
@@ -229,15 +229,15 @@ public class LeanbackHeaderFragment extends Fragment {
 
     public void onItemFocusChange(View pos, int v, boolean f) {
         if (itemFocusListener != null) {
-            itemFocusListener.onItemFocusChange(pos, v, f);
+            itemFocusListener.onItemFocus(pos, v, f);
         }
     }
 
     public void selectItemById(String id) {
         // An unknown id selects position 0. A null id throws NullPointerException.
         int index = 0;
-        for (int i = 0; i < MenuAliases.getAliasList().size(); i++) {
-            if (id.equals(MenuAliases.getAliasList().get(i))) {
+        for (int i = 0; i < MenuListManager.getAliasList().size(); i++) {
+            if (id.equals(MenuListManager.getAliasList().get(i))) {
                 index = i;
                 break;
             }

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import net.drarevex.fetvod.tv.LeanbackPage.adapter.menu.MenuAdapter;
-import net.drarevex.fetvod.tv.LeanbackPage.adapter.menu.MenuItem;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuAdapter;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuItem;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 
@@ -96,7 +96,7 @@ public class ActionAdapter extends RecyclerView.Adapter<ActionAdapter.ViewHolder
         }
 
         if (focusListener != null)
-            focusListener.onItemFocusChange(v, (int) v.getTag(), hasFocus);
+            focusListener.onItemFocus(v, (int) v.getTag(), hasFocus);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class ActionAdapter extends RecyclerView.Adapter<ActionAdapter.ViewHolder
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         // Get the data model based on position
-        String title = ((MenuItem) items.get(position)).menu.title;
+        String title = ((MenuItem) items.get(position)).menu.name;
         int icon = ((MenuItem) items.get(position)).iconRes;
         // Set item views based on your views and data model
         holder.titleView.setText(title);

@@ -1,6 +1,6 @@
 package net.drarevex.fetvod.tv.TVDetial.adapter;
 
-import a.h.n.N;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import net.drarevex.fetvod.tv.AppController;
-import net.drarevex.fetvod.tv.LeanbackPage.adapter.menu.MenuAdapter;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuAdapter;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.TVDetial.Adapter.TrailerTool.TextViewTrailer;
 import net.drarevex.fetvod.tv.TVDetial.Object.VideoPoster;
@@ -133,7 +133,7 @@ public class TrailerCardAdapter extends RecyclerView.Adapter<TrailerCardAdapter.
         }
 
         if (focusListener != null)
-            focusListener.onItemFocusChange(v, (int) v.getTag(), hasFocus);
+            focusListener.onItemFocus(v, (int) v.getTag(), hasFocus);
     }
 
     @Override
@@ -225,11 +225,11 @@ public class TrailerCardAdapter extends RecyclerView.Adapter<TrailerCardAdapter.
      * where this passes 1.2F.
      */
     private void scaleUp(View v) {
-        N.a(v).a(500L).i(1.2F).k(1.2F).e();
+        ViewCompat.animate(v).setDuration(500L).scaleX(1.2F).scaleY(1.2F).start();
     }
 
     private void scaleDown(View v) {
-        N.a(v).a(500L).i(1.0F).k(1.0F).e();
+        ViewCompat.animate(v).setDuration(500L).scaleX(1.0F).scaleY(1.0F).start();
     }
 
     /**

@@ -2,8 +2,8 @@ package net.drarevex.fetvod.tv.TVDetial.DigitalCollectionEST;
 
 import android.view.View;
 
-import net.drarevex.fetvod.tv.LeanbackPage.menu.adapter.MenuAdapter;
-import net.drarevex.fetvod.tv.LeanbackPage.menu.adapter.MenuItem;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuAdapter;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuItem;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.TVDetial.DetailDialog;
 import net.drarevex.fetvod.tv.TVDetial.Object.VideoContent;
@@ -23,7 +23,7 @@ class ActionClickListener implements MenuAdapter.OnItemClickListener
     }
     
     @Override
-    public void onItemClicked(View view, int position)
+    public void onItemClick(View view, int position)
     {
         // The position indexes getActions(), so that list must stay in the same order as the
         // adapter.

@@ -2,23 +2,22 @@ package net.drarevex.fetvod.tv.TVDetial.DigitalCollectionEST;
 
 import android.content.Context;
 
-import androidx.leanback.widget.Tb;
+import androidx.leanback.widget.Presenter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import net.drarevex.fetvod.tv.LeanbackPage.menu.adapter.MenuItem;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuItem;
 import net.drarevex.fetvod.tv.Object.ParentMenu;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.TVDetial.DetialActivity;
 import net.drarevex.fetvod.tv.TVDetial.Object.Episode;
 import net.drarevex.fetvod.tv.TVDetial.Object.FinalPlay;
 import net.drarevex.fetvod.tv.TVDetial.Object.VideoContent;
-import net.drarevex.fetvod.tv.TVDetial.actions.DetailActionRowBuilder;
 import net.drarevex.fetvod.tv.TVDetial.actions.OverviewPresenter;
 import net.drarevex.fetvod.tv.Tool.Logger;
 
-public class ActionRowBuilder extends DetailActionRowBuilder {
+public class ActionRowBuilder extends net.drarevex.fetvod.tv.TVDetial.actions.ActionRowBuilder {
 
     /**
      * Labels and icons are paired by index: 0 watch, 1 preview, last more information.
@@ -32,7 +31,7 @@ public class ActionRowBuilder extends DetailActionRowBuilder {
     private int playPosition2 = 0;
     Context context2;
     VideoContent videoContent2;
-    public ActionRowBuilder(Context context, Tb overviewPresenter, VideoContent videoContent, int trailorCount) {
+    public ActionRowBuilder(Context context, Presenter overviewPresenter, VideoContent videoContent, int trailorCount) {
         super(context,overviewPresenter,videoContent,trailorCount);
 
         trailerCount2 = trailorCount;
@@ -46,7 +45,7 @@ public class ActionRowBuilder extends DetailActionRowBuilder {
         Logger.debug(tag,"setAction videoContent:"+videoContent2.toString());
         buildActions();
         overviewHolder.actionsGrid.setAdapter(rowAdapter);
-        rowAdapter.f();
+        rowAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -136,7 +135,7 @@ public class ActionRowBuilder extends DetailActionRowBuilder {
         }
 
         if (rowAdapter!=null)
-            rowAdapter.f();
+            rowAdapter.notifyDataSetChanged();
 
         ParentMenu parentMenu = new ParentMenu();
         parentMenu.name = context2.getResources().getString(actionLabels[lastActionIndex]);

@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.TVDetial.DigitalCollectionEST;
 
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.TVPlay.PlaybackController;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 
 class BuyResultListener implements PlaybackController.PlaybackListener {
 
@@ -19,9 +19,9 @@ class BuyResultListener implements PlaybackController.PlaybackListener {
         // Only a successful purchase shows the dialog; a false result does nothing.
         if (result)
         {
-            MessageDialog messageDialog = new MessageDialog(owner.fragment.getActivity(), "", owner.fragment.getString(R.string.have_buy_digitalCollection), owner.fragment.getString(R.string.turn_off), owner.fragment.getString(R.string.action_watch), -1);
-            messageDialog.setOnCancelClickListener(new DismissClickListener(this, messageDialog));
-            messageDialog.setOnUpdateClickListener(new WatchClickListener(this));
+            CustomDialog messageDialog = new CustomDialog(owner.fragment.getActivity(), "", owner.fragment.getString(R.string.have_buy_digitalCollection), owner.fragment.getString(R.string.turn_off), owner.fragment.getString(R.string.action_watch), -1);
+            messageDialog.setOnCancelListener(new DismissClickListener(this, messageDialog));
+            messageDialog.setOnUpdateListener(new WatchClickListener(this));
             messageDialog.show();
         }
     }

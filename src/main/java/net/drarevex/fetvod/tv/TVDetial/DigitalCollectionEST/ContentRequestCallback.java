@@ -7,7 +7,7 @@ import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.TVDetial.Object.VideoContent;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 import net.drarevex.fetvod.tv.api.ContentGet;
 
 /**
@@ -54,7 +54,7 @@ class ContentRequestCallback extends ContentGet
                         // finishes the activity.
                         Logger.error(DigitalCollectionFragment.TAG4, "no videoCotent");
                         fragment.getActivity().setContentView(R.layout.oopnothing_layout);
-                        new MessageDialog(fragment.getActivity(), fragment.getString(R.string.server_wrong), false, R.drawable.wrong, new NoContentDismissListener(this));
+                        new CustomDialog(fragment.getActivity(), fragment.getString(R.string.server_wrong), false, R.drawable.wrong, new NoContentDismissListener(this));
                     }
                 } else {
                     fragment.getActivity().setContentView(R.layout.oopnothing_layout);
@@ -71,7 +71,7 @@ class ContentRequestCallback extends ContentGet
     {
         super.onErrorMessage(info);
         // Dismissing this dialog also finishes the activity.
-        new MessageDialog(fragment.getActivity(), info, false, R.drawable.notice, new ErrorDismissListener(this));
+        new CustomDialog(fragment.getActivity(), info, false, R.drawable.notice, new ErrorDismissListener(this));
     }
 
 }

@@ -2,13 +2,13 @@ package net.drarevex.fetvod.tv.TVDetial.DigitalCollectionEST;
 
 import android.widget.ImageView;
 
-import androidx.leanback.app.wa;
-import androidx.leanback.widget.H;
-import androidx.leanback.widget.Ra;
-import androidx.leanback.widget.ab;
-import androidx.leanback.widget.eb;
-import androidx.leanback.widget.o;
-import androidx.leanback.widget.z;
+import androidx.leanback.app.DetailsFragmentBackgroundController;
+import androidx.leanback.widget.DetailsOverviewRow;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ClassPresenterSelector;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ import net.drarevex.fetvod.tv.Tool.Logger;
  * fragment that displays the detail rows of digital collection content
  */
 public class DigitalCollectionFragment extends DetailFragment {
-    static final String TAG4 = wa.class.getName();
+    static final String TAG4 = DetailsFragmentBackgroundController.class.getName();
 
     @Override
     public void onResume() {
@@ -70,30 +70,30 @@ public class DigitalCollectionFragment extends DetailFragment {
             if (videoPresenter==null){
                 videoPresenter = new EpisodeActionRowBuilder(this, getActivity(), new DigitalCollectionPresenter(getActivity()), videoContent, episodeTotal);
             }
-            eb selector = new eb();
-            selector.d(false);
+            ListRowPresenter selector = new ListRowPresenter();
+            selector.setShadowEnabled(false);
             // Reset on each call so that clicks use the latest content, even though the builder
             // itself is created only once.
-            videoPresenter.setOnItemClickListener(new ActionClickListener(this,videoContent));
+            videoPresenter.setPageListener(new ActionClickListener(this,videoContent));
 
             // The rows are built only on the first call. Later calls keep the existing rows.
             if (rowsAdapter==null){
-                z presenterSelector = new z();
-                presenterSelector.a(H.class, videoPresenter);
+                ClassPresenterSelector presenterSelector = new ClassPresenterSelector();
+                presenterSelector.addClassPresenter(DetailsOverviewRow.class, videoPresenter);
 
                 dramaSelector = new MixedRowPresenter(0);
 
                 episodeSelector = new EpisodeRowPresenter(0);
 
-                presenterSelector.a(ProgramRow.class, dramaSelector);
-                presenterSelector.a(ScheduleRow.class, episodeSelector);
-                presenterSelector.a(ab.class, new eb());
+                presenterSelector.addClassPresenter(ProgramRow.class, dramaSelector);
+                presenterSelector.addClassPresenter(ScheduleRow.class, episodeSelector);
+                presenterSelector.addClassPresenter(ListRow.class, new ListRowPresenter());
 
-                rowsAdapter = new o(presenterSelector);
+                rowsAdapter = new ArrayObjectAdapter(presenterSelector);
 
                 //Row 1
-                overviewRow = new H(videoContent);
-                rowsAdapter.a(0,overviewRow);
+                overviewRow = new DetailsOverviewRow(videoContent);
+                rowsAdapter.add(0,overviewRow);
 
                 Logger.debug(TAG4, "20190429 episodeNum:" + episodeNumber + " replace episode:" + videoContent.getNewestEpisode());
                 // A value of 0 skips the loop and the grouping row and puts the episode row at
@@ -101,7 +101,7 @@ public class DigitalCollectionFragment extends DetailFragment {
                 if (episodeNumber >= 0) {
                     //Row 2
                     TextCardPresenter textPresenter = new TextCardPresenter(getActivity());
-                    o objectAdapter = new o(textPresenter);
+                    ArrayObjectAdapter objectAdapter = new ArrayObjectAdapter(textPresenter);
                     dramaList = new ArrayList<>();
                     int number = 0;
                     int preNumber = 0;
@@ -136,11 +136,11 @@ public class DigitalCollectionFragment extends DetailFragment {
                         header.label = first + "~" + second;
                         header.selectedIndex = i;
                         header.focusedIndex = i / 10;
-                        objectAdapter.b(header);
+                        objectAdapter.add(header);
                         dramaList.add(header);
                         i = i + 10;
                     }
-                    Ra header1 = new Ra("戲劇集數群");
+                    HeaderItem header1 = new HeaderItem("戲劇集數群");
                     ProgramRow programRow = new ProgramRow(header1, objectAdapter);
 
                     Logger.debug(TAG4, "20200114 dramaArrayList.size():" + dramaList.size());
@@ -148,17 +148,17 @@ public class DigitalCollectionFragment extends DetailFragment {
                     // and the episode row moves up to index 1. Otherwise episodeRowIndex keeps its
                     // current value.
                     if (dramaList.size() > 1) {
-                        rowsAdapter.a(1, programRow);
+                        rowsAdapter.add(1, programRow);
                     } else {
                         episodeRowIndex = 1;
                     }
                     //row 3
-                    Ra seasonHeader = new Ra("選擇集數");
+                    HeaderItem seasonHeader = new HeaderItem("選擇集數");
 
-                    final o headerAdapter = new o(new HorizontalPresenter(getActivity()));
+                    final ArrayObjectAdapter headerAdapter = new ArrayObjectAdapter(new HorizontalPresenter(getActivity()));
                     episodeSelectAdapter = headerAdapter;
                     ScheduleRow header3 = new ScheduleRow(seasonHeader, headerAdapter);
-                    rowsAdapter.a(episodeRowIndex, header3);
+                    rowsAdapter.add(episodeRowIndex, header3);
                     selectEpisodeRow(1, headerAdapter);
                 }
 

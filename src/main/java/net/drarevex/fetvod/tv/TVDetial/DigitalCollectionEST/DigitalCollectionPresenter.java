@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.leanback.widget.Tb;
+import androidx.leanback.widget.Presenter;
 
 import java.util.ArrayList;
 
@@ -25,18 +25,18 @@ public class DigitalCollectionPresenter extends DetailContentPresenter {
     }
 
     @Override
-    public void a(Tb.a_2 viewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
     }
 
     // binds the item and hides the star rating layout
     @Override
-    public void a(Tb.a_2 viewHolder, Object o) {
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object o) {
         // Runs after super so that hiding the star layout is applied last and is not undone by the
         // base binding.
-        super.a(viewHolder, o);
+        super.onBindViewHolder(viewHolder, o);
         Logger.debug(tag6,"content item:"+o);
 
-        starLayout2 = (LinearLayout) viewHolder.a_5.findViewById(R.id.starLayout);
+        starLayout2 = (LinearLayout) viewHolder.view.findViewById(R.id.starLayout);
         starLayout2.setVisibility(View.GONE);
     }
 

@@ -2,20 +2,20 @@ package net.drarevex.fetvod.tv.TVDetial.DigitalCollectionEST;
 
 import android.view.View;
 
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 
-class DismissClickListener implements MessageDialog.OnCancelClickListener {
+class DismissClickListener implements CustomDialog.OnCancelClickListener {
 
     final BuyResultListener owner;
-    final MessageDialog dialog;
-    DismissClickListener(BuyResultListener owner, MessageDialog dialog)
+    final CustomDialog dialog;
+    DismissClickListener(BuyResultListener owner, CustomDialog dialog)
     {
         this.owner = owner;
         this.dialog = dialog;
     }
 
     @Override
-    public void onCancelClick(View view)
+    public void onClick2(View view)
     {
         // Closes the dialog without playing.
         dialog.dismiss();

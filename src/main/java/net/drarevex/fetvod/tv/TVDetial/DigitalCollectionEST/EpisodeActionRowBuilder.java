@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.TVDetial.DigitalCollectionEST;
 
 import android.content.Context;
 
-import androidx.leanback.widget.Tb;
+import androidx.leanback.widget.Presenter;
 
 import net.drarevex.fetvod.tv.TVDetial.DetialActivity;
 import net.drarevex.fetvod.tv.TVDetial.Object.VideoContent;
@@ -11,7 +11,7 @@ import net.drarevex.fetvod.tv.Tool.Logger;
 class EpisodeActionRowBuilder extends ActionRowBuilder {
 
     final DigitalCollectionFragment fragment;
-    EpisodeActionRowBuilder(DigitalCollectionFragment fragment, Context mContext, Tb overviewPresenter, VideoContent videoContent, int trailorCount)
+    EpisodeActionRowBuilder(DigitalCollectionFragment fragment, Context mContext, Presenter overviewPresenter, VideoContent videoContent, int trailorCount)
     {
         super(mContext, overviewPresenter, videoContent, trailorCount);
         this.fragment = fragment;

@@ -2,9 +2,9 @@ package net.drarevex.fetvod.tv.TVDetial.DigitalCollectionEST;
 
 import android.view.View;
 
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 
-class WatchClickListener implements MessageDialog.OnUpdateClickListener {
+class WatchClickListener implements CustomDialog.OnUpdateClickListener {
 
     final BuyResultListener owner;
 
@@ -14,7 +14,7 @@ class WatchClickListener implements MessageDialog.OnUpdateClickListener {
     }
 
     @Override
-    public void onUpdateClick(View view)
+    public void onClick3(View view)
     {
         // Reaches the fragment through BuyResultListener and then ActionClickListener, and plays
         // the whole content.

@@ -2,8 +2,8 @@ package net.drarevex.fetvod.tv.TVDetial.actions;
 
 import android.view.View;
 
-import androidx.leanback.widget.Za;
-import androidx.leanback.widget.k;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.Action;
 
 /**
  * Installed on each action view. One click can reach two receivers.
@@ -12,9 +12,9 @@ class ActionClickListener implements View.OnClickListener {
     final OverviewPresenter.ActionPresenterListener actionListener;
     final OverviewPresenter presenter;
 
-    final Za.c_2 viewHolder;
+    final ItemBridgeAdapter.ViewHolder viewHolder;
 
-    ActionClickListener(OverviewPresenter.ActionPresenterListener actionPresenterListener, Za.c_2 bridgeViewHolder, OverviewPresenter overviewPresenter) {
+    ActionClickListener(OverviewPresenter.ActionPresenterListener actionPresenterListener, ItemBridgeAdapter.ViewHolder bridgeViewHolder, OverviewPresenter overviewPresenter) {
         this.actionListener = actionPresenterListener;
         this.viewHolder = bridgeViewHolder;
         this.presenter = overviewPresenter;
@@ -25,11 +25,11 @@ class ActionClickListener implements View.OnClickListener {
 
         // The holder-level receiver runs first, then the presenter's actionListener. Each is
         // skipped when null.
-        if (this.actionListener.holder.b() != null) {
-            this.actionListener.holder.b().a(this.viewHolder.J(), this.viewHolder.H(), this.actionListener.holder, this.actionListener.holder.e());
+        if (this.actionListener.holder.getOnItemViewClickedListener() != null) {
+            this.actionListener.holder.getOnItemViewClickedListener().onItemClicked(this.viewHolder.getViewHolder(), this.viewHolder.getItem(), this.actionListener.holder, this.actionListener.holder.getRow());
         }
         if (this.presenter.actionListener != null) {
-            this.presenter.actionListener.a((k) this.viewHolder.H());
+            this.presenter.actionListener.onActionClicked((Action) this.viewHolder.getItem());
         }
     }
 }

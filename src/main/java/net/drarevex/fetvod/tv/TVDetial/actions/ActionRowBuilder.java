@@ -2,13 +2,13 @@ package net.drarevex.fetvod.tv.TVDetial.actions;
 
 import android.content.Context;
 
-import androidx.leanback.widget.Tb;
+import androidx.leanback.widget.Presenter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import net.drarevex.fetvod.tv.AppController;
-import net.drarevex.fetvod.tv.LeanbackPage.adapter.menu.MenuItem;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuItem;
 import net.drarevex.fetvod.tv.Object.ParentMenu;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.TVDetial.DetialActivity;
@@ -63,7 +63,7 @@ public class ActionRowBuilder extends OverviewPresenter {
     int trailerCount = 0;
 
 
-    public ActionRowBuilder(Context context, Tb rowPresenter, VideoContent videoContent, int trailerCount) {
+    public ActionRowBuilder(Context context, Presenter rowPresenter, VideoContent videoContent, int trailerCount) {
         super(context, rowPresenter);
         // Info is always the last entry, so infoIndex is 9 here; adding an entry before it shifts
         // info without touching this line.
@@ -311,7 +311,7 @@ public class ActionRowBuilder extends OverviewPresenter {
                     // preserved.
                     items.set(i, newMenu);
                     if(rowAdapter!=null) {
-                        rowAdapter.d(i);
+                        rowAdapter.notifyItemChanged(i);
                     }
                     break;
                 }else if(iconId==menuItem.iconRes){
@@ -322,7 +322,7 @@ public class ActionRowBuilder extends OverviewPresenter {
                     MenuItem newMenu=new MenuItem(null,parentMenu,iconId,"");
                     items.set(i, newMenu);
                     if(rowAdapter!=null) {
-                        rowAdapter.d(i);
+                        rowAdapter.notifyItemChanged(i);
                     }
                     break;
                 }

@@ -3,11 +3,11 @@ package net.drarevex.fetvod.tv.TVDetial.actions;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.leanback.widget.mb;
+import androidx.leanback.widget.OnChildSelectedListener;
 
 import net.drarevex.fetvod.tv.Tool.Logger;
 
-class ItemSelectedListener implements mb {
+class ItemSelectedListener implements OnChildSelectedListener {
     final OverviewPresenter.OverviewHolder holder;
 
     ItemSelectedListener(OverviewPresenter.OverviewHolder overviewHolder) {
@@ -15,7 +15,7 @@ class ItemSelectedListener implements mb {
     }
 
     @Override
-    public void a(ViewGroup viewGroup, View view, int i, long j) {
+    public void onChildSelected(ViewGroup viewGroup, View view, int i, long j) {
 
 
         Logger.debug(OverviewPresenter.logTag, "onChildSelected position:" + i);

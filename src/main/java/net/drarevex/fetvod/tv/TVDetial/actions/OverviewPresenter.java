@@ -8,22 +8,22 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.leanback.widget.H;
+import androidx.leanback.widget.DetailsOverviewRow;
 import androidx.leanback.widget.HorizontalGridView;
-import androidx.leanback.widget.Tb;
-import androidx.leanback.widget.Za;
-import androidx.leanback.widget.cc;
-import androidx.leanback.widget.dc;
-import androidx.leanback.widget.jb;
-import androidx.leanback.widget.kb;
-import androidx.leanback.widget.mb;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.RowHeaderPresenter;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.ObjectAdapter;
+import androidx.leanback.widget.OnActionClickedListener;
+import androidx.leanback.widget.OnChildSelectedListener;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import net.drarevex.fetvod.tv.AppController;
-import net.drarevex.fetvod.tv.LeanbackPage.adapter.menu.MenuAdapter;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuAdapter;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.TVDetial.adapter.ActionAdapter;
 import net.drarevex.fetvod.tv.Tool.Logger;
@@ -32,31 +32,31 @@ import net.drarevex.fetvod.tv.Tool.Logger;
  * Inflates the details overview layout and wires the actions grid. Holder callbacks are forwarded
  * to the presenter passed as tb.
  */
-public class OverviewPresenter extends dc {
+public class OverviewPresenter extends RowPresenter {
     static final String logTag = "c";
     static final boolean debugEnabled = false;
 
     protected ActionAdapter rowAdapter;
     protected List<Object> items = new ArrayList<>();
-    final Tb actionPresenter;
+    final Presenter actionPresenter;
     Context context;
     public MenuAdapter.OnItemClickListener pageListener;
-    kb actionListener;
+    OnActionClickedListener actionListener;
 
 
-    public OverviewPresenter(Context context, Tb tb) {
-        a((cc) null);
-        a(false);
+    public OverviewPresenter(Context context, Presenter tb) {
+        setHeaderPresenter((RowHeaderPresenter) null);
+        setSelectEffectEnabled(false);
         this.actionPresenter = tb;
         this.context = context;
     }
 
-    public void setActionListener(kb actionListener) {
+    public void setActionListener(OnActionClickedListener actionListener) {
         this.actionListener = actionListener;
     }
 
     @Override
-    protected dc.b_2 b(ViewGroup viewGroup) {
+    protected RowPresenter.ViewHolder createRowViewHolder(ViewGroup viewGroup) {
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.details_overview, viewGroup, false);
         OverviewHolder overviewHolder = new OverviewHolder(inflate, this.actionPresenter);
         setupListeners(overviewHolder);
@@ -65,16 +65,16 @@ public class OverviewPresenter extends dc {
     }
 
     @Override
-    protected void c(dc.b_2 viewHolder) {
-        super.c(viewHolder);
+    protected void onRowViewDetachedFromWindow(RowPresenter.ViewHolder viewHolder) {
+        super.onRowViewDetachedFromWindow(viewHolder);
         if (this.actionPresenter != null) {
-            this.actionPresenter.c(((OverviewHolder) viewHolder).actionViewHolder);
+            this.actionPresenter.onViewDetachedFromWindow(((OverviewHolder) viewHolder).actionViewHolder);
         }
     }
 
     @Override
-    protected void d(dc.b_2 viewHolder, boolean z) {
-        super.d(viewHolder, z);
+    protected void onRowViewSelected(RowPresenter.ViewHolder viewHolder, boolean z) {
+        super.onRowViewSelected(viewHolder, z);
         // Focus moves to the actions grid only when z is true, and then only if
         // requestActionFocus's own check passes.
         if (z) {
@@ -87,14 +87,14 @@ public class OverviewPresenter extends dc {
     }
 
     @Override
-    protected void a(dc.b_2 viewHolder, Object obj) {
-        super.a(viewHolder, obj);
+    protected void onBindRowViewHolder(RowPresenter.ViewHolder viewHolder, Object obj) {
+        super.onBindRowViewHolder(viewHolder, obj);
         Logger.debug(logTag, "setPoster content item: " + obj);
         // These casts assume every bound item is an H and every holder came from b(ViewGroup).
         // Anything else throws ClassCastException.
-        H overviewRow = (H) obj;
+        DetailsOverviewRow overviewRow = (DetailsOverviewRow) obj;
         OverviewHolder overviewHolder = (OverviewHolder) viewHolder;
-        this.actionPresenter.a(overviewHolder.actionViewHolder, overviewRow.h());
+        this.actionPresenter.onBindViewHolder(overviewHolder.actionViewHolder, overviewRow.getItem());
     }
 
     private void setupListeners(OverviewHolder overviewHolder) {
@@ -113,15 +113,15 @@ public class OverviewPresenter extends dc {
 
 
     @Override
-    protected void b(dc.b_2 viewHolder) {
-        super.b(viewHolder);
+    protected void onRowViewAttachedToWindow(RowPresenter.ViewHolder viewHolder) {
+        super.onRowViewAttachedToWindow(viewHolder);
         if (this.actionPresenter != null) {
-            this.actionPresenter.b(((OverviewHolder) viewHolder).actionViewHolder);
+            this.actionPresenter.onViewAttachedToWindow(((OverviewHolder) viewHolder).actionViewHolder);
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean isUsingDefaultSelectEffect() {
         return false;
     }
 
@@ -129,7 +129,7 @@ public class OverviewPresenter extends dc {
      * Adapter for the actions grid. It pairs layout listeners and click handlers with each action
      * view's lifecycle.
      */
-    class ActionPresenterListener extends Za {
+    class ActionPresenterListener extends ItemBridgeAdapter {
         OverviewHolder holder;
 
         ActionPresenterListener(OverviewHolder overviewHolder) {
@@ -137,34 +137,34 @@ public class OverviewPresenter extends dc {
         }
 
         @Override
-        public void a(Za.c_2 viewHolder) {
+        public void onAttachedToWindow(ItemBridgeAdapter.ViewHolder viewHolder) {
             // Removing first means a reused view never carries the same layout listener twice.
-            viewHolder.p.removeOnLayoutChangeListener(this.holder.layoutChangeListener);
-            viewHolder.p.addOnLayoutChangeListener(this.holder.layoutChangeListener);
+            viewHolder.itemView.removeOnLayoutChangeListener(this.holder.layoutChangeListener);
+            viewHolder.itemView.addOnLayoutChangeListener(this.holder.layoutChangeListener);
         }
 
         @Override
-        public void b(Za.c_2 viewHolder) {
+        public void onBind(ItemBridgeAdapter.ViewHolder viewHolder) {
             // A click handler is set only when some receiver exists. e clears it under the same
             // condition, so sets and clears pair up.
-            if (this.holder.b() != null || (OverviewPresenter.this.actionListener != null)) {
-                viewHolder.I().a(viewHolder.J(),
+            if (this.holder.getOnItemViewClickedListener() != null || (OverviewPresenter.this.actionListener != null)) {
+                viewHolder.getPresenter().setOnClickListener(viewHolder.getViewHolder(),
                         new ActionClickListener(this, viewHolder, OverviewPresenter.this));
             }
         }
 
         @Override
-        public void d(Za.c_2 viewHolder) {
+        public void onDetachedFromWindow(ItemBridgeAdapter.ViewHolder viewHolder) {
             // Drops the layout listener and recomputes the fade edges. updateFadingEdges ignores
             // its argument.
-            viewHolder.p.removeOnLayoutChangeListener(this.holder.layoutChangeListener);
+            viewHolder.itemView.removeOnLayoutChangeListener(this.holder.layoutChangeListener);
             this.holder.updateFadingEdges(false);
         }
 
         @Override
-        public void e(Za.c_2 viewHolder) {
-            if (this.holder.b() != null || (OverviewPresenter.this.actionListener != null)) {
-                viewHolder.I().a(viewHolder.J(), null);
+        public void onUnbind(ItemBridgeAdapter.ViewHolder viewHolder) {
+            if (this.holder.getOnItemViewClickedListener() != null || (OverviewPresenter.this.actionListener != null)) {
+                viewHolder.getPresenter().setOnClickListener(viewHolder.getViewHolder(), null);
             }
         }
     }
@@ -174,26 +174,26 @@ public class OverviewPresenter extends dc {
      * Views and per-holder listeners for one overview row. Every listener keeps a reference back
      * to this holder.
      */
-    public final class OverviewHolder extends dc.b_2 {
+    public final class OverviewHolder extends RowPresenter.ViewHolder {
         final Handler handler = new Handler();
         final Runnable idleRunnable = new NoOpRunnable(this);
-        final H.a_2 rowCallback = new OverviewRowCallback(this, OverviewPresenter.this);
+        final DetailsOverviewRow.Listener rowCallback = new OverviewRowCallback(this, OverviewPresenter.this);
         final FrameLayout descriptionFrame;
         public final HorizontalGridView actionsGrid;
-        public final Tb.a_2 actionViewHolder;
+        public final Presenter.ViewHolder actionViewHolder;
         final ImageView posterImage;
         final View.OnLayoutChangeListener layoutChangeListener = new LayoutChangeListener(this);
-        final mb itemSelectedListener = new ItemSelectedListener(this);
-        final RecyclerView.n scrollListener = new ScrollListener(this);
+        final OnChildSelectedListener itemSelectedListener = new ItemSelectedListener(this);
+        final RecyclerView.OnScrollListener scrollListener = new ScrollListener(this);
         final FrameLayout detailsFrame;
-        Za actionPresenterView;
+        ItemBridgeAdapter actionPresenterView;
         final ViewGroup overviewPanel;
         final ViewGroup rightPanel;
         boolean fadingRight;
         int actionCount;
         boolean fadingLeft;
 
-        public OverviewHolder(View view, Tb tb) {
+        public OverviewHolder(View view, Presenter tb) {
             super(view);
             this.detailsFrame = view.findViewById(R.id.details_frame);
             this.overviewPanel = view.findViewById(R.id.details_overview);
@@ -232,27 +232,27 @@ public class OverviewPresenter extends dc {
                     OverviewPresenter.this.context, items);
             rowAdapter.setOnItemClickListener(
                     pageListener);
-            this.actionViewHolder = tb.a(this.descriptionFrame);
+            this.actionViewHolder = tb.onCreateViewHolder(this.descriptionFrame);
 
-            this.descriptionFrame.addView(this.actionViewHolder.a_5);
+            this.descriptionFrame.addView(this.actionViewHolder.view);
         }
 
         /**
          * fadingLeft is forced true first so that setFadingLeft(false) really reaches the grid.
          * fadingRight is reset without touching the grid.
          */
-        void bindActions(jb listRow) {
+        void bindActions(ObjectAdapter listRow) {
 
-            this.actionPresenterView.a(listRow);
+            this.actionPresenterView.setAdapter(listRow);
             this.actionsGrid.setAdapter(this.actionPresenterView);
-            this.actionCount = this.actionPresenterView.b();
+            this.actionCount = this.actionPresenterView.getItemCount();
             this.fadingRight = false;
             this.fadingLeft = true;
             setFadingLeft(false);
         }
 
         void requestActionFocus(View view) {
-            if (k()) {
+            if (isSelected()) {
                 this.actionsGrid.requestFocus();
             }
         }
@@ -282,10 +282,10 @@ public class OverviewPresenter extends dc {
          * 0. For example, actionCount 3 checks position 2.
          */
         void updateFadingEdges(boolean z) {
-            RecyclerView.y lastHolder = this.actionsGrid.f(this.actionCount - 1);
-            setFadingRight(lastHolder == null || lastHolder.p.getRight() > this.actionsGrid.getWidth());
-            RecyclerView.y firstHolder = this.actionsGrid.f(0);
-            setFadingLeft(firstHolder == null || firstHolder.p.getLeft() < 0);
+            RecyclerView.ViewHolder lastHolder = this.actionsGrid.findViewHolderForPosition(this.actionCount - 1);
+            setFadingRight(lastHolder == null || lastHolder.itemView.getRight() > this.actionsGrid.getWidth());
+            RecyclerView.ViewHolder firstHolder = this.actionsGrid.findViewHolderForPosition(0);
+            setFadingLeft(firstHolder == null || firstHolder.itemView.getLeft() < 0);
         }
 
     }

@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.TVDetial.actions;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-class ScrollListener extends RecyclerView.n {
+class ScrollListener extends RecyclerView.OnScrollListener {
     final OverviewPresenter.OverviewHolder holder;
 
     ScrollListener(OverviewPresenter.OverviewHolder overviewHolder) {
@@ -10,11 +10,11 @@ class ScrollListener extends RecyclerView.n {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int i) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int i, int i2) {
+    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
 
         // Each scroll step recomputes both fade edges. The scroll-state overload above does
         // nothing.

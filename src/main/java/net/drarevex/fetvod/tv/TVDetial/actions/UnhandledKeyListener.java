@@ -5,10 +5,10 @@ import android.view.KeyEvent;
 import androidx.leanback.widget.BaseGridView;
 
 /**
- * Passes keys the actions grid left unhandled to the listener from the holder's d(). Returns false
- * when d() yields null, otherwise returns that listener's onKey result.
+ * Passes keys the actions grid left unhandled to the listener from the holder's getOnKeyListener(). Returns false
+ * when getOnKeyListener() yields null, otherwise returns that listener's onKey result.
  */
-class UnhandledKeyListener implements BaseGridView.d_2 {
+class UnhandledKeyListener implements BaseGridView.OnUnhandledKeyListener {
     final OverviewPresenter.OverviewHolder holder;
     final OverviewPresenter presenter;
 
@@ -18,7 +18,7 @@ class UnhandledKeyListener implements BaseGridView.d_2 {
     }
 
     @Override
-    public boolean a(KeyEvent keyEvent) {
-        return this.holder.d() != null && this.holder.d().onKey(this.holder.a_5, keyEvent.getKeyCode(), keyEvent);
+    public boolean onUnhandledKey(KeyEvent keyEvent) {
+        return this.holder.getOnKeyListener() != null && this.holder.getOnKeyListener().onKey(this.holder.view, keyEvent.getKeyCode(), keyEvent);
     }
 }

@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.drarevex.fetvod.tv.R;
-import net.drarevex.fetvod.tv.TVPage.MemberMenu.adapter.MenuItem;
-import net.drarevex.fetvod.tv.TVPage.MemberMenu.adapter.ServiceNoteAdapter;
+import net.drarevex.fetvod.tv.TVPage.MemberMenu.Tool.MenuItem;
+import net.drarevex.fetvod.tv.TVPage.MemberMenu.Tool.ServiceNoteAdapter;
 import net.drarevex.fetvod.tv.Tool.Logger;
 
 /**

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.MainActivity;
 import net.drarevex.fetvod.tv.R;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 import net.drarevex.fetvod.tv.config.AppConstants;
 import net.drarevex.fetvod.tv.util.SettingsPrefs;
 
@@ -47,7 +47,7 @@ class ServerItemClickListener implements AdapterView.OnItemClickListener {
 
         String msg = "你選擇了[" + (position + 1) + "]\n" + AppConstants.defaultServerHost + ", APP_VERSION:" + AppConstants.launchCount +
                 "\n請重新開啟app，完成設定！";
-        new MessageDialog(owner.getActivity(), msg, false, R.drawable.notice,
+        new CustomDialog(owner.getActivity(), msg, false, R.drawable.notice,
                 new RestartDialogDismissListener(this));
     }
 }

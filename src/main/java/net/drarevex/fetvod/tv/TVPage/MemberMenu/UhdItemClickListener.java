@@ -12,7 +12,7 @@ import net.drarevex.fetvod.tv.Object.Poster;
 import net.drarevex.fetvod.tv.TVPlay.TVPlayActivity;
 import net.drarevex.fetvod.tv.TVPlay.TVPlayActivityBase;
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.StreamTestConfig;
+import net.drarevex.fetvod.tv.Tool.AppConstants;
 import net.drarevex.fetvod.tv.Tool.ToastUtil;
 import net.drarevex.fetvod.tv.util.SessionCache;
 
@@ -31,9 +31,9 @@ class UhdItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
         // The list here starts at index 0, so position indexes MANIFEST_URLS directly, with no +1
         // offset.
-        StreamTestConfig.DEFAULT_MANIFEST_URL = StreamTestConfig.MANIFEST_URLS[position];
-        owner.messageView.setText(StreamTestConfig.DEFAULT_MANIFEST_URL);
-        ToastUtil.showToast(owner.getActivity(), "4k video is:" + StreamTestConfig.DEFAULT_MANIFEST_URL);
+        AppConstants.DEFAULT_MANIFEST_URL = AppConstants.MANIFEST_URLS[position];
+        owner.messageView.setText(AppConstants.DEFAULT_MANIFEST_URL);
+        ToastUtil.showToast(owner.getActivity(), "4k video is:" + AppConstants.DEFAULT_MANIFEST_URL);
         ApiResponse apiResponse = new ApiResponse();
         // The poster is built from an empty ApiResponse with fixed IDs rather than fetched
         // content.
@@ -55,19 +55,19 @@ class UhdItemClickListener implements AdapterView.OnItemClickListener {
         intent.putExtra(TVPlayActivityBase.KEY_PLAY_TYPE, 2);
 
         intent.putExtra(TVPlayActivityBase.KEY_IS_PREVIEW, false);
-        // Content, extra and stream JSON are all saved before startActivity, so the player finds
+        // Content, poster and stream JSON are all saved before startActivity, so the player finds
         // them when it starts.
-        SessionCache.saveContentJson(activity, poster.toVideoContent().toJson(owner.logTag));
+        SessionCache.saveVideoContent(activity, poster.toVideoContent().toJson(owner.logTag));
 
-        SessionCache.saveExtraJson(activity, "");
+        SessionCache.savePoster(activity, "");
         intent.putExtra(TVPlayActivityBase.KEY_POSITION, 0);
         intent.putExtra(TVPlayActivityBase.KEY_EPISODE, 0);
         // The manifest URL is inserted as-is, so it must contain no characters that need JSON
         // escaping, such as quotes or backslashes.
-        String streamJson = "{\"rule\":1,\"streaming\":\"" + StreamTestConfig.DEFAULT_MANIFEST_URL
+        String streamJson = "{\"rule\":1,\"streaming\":\"" + AppConstants.DEFAULT_MANIFEST_URL
                 + "\",\"startTime\":0,\"haveSubtitle\":true,\"subtitleList\":[],\"enableAirPlay\":false,\"enableChromecast\":false,\"haveLastEpisode\":false,\"lastCid\":0,\"lastSid\":0,\"lastEpisodeName\":\"\",\"haveNextEpisode\":false,\"nextCid\":0,\"nextSid\":0,\"nextEpisodeName\":\"\",\"trackList\":[]}";
         Logger.debug(owner.logTag,"openContent StreamResponse 4k: " + streamJson);
-        SessionCache.saveStreamJson(activity, streamJson);
+        SessionCache.saveStreamResult(activity, streamJson);
         activity.startActivity(intent);
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
 import net.drarevex.fetvod.tv.MainActivity;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.StreamTestConfig;
+import net.drarevex.fetvod.tv.Tool.AppConstants;
 
 /**
  * Reuses the server_switch layout. Selecting a row plays that manifest through
@@ -37,12 +37,12 @@ public class UhdSwitchFragment extends Fragment {
         rootView = inflater.inflate(R.layout.server_switch, container, false);
         listView = rootView.findViewById(R.id.listview);
         messageView = rootView.findViewById(R.id.msgTxt);
-        messageView.setText(StreamTestConfig.DEFAULT_MANIFEST_URL);
+        messageView.setText(AppConstants.DEFAULT_MANIFEST_URL);
 
         List<String> videoContent = new ArrayList<>();
         // The part between "drm/" and ".smil" encodes fps (2 digits), mbps (2 digits) and the DRM flag
-        for (int i = 0; i < StreamTestConfig.MANIFEST_URLS.length; i++) {
-            String streaming = StreamTestConfig.MANIFEST_URLS[i];
+        for (int i = 0; i < AppConstants.MANIFEST_URLS.length; i++) {
+            String streaming = AppConstants.MANIFEST_URLS[i];
             // Each URL needs ".smil" after "drm/". If ".smil" is missing, endIndex is -1 and
             // substring throws. The id needs at least 4 characters. For example,
             // ".../drm/30201.smil" gives id "30201", which splits into fps "30", mbps "20" and drm
@@ -57,7 +57,7 @@ public class UhdSwitchFragment extends Fragment {
             Logger.debug(logTag, "fps:" + fps + " mbps:" + mbps + " drm:" + drm);
             // A drm part of exactly "1" is labelled Non-DRM, and anything else DRM. The example id
             // gives "[30fps,20mbps  Non-DRM]".
-            videoContent.add("[" + fps + "fps," + mbps + "mbps  " + (drm.equals("1") ? "Non-DRM" : "DRM") + "]:\n" + StreamTestConfig.MANIFEST_URLS[i]);
+            videoContent.add("[" + fps + "fps," + mbps + "mbps  " + (drm.equals("1") ? "Non-DRM" : "DRM") + "]:\n" + AppConstants.MANIFEST_URLS[i]);
         }
 
         ArrayAdapter adapter = new ArrayAdapter<String>(getActivity(),

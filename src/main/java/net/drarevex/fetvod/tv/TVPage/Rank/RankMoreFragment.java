@@ -7,11 +7,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.I;
-import androidx.leanback.app.Mc;
-import androidx.leanback.widget.o;
-import androidx.leanback.widget.ob;
-import androidx.leanback.widget.pb;
+import androidx.annotation.Nullable;
+import androidx.leanback.app.VerticalGridFragment;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.OnItemViewSelectedListener;
 
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
@@ -21,12 +21,12 @@ import net.drarevex.fetvod.tv.Tool.Logger;
  * Shared by every instance: setupRows overwrites it before the grid presenter is built, and
  * handleKeyDown reads whatever value was last set.
  */
-public class RankMoreFragment extends Mc {
+public class RankMoreFragment extends VerticalGridFragment {
     String TAG = RankMoreFragment.class.getName();
 
     public static int NUM_COLUMNS = 5;
 
-    o rowsAdapter;
+    ArrayObjectAdapter rowsAdapter;
     protected Bundle savedBundle;
     /**
      * Starts at -1 until a position is recorded.
@@ -34,11 +34,11 @@ public class RankMoreFragment extends Mc {
     int oldPosition = -1;
 
 
-    private pb createCardPresenter() {
+    private OnItemViewSelectedListener createCardPresenter() {
         return new RankSelectListener(this);
     }
 
-    private ob createSelectedListener() {
+    private OnItemViewClickedListener createSelectedListener() {
         return new RankDetailClickListener(this);
     }
 
@@ -51,19 +51,19 @@ public class RankMoreFragment extends Mc {
 
         Logger.debug(TAG, "RankMoreFragment onKeyDown oldPos:" + oldPosition);
         if (i == KeyEvent.KEYCODE_DPAD_DOWN) {
-            int overSize = rowsAdapter.h() - oldPosition;
-            int columnMod = rowsAdapter.h() % NUM_COLUMNS;
+            int overSize = rowsAdapter.size() - oldPosition;
+            int columnMod = rowsAdapter.size() % NUM_COLUMNS;
             int row = columnMod > 0 ? 1 : 0;
-            // rowsAdapter.h() rounded up to a whole number of NUM_COLUMNS, minus oldPosition. E.g.
-            // h() = 12 and 5 columns round up to 15, so from oldPosition 8 overSize is 4 and
+            // rowsAdapter.size() rounded up to a whole number of NUM_COLUMNS, minus oldPosition. E.g.
+            // size() = 12 and 5 columns round up to 15, so from oldPosition 8 overSize is 4 and
             // remainder is 7.
-            int remainder = ((rowsAdapter.h() / NUM_COLUMNS) + row) * NUM_COLUMNS - oldPosition;
+            int remainder = ((rowsAdapter.size() / NUM_COLUMNS) + row) * NUM_COLUMNS - oldPosition;
             Logger.debug(TAG, "RankMoreFragment onKeyDown overSize:" + overSize + " NUM_COLUMNS:" + NUM_COLUMNS + "remainder:" + remainder);
-            // True when oldPosition is within NUM_COLUMNS of h() but not inside the last
-            // rounded-up row. In the example above this calls d(11).
+            // True when oldPosition is within NUM_COLUMNS of size() but not inside the last
+            // rounded-up row. In the example above this calls setSelectedPosition(11).
             if (overSize <= NUM_COLUMNS && remainder > NUM_COLUMNS) {
                 // moving down from the second-to-last row would leave the grid: select the last item instead
-                d(rowsAdapter.h() - 1);
+                setSelectedPosition(rowsAdapter.size() - 1);
                 return true;
             }
         }
@@ -79,13 +79,13 @@ public class RankMoreFragment extends Mc {
             NUM_COLUMNS =7;
         }
         // NUM_COLUMNS must be set before this line, since the presenter takes its value here.
-        a(new RankGridPresenter(this, getActivity(), NUM_COLUMNS));
+        setGridPresenter(new RankGridPresenter(this, getActivity(), NUM_COLUMNS));
         Activity activity = getActivity();
         RankingResponseHandler rankingResponseHandler = new RankingResponseHandler(this, activity, contentType);
     }
 
     @Override
-    public void onActivityCreated(@I Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Padding is set here, not in onCreate, because getView() has a value only after
         // onCreateView.
@@ -98,8 +98,8 @@ public class RankMoreFragment extends Mc {
 
         super.onCreate(savedInstanceState);
 
-        a(createSelectedListener());
-        a(createCardPresenter());
+        setOnItemViewClickedListener(createSelectedListener());
+        setOnItemViewSelectedListener(createCardPresenter());
     }
 
     @Override

@@ -1,11 +1,11 @@
 package net.drarevex.fetvod.tv.TVPage.Rank;
 
-import androidx.leanback.widget.dc;
-import androidx.leanback.widget.eb;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.ListRowPresenter;
 
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 
-class RankRowPresenter extends eb {
+class RankRowPresenter extends ListRowPresenter {
     final RankingFragment owner;
 
     RankRowPresenter(RankingFragment fragment) {
@@ -17,12 +17,12 @@ class RankRowPresenter extends eb {
      * at the bottom.
      */
     @Override
-    protected void a(dc.b_2 vh) {
-        super.a(vh);
+    protected void initializeRowViewHolder(RowPresenter.ViewHolder vh) {
+        super.initializeRowViewHolder(vh);
         int paddingLeft = CommonUtils.dpToPx(owner.getActivity(), 20);
         int paddingTop = CommonUtils.dpToPx(owner.getActivity(), 20);
         int paddingRight = CommonUtils.dpToPx(owner.getActivity(), 20);
         int paddingBottom = CommonUtils.dpToPx(owner.getActivity(), 50);
-        ((eb.c_2) vh).m().setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
+        ((ListRowPresenter.ViewHolder) vh).getGridView().setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
     }
 }

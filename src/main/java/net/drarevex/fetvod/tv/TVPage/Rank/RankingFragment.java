@@ -5,10 +5,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.leanback.widget.Ra;
-import androidx.leanback.widget.ab;
-import androidx.leanback.widget.jb;
-import androidx.leanback.widget.o;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ObjectAdapter;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,13 +22,13 @@ import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.Tool.AppConstants;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.ProgressDialog2;
+import net.drarevex.fetvod.tv.Tool.AlertProgressDialog;
 
 public class RankingFragment extends MenuFragment {
     String TAG = RankingFragment.class.getName();
 
 
-    ProgressDialog2 loadingDialog;
+    AlertProgressDialog loadingDialog;
 
     /**
      * Keyed by row title, so a repeated title keeps only the last rankingId. Set to null in
@@ -105,7 +105,7 @@ public class RankingFragment extends MenuFragment {
         // A fresh map for each response, so titles from an earlier response are dropped.
         rankingIdMap = new HashMap<>();
         rankingIdMap.clear();
-        rowsAdapter = new o(new RankRowPresenter(this));
+        rowsAdapter = new ArrayObjectAdapter(new RankRowPresenter(this));
         try {
             lib.json.JsonArray rankingList = response.o("rankingList");
             // A missing list goes to the catch, and an empty adapter is still attached below.
@@ -125,8 +125,8 @@ public class RankingFragment extends MenuFragment {
                 int count = rListItem.d("count");
                 lib.json.JsonArray jsonArray = rListItem.e("rankingListDetail");
                 Logger.debug(TAG, "rankingId:" + rankingId + ",count:" + count + ",title :" + title + ",jsonArray:" + jsonArray);
-                Ra header = new Ra(AppConstants.HEADER_ITEM_ID, title);
-                o listRowAdapter = new o(cardPresenter);
+                HeaderItem header = new HeaderItem(AppConstants.HEADER_ITEM_ID, title);
+                ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(cardPresenter);
 
                 // Loops up to the "count" field, not the array length. rankTag is 1-based, so the
                 // first poster is "1".
@@ -134,7 +134,7 @@ public class RankingFragment extends MenuFragment {
                     lib.json.ApiResponse rDetailItem = jsonArray.f(j);
                     Poster poster = new Poster(rDetailItem);
                     poster.rankTag = j + 1 + "";
-                    listRowAdapter.b(poster);
+                    listRowAdapter.add(poster);
                 }
 
                 // trailing "more" card of the row
@@ -142,19 +142,19 @@ public class RankingFragment extends MenuFragment {
                 poster.more = 1;
                 poster.paymentTagList = new ArrayList<>();
                 poster.propertyTagList = new ArrayList<>();
-                listRowAdapter.b(poster);
+                listRowAdapter.add(poster);
 
                 // Rows with count 0 are left out even though their "more" card was built.
                 if (count > 0) {
-                    ab row = new ab(header, listRowAdapter);
-                    rowsAdapter.b(row);
+                    ListRow row = new ListRow(header, listRowAdapter);
+                    rowsAdapter.add(row);
                 }
             }
         } catch (lib.json.JsonException ex) {
             Logger.error(TAG, "" + CommonUtils.formatStackTrace(ex));
         }
         // Runs on both the success path and the exception path.
-        a((jb) rowsAdapter);
+        setAdapter((ObjectAdapter) rowsAdapter);
 
     }
 

@@ -3,13 +3,12 @@ package net.drarevex.fetvod.tv.TVPage.Recommend;
 import android.content.Context;
 
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.api.CabinetGetAPI;
 
 /**
  * Feeds cabinet pages into the owner fragment. With no onError override, failures are left to the
  * base class.
  */
-class CabinetGetApi extends CabinetGetAPI {
+class CabinetGetApi extends net.drarevex.fetvod.tv.api.CabinetGetApi {
     final RecommendPageFragment owner;
 
     CabinetGetApi(RecommendPageFragment owner, Context context, int offset, int limit, int cabinetId, int templateId) {

@@ -3,7 +3,7 @@ package net.drarevex.fetvod.tv.TVPage.Recommend;
 import android.content.Context;
 
 import net.drarevex.fetvod.tv.R;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 import net.drarevex.fetvod.tv.api.CabinetMemberlistApi;
 
 /**
@@ -29,6 +29,6 @@ class CabinetListCallback extends CabinetMemberlistApi {
     protected void onErrorMessage(String errMsg) {
         // activity.activity is the self-reference set in onCreate. Dismissing this message
         // finishes the page.
-        MessageDialog dialog = new MessageDialog(activity.activity, activity.activity.getResources().getString(R.string.oopsnothing_txt), false, R.drawable.notice, new CabinetErrorDismissListener(this));
+        CustomDialog dialog = new CustomDialog(activity.activity, activity.activity.getResources().getString(R.string.oopsnothing_txt), false, R.drawable.notice, new CabinetErrorDismissListener(this));
     }
 }

@@ -4,7 +4,7 @@ import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.annotation.I;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import net.drarevex.fetvod.tv.Object.Poster;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 
 /**
  * Shows the one cabinet chosen by KEY_CABINET_ID. An empty id shows a message and closes the page
@@ -36,7 +36,7 @@ public class CabinetMoreActivity extends AppActivity {
     }
 
     @Override
-    protected void onCreate(@I Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState); //lifeCycle狀態
         setContentView(R.layout.more_layout);
 
@@ -46,7 +46,7 @@ public class CabinetMoreActivity extends AppActivity {
         String cabinetId = extras.getString(KEY_CABINET_ID);
         this.cabinetId = cabinetId;
         if (cabinetId.isEmpty()) {
-            MessageDialog dialog = new MessageDialog(activity, activity.getResources().getString(R.string.oopsnothing_txt), false, R.drawable.notice, new CabinetDismissListener(this));
+            CustomDialog dialog = new CustomDialog(activity, activity.getResources().getString(R.string.oopsnothing_txt), false, R.drawable.notice, new CabinetDismissListener(this));
         } else {
             loadCabinet();
         }

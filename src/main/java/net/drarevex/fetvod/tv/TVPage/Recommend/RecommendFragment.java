@@ -23,7 +23,7 @@ import java.util.List;
 
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.LeanbackPage.CustomFrameLayout;
-import net.drarevex.fetvod.tv.LeanbackPage.adapter.menu.MenuAdapter;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuAdapter;
 import net.drarevex.fetvod.tv.LeanbackPage.fragment.MenuFragment;
 import net.drarevex.fetvod.tv.LeanbackPage.fragment.RowHostFragment;
 import net.drarevex.fetvod.tv.MainActivity;
@@ -38,7 +38,7 @@ import net.drarevex.fetvod.tv.TVPlay.TVPlayActivityBase;
 import net.drarevex.fetvod.tv.Tool.AppConstants;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.ProgressDialog2;
+import net.drarevex.fetvod.tv.Tool.AlertProgressDialog;
 import net.drarevex.fetvod.tv.menu.MenuListManager;
 import net.drarevex.fetvod.tv.util.SessionCache;
 
@@ -61,7 +61,7 @@ public class RecommendFragment extends RowHostFragment {
 
     View rootView;
 
-    ProgressDialog2 progressDialog;
+    AlertProgressDialog progressDialog;
 
     FragmentManager fragmentManager;
 
@@ -351,17 +351,16 @@ public class RecommendFragment extends RowHostFragment {
                         intent.putExtra(TVPlayActivityBase.KEY_PLAY_TYPE, 2);
                         intent.putExtra(TVPlayActivityBase.KEY_IS_PREVIEW, false);
 
-                        // Session values are written before the player activity starts: F gets the
-                        // poster's video content, H is cleared and G gets a fixed stream
-                        // description.
-                        SessionCache.setCachedF(activity, poster.toVideoContent().toJson(TAG));
-                        SessionCache.setCachedH(activity, "");
+                        // Session values are written before the player activity starts: the
+                        // poster's video content, an empty poster and a fixed stream description.
+                        SessionCache.saveVideoContent(activity, poster.toVideoContent().toJson(TAG));
+                        SessionCache.savePoster(activity, "");
                         intent.putExtra(TVPlayActivityBase.KEY_POSITION, 0);
                         intent.putExtra(TVPlayActivityBase.KEY_EPISODE, 0);
                         String cachedG = "{\"rule\":1,\"streaming\":\"" + AppConstants.DEFAULT_MANIFEST_URL + "\",\"startTime\":0,\"haveSubtitle\":true,\"subtitleList\":[],\"enableAirPlay\":false,\"enableChromecast\":false,\"haveLastEpisode\":false,\"lastCid\":0,\"lastSid\":0,\"lastEpisodeName\":\"\",\"haveNextEpisode\":false,\"nextCid\":0,\"nextSid\":0,\"nextEpisodeName\":\"\",\"trackList\":[]}";
 
                         Logger.debug(TAG, "openContent StreamResponse 4k: " + cachedG);
-                        SessionCache.setCachedG(activity, cachedG);
+                        SessionCache.saveStreamResult(activity, cachedG);
                         activity.startActivity(intent);
                     } else {
                         Logger.debug(TAG, "clickToDetial = " + item + "poster=" + poster.toJson());

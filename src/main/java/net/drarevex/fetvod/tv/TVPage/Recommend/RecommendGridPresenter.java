@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.TVPage.Recommend;
 
 import android.content.Context;
 
-import androidx.leanback.widget.Qc;
+import androidx.leanback.widget.VerticalGridPresenter;
 
 import net.drarevex.fetvod.tv.LeanbackPage.fragment.GridPresenter;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
@@ -23,13 +23,13 @@ class RecommendGridPresenter extends GridPresenter{
      * and 50dp at the bottom, with 12dp horizontal and 14dp vertical spacing.
      */
     @Override
-    protected void a(Qc.b_2 viewHolder) {
-        super.a(viewHolder);
-        viewHolder.a().setPadding(CommonUtils.dpToPx(owner.getActivity(),20),
+    protected void initializeGridViewHolder(VerticalGridPresenter.ViewHolder viewHolder) {
+        super.initializeGridViewHolder(viewHolder);
+        viewHolder.getGridView().setPadding(CommonUtils.dpToPx(owner.getActivity(),20),
                 CommonUtils.dpToPx(owner.getActivity(),20),
                 CommonUtils.dpToPx(owner.getActivity(),20),
                 CommonUtils.dpToPx(owner.getActivity(),50));
-        viewHolder.a().setHorizontalSpacing(CommonUtils.dpToPx(owner.getActivity(),12));
-        viewHolder.a().setVerticalSpacing(CommonUtils.dpToPx(owner.getActivity(),14));
+        viewHolder.getGridView().setHorizontalSpacing(CommonUtils.dpToPx(owner.getActivity(),12));
+        viewHolder.getGridView().setVerticalSpacing(CommonUtils.dpToPx(owner.getActivity(),14));
     }
 }

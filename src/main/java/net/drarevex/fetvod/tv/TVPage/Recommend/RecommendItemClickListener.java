@@ -2,10 +2,10 @@ package net.drarevex.fetvod.tv.TVPage.Recommend;
 
 import android.content.Intent;
 
-import androidx.leanback.widget.Tb;
-import androidx.leanback.widget.ac;
-import androidx.leanback.widget.dc;
-import androidx.leanback.widget.ob;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.OnItemViewClickedListener;
 
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.Object.Poster;
@@ -17,7 +17,7 @@ import net.drarevex.fetvod.tv.Tool.Logger;
  * Opens the detail screen for a clicked card, then logs the click under the host screen's menu
  * name.
  */
-class RecommendItemClickListener implements ob {
+class RecommendItemClickListener implements OnItemViewClickedListener {
     final RecommendPageFragment owner;
 
     RecommendItemClickListener(RecommendPageFragment owner) {
@@ -25,7 +25,7 @@ class RecommendItemClickListener implements ob {
     }
 
     @Override
-    public void a(Tb.a_2 itemViewHolder, Object item, dc.b_2 rowViewHolder, ac row) {
+    public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
         // Every item must be a Poster or this cast throws.
         Poster poster = (Poster) item;
         Intent intent = new Intent(owner.getActivity(), DetialActivity.class);

@@ -4,7 +4,7 @@ import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.annotation.I;
+import androidx.annotation.Nullable;
 
 import net.drarevex.fetvod.tv.AppActivity;
 import net.drarevex.fetvod.tv.Object.Poster;
@@ -37,7 +37,7 @@ public class RecommendMoreActivity extends AppActivity {
     public Poster poster;
 
     @Override
-    protected void onCreate(@I Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState); //lifeCycle狀態
         setContentView(R.layout.more_layout);
 

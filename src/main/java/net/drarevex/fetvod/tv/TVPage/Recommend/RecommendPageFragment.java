@@ -6,12 +6,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.I;
-import androidx.leanback.app.Mc;
+import androidx.annotation.Nullable;
+import androidx.leanback.app.VerticalGridFragment;
 import androidx.leanback.widget.ArrayObjectAdapter;
-import androidx.leanback.widget.Tb;
-import androidx.leanback.widget.ob;
-import androidx.leanback.widget.pb;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.OnItemViewSelectedListener;
 
 import lib.json.JsonArray;
 import lib.json.JsonException;
@@ -28,7 +28,7 @@ import net.drarevex.fetvod.tv.util.UserPrefs;
  * Grid page of posters for one source named by apiPath; setupFragment chooses the layout and sends
  * the first request.
  */
-public class RecommendPageFragment extends Mc {
+public class RecommendPageFragment extends VerticalGridFragment {
     String tag = RecommendPageFragment.class.getName();
     /**
      * Each request asks for pageSize items starting at pageOffset; setupFragment resets pageOffset
@@ -47,11 +47,11 @@ public class RecommendPageFragment extends Mc {
     String apiPath, fridayId;
     protected Bundle args;
 
-    private ob createPresenterSelector() {
+    private OnItemViewClickedListener createPresenterSelector() {
         return new RecommendItemClickListener(this);
     }
 
-    private pb createItemPresenter() {
+    private OnItemViewSelectedListener createItemPresenter() {
         return new RecommendScrollListener(this);
     }
 
@@ -86,7 +86,7 @@ public class RecommendPageFragment extends Mc {
     }
 
     @Override
-    public void onActivityCreated(@I Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         applyPadding();
     }
@@ -95,8 +95,8 @@ public class RecommendPageFragment extends Mc {
     public void onCreate(Bundle savedInstanceState) {
         Logger.debug(tag, "onCreate MoreFragment");
         super.onCreate(savedInstanceState);
-        a(createPresenterSelector());//itemclicklistener
-        a(createItemPresenter());//itemonScrlistenser.
+        setOnItemViewClickedListener(createPresenterSelector());//itemclicklistener
+        setOnItemViewSelectedListener(createItemPresenter());//itemonScrlistenser.
         // context is only set here, so setupFragment must run after onCreate or loadContent passes
         // a null context.
         context = getActivity();
@@ -133,9 +133,9 @@ public class RecommendPageFragment extends Mc {
             rowCard += 2;
         }
         cardsPerRow = rowCard;
-        a(new RecommendGridPresenter(this, getActivity(), cardsPerRow));
+        setGridPresenter(new RecommendGridPresenter(this, getActivity(), cardsPerRow));
 
-        Tb rowPresenter = new RecommendCardView(this, getActivity());
+        Presenter rowPresenter = new RecommendCardView(this, getActivity());
         if (tagType == 1) {//直版
             rowPresenter = new VerticalPresenter(getActivity());
         }
@@ -163,7 +163,7 @@ public class RecommendPageFragment extends Mc {
                     poster = new Poster(userRecommendList.o(i));
                     rowsAdapter.add(poster);
                 }
-                a(rowsAdapter);
+                setAdapter(rowsAdapter);
             } else if (response.i("cabinetList")) {//Cabinet
                 JsonArray cabinetList = response.o("cabinetList");
                 Poster poster;
@@ -173,7 +173,7 @@ public class RecommendPageFragment extends Mc {
                     poster = new Poster(cabinetList.o(i));
                     rowsAdapter.add(poster);
                 }
-                a(rowsAdapter);
+                setAdapter(rowsAdapter);
             } else {  //other
                 JsonArray json = response.o("contentList");
                 Poster poster;
@@ -183,11 +183,11 @@ public class RecommendPageFragment extends Mc {
                     poster = new Poster(json.o(i));
                     rowsAdapter.add(poster);
                 }
-                a(rowsAdapter);
+                setAdapter(rowsAdapter);
             }
         } catch (Exception e) {
             // Failures are only logged. Posters added before the failure stay in rowsAdapter, but
-            // a(rowsAdapter) is skipped.
+            // setAdapter(rowsAdapter) is skipped.
             Logger.error(tag, "" + CommonUtils.formatStackTrace(e));
         }
     }

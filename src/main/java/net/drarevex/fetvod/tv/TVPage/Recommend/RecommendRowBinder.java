@@ -1,14 +1,14 @@
 package net.drarevex.fetvod.tv.TVPage.Recommend;
 
-import androidx.leanback.widget.dc;
-import androidx.leanback.widget.eb;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.ListRowPresenter;
 
 import net.drarevex.fetvod.tv.Object.HeaderPresenter;
 
 /**
  * Row presenter for RecommendRowsFragment's rows adapter, created in loadRows8.
  */
-class RecommendRowBinder extends eb {
+class RecommendRowBinder extends ListRowPresenter {
     final RecommendRowsFragment owner;
 
     RecommendRowBinder(RecommendRowsFragment recommendRowsFragment) {
@@ -17,8 +17,8 @@ class RecommendRowBinder extends eb {
     }
 
     @Override
-    protected void a(dc.b_2 holder) {
-        super.a(holder);
-        a(new HeaderPresenter());
+    protected void initializeRowViewHolder(RowPresenter.ViewHolder holder) {
+        super.initializeRowViewHolder(holder);
+        setHeaderPresenter(new HeaderPresenter());
     }
 }

@@ -7,20 +7,20 @@ import android.view.ViewGroup;
 
 import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.ObjectAdapter;
-import androidx.leanback.widget.x;
-import androidx.leanback.widget.y;
+import androidx.leanback.widget.BaseOnItemViewClickedListener;
+import androidx.leanback.widget.BaseOnItemViewSelectedListener;
 
 import net.drarevex.fetvod.tv.LeanbackPage.LeanbackMainActivity;
 import net.drarevex.fetvod.tv.LeanbackPage.fragment.MenuFragment;
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.ProgressDialog2;
+import net.drarevex.fetvod.tv.Tool.AlertProgressDialog;
 
 /**
  * Home rows page. Its rows and the whole loading chain are rebuilt every time the view is created.
  */
 public class RecommendRowsFragment extends MenuFragment {
     String tag = RecommendRowsFragment.class.getName();
-    ProgressDialog2 dialog;
+    AlertProgressDialog dialog;
 
 
     /**
@@ -31,12 +31,12 @@ public class RecommendRowsFragment extends MenuFragment {
         Logger.debug(tag, "loadRows() start");
         rowsAdapter = new ArrayObjectAdapter(new RecommendRowBinder(this));
         new RecommendDismissRow(this, getActivity(), rowsAdapter);
-        a((ObjectAdapter) rowsAdapter);
+        setAdapter((ObjectAdapter) rowsAdapter);
     }
 
     @Override
-    public void a(x cardRow) {
-        super.a(cardRow);
+    public void setOnItemViewClickedListener(BaseOnItemViewClickedListener cardRow) {
+        super.setOnItemViewClickedListener(cardRow);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class RecommendRowsFragment extends MenuFragment {
     }
 
     @Override
-    public void a(y row) {
-        super.a(row);
+    public void setOnItemViewSelectedListener(BaseOnItemViewSelectedListener row) {
+        super.setOnItemViewSelectedListener(row);
     }
 }

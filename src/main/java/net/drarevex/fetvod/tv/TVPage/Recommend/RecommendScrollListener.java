@@ -1,9 +1,9 @@
 package net.drarevex.fetvod.tv.TVPage.Recommend;
 
-import androidx.leanback.widget.Tb;
-import androidx.leanback.widget.ac;
-import androidx.leanback.widget.dc;
-import androidx.leanback.widget.pb;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.OnItemViewSelectedListener;
 
 import net.drarevex.fetvod.tv.Object.Poster;
 import net.drarevex.fetvod.tv.Tool.Logger;
@@ -11,7 +11,7 @@ import net.drarevex.fetvod.tv.Tool.Logger;
 /**
  * Requests the next page when the selection nears the end of the loaded items.
  */
-class RecommendScrollListener implements pb {
+class RecommendScrollListener implements OnItemViewSelectedListener {
     final RecommendPageFragment owner;
 
     RecommendScrollListener(RecommendPageFragment owner) {
@@ -19,10 +19,10 @@ class RecommendScrollListener implements pb {
     }
 
     @Override
-    public void a(Tb.a_2 itemViewHolder, Object item, dc.b_2 rowViewHolder, ac row) {
+    public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
         if (item instanceof Poster) {
-            int firstPosition = owner.rowAdapter.c(item);
-            int count = owner.rowAdapter.h();
+            int firstPosition = owner.rowAdapter.indexOf(item);
+            int count = owner.rowAdapter.size();
             Logger.debug(owner.tag, "position:" + firstPosition + "/" + count + " offset:" + owner.pageOffset);
             // load the next page once the selection nears the end of the loaded items
             if ((count - RecommendPageFragment.cardsPerRow <= firstPosition) && (count >= owner.pageOffset) && (count < owner.pageLimit)) {

@@ -125,7 +125,7 @@ public class BulletScreenView extends FrameLayout {
         imageView.setLayoutParams(new ViewGroup.LayoutParams(dp,dp));
         try {
             // A failed image load is only logged. The bullet is still added.
-            b.b.a.d_2.c(AppController.getInstance()).load(CommonUtils.getImageUrlSimple(pic)).a(imageView);
+            com.bumptech.glide.Glide.with(AppController.getInstance()).load(CommonUtils.getImageUrlSimple(pic)).into(imageView);
         }catch(Exception e)
         {
             Logger.error(tag, "20201104 聊天室彈幕 " + CommonUtils.formatStackTrace(e));

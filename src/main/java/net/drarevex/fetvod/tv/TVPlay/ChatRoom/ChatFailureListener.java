@@ -3,7 +3,7 @@ package net.drarevex.fetvod.tv.TVPlay.ChatRoom;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
 
-class ChatFailureListener implements b.c.a.a.k.f_2 {
+class ChatFailureListener implements com.google.android.gms.tasks.OnFailureListener {
     final FetChatRoom room;
 
     ChatFailureListener(FetChatRoom fetChatRoom) {
@@ -11,7 +11,7 @@ class ChatFailureListener implements b.c.a.a.k.f_2 {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         Logger.error(room.tag, "20201104  privobex 聊天室彈幕 onFailure:" + CommonUtils.formatStackTrace(e));
     }
 }

@@ -95,7 +95,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 
         if(imageUrl.length() > 0) {
             try {
-                b.b.a.d_2.c(AppController.getInstance()).load(CommonUtils.getImageUrlSimple(imageUrl)).a(viewHolder.imageView);
+                com.bumptech.glide.Glide.with(AppController.getInstance()).load(CommonUtils.getImageUrlSimple(imageUrl)).into(viewHolder.imageView);
                 viewHolder.messageText.setVisibility(View.GONE);
                 viewHolder.imageView.setVisibility(View.VISIBLE);
             }

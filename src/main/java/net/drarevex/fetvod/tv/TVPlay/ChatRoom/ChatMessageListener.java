@@ -76,7 +76,7 @@ class ChatMessageListener implements io.privobex.android.sdk.messaging.a.a_2 {
     }
 
     @Override
-    public void a(a.e.k<String, io.privobex.android.sdk.messaging.j_2> membersMap) {
+    public void a(androidx.collection.SimpleArrayMap<String, io.privobex.android.sdk.messaging.j_2> membersMap) {
 
     }
 
@@ -91,7 +91,7 @@ class ChatMessageListener implements io.privobex.android.sdk.messaging.a.a_2 {
     }
 
     @Override
-    public void b(a.e.k<String, Integer> counts) {
+    public void b(androidx.collection.SimpleArrayMap<String, Integer> counts) {
 
     }
 

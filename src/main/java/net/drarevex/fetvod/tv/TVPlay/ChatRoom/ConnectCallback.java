@@ -3,7 +3,7 @@ package net.drarevex.fetvod.tv.TVPlay.ChatRoom;
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.Tool.Logger;
 
-class ConnectCallback implements b.c.a.a.k.g_2<io.privobex.android.sdk.messaging.m> {
+class ConnectCallback implements com.google.android.gms.tasks.OnSuccessListener<io.privobex.android.sdk.messaging.m> {
     final FetChatRoom room;
 
     ConnectCallback(FetChatRoom fetChatRoom) {
@@ -11,7 +11,7 @@ class ConnectCallback implements b.c.a.a.k.g_2<io.privobex.android.sdk.messaging
     }
 
     @Override
-    public void a(io.privobex.android.sdk.messaging.m messagingClient) {
+    public void onSuccess(io.privobex.android.sdk.messaging.m messagingClient) {
         Logger.error(room.tag, "20201104 privobex 聊天室彈幕 onSuccess:");
         room.client = messagingClient;
 
@@ -19,8 +19,8 @@ class ConnectCallback implements b.c.a.a.k.g_2<io.privobex.android.sdk.messaging
 
         // reg Callback
         room.client.a(nameStr, IdentityHolder.identity)
-                .a(new NoOpSuccessListener(ConnectCallback.this))
-                .a(new NoOpFailureListener(ConnectCallback.this));
+                .addOnSuccessListener(new NoOpSuccessListener(ConnectCallback.this))
+                .addOnFailureListener(new NoOpFailureListener(ConnectCallback.this));
         room.client.a(new ChatMessageListener(ConnectCallback.this));
 
         room.handler.postDelayed(room.pollTask, 10);

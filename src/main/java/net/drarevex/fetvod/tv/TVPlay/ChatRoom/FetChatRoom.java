@@ -53,7 +53,7 @@ public class FetChatRoom extends RelativeLayout {
                     .b(40)
                     .a();
 
-            client.b(query).a(new LatestMessagesCallback(this));
+            client.b(query).addOnCompleteListener(new LatestMessagesCallback(this));
         }
     }
 
@@ -121,8 +121,8 @@ public class FetChatRoom extends RelativeLayout {
     public void connect(){
         // Success goes to ConnectCallback and failure to ChatFailureListener.
         io.privobex.android.sdk.messaging.m.k()
-                .a(new ConnectCallback(this))
-                .a(new ChatFailureListener(this));
+                .addOnSuccessListener(new ConnectCallback(this))
+                .addOnFailureListener(new ChatFailureListener(this));
     }
 
 }

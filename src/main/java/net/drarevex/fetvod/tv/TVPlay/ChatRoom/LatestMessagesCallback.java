@@ -7,7 +7,7 @@ import java.util.Date;
 
 import net.drarevex.fetvod.tv.Tool.Logger;
 
-class LatestMessagesCallback implements b.c.a.a.k.e_2<Message[]> {
+class LatestMessagesCallback implements com.google.android.gms.tasks.OnCompleteListener<Message[]> {
     final FetChatRoom room;
 
     LatestMessagesCallback(FetChatRoom room) {
@@ -15,10 +15,10 @@ class LatestMessagesCallback implements b.c.a.a.k.e_2<Message[]> {
     }
 
     @Override
-    public void a(b.c.a.a.k.l<Message[]> task) {
-        if(task.e()) {
+    public void onComplete(com.google.android.gms.tasks.Task<Message[]> task) {
+        if(task.isSuccessful()) {
             Logger.error(room.tag, "20201104 privobex  聊天室彈幕 getLatestMessages  onComplete:");
-            room.messages = task.b();
+            room.messages = task.getResult();
 
             room.messageList.clear();
 
@@ -39,7 +39,7 @@ class LatestMessagesCallback implements b.c.a.a.k.e_2<Message[]> {
             }
         }
         else {
-            Exception exception = task.a();
+            Exception exception = task.getException();
             Logger.error(room.tag, "20201104 privobex  聊天室彈幕 error:" + exception);
         }
     }

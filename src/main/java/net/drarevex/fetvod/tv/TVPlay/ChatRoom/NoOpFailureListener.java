@@ -1,6 +1,6 @@
 package net.drarevex.fetvod.tv.TVPlay.ChatRoom;
 
-class NoOpFailureListener implements b.c.a.a.k.f_2 {
+class NoOpFailureListener implements com.google.android.gms.tasks.OnFailureListener {
     final ConnectCallback connectCallback;
 
     NoOpFailureListener(ConnectCallback connectCallback) {
@@ -8,7 +8,7 @@ class NoOpFailureListener implements b.c.a.a.k.f_2 {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
 
     }
 }

@@ -1,6 +1,6 @@
 package net.drarevex.fetvod.tv.TVPlay.ChatRoom;
 
-class NoOpSuccessListener implements b.c.a.a.k.g_2<Void> {
+class NoOpSuccessListener implements com.google.android.gms.tasks.OnSuccessListener<Void> {
     final ConnectCallback connectCallback;
 
     NoOpSuccessListener(ConnectCallback connectCallback) {
@@ -8,7 +8,7 @@ class NoOpSuccessListener implements b.c.a.a.k.g_2<Void> {
     }
 
     @Override
-    public void a(Void aVoid) {
+    public void onSuccess(Void aVoid) {
 
     }
 }

@@ -20,7 +20,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Map;
 
-import a.e.b_2;
+import androidx.collection.ArrayMap;
 import lib.json.JsonArray;
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.R;
@@ -69,7 +69,7 @@ abstract public class ThumbnailPreview{
     TextView timeText;
     SeekBar seekBar;/* 配合 progressBar 調整預覽圖片位置 */
 
-    Map<String, Bitmap> bitmapCache = new b_2<>();
+    Map<String, Bitmap> bitmapCache = new ArrayMap<>();
 
     private String picturesDir;
     /** 有下載下來大圖才會開始運作 */
@@ -91,7 +91,7 @@ abstract public class ThumbnailPreview{
         // constructor runs.
         int progressX = computeThumbX();
 
-        bitmapCache = new b_2<>();
+        bitmapCache = new ArrayMap<>();
 
         previewImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         previewImage.setBackgroundColor(Color.BLACK);

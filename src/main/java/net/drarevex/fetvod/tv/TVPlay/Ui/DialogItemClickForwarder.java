@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.TVPlay.Ui;
 
 import android.view.View;
 
-import net.drarevex.fetvod.tv.LeanbackPage.adapter.menu.MenuAdapter;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuAdapter;
 
 /**
  * Forwards grid item clicks to the dialog's itemClickListener, read on each click. Clicks are

@@ -3,7 +3,7 @@ package net.drarevex.fetvod.tv.TVPlay.Ui;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import net.drarevex.fetvod.tv.LeanbackPage.adapter.menu.MenuAdapter;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuAdapter;
 import net.drarevex.fetvod.tv.R;
 
 class DialogItemFocusForwarder implements MenuAdapter.OnItemFocusListener {

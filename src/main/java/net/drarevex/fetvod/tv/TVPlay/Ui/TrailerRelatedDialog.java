@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import net.drarevex.fetvod.tv.LeanbackPage.adapter.menu.MenuAdapter;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuAdapter;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.TVDetial.Object.VideoPoster;
-import net.drarevex.fetvod.tv.TVDetial.adapter.PosterAdapter;
+import net.drarevex.fetvod.tv.TVDetial.adapter.TrailerCardAdapter;
 import net.drarevex.fetvod.tv.TVPlay.adapters.CardAdapter;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.TrailerDialog;
@@ -34,7 +34,7 @@ public class TrailerRelatedDialog extends Dialog {
     RelativeLayout replayButton ;
     Context context;
     String title = "" ;
-    PosterAdapter adapter ;
+    TrailerCardAdapter adapter ;
     private ArrayList<VideoPoster> posters;
     /**
      * Only handed to CardAdapter. The grid itself is still selected at position 0 in initViews.
@@ -133,7 +133,7 @@ public class TrailerRelatedDialog extends Dialog {
         this.itemFocusListener = itemFocusListener;
     }
 
-    public PosterAdapter getAdapter() {
+    public TrailerCardAdapter getAdapter() {
         return adapter;
     }
 

@@ -16,7 +16,7 @@ import net.drarevex.fetvod.tv.Object.Poster;
 import net.drarevex.fetvod.tv.Object.TagTextView;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.TVDetial.Object.VideoPoster;
-import net.drarevex.fetvod.tv.TVDetial.adapters.TrailerCardAdapter;
+import net.drarevex.fetvod.tv.TVDetial.adapter.TrailerCardAdapter;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
 

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import net.drarevex.fetvod.tv.LeanbackPage.ui.menu.MenuAdapter;
-import net.drarevex.fetvod.tv.LeanbackPage.ui.menu.MenuItem;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuAdapter;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuItem;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 
@@ -59,7 +59,7 @@ public class DetailActionAdapter extends RecyclerView.Adapter<DetailActionAdapte
             CommonUtils.playScaleBigAnimation(context,title);
         }
 
-        if (focusListener != null) focusListener.onItemFocusChanged(view, (Integer) view.getTag(), hasFocus);
+        if (focusListener != null) focusListener.onItemFocus(view, (Integer) view.getTag(), hasFocus);
     }
 
 
@@ -76,7 +76,7 @@ public class DetailActionAdapter extends RecyclerView.Adapter<DetailActionAdapte
     public void onBindViewHolder(ViewHolder holder, int position) {
         // Every item must be a MenuItem; any other object in the list throws ClassCastException
         // here.
-        String title = ((MenuItem)items.get(position)).menu.title;
+        String title = ((MenuItem)items.get(position)).menu.name;
         int iconRes = ((MenuItem)items.get(position)).iconRes;
         // The title is always shown, even when empty.
         holder.titleView.setText(title);

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import net.drarevex.fetvod.tv.LeanbackPage.ui.menu.MenuAdapter;
-import net.drarevex.fetvod.tv.LeanbackPage.ui.menu.MenuItem;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuAdapter;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuItem;
 import net.drarevex.fetvod.tv.R;
 
 /**
@@ -56,7 +56,7 @@ public class PlayActionAdapter extends RecyclerView.Adapter<PlayActionAdapter.Vi
             titleView.setTextColor(context.getResources().getColor(R.color.fet_higlight_white));
         }
 
-        if (focusListener != null) focusListener.onItemFocusChanged(view, (Integer) view.getTag(), hasFocus);
+        if (focusListener != null) focusListener.onItemFocus(view, (Integer) view.getTag(), hasFocus);
     }
 
 
@@ -73,7 +73,7 @@ public class PlayActionAdapter extends RecyclerView.Adapter<PlayActionAdapter.Vi
     public void onBindViewHolder(ViewHolder holder, int position) {
         // Every item must be a MenuItem; any other object in the list throws ClassCastException
         // here.
-        String title = ((MenuItem)items.get(position)).menu.title;
+        String title = ((MenuItem)items.get(position)).menu.name;
         int iconRes = ((MenuItem)items.get(position)).iconRes;
 
         // An empty title hides the title view, leaving only the icon.

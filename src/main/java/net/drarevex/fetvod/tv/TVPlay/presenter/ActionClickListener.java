@@ -2,38 +2,38 @@ package net.drarevex.fetvod.tv.TVPlay.presenter;
 
 import android.view.View;
 
-import androidx.leanback.widget.Tb;
-import androidx.leanback.widget.Za;
-import androidx.leanback.widget.dc;
-import androidx.leanback.widget.kb;
-import androidx.leanback.widget.x;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.OnActionClickedListener;
+import androidx.leanback.widget.BaseOnItemViewClickedListener;
 
 /**
- * One click can fire both the action from holder.b() and the presenter's actionClickListener, in
+ * One click can fire both the action from holder.getOnItemViewClickedListener() and the presenter's actionClickListener, in
  * that order.
  */
 class ActionClickListener implements View.OnClickListener {
     final OverviewPresenter.OverviewRowListener rowListener;
-    final Za.c_2 rowViewHolder;
+    final ItemBridgeAdapter.ViewHolder rowViewHolder;
 
-    ActionClickListener(OverviewPresenter.OverviewRowListener rowListener, Za.c_2 rowViewHolder) {
+    ActionClickListener(OverviewPresenter.OverviewRowListener rowListener, ItemBridgeAdapter.ViewHolder rowViewHolder) {
         this.rowListener = rowListener;
         this.rowViewHolder = rowViewHolder;
     }
 
     @Override
     public void onClick(View clickedView) {
-        if (rowListener.holder.b() != null) {
-            x action = rowListener.holder.b();
-            Tb.a_2 rowVh = rowViewHolder.J();
-            Object item = rowViewHolder.H();
-            dc.b_2 vh = rowListener.holder;
-            action.a(rowVh, item, vh, vh.e());
+        if (rowListener.holder.getOnItemViewClickedListener() != null) {
+            BaseOnItemViewClickedListener action = rowListener.holder.getOnItemViewClickedListener();
+            Presenter.ViewHolder rowVh = rowViewHolder.getViewHolder();
+            Object item = rowViewHolder.getItem();
+            RowPresenter.ViewHolder vh = rowListener.holder;
+            action.onItemClicked(rowVh, item, vh, vh.getRow());
         }
-        kb actionClickListener = rowListener.getOverview().actionClickListener;
+        OnActionClickedListener actionClickListener = rowListener.getOverview().actionClickListener;
         if (actionClickListener != null) {
             // The row item is cast to k. Any other item type throws ClassCastException.
-            actionClickListener.a((androidx.leanback.widget.k) rowViewHolder.H());
+            actionClickListener.onActionClicked((androidx.leanback.widget.Action) rowViewHolder.getItem());
         }
     }
 }

@@ -2,8 +2,8 @@ package net.drarevex.fetvod.tv.TVPlay.presenter;
 
 import android.view.View;
 
-import net.drarevex.fetvod.tv.LeanbackPage.ui.adapter.MenuAdapter;
-import net.drarevex.fetvod.tv.LeanbackPage.ui.adapter.MenuItem;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuAdapter;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuItem;
 
 /**
  * Resolves a clicked position against the presenter's items. Non-MenuItem entries are ignored, and

@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.TVPlay.presenter;
 
 import android.view.View;
 
-import net.drarevex.fetvod.tv.LeanbackPage.ui.adapter.MenuAdapter;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuAdapter;
 
 /**
  * Gaining focus marks the actions row as last focused. Losing it leaves focusedRow unchanged.
@@ -17,7 +17,7 @@ class ActionsFocusListener implements MenuAdapter.OnItemFocusListener {
     }
 
     @Override
-    public void onItemFocusChange(final View v, final int pos, final boolean hasFocus) {
+    public void onItemFocus(final View v, final int pos, final boolean hasFocus) {
         if (hasFocus) {
             overview.focusedRow = 1;
         }

@@ -3,7 +3,7 @@ package net.drarevex.fetvod.tv.TVPlay.presenter;
 import android.view.KeyEvent;
 import android.view.View;
 
-import net.drarevex.fetvod.tv.LeanbackPage.ui.adapter.MenuAdapter;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuAdapter;
 import net.drarevex.fetvod.tv.Tool.Logger;
 
 /**

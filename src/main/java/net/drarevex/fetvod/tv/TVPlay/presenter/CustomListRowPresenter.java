@@ -2,19 +2,19 @@ package net.drarevex.fetvod.tv.TVPlay.presenter;
 
 import android.content.Context;
 
-import androidx.leanback.widget.ab;
-import androidx.leanback.widget.dc;
-import androidx.leanback.widget.eb;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.ListRowPresenter;
 
-import net.drarevex.fetvod.tv.TVPlay.rows.ProgramRow;
-import net.drarevex.fetvod.tv.TVPlay.rows.ScheduleRow;
+import net.drarevex.fetvod.tv.TVPlay.drama.ProgramRow;
+import net.drarevex.fetvod.tv.TVPlay.drama.ScheduleRow;
 import net.drarevex.fetvod.tv.Tool.Logger;
 
 /**
  * Row presenter that reapplies a stored initial selection each time a row is bound. How the stored
  * value is read depends on the row type.
  */
-public class CustomListRowPresenter extends eb {
+public class CustomListRowPresenter extends ListRowPresenter {
 
     Context mcontext;
     private int mInitialSelectedPosition;
@@ -27,8 +27,8 @@ public class CustomListRowPresenter extends eb {
     }
 
     @Override
-    protected void a(dc.b_2 vh, Object item) {
-        super.a(vh, item);
+    protected void onBindRowViewHolder(RowPresenter.ViewHolder vh, Object item) {
+        super.onBindRowViewHolder(vh, item);
         Logger.d(TAG, "item:" + item);
         int position;
 
@@ -36,27 +36,27 @@ public class CustomListRowPresenter extends eb {
             // Tens digit of the stored value; for example, 37 selects item 3.
             position=mInitialSelectedPosition/10;
             Logger.d(TAG, "DramaListRows item:"  + item + ",position:" + position);
-            String name =((ProgramRow) item).b().d();
+            String name =((ProgramRow) item).getHeaderItem().getName();
             Logger.d(TAG,"name:"+name);
-            eb.c_2 vholder = (eb.c_2) vh ;
-            vholder.m().setSelectedPosition(position);
+            ListRowPresenter.ViewHolder vholder = (ListRowPresenter.ViewHolder) vh ;
+            vholder.getGridView().setSelectedPosition(position);
         }else if (item instanceof ScheduleRow){
             // Schedule rows ignore the stored value here and always start at the first item.
             position=0;
             Logger.d(TAG, "EpisodeListRows item:" + item + ",position:" + position);
-            String name =((ScheduleRow) item).b().d();
+            String name =((ScheduleRow) item).getHeaderItem().getName();
             Logger.d(TAG,"name:"+name);
-            eb.c_2 vholder = (eb.c_2) vh ;
-            vholder.m().setSelectedPosition(position);
-        }else if (item instanceof ab) {
+            ListRowPresenter.ViewHolder vholder = (ListRowPresenter.ViewHolder) vh ;
+            vholder.getGridView().setSelectedPosition(position);
+        }else if (item instanceof ListRow) {
 
-            String name =((ab) item).b().d();
+            String name =((ListRow) item).getHeaderItem().getName();
             Logger.d(TAG,"name:"+name);
 
 
-            eb.c_2 vholder = (eb.c_2) vh ;
+            ListRowPresenter.ViewHolder vholder = (ListRowPresenter.ViewHolder) vh ;
             // Plain rows use the stored value unchanged, so 37 selects item 37.
-            vholder.m().setSelectedPosition(mInitialSelectedPosition);
+            vholder.getGridView().setSelectedPosition(mInitialSelectedPosition);
             Logger.d(TAG, "ListRow item:"  + item+ ",position:" + mInitialSelectedPosition);
 
         }

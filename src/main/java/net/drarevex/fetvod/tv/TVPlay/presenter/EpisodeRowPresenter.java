@@ -2,58 +2,58 @@ package net.drarevex.fetvod.tv.TVPlay.presenter;
 
 import android.content.Context;
 
-import androidx.leanback.widget.Tb;
-import androidx.leanback.widget.Za;
-import androidx.leanback.widget.dc;
-import androidx.leanback.widget.eb;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.ListRowPresenter;
 
-import net.drarevex.fetvod.tv.TVPlay.rows.ScheduleRow;
+import net.drarevex.fetvod.tv.TVPlay.drama.ScheduleRow;
 import net.drarevex.fetvod.tv.Tool.Logger;
 
 /**
  * Presenter for schedule rows. vh is set only when a holder is created; binding never changes it.
  */
-public class EpisodeRowPresenter extends eb {
+public class EpisodeRowPresenter extends ListRowPresenter {
     private final String TAG = EpisodeRowPresenter.class.getSimpleName();
     Context mContext;
-    eb.c_2 vh;
+    ListRowPresenter.ViewHolder vh;
     private int mInitialSelectedPosition=0;
 
     @Override
-    protected void a(dc.b_2 vh, Object item) {
+    protected void onBindRowViewHolder(RowPresenter.ViewHolder vh, Object item) {
         Logger.d(TAG, "onBindRowViewHolder :" + item);
-        eb.c_2 vholder ;
+        ListRowPresenter.ViewHolder vholder ;
         int position;
         if (item instanceof ScheduleRow){
             position=mInitialSelectedPosition%10;
             Logger.d(TAG, "EpisodeListRows item:" + item + ",position:" + position+" mInitialSelectedPosition:"+mInitialSelectedPosition);
 
-            String name =((ScheduleRow) item).b().d();
+            String name =((ScheduleRow) item).getHeaderItem().getName();
             Logger.d(TAG,"name:"+name);
-            vholder = (eb.c_2) vh ;
+            vholder = (ListRowPresenter.ViewHolder) vh ;
             // The grid is marked selected before the position is set.
-            vholder.m().setSelected(true);
-            vholder.m().setSelectedPosition(position);
+            vholder.getGridView().setSelected(true);
+            vholder.getGridView().setSelectedPosition(position);
         }
-        super.a(vh, item);
+        super.onBindRowViewHolder(vh, item);
     }
 
     @Override
-    protected void a(dc.b_2 vh) {
-        super.a(vh);
-        eb.c_2 vholder = (eb.c_2) vh ;
+    protected void initializeRowViewHolder(RowPresenter.ViewHolder vh) {
+        super.initializeRowViewHolder(vh);
+        ListRowPresenter.ViewHolder vholder = (ListRowPresenter.ViewHolder) vh ;
         this.vh=vholder;
         int position=0;
-        vholder.m().setSelectedPosition(position);
+        vholder.getGridView().setSelectedPosition(position);
     }
 
     @Override
-    protected void b(dc.b_2 vh) {
-        super.b(vh);
-        setRowSelected((Tb.a_2) vh, false);
+    protected void onRowViewAttachedToWindow(RowPresenter.ViewHolder vh) {
+        super.onRowViewAttachedToWindow(vh);
+        setRowViewExpanded((Presenter.ViewHolder) vh, false);
     }
-    static void setRowSelected(Za.c_2 vh, boolean selected) {
-        ((dc) vh.I()).a(vh.J(), selected);
+    static void setRowSelected(ItemBridgeAdapter.ViewHolder vh, boolean selected) {
+        ((RowPresenter) vh.getPresenter()).setRowViewExpanded(vh.getViewHolder(), selected);
     }
 
     public void setInitialSelectedPosition(int position){
@@ -65,8 +65,8 @@ public class EpisodeRowPresenter extends eb {
      */
     public void selectEpisode(int position){
         if (vh!=null) {
-            vh.m().setSelected(true);
-            vh.m().setSelectedPosition(position);
+            vh.getGridView().setSelected(true);
+            vh.getGridView().setSelectedPosition(position);
             Logger.d(TAG, "20191127 SelectEpisode setSelectedPosition:" + position);
         }else{
             Logger.d(TAG, "20191127 SelectEpisode vh==null:" + position);

@@ -2,22 +2,22 @@ package net.drarevex.fetvod.tv.TVPlay.presenter;
 
 import android.content.Context;
 
-import androidx.leanback.widget.Tb;
-import androidx.leanback.widget.Za;
-import androidx.leanback.widget.dc;
-import androidx.leanback.widget.eb;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.ListRowPresenter;
 
-import net.drarevex.fetvod.tv.TVPlay.rows.DayRow;
+import net.drarevex.fetvod.tv.TVPlay.drama.DayRow;
 import net.drarevex.fetvod.tv.Tool.Logger;
 
-public class FirstEpisodeRowPresenter extends eb{
+public class FirstEpisodeRowPresenter extends ListRowPresenter{
     private final String TAG = FirstEpisodeRowPresenter.class.getSimpleName();
     Context mContext;
-    eb.c_2 vh;
+    ListRowPresenter.ViewHolder vh;
     private int mInitialSelectedPosition=0;
 
     @Override
-    protected void a(dc.b_2 vh, Object item) {
+    protected void onBindRowViewHolder(RowPresenter.ViewHolder vh, Object item) {
 
 
         int position;
@@ -27,30 +27,30 @@ public class FirstEpisodeRowPresenter extends eb{
         position=mInitialSelectedPosition%10;
         Logger.d(TAG, "EpisodeListRows item:" + item + ",position:" + position+" mInitialSelectedPosition:"+mInitialSelectedPosition);
 
-        String name =((DayRow) item).b().d();
+        String name =((DayRow) item).getHeaderItem().getName();
         Logger.d(TAG,"name:"+name);
-        eb.c_2 vholder = (eb.c_2) vh ;
+        ListRowPresenter.ViewHolder vholder = (ListRowPresenter.ViewHolder) vh ;
         this.vh=vholder;
-        vholder.m().setSelectedPosition(position);
+        vholder.getGridView().setSelectedPosition(position);
 
-        super.a(vh, item);
+        super.onBindRowViewHolder(vh, item);
     }
 
     @Override
-    protected void a(dc.b_2 vh) {
-        super.a(vh);
-        eb.c_2 vholder = (eb.c_2) vh ;
+    protected void initializeRowViewHolder(RowPresenter.ViewHolder vh) {
+        super.initializeRowViewHolder(vh);
+        ListRowPresenter.ViewHolder vholder = (ListRowPresenter.ViewHolder) vh ;
         this.vh=vholder;
-        vholder.m().setSelectedPosition(0);
+        vholder.getGridView().setSelectedPosition(0);
     }
 
     @Override
-    protected void b(dc.b_2 vh) {
-        super.b(vh);
-        setRowSelected((Tb.a_2) vh, true);
+    protected void onRowViewAttachedToWindow(RowPresenter.ViewHolder vh) {
+        super.onRowViewAttachedToWindow(vh);
+        setRowViewExpanded((Presenter.ViewHolder) vh, true);
     }
-    static void setRowSelected(Za.c_2 vh, boolean selected) {
-        ((dc) vh.I()).a(vh.J(), selected);
+    static void setRowSelected(ItemBridgeAdapter.ViewHolder vh, boolean selected) {
+        ((RowPresenter) vh.getPresenter()).setRowViewExpanded(vh.getViewHolder(), selected);
     }
 
     /**
@@ -60,7 +60,7 @@ public class FirstEpisodeRowPresenter extends eb{
     public void setInitialSelectedPosition(int position){
         mInitialSelectedPosition=position;
         if (vh!=null) {
-            vh.m().setSelectedPosition(position);
+            vh.getGridView().setSelectedPosition(position);
             Logger.d(TAG, "20191127 SelectDrame setSelectedPosition:" + position);
         }else{
             Logger.d(TAG, "20191127 SelectDrame vh==null:" + position);

@@ -2,30 +2,30 @@ package net.drarevex.fetvod.tv.TVPlay.presenter;
 
 import android.content.Context;
 
-import androidx.leanback.widget.Tb;
-import androidx.leanback.widget.Za;
-import androidx.leanback.widget.dc;
-import androidx.leanback.widget.eb;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.ListRowPresenter;
 
-import net.drarevex.fetvod.tv.TVPlay.rows.ProgramRow;
-import net.drarevex.fetvod.tv.TVPlay.rows.ScheduleRow;
-import net.drarevex.fetvod.tv.TVPlay.rows.TimelineRow;
+import net.drarevex.fetvod.tv.TVPlay.drama.ProgramRow;
+import net.drarevex.fetvod.tv.TVPlay.drama.ScheduleRow;
+import net.drarevex.fetvod.tv.TVPlay.drama.TimelineRow;
 import net.drarevex.fetvod.tv.Tool.Logger;
 
 /**
  * vh holds the holder that was most recently created or bound, so selectDrama can move that row's
  * selection later.
  */
-public class MixedRowPresenter  extends eb {
+public class MixedRowPresenter  extends ListRowPresenter {
     private final String TAG = MixedRowPresenter.class.getSimpleName();
     Context mContext;
-    eb.c_2 vh;
+    ListRowPresenter.ViewHolder vh;
     // Tens digit is the drama position, units digit the episode position.
     private int mInitialSelectedPosition=0;
 
 
     @Override
-    protected void a(dc.b_2 vh, Object item) {
+    protected void onBindRowViewHolder(RowPresenter.ViewHolder vh, Object item) {
 
         Logger.d(TAG, "onBindRowViewHolder :" + item);
 
@@ -34,54 +34,54 @@ public class MixedRowPresenter  extends eb {
 
             position=mInitialSelectedPosition/10;
             Logger.d(TAG, "DramaListRows item:"  + item + ",position:" + position+" mInitialSelectedPosition:"+mInitialSelectedPosition);
-            String name =((ProgramRow) item).b().d();
+            String name =((ProgramRow) item).getHeaderItem().getName();
             Logger.d(TAG,"name:"+name);
-            eb.c_2 vholder = (eb.c_2) vh ;
+            ListRowPresenter.ViewHolder vholder = (ListRowPresenter.ViewHolder) vh ;
             // Every bound row type overwrites vh, so selectDrama acts on whichever row was bound
             // last, not necessarily the program row.
             this.vh=vholder;
-            vholder.m().setSelectedPosition(position);
+            vholder.getGridView().setSelectedPosition(position);
         }else if (item instanceof ScheduleRow){
 
             position=mInitialSelectedPosition%10;
             Logger.d(TAG, "EpisodeListRows item:" + item + ",position:" + position+" mInitialSelectedPosition:"+mInitialSelectedPosition);
 
-            String name =((ScheduleRow) item).b().d();
+            String name =((ScheduleRow) item).getHeaderItem().getName();
             Logger.d(TAG,"name:"+name);
-            eb.c_2 vholder = (eb.c_2) vh ;
+            ListRowPresenter.ViewHolder vholder = (ListRowPresenter.ViewHolder) vh ;
             this.vh=vholder;
-            vholder.m().setSelectedPosition(position);
+            vholder.getGridView().setSelectedPosition(position);
         }else if (item instanceof TimelineRow){
 
             position=mInitialSelectedPosition%10;
             Logger.d(TAG, "EpisodeListRows item:" + item + ",position:" + position+" mInitialSelectedPosition:"+mInitialSelectedPosition);
-            String name =((TimelineRow) item).b().d();
+            String name =((TimelineRow) item).getHeaderItem().getName();
             Logger.d(TAG,"name:"+name);
-            eb.c_2 vholder = (eb.c_2) vh ;
+            ListRowPresenter.ViewHolder vholder = (ListRowPresenter.ViewHolder) vh ;
             this.vh=vholder;
-            vholder.m().setSelectedPosition(position);
+            vholder.getGridView().setSelectedPosition(position);
         }
 
-        super.a(vh, item);
+        super.onBindRowViewHolder(vh, item);
     }
 
 
 
     @Override
-    protected void a(dc.b_2 vh) {
-        super.a(vh);
-        eb.c_2 vholder = (eb.c_2) vh ;
+    protected void initializeRowViewHolder(RowPresenter.ViewHolder vh) {
+        super.initializeRowViewHolder(vh);
+        ListRowPresenter.ViewHolder vholder = (ListRowPresenter.ViewHolder) vh ;
         this.vh=vholder;
-        vholder.m().setSelectedPosition(0);
+        vholder.getGridView().setSelectedPosition(0);
     }
 
     @Override
-    protected void b(dc.b_2 vh) {
-        super.b(vh);
-        setRowSelected((Tb.a_2) vh, false);
+    protected void onRowViewAttachedToWindow(RowPresenter.ViewHolder vh) {
+        super.onRowViewAttachedToWindow(vh);
+        setRowViewExpanded((Presenter.ViewHolder) vh, false);
     }
-    static void setRowSelected(Za.c_2 vh, boolean selected) {
-        ((dc) vh.I()).a(vh.J(), selected);
+    static void setRowSelected(ItemBridgeAdapter.ViewHolder vh, boolean selected) {
+        ((RowPresenter) vh.getPresenter()).setRowViewExpanded(vh.getViewHolder(), selected);
     }
 
     public void setInitialSelectedPosition(int position){
@@ -93,7 +93,7 @@ public class MixedRowPresenter  extends eb {
      */
     public void selectDrama(int position){
         if (vh!=null) {
-            vh.m().setSelectedPosition(position);
+            vh.getGridView().setSelectedPosition(position);
             Logger.d(TAG, "20191127 SelectDrame setSelectedPosition:" + position);
         }else{
             Logger.d(TAG, "20191127 SelectDrame vh==null:" + position);

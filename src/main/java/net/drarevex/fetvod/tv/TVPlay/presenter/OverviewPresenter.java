@@ -12,21 +12,21 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.leanback.widget.H;
+import androidx.leanback.widget.DetailsOverviewRow;
 import androidx.leanback.widget.HorizontalGridView;
-import androidx.leanback.widget.Tb;
-import androidx.leanback.widget.Za;
-import androidx.leanback.widget.cc;
-import androidx.leanback.widget.dc;
-import androidx.leanback.widget.jb;
-import androidx.leanback.widget.kb;
-import androidx.leanback.widget.mb;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.RowHeaderPresenter;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.ObjectAdapter;
+import androidx.leanback.widget.OnActionClickedListener;
+import androidx.leanback.widget.OnChildSelectedListener;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import net.drarevex.fetvod.tv.LeanbackPage.ui.adapter.MenuItem;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuItem;
 import net.drarevex.fetvod.tv.Object.ParentMenu;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.TVPlay.adapters.PlayActionAdapter;
@@ -38,13 +38,13 @@ import net.drarevex.fetvod.tv.Tool.Logger;
  * actions. Each holder writes its views into this presenter's fields, so those fields always refer
  * to the most recently created holder.
  */
-public class OverviewPresenter extends dc {
+public class OverviewPresenter extends RowPresenter {
     /**
      * Shared log tag for this presenter and all its listeners.
      */
     static final String TAG = "c";
     static final boolean DEBUG = false;
-    final Tb rowPresenter;
+    final Presenter rowPresenter;
 
     List<Object> items;//items : action
     PlayActionAdapter actionsAdapter;
@@ -73,7 +73,7 @@ public class OverviewPresenter extends dc {
 
     public OnPlayPressListener playPressListener;
 
-    kb actionClickListener;
+    OnActionClickedListener actionClickListener;
 
     private final int ROW_SEEK_BAR = 0, ROW_ACTIONS = 1;
     /**
@@ -89,9 +89,9 @@ public class OverviewPresenter extends dc {
      * menuItems is read each time a holder is built. Its size decides whether the actions grid is
      * shown.
      */
-    public OverviewPresenter(Context context, Tb rowPresenter, int displayMode, ArrayList<MenuEntry> menuItems) {
-        a((cc) null);
-        a(false);
+    public OverviewPresenter(Context context, Presenter rowPresenter, int displayMode, ArrayList<MenuEntry> menuItems) {
+        setHeaderPresenter((RowHeaderPresenter) null);
+        setSelectEffectEnabled(false);
         this.rowPresenter = rowPresenter;
         this.context = context;
         this.displayMode = displayMode;
@@ -106,14 +106,14 @@ public class OverviewPresenter extends dc {
         void onItemClick(View view, int position, MenuItem item);
     }
 
-    public final class OverviewViewHolder extends dc.b_2 {
+    public final class OverviewViewHolder extends RowPresenter.ViewHolder {
         final Handler handler = new Handler();
         final Runnable refreshRunnable = new RefreshRunnable(this);
-        final H.a_2 stateListener = new SelectionStateListener(this);
+        final DetailsOverviewRow.Listener stateListener = new SelectionStateListener(this);
         final View.OnLayoutChangeListener layoutChangeListener = new LayoutChangeListener(this);
-        final mb childSelectedListener = new ChildSelectedListener(this);
-        final RecyclerView.n scrollListener = new ScrollListener(this);
-        Za rowAdapter;
+        final OnChildSelectedListener childSelectedListener = new ChildSelectedListener(this);
+        final RecyclerView.OnScrollListener scrollListener = new ScrollListener(this);
+        ItemBridgeAdapter rowAdapter;
         final ViewGroup overviewPanel;
         final FrameLayout descriptionPanel;
         int itemCount;
@@ -137,7 +137,7 @@ public class OverviewPresenter extends dc {
         /**
          * Construct a OverviewViewHolder for the Overview details.
          */
-        public OverviewViewHolder(View view, Tb rowPresenter) {
+        public OverviewViewHolder(View view, Presenter rowPresenter) {
             super(view);
             overviewPanel = view.findViewById(R.id.overview_panel);
             descriptionPanel = (FrameLayout) overviewPanel.findViewById(R.id.details_overview_description);
@@ -231,12 +231,12 @@ public class OverviewPresenter extends dc {
          *
          * @param adapter:action adapter
          */
-        void bindItems(jb adapter) {
+        void bindItems(ObjectAdapter adapter) {
             // fadingLeft is set to true so that setFadingLeft(false) sees a change and clears the
             // grid's left fade. fadingRight is reset only in the field.
-            rowAdapter.a(adapter);
+            rowAdapter.setAdapter(adapter);
             actionsGrid.setAdapter(rowAdapter);
-            itemCount = rowAdapter.b();
+            itemCount = rowAdapter.getItemCount();
             fadingRight = false;
             fadingLeft = true;
             setFadingLeft(false);
@@ -246,7 +246,7 @@ public class OverviewPresenter extends dc {
         void dispatchItemSelection(View selectedView) {
             Logger.debug(TAG, "dispatchItemSelection oldRows:" + focusedRow);
             // selectedView is not used; focus depends only on focusedRow.
-            if (!k()) {
+            if (!isSelected()) {
                 return;
             }
 
@@ -270,10 +270,10 @@ public class OverviewPresenter extends dc {
          * read.
          */
         void updateFadingEdges(boolean allowScroll) {
-            RecyclerView.y lastItemViewHolder = actionsGrid.f(itemCount - 1);
-            boolean fadingRight = lastItemViewHolder == null || (lastItemViewHolder.p.getRight() > actionsGrid.getWidth());
-            RecyclerView.y firstItemViewHolder = actionsGrid.f(0);
-            boolean fadingLeft = firstItemViewHolder == null || (firstItemViewHolder.p.getLeft() < 0);
+            RecyclerView.ViewHolder lastItemViewHolder = actionsGrid.findViewHolderForPosition(itemCount - 1);
+            boolean fadingRight = lastItemViewHolder == null || (lastItemViewHolder.itemView.getRight() > actionsGrid.getWidth());
+            RecyclerView.ViewHolder firstItemViewHolder = actionsGrid.findViewHolderForPosition(0);
+            boolean fadingLeft = firstItemViewHolder == null || (firstItemViewHolder.itemView.getLeft() < 0);
             setFadingRight(fadingRight);
             setFadingLeft(fadingLeft);
         }
@@ -350,7 +350,7 @@ public class OverviewPresenter extends dc {
     }
 
     @Override
-    protected dc.b_2 b(ViewGroup parent) {
+    protected RowPresenter.ViewHolder createRowViewHolder(ViewGroup parent) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.player_overview, parent, false);
         OverviewViewHolder vh = new OverviewViewHolder(v, rowPresenter);
         // Creating the holder first fills actionsGrid and the other view fields before listeners
@@ -359,12 +359,12 @@ public class OverviewPresenter extends dc {
         return vh;
     }
 
-    protected void c(dc.b_2 viewHolder) {
-        super.c(viewHolder);
+    protected void onRowViewDetachedFromWindow(RowPresenter.ViewHolder viewHolder) {
+        super.onRowViewDetachedFromWindow(viewHolder);
     }
 
-    protected void d(dc.b_2 viewHolder, boolean selected) {
-        super.d(viewHolder, selected);
+    protected void onRowViewSelected(RowPresenter.ViewHolder viewHolder, boolean selected) {
+        super.onRowViewSelected(viewHolder, selected);
         // When the row becomes selected, focus goes back to the row that held it last.
         if (selected) {
             ((OverviewViewHolder) viewHolder).dispatchItemSelection(null);
@@ -372,12 +372,12 @@ public class OverviewPresenter extends dc {
     }
 
     @Override
-    protected void b(dc.b_2 holder) {
-        super.b(holder);
+    protected void onRowViewAttachedToWindow(RowPresenter.ViewHolder holder) {
+        super.onRowViewAttachedToWindow(holder);
     }
 
     @Override
-    public final boolean e() {
+    public final boolean isUsingDefaultSelectEffect() {
         return false;
     }
 
@@ -385,7 +385,7 @@ public class OverviewPresenter extends dc {
      * Adds and removes the layout listener and click listener as action views attach, bind, detach
      * and unbind.
      */
-    class OverviewRowListener extends Za {
+    class OverviewRowListener extends ItemBridgeAdapter {
         OverviewViewHolder holder;
 
         OverviewRowListener(OverviewViewHolder holder) {
@@ -397,31 +397,31 @@ public class OverviewPresenter extends dc {
         }
 
         @Override
-        public void a(Za.c_2 vh) {
+        public void onAttachedToWindow(ItemBridgeAdapter.ViewHolder vh) {
             // Removing before adding keeps one registration when the same view attaches again.
-            vh.p.removeOnLayoutChangeListener(holder.layoutChangeListener);
-            vh.p.addOnLayoutChangeListener(holder.layoutChangeListener);
+            vh.itemView.removeOnLayoutChangeListener(holder.layoutChangeListener);
+            vh.itemView.addOnLayoutChangeListener(holder.layoutChangeListener);
         }
 
         @Override
-        public void b(Za.c_2 vh) {
+        public void onBind(ItemBridgeAdapter.ViewHolder vh) {
             // A click listener is set only if at least one click target exists.
-            if (holder.b() != null || getOverview().actionClickListener != null) {
-                vh.I().a(vh.J(), new ActionClickListener(this, vh));
+            if (holder.getOnItemViewClickedListener() != null || getOverview().actionClickListener != null) {
+                vh.getPresenter().setOnClickListener(vh.getViewHolder(), new ActionClickListener(this, vh));
             }
         }
 
         @Override
-        public void d(Za.c_2 vh) {
-            vh.p.removeOnLayoutChangeListener(holder.layoutChangeListener);
+        public void onDetachedFromWindow(ItemBridgeAdapter.ViewHolder vh) {
+            vh.itemView.removeOnLayoutChangeListener(holder.layoutChangeListener);
             // Recomputes the fades once a view has left the grid.
             holder.updateFadingEdges(false);
         }
 
         @Override
-        public void e(Za.c_2 vh) {
-            if (holder.b() != null || getOverview().actionClickListener != null) {
-                vh.I().a(vh.J(), null);
+        public void onUnbind(ItemBridgeAdapter.ViewHolder vh) {
+            if (holder.getOnItemViewClickedListener() != null || getOverview().actionClickListener != null) {
+                vh.getPresenter().setOnClickListener(vh.getViewHolder(), null);
             }
         }
     }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Every scroll step recomputes the actions grid's fading edges. Scroll state changes are ignored.
  */
-class ScrollListener extends RecyclerView.n {
+class ScrollListener extends RecyclerView.OnScrollListener {
     final OverviewPresenter.OverviewViewHolder holder;
 
     ScrollListener(OverviewPresenter.OverviewViewHolder holder) {
@@ -13,11 +13,11 @@ class ScrollListener extends RecyclerView.n {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         holder.updateFadingEdges(true);
     }
 }

@@ -1,8 +1,8 @@
 package net.drarevex.fetvod.tv.TVPlay.presenter;
 
-import androidx.leanback.widget.H;
+import androidx.leanback.widget.DetailsOverviewRow;
 
-class SelectionStateListener extends H.a_2 {
+class SelectionStateListener extends DetailsOverviewRow.Listener {
     final OverviewPresenter.OverviewViewHolder holder;
 
     SelectionStateListener(OverviewPresenter.OverviewViewHolder holder) {
@@ -10,20 +10,20 @@ class SelectionStateListener extends H.a_2 {
     }
 
     @Override
-    public void a(H selector) {
-        // Rebinds the actions row from selector.f().
-        holder.bindItems(selector.f());
+    public void onActionsAdapterChanged(DetailsOverviewRow selector) {
+        // Rebinds the actions row from selector.getActionsAdapter().
+        holder.bindItems(selector.getActionsAdapter());
     }
 
     @Override
-    public void b(H selector) {
+    public void onImageDrawableChanged(DetailsOverviewRow selector) {
         // Removing first keeps at most one copy queued on the handler.
         holder.handler.removeCallbacks(holder.refreshRunnable);
         holder.handler.post(holder.refreshRunnable);
     }
 
     @Override
-    public void c(H selector) {
+    public void onItemChanged(DetailsOverviewRow selector) {
         // no op
     }
 }

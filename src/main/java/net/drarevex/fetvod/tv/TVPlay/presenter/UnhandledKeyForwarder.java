@@ -5,10 +5,10 @@ import android.view.KeyEvent;
 import androidx.leanback.widget.BaseGridView;
 
 /**
- * Passes keys the actions grid leaves unhandled to whatever holder.d() returns. Reports them as
+ * Passes keys the actions grid leaves unhandled to whatever holder.getOnKeyListener() returns. Reports them as
  * not handled when that is null.
  */
-class UnhandledKeyForwarder implements BaseGridView.d_2 {
+class UnhandledKeyForwarder implements BaseGridView.OnUnhandledKeyListener {
     final OverviewPresenter overview;
     final OverviewPresenter.OverviewViewHolder holder;
 
@@ -18,7 +18,7 @@ class UnhandledKeyForwarder implements BaseGridView.d_2 {
     }
 
     @Override
-    public boolean a(KeyEvent event) {
-        return (holder.d() != null && holder.d().onKey(holder.a_5, event.getKeyCode(), event));
+    public boolean onUnhandledKey(KeyEvent event) {
+        return (holder.getOnKeyListener() != null && holder.getOnKeyListener().onKey(holder.view, event.getKeyCode(), event));
     }
 }

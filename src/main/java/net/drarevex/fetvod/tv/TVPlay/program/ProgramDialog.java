@@ -408,12 +408,12 @@ public class ProgramDialog extends Dialog {
      * - 1 is two rows above the program.
      */
     private void scrollToProgram(LinearLayoutManager layoutManager, RecyclerView recycler, int index) {
-        int firstItem = layoutManager.N();
-        int lastItem = layoutManager.P();
+        int firstItem = layoutManager.findFirstVisibleItemPosition();
+        int lastItem = layoutManager.findLastVisibleItemPosition();
 
         int targetItem = index - 1;
         if (targetItem <= firstItem) {
-            recycler.m(targetItem);
+            recycler.scrollToPosition(targetItem);
         } else if (targetItem <= lastItem) {
             // Once the target is on screen, scrolling by its top offset brings it to the top of
             // the list.
@@ -421,7 +421,7 @@ public class ProgramDialog extends Dialog {
             int leftPosition = recycler.getChildAt(topPosition).getTop();
             recycler.scrollBy(0, leftPosition);
         } else {
-            recycler.m(targetItem);
+            recycler.scrollToPosition(targetItem);
         }
     }
 

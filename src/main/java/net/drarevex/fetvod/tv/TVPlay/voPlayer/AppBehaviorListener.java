@@ -2,8 +2,8 @@ package net.drarevex.fetvod.tv.TVPlay.voPlayer;
 
 import com.telvinex.OSMPPlayer.VOOSMPType;
 
-import net.drarevex.fetvod.tv.TVPlay.behavior.AppBehaviorManager;
-import net.drarevex.fetvod.tv.TVPlay.behavior.EventHandler;
+import net.drarevex.fetvod.tv.TVPlay.event.AppBehaviorManager;
+import net.drarevex.fetvod.tv.TVPlay.event.EventHandler;
 import net.drarevex.fetvod.tv.Tool.Logger;
 
 /**

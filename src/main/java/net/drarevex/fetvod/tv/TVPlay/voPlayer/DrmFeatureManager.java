@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.preference.PreferenceManager;
 
-import androidx.annotation.H;
+import androidx.annotation.NonNull;
 
 import com.telvinex.OSMPPlayer.VOOSMPDrmLicenseManager;
 import com.telvinex.OSMPPlayer.VOOSMPVerificationInfo;
@@ -132,7 +132,7 @@ public class DrmFeatureManager extends FeatureManagerBase {
         return drmInfo;
     }
 
-    void setDrmInfo(@H DrmInfo drmInfo) {
+    void setDrmInfo(@NonNull DrmInfo drmInfo) {
         this.drmInfo = drmInfo;
     }
 

@@ -3,7 +3,7 @@ package net.drarevex.fetvod.tv.TVPlay.voPlayer;
 import com.telvinex.OSMPPlayer.VOOSMPType;
 
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.device.BoxTool;
+import net.drarevex.fetvod.tv.Tool.box.BoxTool;
 
 /**
  * Container for player settings and parameters.

@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.TVPlay.voPlayer;
 
 import com.telvinex.OSMPPlayer.VOCommonPlayer;
 
-import net.drarevex.fetvod.tv.TVPlay.behavior.AppBehaviorManager;
+import net.drarevex.fetvod.tv.TVPlay.event.AppBehaviorManager;
 
 /**
  * Interface for receiving player event callbacks.

@@ -31,10 +31,10 @@ class CenteredLayoutManager extends LinearLayoutManager
                           int widthSpec,
                           int heightSpec)
     {
-        // itemWidth goes through CommonUtils.dpToPx and is passed with widthSpec to c().
+        // itemWidth goes through CommonUtils.dpToPx and is passed with widthSpec to setMeasuredDimension().
         // super.onMeasure is not called, so children are not measured here.
         int w = CommonUtils.dpToPx(context, itemWidth);
-        c(widthSpec, w);
+        setMeasuredDimension(widthSpec, w);
     }
 
 }

@@ -17,7 +17,7 @@ public class TagGridPresenter extends ListRowPresenter {
 
     @SuppressWarnings("unused")
     @Override
-    protected void a(RowPresenter.ViewHolder vh) {
-        super.a(vh);
+    protected void initializeRowViewHolder(RowPresenter.ViewHolder vh) {
+        super.initializeRowViewHolder(vh);
     }
 }

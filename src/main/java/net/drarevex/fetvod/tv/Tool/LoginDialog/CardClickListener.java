@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.leanback.widget.o;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.Object.TitledIcon;
@@ -18,11 +18,11 @@ import net.drarevex.fetvod.tv.Tool.Logger;
  * Opens the login page picked by a card's title, then dismisses the dialog.
  */
 class CardClickListener implements View.OnClickListener {
-    final o rows;
+    final ArrayObjectAdapter rows;
     final LoginAlertDialog dialog;
     final Context context;
 
-    CardClickListener(LoginAlertDialog loginAlertDialog, o _rows, Context context) {
+    CardClickListener(LoginAlertDialog loginAlertDialog, ArrayObjectAdapter _rows, Context context) {
 
         dialog = loginAlertDialog;
         rows = _rows;
@@ -34,7 +34,7 @@ class CardClickListener implements View.OnClickListener {
         // each card's id is its position in the options adapter
         int position = view.getId();
 
-        Object object = rows.a(position);
+        Object object = rows.get(position);
         Logger.debug(dialog.logTag, "20190402 onItemClick:" + object + " ");
         // This is set before the try. A later failure leaves itemClicked true while the dialog
         // stays open.

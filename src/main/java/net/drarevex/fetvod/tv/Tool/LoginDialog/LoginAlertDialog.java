@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.leanback.widget.HorizontalGridView;
-import androidx.leanback.widget.o;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.Object.TitledIcon;
@@ -51,10 +51,10 @@ public class LoginAlertDialog extends Dialog {
     private void loadRows9(Context context) {
 
         Logger.debug(logTag, "loadRows() ");
-        o rows = LoginMenuFragment.createLoginOptions(logTag, context);
+        ArrayObjectAdapter rows = LoginMenuFragment.createLoginOptions(logTag, context);
 
-        for (int i = 0; i < rows.h(); i++) {
-            Object object = rows.a(i);
+        for (int i = 0; i < rows.size(); i++) {
+            Object object = rows.get(i);
             if (object instanceof TitledIcon) {
 
                 try {

@@ -3,10 +3,10 @@ package net.drarevex.fetvod.tv.Tool.api;
 import android.content.Context;
 import android.os.Handler;
 
-import b.a.b.v;
+import com.android.volley.Response;
 
-import com.android.volley.toolbox.C;
-import com.android.volley.toolbox.D;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 
@@ -25,10 +25,10 @@ public abstract class QueryCustInfoApi {
     String requestUrl = "https://api.portal.example:83/custInfo/QueryCustBuyInfo";
     String codeOne = "001";
     String codeTwo = "002";
-    private C authRequest;
-    private b.a.b.u requestQueue;
-    v.b_2<String> responseListener;
-    v.a_2 errorListener;
+    private StringRequest authRequest;
+    private com.android.volley.RequestQueue requestQueue;
+    Response.Listener<String> responseListener;
+    Response.ErrorListener errorListener;
 
     /**
      * Must run on a thread with a Looper, because the handler field is built with new Handler().
@@ -46,7 +46,7 @@ public abstract class QueryCustInfoApi {
         Logger.debug(logTag, "HATVQueryCustInfoGetAPI String:" + requestUrl + " params:" + new ApiResponse(params).toString());
         authRequest = new HaTVQueryCustInfoRequest(this, 1, requestUrl, responseListener, errorListener, params);
         // addToRequestQueue later calls a again, with 0 instead of 1 as the second argument.
-        authRequest.a(new b.a.b.g_2(30000, 1, 1.0f));
+        authRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 1, 1.0f));
         startAuthRequest();
         Logger.debug(logTag, "HATVQueryCustInfoGetAPI authRequest:" + authRequest);
     }
@@ -94,19 +94,19 @@ public abstract class QueryCustInfoApi {
         }
     }
 
-    public <T> void addToRequestQueue(b.a.b.s<T> request) {
-        request.b(logTag);
+    public <T> void addToRequestQueue(com.android.volley.Request<T> request) {
+        request.setTag(logTag);
         Logger.error(logTag, "=======HATVQueryCustInfoGetAPI addToRequestQueue============");
-        request.a(new b.a.b.g_2(30000, 0, 1f));
-        getRequestQueue().a(request);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 0, 1f));
+        getRequestQueue().add(request);
     }
 
     /**
      * Built on first use and then reused by every later request of this instance.
      */
-    public b.a.b.u getRequestQueue() {
+    public com.android.volley.RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = D.a(AppController.getInstance());
+            requestQueue = Volley.newRequestQueue(AppController.getInstance());
         }
         return requestQueue;
     }

@@ -3,10 +3,10 @@ package net.drarevex.fetvod.tv.Tool.api;
 import android.content.Context;
 import android.os.Handler;
 
-import b.a.b.v;
+import com.android.volley.Response;
 
-import com.android.volley.toolbox.C;
-import com.android.volley.toolbox.D;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 
@@ -22,12 +22,12 @@ public abstract class StartCustServiceApi {
     public static final String logTag = "net.drarevex.fetvod.tv.Tool.a.b.q";
     Class<StartCustServiceApi> apiClass = StartCustServiceApi.class;
     String requestUrl = "https://api.portal.example:83/custInfo/StartCustService";
-    private C authRequest;
-    private b.a.b.u requestQueue;
+    private StringRequest authRequest;
+    private com.android.volley.RequestQueue requestQueue;
     String codeOne = "001";
     String codeTwo = "002";
-    v.b_2<String> responseListener;
-    v.a_2 errorListener;
+    Response.Listener<String> responseListener;
+    Response.ErrorListener errorListener;
     int retryCount = 3;
 
     /**
@@ -47,7 +47,7 @@ public abstract class StartCustServiceApi {
         params.put(HaTvConfig.macAddrKey, HaTvConfig.getMacAddress());
         Logger.debug(logTag, "HATVStartCustServiceGetAPI String:" + requestUrl + " params:" + new ApiResponse(params).toString());
         authRequest = new StartCustServiceRequest(this, 1, requestUrl, responseListener, errorListener, params);
-        authRequest.a(new b.a.b.g_2(30000, 1, 1.0f));
+        authRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 1, 1.0f));
         startAuthRequest();
         Logger.debug(logTag, "HATVStartCustServiceGetAPI authRequest:" + authRequest);
     }
@@ -62,18 +62,18 @@ public abstract class StartCustServiceApi {
         addToRequestQueue(authRequest);
     }
 
-    public <T> void addToRequestQueue(b.a.b.s<T> request) {
-        request.b(logTag);
+    public <T> void addToRequestQueue(com.android.volley.Request<T> request) {
+        request.setTag(logTag);
         Logger.error(logTag, "=======HATVStartCustServiceGetAPI addToRequestQueue============");
         // Applied after the one set in the constructor, with 0 in place of 1 as the second
         // argument.
-        request.a(new b.a.b.g_2(30000, 0, 1f));
-        getRequestQueue().a(request);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(30000, 0, 1f));
+        getRequestQueue().add(request);
     }
 
-    public b.a.b.u getRequestQueue() {
+    public com.android.volley.RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = D.a(AppController.getInstance());
+            requestQueue = Volley.newRequestQueue(AppController.getInstance());
         }
         return requestQueue;
     }

@@ -1,11 +1,11 @@
 package net.drarevex.fetvod.tv.Tool.api;
 
-import b.a.b.A;
-import b.a.b.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 import net.drarevex.fetvod.tv.Tool.Logger;
 
-class StartCustServiceErrorListener implements v.a_2 {
+class StartCustServiceErrorListener implements Response.ErrorListener {
     final StartCustServiceApi owner;
 
     StartCustServiceErrorListener(StartCustServiceApi owner) {
@@ -13,7 +13,7 @@ class StartCustServiceErrorListener implements v.a_2 {
     }
 
     @Override
-    public void a(A volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         Logger.debug(StartCustServiceApi.logTag, "Error.Response , HATVStartCustServiceGetAPI:" + volleyError);
         // AuthRetryRunnable decrements retryCount when it runs, not here. Starting from 3, this
         // gives three retries, and the fourth failure reaches onCustServiceError.

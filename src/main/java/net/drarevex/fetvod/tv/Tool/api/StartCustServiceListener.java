@@ -1,6 +1,6 @@
 package net.drarevex.fetvod.tv.Tool.api;
 
-import b.a.b.v;
+import com.android.volley.Response;
 
 import java.io.UnsupportedEncodingException;
 
@@ -9,7 +9,7 @@ import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
 
-class StartCustServiceListener implements v.b_2<String> {
+class StartCustServiceListener implements Response.Listener<String> {
     final StartCustServiceApi owner;
 
     StartCustServiceListener(StartCustServiceApi owner) {
@@ -17,7 +17,7 @@ class StartCustServiceListener implements v.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         Logger.debug(StartCustServiceApi.logTag, "HATVStartCustServiceGetAPI Response:" + response);
 
         if (response != null) {

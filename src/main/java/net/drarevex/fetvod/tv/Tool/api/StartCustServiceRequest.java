@@ -1,8 +1,8 @@
 package net.drarevex.fetvod.tv.Tool.api;
 
-import b.a.b.v;
+import com.android.volley.Response;
 
-import com.android.volley.toolbox.C;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,19 +14,19 @@ import net.drarevex.fetvod.tv.Tool.Logger;
 /**
  * Sends params as the form body and adds a token header taken from preferences.
  */
-class StartCustServiceRequest extends C {
+class StartCustServiceRequest extends StringRequest {
     final StartCustServiceApi owner;
     final HashMap params;
 
-    StartCustServiceRequest(StartCustServiceApi owner, int method, String url, v.b_2 listener,
-            v.a_2 errorListener, HashMap params) {
+    StartCustServiceRequest(StartCustServiceApi owner, int method, String url, Response.Listener listener,
+            Response.ErrorListener errorListener, HashMap params) {
         super(method,url,listener,errorListener);
         this.owner=owner;
         this.params=params;
     }
 
     @Override
-    public Map<String, String> l() throws b.a.b.a_2 {
+    public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
         HashMap headers = new HashMap();
         headers.put("Content-Type", "application/x-www-form-urlencoded;");
         // Read from preferences on every call, so a token saved by a later TokenGetApi is sent the
@@ -37,7 +37,7 @@ class StartCustServiceRequest extends C {
     }
 
     @Override
-    protected Map<String, String> n() throws b.a.b.a_2 {
+    protected Map<String, String> getParams() throws com.android.volley.AuthFailureError {
         // Returns the caller's map itself rather than a copy.
         return params;
     }

@@ -1,11 +1,11 @@
 package net.drarevex.fetvod.tv.Tool.api;
 
-import b.a.b.A;
-import b.a.b.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 import net.drarevex.fetvod.tv.Tool.Logger;
 
-class TokenErrorListener implements v.a_2 {
+class TokenErrorListener implements Response.ErrorListener {
     final TokenGetApi owner;
 
     TokenErrorListener(TokenGetApi owner) {
@@ -13,7 +13,7 @@ class TokenErrorListener implements v.a_2 {
     }
 
     @Override
-    public void a(A volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         // Only logs; the owner's onTokenReady and onTokenError are not called from here.
         Logger.debug(TokenGetApi.logTag, "Error.Response , HaTVTokenGetAPI:" + volleyError);
     }

@@ -2,8 +2,8 @@ package net.drarevex.fetvod.tv.Tool.api;
 
 import android.content.Context;
 
-import com.android.volley.toolbox.D;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.HashMap;
 
@@ -16,10 +16,10 @@ import net.drarevex.fetvod.tv.Tool.Logger;
  */
 public abstract class TokenGetApi {
     public static final String logTag = "net.drarevex.fetvod.tv.Tool.a.b.u";
-    private v requestQueue;
+    private JsonObjectRequest requestQueue;
     Class<TokenGetApi> apiClass = TokenGetApi.class;
-    b.a.b.v.b_2<String> responseListener;
-    b.a.b.v.a_2 errorListener;
+    com.android.volley.Response.Listener<String> responseListener;
+    com.android.volley.Response.ErrorListener errorListener;
 
     public TokenGetApi(Context context) {
         responseListener = new TokenResponseListener(this);
@@ -28,7 +28,7 @@ public abstract class TokenGetApi {
         Logger.debug(logTag, "HaTVTokenGetAPI start ");
         // Uses the passed context, while the other API classes use AppController.getInstance() for
         // their queue.
-        b.a.b.u requestQueue = D.a(context);
+        com.android.volley.RequestQueue requestQueue = Volley.newRequestQueue(context);
         HashMap params = new HashMap();
         params.put(HaTvConfig.facIdKey, HaTvConfig.getAppSecret());
         params.put(HaTvConfig.packageNameKey, context.getApplicationContext().getPackageName());
@@ -40,7 +40,7 @@ public abstract class TokenGetApi {
                 responseListener,
                 errorListener,
                 params);
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
 

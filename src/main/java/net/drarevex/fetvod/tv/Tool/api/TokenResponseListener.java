@@ -1,6 +1,6 @@
 package net.drarevex.fetvod.tv.Tool.api;
 
-import b.a.b.v;
+import com.android.volley.Response;
 
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
@@ -9,7 +9,7 @@ import net.drarevex.fetvod.tv.Tool.Logger;
 import lib.json.JsonException;
 import lib.json.ApiResponse;
 
-class TokenResponseListener implements v.b_2<String> {
+class TokenResponseListener implements Response.Listener<String> {
     final TokenGetApi owner;
 
     TokenResponseListener(TokenGetApi owner) {
@@ -17,7 +17,7 @@ class TokenResponseListener implements v.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         Logger.debug(TokenGetApi.logTag, "HaTVTokenGetAPI onResponse");
         try {
             ApiResponse request_response = new ApiResponse(response);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.box.hatv.QueryCustInfoApi;
+import net.drarevex.fetvod.tv.Tool.api.QueryCustInfoApi;
 
 /**
  * HATV counterpart of the permission check: an activated customer grants permission, otherwise it

@@ -3,7 +3,7 @@ package net.drarevex.fetvod.tv.Tool.box;
 import android.content.Context;
 
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.box.hatv.StartCustServiceApi;
+import net.drarevex.fetvod.tv.Tool.api.StartCustServiceApi;
 
 /**
  * Result handler for starting HATV customer service with the member UID. Success and error are

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import net.drarevex.fetvod.tv.R;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 import net.drarevex.fetvod.tv.util.AdPrefs;
 
 /**
@@ -30,7 +30,7 @@ class NextClickListener implements View.OnClickListener
         boolean isAgree = AdPrefs.isAdReadTermAgree(context);
         if (!isAgree)
         {
-            new MessageDialog(context, context.getResources().getString(R.string.agree_read_terms_first_sub), R.drawable.notice, context.getResources().getString(R.string.I_know), false).show();
+            new CustomDialog(context, context.getResources().getString(R.string.agree_read_terms_first_sub), R.drawable.notice, context.getResources().getString(R.string.I_know), false).show();
         } else
         {
             dialog.onNext();

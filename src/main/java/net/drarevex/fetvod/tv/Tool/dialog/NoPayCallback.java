@@ -4,7 +4,7 @@ import android.content.Context;
 
 import net.drarevex.fetvod.tv.LeanbackPage.LeanbackMainActivity;
 import net.drarevex.fetvod.tv.R;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 import net.drarevex.fetvod.tv.api.SerialNumberRedeemApi;
 import net.drarevex.fetvod.tv.util.AdPrefs;
 
@@ -47,7 +47,7 @@ class NoPayCallback extends SerialNumberRedeemApi
         } else
         {
             String errorText = message + dialog.context.getResources().getString(R.string.will_leave_tv_redeem);
-            new MessageDialog(dialog.context, errorText, false, R.drawable.notice, new ErrorDismissListener(this)).show();
+            new CustomDialog(dialog.context, errorText, false, R.drawable.notice, new ErrorDismissListener(this)).show();
         }
     }
 
@@ -57,6 +57,6 @@ class NoPayCallback extends SerialNumberRedeemApi
         // After the no-payment notice closes, NoPayDismissListener opens TV-code login and issues
         // a logout.
         LeanbackMainActivity.searchVisible = true;
-        new MessageDialog(dialog.context, dialog.context.getResources().getString(R.string.no_pay_way), false, R.drawable.notice, new NoPayDismissListener(this)).show();
+        new CustomDialog(dialog.context, dialog.context.getResources().getString(R.string.no_pay_way), false, R.drawable.notice, new NoPayDismissListener(this)).show();
     }
 }

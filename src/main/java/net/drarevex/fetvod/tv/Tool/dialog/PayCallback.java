@@ -3,7 +3,7 @@ package net.drarevex.fetvod.tv.Tool.dialog;
 import android.content.Context;
 
 import net.drarevex.fetvod.tv.R;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 import net.drarevex.fetvod.tv.api.SerialNumberRedeemApi;
 import net.drarevex.fetvod.tv.util.AdPrefs;
 
@@ -42,18 +42,18 @@ class PayCallback extends SerialNumberRedeemApi
         // message.
         if (code == 400)
         {
-            new MessageDialog(callback.dialog.context, message, false, R.drawable.notice, new AdDismiss400Listener(this)).show();
+            new CustomDialog(callback.dialog.context, message, false, R.drawable.notice, new AdDismiss400Listener(this)).show();
         } else
         {
             String errorText = message + callback.dialog.context.getResources().getString(R.string.will_leave_tv_redeem);
-            new MessageDialog(callback.dialog.context, errorText, false, R.drawable.notice, new AdDismiss200Listener(this)).show();
+            new CustomDialog(callback.dialog.context, errorText, false, R.drawable.notice, new AdDismiss200Listener(this)).show();
         }
     }
 
     @Override
     protected void onRedeemComplete()
     {
-        new MessageDialog(callback.dialog.context, null, callback.dialog.context.getResources().getString(R.string.no_pay_way), false, R.drawable.notice).show();
+        new CustomDialog(callback.dialog.context, null, callback.dialog.context.getResources().getString(R.string.no_pay_way), false, R.drawable.notice).show();
         // Resets the entered code so the dialog can take a new code after the no-payment notice.
         callback.dialog.callback.clear();
     }

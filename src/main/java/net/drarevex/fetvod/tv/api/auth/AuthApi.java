@@ -3,7 +3,7 @@ package net.drarevex.fetvod.tv.api.auth;
 import android.content.Context;
 import android.os.Handler;
 
-import b.a.b.g_2;
+import com.android.volley.DefaultRetryPolicy;
 
 import java.util.HashMap;
 
@@ -42,7 +42,7 @@ public abstract class AuthApi {
         this.volleyRequest = new AuthJsonRequest(1, apiUrl, params, new AuthResponseListener(this, context, apiClass, apiPath, params, apiClass, context, apiPath), new AuthErrorListener(this, apiClass, apiClass, context, apiPath));
         try {
             // Errors here are only logged, and the constructor still completes.
-            this.volleyRequest.a(new g_2(30000, 1, 1.0f));
+            this.volleyRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
         } catch (Exception e) {
             Logger.error(TAG, "" + CommonUtils.formatStackTrace(e));
         }
@@ -60,6 +60,10 @@ public abstract class AuthApi {
      */
     public void cancel() {
         AppController.getInstance().addToRequestQueue(this.apiClass, this.volleyRequest);
+    }
+
+    public void execute() {
+        cancel();
     }
 
     protected abstract void onSuccess(ApiResponse response);

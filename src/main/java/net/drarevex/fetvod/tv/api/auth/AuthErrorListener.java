@@ -4,13 +4,13 @@ import android.content.Context;
 import android.os.Message;
 import android.text.TextUtils;
 
-import b.a.b.A;
+import com.android.volley.VolleyError;
 
 import net.drarevex.fetvod.tv.LeanbackPage.LeanbackMainActivity;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 import net.drarevex.fetvod.tv.Tool.MessageRouter;
 import net.drarevex.fetvod.tv.api.request.LoggingErrorListener;
 
@@ -36,24 +36,24 @@ class AuthErrorListener extends LoggingErrorListener {
     }
 
     @Override
-    public void a(A volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         Logger.debug("AuthAPI-" + AuthApi.TAG, "ResponseErrorListener:" + this.apiClass + ",error:" + volleyError);
         try {
             Logger.error("ResponseErrorListener", "error = " + volleyError.toString());
             // 增加timeout判斷
             if (volleyError.toString().contains("TimeoutError")) {
-                new MessageDialog(this.context, "TimeoutError", this.context.getResources().getString(R.string.net_wrong), false, R.drawable.wrong);
+                new CustomDialog(this.context, "TimeoutError", this.context.getResources().getString(R.string.net_wrong), false, R.drawable.wrong);
                 return;
             }
             // Any exception from here on, including a null networkResponse, lands in the catch
             // below.
-            ApiResponse jSONObject = new ApiResponse(new String(volleyError.networkResponse.b));
+            ApiResponse jSONObject = new ApiResponse(new String(volleyError.networkResponse.data));
             String string = jSONObject.r("code");
             String string2 = jSONObject.r("message");
-            int statusCode = volleyError.networkResponse.a;
+            int statusCode = volleyError.networkResponse.statusCode;
 
-            if (volleyError.networkResponse.a == 401) {
-                if (volleyError.networkResponse.b != null && string != null && jSONObject.r("code").equals(1008)) {
+            if (volleyError.networkResponse.statusCode == 401) {
+                if (volleyError.networkResponse.data != null && string != null && jSONObject.r("code").equals(1008)) {
                     Logger.error(AuthApi.TAG, "20170531 PlayUpdateAPI 超過3台裝置 清除資料");
                     LeanbackMainActivity.searchVisible = true;
                     new ErrorRetryTask(this, this.context);
@@ -72,13 +72,13 @@ class AuthErrorListener extends LoggingErrorListener {
                     }
                 } else if (string.equals("1008")) {
                     new ReauthTask(this, this.context);
-                    this.outer.onFailure(volleyError.networkResponse.a, string2, 1008, jSONObject);
+                    this.outer.onFailure(volleyError.networkResponse.statusCode, string2, 1008, jSONObject);
                 }
             } else {
                 String string3 = jSONObject.r("code");
                 // An empty or missing code becomes -1; otherwise CommonUtils.parseDigits supplies
                 // the number.
-                this.outer.onFailure(volleyError.networkResponse.a, string2, TextUtils.isEmpty(string3) ? -1 : CommonUtils.parseDigits(string3), jSONObject);
+                this.outer.onFailure(volleyError.networkResponse.statusCode, string2, TextUtils.isEmpty(string3) ? -1 : CommonUtils.parseDigits(string3), jSONObject);
             }
         } catch (Exception e) {
             Logger.error(AuthApi.TAG, this.apiClass.getName() + " onErrorResponse:" + CommonUtils.formatStackTrace(e));

@@ -1,10 +1,10 @@
 package net.drarevex.fetvod.tv.api.request;
 
-import b.a.b.n;
-import b.a.b.p;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 
-import com.android.volley.toolbox.k;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import lib.json.ApiResponse;
 
@@ -20,13 +20,13 @@ import net.drarevex.fetvod.tv.util.UserPrefs;
 /**
  * Sends params as a form-encoded body and puts the stored token in the Authorization header.
  */
-public class AuthJsonRequest extends v {
+public class AuthJsonRequest extends JsonObjectRequest {
     public static final String TAG = "a";
     private HashMap<String, String> params;
     private String url;
 
-    public AuthJsonRequest(int method, String url, HashMap<String, String> params, b.a.b.v.b_2<ApiResponse> listener, b.a.b.v.a_2 errorListener) {
-        super(method, url, null, listener, errorListener);
+    public AuthJsonRequest(int method, String url, HashMap<String, String> params, com.android.volley.Response.Listener<ApiResponse> listener, com.android.volley.Response.ErrorListener errorListener) {
+        super(method, url, null, response -> listener.onResponse(new ApiResponse(response)), errorListener);
         this.params = params;
         this.url = url;
         Logger.debug(TAG, " AuthJsonObjectRequest API_URL = " + url);
@@ -34,26 +34,26 @@ public class AuthJsonRequest extends v {
 
     // 解析
     @Override
-    protected b.a.b.v<ApiResponse> a(n response) {
+    protected com.android.volley.Response<org.json.JSONObject> parseNetworkResponse(NetworkResponse response) {
         try {
             // Bytes are always decoded as UTF-8 whatever the response headers say. Any decoding or
             // parse exception becomes an error result instead of being thrown.
-            return b.a.b.v.a(new ApiResponse(new String(response.b, "UTF-8")), k.a(response));
+            return com.android.volley.Response.success(new ApiResponse(new String(response.data, "UTF-8")).toJSONObject(), HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
-            return b.a.b.v.a(new p(e));
+            return com.android.volley.Response.error(new ParseError(e));
         } catch (Exception e2) {
-            return b.a.b.v.a(new p(e2));
+            return com.android.volley.Response.error(new ParseError(e2));
         }
     }
 
     @Override
-    public byte[] g() {
+    public byte[] getBody() {
         Logger.debug(TAG, this.url + " ＞params = " + this.params);
         // Null or empty params mean the request carries no body at all.
         if (this.params == null || this.params.size() <= 0) {
             return null;
         }
-        String paramsEncoding = o();
+        String paramsEncoding = getParamsEncoding();
         StringBuilder sb = new StringBuilder();
         try {
             // Every pair is followed by '&', so {a=1, b=2} becomes "a=1&b=2&". HashMap gives no
@@ -71,7 +71,7 @@ public class AuthJsonRequest extends v {
     }
 
     @Override
-    public Map<String, String> l() throws b.a.b.a_2 {
+    public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
         HashMap hashMap = new HashMap();
         hashMap.put("Content-Type", "application/x-www-form-urlencoded;");
         // The token is sent as stored, with no prefix added. Only the header names are logged, not
@@ -82,7 +82,7 @@ public class AuthJsonRequest extends v {
     }
 
     @Override
-    protected Map<String, String> n() throws b.a.b.a_2 {
+    protected Map<String, String> getParams() throws com.android.volley.AuthFailureError {
         Logger.debug(TAG, this.url + " ＞params = " + this.params);
         return this.params;
     }

@@ -1,12 +1,12 @@
 package net.drarevex.fetvod.tv.api.request;
 
-import b.a.b.A;
-import b.a.b.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
 
-public class LoggingErrorListener implements v.a_2 {
+public class LoggingErrorListener implements Response.ErrorListener {
     private Class clazz;
 
     public LoggingErrorListener(Class cls) {
@@ -14,11 +14,11 @@ public class LoggingErrorListener implements v.a_2 {
     }
 
     @Override
-    public void a(A volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         // A null networkResponse makes the first log line throw. The catch then logs the stack
         // trace under the simple class name instead.
         try {
-            Logger.error(this.clazz.getName(), "onErrorResponse=" + volleyError.networkResponse.a + ":" + volleyError.toString());
+            Logger.error(this.clazz.getName(), "onErrorResponse=" + volleyError.networkResponse.statusCode + ":" + volleyError.toString());
         } catch (Exception e) {
             Logger.error(this.clazz.getSimpleName(), "ResponseErrorListener:" + CommonUtils.formatStackTrace(e));
         }

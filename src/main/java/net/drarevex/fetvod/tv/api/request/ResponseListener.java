@@ -3,7 +3,7 @@ package net.drarevex.fetvod.tv.api.request;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b.a.b.v;
+import com.android.volley.Response;
 
 import lib.json.ApiResponse;
 
@@ -16,7 +16,7 @@ import net.drarevex.fetvod.tv.Tool.Logger;
  * Dispatches on the body's "status" field rather than the HTTP code. A status of 200 is success,
  * and anything else is failure.
  */
-public abstract class ResponseListener<T> implements v.b_2<T> {
+public abstract class ResponseListener<T> implements Response.Listener<T> {
     private String apiPath;
     private HashMap<String, String> params;
     private Class apiClass;
@@ -30,7 +30,7 @@ public abstract class ResponseListener<T> implements v.b_2<T> {
 
     // 收到response
     @Override
-    public void a(T t) {
+    public void onResponse(T t) {
         ApiResponse apiResponse = (ApiResponse) t;
         Logger.debug(this.apiClass.getName(), " :onResponse parms=" + this.params);
         Logger.debug(this.apiClass.getName(), this.apiPath + " :onResponse=" + apiResponse.toString());

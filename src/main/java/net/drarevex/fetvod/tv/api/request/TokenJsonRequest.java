@@ -2,11 +2,11 @@ package net.drarevex.fetvod.tv.api.request;
 
 import android.text.TextUtils;
 
-import b.a.b.n;
-import b.a.b.p;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 
-import com.android.volley.toolbox.k;
-import com.android.volley.toolbox.v;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import lib.json.ApiResponse;
 
@@ -23,12 +23,12 @@ import net.drarevex.fetvod.tv.util.UserPrefs;
  * Here the URL is built from the stored API base plus path, and the body is handed straight to the
  * superclass.
  */
-public class TokenJsonRequest extends v {
+public class TokenJsonRequest extends JsonObjectRequest {
     public static final String TAG = "d";
     private String url;
 
-    public TokenJsonRequest(int method, String path, ApiResponse body, b.a.b.v.b_2<ApiResponse> listener, b.a.b.v.a_2 errorListener) {
-        super(method, SettingsPrefs.CommonPrefs.getApiUrl(AppController.getInstance()) + path, body, listener, errorListener);
+    public TokenJsonRequest(int method, String path, ApiResponse body, com.android.volley.Response.Listener<ApiResponse> listener, com.android.volley.Response.ErrorListener errorListener) {
+        super(method, SettingsPrefs.CommonPrefs.getApiUrl(AppController.getInstance()) + path, body == null ? null : body.toJSONObject(), response -> listener.onResponse(new ApiResponse(response)), errorListener);
         // Only the path is kept in url, so the later header log shows the path rather than the
         // full address.
         this.url = path;
@@ -36,18 +36,18 @@ public class TokenJsonRequest extends v {
     }
 
     @Override
-    protected b.a.b.v<ApiResponse> a(n response) {
+    protected com.android.volley.Response<org.json.JSONObject> parseNetworkResponse(NetworkResponse response) {
         try {
-            return b.a.b.v.a(new ApiResponse(new String(response.b, "UTF-8")), k.a(response));
+            return com.android.volley.Response.success(new ApiResponse(new String(response.data, "UTF-8")).toJSONObject(), HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
-            return b.a.b.v.a(new p(e));
+            return com.android.volley.Response.error(new ParseError(e));
         } catch (Exception e2) {
-            return b.a.b.v.a(new p(e2));
+            return com.android.volley.Response.error(new ParseError(e2));
         }
     }
 
     @Override
-    public Map<String, String> l() throws b.a.b.a_2 {
+    public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
         HashMap hashMap = new HashMap();
         hashMap.put("Content-Type", "application/x-www-form-urlencoded;");
         // FET-Token is left out when it is empty. Every other header is always set, even when its

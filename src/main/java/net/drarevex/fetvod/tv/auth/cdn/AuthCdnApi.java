@@ -3,9 +3,9 @@ package net.drarevex.fetvod.tv.auth.cdn;
 import android.content.Context;
 import android.os.Handler;
 
-import b.a.b.v;
+import com.android.volley.Response;
 
-import com.android.volley.toolbox.C;
+import com.android.volley.toolbox.StringRequest;
 
 import lib.json.ApiResponse;
 
@@ -22,10 +22,10 @@ public abstract class AuthCdnApi {
     int retryCount;
     public Handler handler;
     public Runnable retryRunnable;
-    v.b_2<String> responseListener;
-    v.a_2 errorListener;
+    Response.Listener<String> responseListener;
+    Response.ErrorListener errorListener;
     Class responseClass;
-    private C request;
+    private StringRequest request;
 
     public AuthCdnApi(Context context, Class responseClass, String url) {
         this.serviceId = "1008";
@@ -41,13 +41,13 @@ public abstract class AuthCdnApi {
         Logger.debug(TAG + " " + responseClass, "AuthCDNAPI apiPath:" + url);
         this.responseClass = responseClass;
         // Built once here and reused by every sendRequest and retry.
-        request = new C(
+        request = new StringRequest(
                 0,
                 url,
                 responseListener,
                 errorListener
         );
-        request.a(false);
+        request.setShouldCache(false);
     }
 
     public void sendRequest() {

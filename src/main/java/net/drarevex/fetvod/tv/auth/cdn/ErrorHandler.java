@@ -1,14 +1,14 @@
 package net.drarevex.fetvod.tv.auth.cdn;
 
-import b.a.b.A;
-import b.a.b.v;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 import net.drarevex.fetvod.tv.Tool.Logger;
 
 /**
  * Only logs the error. It calls no onFailure variant and posts no retry.
  */
-class ErrorHandler implements v.a_2 {
+class ErrorHandler implements Response.ErrorListener {
     final AuthCdnApi authApi;
 
     ErrorHandler(AuthCdnApi authApi) {
@@ -16,7 +16,7 @@ class ErrorHandler implements v.a_2 {
     }
 
     @Override
-    public void a(A error) {
+    public void onErrorResponse(VolleyError error) {
         Logger.debug(AuthCdnApi.TAG, "Error.Response , CDN :" + error);
     }
 }

@@ -1,6 +1,6 @@
 package net.drarevex.fetvod.tv.auth.cdn;
 
-import b.a.b.v;
+import com.android.volley.Response;
 
 import lib.json.JsonException;
 import lib.json.ApiResponse;
@@ -11,7 +11,7 @@ import net.drarevex.fetvod.tv.Tool.Logger;
 /**
  * Hands the "data" part of the response body to the owning API's onSuccess.
  */
-class ResponseHandler implements v.b_2<String> {
+class ResponseHandler implements Response.Listener<String> {
     final AuthCdnApi authApi;
 
     ResponseHandler(AuthCdnApi authApi) {
@@ -19,7 +19,7 @@ class ResponseHandler implements v.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         Logger.debug(AuthCdnApi.TAG, "CDN " + authApi.responseClass + " response:" + response);
         try {
             ApiResponse jsonResponse;

@@ -9,15 +9,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.leanback.app.Mc;
+import androidx.leanback.app.VerticalGridFragment;
 import androidx.leanback.widget.HorizontalGridView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import net.drarevex.fetvod.tv.AppController;
-import net.drarevex.fetvod.tv.LeanbackPage.menu.adapter.MenuAdapter;
-import net.drarevex.fetvod.tv.LeanbackPage.menu.adapter.MenuItem;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuAdapter;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuItem;
 import net.drarevex.fetvod.tv.LeanbackPage.fragment.RatingDialog;
 import net.drarevex.fetvod.tv.LeanbackPage.fragment.RowHostFragment;
 import net.drarevex.fetvod.tv.MainActivity;
@@ -26,7 +26,7 @@ import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.TVPage.Category.RecommendCatrgory.FilterCategoryActivity;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.ProgressDialog2;
+import net.drarevex.fetvod.tv.Tool.AlertProgressDialog;
 import net.drarevex.fetvod.tv.style.adapter.StyleItemAdapter;
 import net.drarevex.fetvod.tv.style.adapter.TagItemAdapter;
 
@@ -65,7 +65,7 @@ public class CategoryTabFragment extends RowHostFragment {
      */
     int menuId, styleIndex = -1, selectedTab = 0;
     String categoryName, listName = "kindList";
-    ProgressDialog2 loadingDialog;
+    AlertProgressDialog loadingDialog;
 
     public boolean is18Plus = false;
 
@@ -232,7 +232,7 @@ public class CategoryTabFragment extends RowHostFragment {
                 // LEFT on the first filter item leaves the tab row and gives focus to the main
                 // menu.
                 if (((MovieStyleFragment) contentFragment).selectedPosition == 0 && keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-                    gridView.D();
+                    gridView.stopScroll();
                     AppController.getInstance().getMainActivity().setMenuFocus(true);
                     return true;
                 }
@@ -242,7 +242,7 @@ public class CategoryTabFragment extends RowHostFragment {
                 // moves to tab 0; a later LEFT seen at 0 goes to the menu.
                 if (lastRowPosition == 0 && keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                     Logger.debug(tag, "StyleFocus:" + ((MovieStyleFragment) contentFragment).isFilterFocused() + " oldRowsPosition:" + ((MovieStyleFragment) contentFragment).pendingPosition);
-                    gridView.D();
+                    gridView.stopScroll();
                     AppController.getInstance().getMainActivity().setMenuFocus(true);
                     // Reset so the next key arriving on the tab row hits the -1 branch below.
                     lastRowPosition = -1;
@@ -351,7 +351,7 @@ public class CategoryTabFragment extends RowHostFragment {
         );
     }
 
-    public void setLoadingDialog(ProgressDialog2 loadingDialog) {
+    public void setLoadingDialog(AlertProgressDialog loadingDialog) {
         this.loadingDialog = loadingDialog;
     }
 
@@ -413,9 +413,9 @@ public class CategoryTabFragment extends RowHostFragment {
 
         StyleItemAdapter styleAdapter = ((MovieStyleFragment) contentFragment).getTabAdapter();
         Logger.error(tag, "styleAdapter=" + styleAdapter);
-        Mc rows = ((MovieStyleFragment) contentFragment).getRowsFragment();
-        rows.a(new EmptyItemSelectListener(this));
-        rows.a(new ItemLogListener(this));
+        VerticalGridFragment rows = ((MovieStyleFragment) contentFragment).getRowsFragment();
+        rows.setOnItemViewSelectedListener(new EmptyItemSelectListener(this));
+        rows.setOnItemViewClickedListener(new ItemLogListener(this));
     }
 
     /**

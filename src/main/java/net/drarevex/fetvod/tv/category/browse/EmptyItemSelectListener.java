@@ -1,14 +1,14 @@
 package net.drarevex.fetvod.tv.category.browse;
 
-import androidx.leanback.widget.Tb;
-import androidx.leanback.widget.ac;
-import androidx.leanback.widget.dc;
-import androidx.leanback.widget.pb;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.OnItemViewSelectedListener;
 
 /**
  * Does nothing. loadStyle registers it on the rows fragment of each new style fragment.
  */
-class EmptyItemSelectListener implements pb {
+class EmptyItemSelectListener implements OnItemViewSelectedListener {
 
     final CategoryTabFragment fragment;
 
@@ -17,7 +17,7 @@ class EmptyItemSelectListener implements pb {
     }
 
     @Override
-    public void a(Tb.a_2 itemViewHolder, Object item, dc.b_2 rowViewHolder, ac row) {
+    public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
         // Empty listener
     }
 }

@@ -1,9 +1,9 @@
 package net.drarevex.fetvod.tv.category.browse;
 
-import androidx.leanback.widget.Tb;
-import androidx.leanback.widget.ac;
-import androidx.leanback.widget.dc;
-import androidx.leanback.widget.ob;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.OnItemViewClickedListener;
 
 import net.drarevex.fetvod.tv.Tool.Logger;
 
@@ -11,7 +11,7 @@ import net.drarevex.fetvod.tv.Tool.Logger;
  * Registered on the rows fragment in loadStyle. It only writes the item and row to the debug log
  * and changes no state.
  */
-class ItemLogListener implements ob {
+class ItemLogListener implements OnItemViewClickedListener {
 
     final CategoryTabFragment fragment;
 
@@ -20,7 +20,7 @@ class ItemLogListener implements ob {
     }
 
     @Override
-    public void a(Tb.a_2 itemViewHolder, Object item, dc.b_2 rowViewHolder, ac row) {
+    public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
         Logger.debug(fragment.tag, "20170804 CategoryConstentFragment item = " + item);
         Logger.debug(fragment.tag, "20170804 CategoryConstentFragment row = " + row);
 

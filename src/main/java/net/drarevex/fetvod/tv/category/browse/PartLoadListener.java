@@ -1,9 +1,9 @@
 package net.drarevex.fetvod.tv.category.browse;
 
-import androidx.leanback.widget.Tb;
-import androidx.leanback.widget.ac;
-import androidx.leanback.widget.dc;
-import androidx.leanback.widget.pb;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.OnItemViewSelectedListener;
 
 import net.drarevex.fetvod.tv.Object.Poster;
 import net.drarevex.fetvod.tv.Tool.Logger;
@@ -12,7 +12,7 @@ import net.drarevex.fetvod.tv.Tool.Logger;
  * 翻頁更新的事件
  * 因為有做翻頁更新 所以此handler用來判斷何時應該要抓資料
  */
-class PartLoadListener implements pb {
+class PartLoadListener implements OnItemViewSelectedListener {
 
     final MovieStyleFragment styleFragment;
     final String logTag;
@@ -23,14 +23,14 @@ class PartLoadListener implements pb {
     }
 
     @Override
-    public void a(Tb.a_2 itemViewHolder, Object item, dc.b_2 rowViewHolder, ac row) {
+    public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
         // Set on every selection, including a null item.
         styleFragment.isLoaded = true;
         if (item != null) {
             // Every non-null item must be a Poster; any other type throws here.
             Poster poster = (Poster) item;
             styleFragment.focusedRow = poster.position;
-            int rowSize = styleFragment.rowsFragment.t().h();
+            int rowSize = styleFragment.rowsFragment.getAdapter().size();
             Logger.debug(logTag, "part loading rowSize:" + rowSize + ", RowsPos=" + styleFragment.focusedRow + ", offset:" + styleFragment.itemWidth);
             // Within 8 positions of the end (10 for "movie") counts as near enough to fetch the
             // next page.

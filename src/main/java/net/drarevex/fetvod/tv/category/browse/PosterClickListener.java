@@ -2,10 +2,10 @@ package net.drarevex.fetvod.tv.category.browse;
 
 import android.content.Intent;
 
-import androidx.leanback.widget.Tb;
-import androidx.leanback.widget.ac;
-import androidx.leanback.widget.dc;
-import androidx.leanback.widget.ob;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.OnItemViewClickedListener;
 
 import net.drarevex.fetvod.tv.Object.Poster;
 import net.drarevex.fetvod.tv.TVDetial.DetialActivity;
@@ -14,7 +14,7 @@ import net.drarevex.fetvod.tv.Tool.Logger;
 /**
  * Item的點擊事件
  */
-class PosterClickListener implements ob {
+class PosterClickListener implements OnItemViewClickedListener {
 
     final MovieStyleFragment styleFragment;
     final String logTag;
@@ -25,7 +25,7 @@ class PosterClickListener implements ob {
     }
 
     @Override
-    public void a(Tb.a_2 itemViewHolder, Object item, dc.b_2 rowViewHolder, ac row) {
+    public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
         // Null and non-Poster items are ignored.
         if (item != null) {
             Logger.debug(logTag, "20170804 fragmentRows item = " + item);

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import net.drarevex.fetvod.tv.AppController;
-import net.drarevex.fetvod.tv.LeanbackPage.menu.adapter.MenuAdapter;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuAdapter;
 import net.drarevex.fetvod.tv.Tool.Logger;
 
 class StyleKeyListener implements MenuAdapter.OnItemKeyListener {
@@ -23,7 +23,7 @@ class StyleKeyListener implements MenuAdapter.OnItemKeyListener {
         // only when that key was on item 0. pendingPosition is not updated on that path. The
         // method always returns false, so the key stays unconsumed.
         if (styleFragment.pendingPosition == 0 && keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {// Left
-            styleFragment.gridView.D();
+            styleFragment.gridView.stopScroll();
             AppController.getInstance().getMainActivity().setMenuFocus(true);
         } else {
             styleFragment.pendingPosition = position;

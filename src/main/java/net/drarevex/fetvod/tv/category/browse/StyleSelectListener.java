@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.category.browse;
 
 import android.view.View;
 
-import net.drarevex.fetvod.tv.LeanbackPage.menu.adapter.MenuAdapter;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuAdapter;
 import net.drarevex.fetvod.tv.Tool.Logger;
 
 class StyleSelectListener implements MenuAdapter.OnItemClickListener {
@@ -20,7 +20,7 @@ class StyleSelectListener implements MenuAdapter.OnItemClickListener {
         // current item is ignored, and focusOnRows is not touched.
         if (styleFragment.selectedPosition != position) {
             styleFragment.gridView.setSelectedPosition(position);
-            styleFragment.tabAdapter.f();
+            styleFragment.tabAdapter.notifyDataSetChanged();
             Logger.debug(styleFragment.tag, "onItemSelect rowsPosition:" + position);
             styleFragment.itemWidth = 24;
             styleFragment.selectedPosition = position;

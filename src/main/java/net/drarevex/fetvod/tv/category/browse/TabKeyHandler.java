@@ -3,7 +3,7 @@ package net.drarevex.fetvod.tv.category.browse;
 import android.view.KeyEvent;
 import android.view.View;
 
-import net.drarevex.fetvod.tv.LeanbackPage.menu.adapter.MenuAdapter;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuAdapter;
 
 /**
  * Key listener for the tab row. The fragment's own tab handling runs first, and only keys it does

@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.category.browse;
 
 import android.view.View;
 
-import net.drarevex.fetvod.tv.LeanbackPage.menu.adapter.MenuAdapter;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuAdapter;
 import net.drarevex.fetvod.tv.style.adapter.TagItemAdapter;
 
 class TabSelectListener implements MenuAdapter.OnItemClickListener {
@@ -21,7 +21,7 @@ class TabSelectListener implements MenuAdapter.OnItemClickListener {
         // selection and the adapter change.
         if (fragment.rowsPosition != position) {
             fragment.gridView.setSelectedPosition(position);
-            this.adapter.f();
+            this.adapter.notifyDataSetChanged();
         }
     }
 }

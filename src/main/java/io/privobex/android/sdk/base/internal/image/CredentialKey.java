@@ -1,10 +1,10 @@
 package io.privobex.android.sdk.base.internal.image;
 
-import b.b.a.d.h_2;
+import com.bumptech.glide.load.Key;
 
-import g.H;
+import okhttp3.HttpUrl;
 
-import h.j_2;
+import okio.ByteString;
 
 import java.security.MessageDigest;
 
@@ -12,22 +12,22 @@ import java.security.MessageDigest;
  * Image cache key for a URL. Equality and hashCode use the parsed key, while the digest is fed the
  * bytes built from the raw URL string.
  */
-public class CredentialKey implements h_2 {
-    private final H key;
+public class CredentialKey implements Key {
+    private final HttpUrl key;
     private final byte[] keyBytes;
 
-    public CredentialKey(@androidx.annotation.H String url) {
-        this.key = H.d(url);
+    public CredentialKey(@androidx.annotation.NonNull String url) {
+        this.key = HttpUrl.parse(url);
         // Computed once here so that each digest call reuses the same bytes.
-        keyBytes = j_2.c(url).r();
+        keyBytes = ByteString.encodeUtf8(url).toByteArray();
     }
 
-    H getKey() {
+    HttpUrl getKey() {
         return key;
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Equal keys come from the same URL, so they feed identical bytes.
         messageDigest.update(keyBytes);
     }

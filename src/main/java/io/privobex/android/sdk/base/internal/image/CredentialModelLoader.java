@@ -1,13 +1,13 @@
 package io.privobex.android.sdk.base.internal.image;
 
-import b.b.a.d.c.u;
-import b.b.a.d.c.v;
-import b.b.a.d.c.y;
-import b.b.a.d.l;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.Options;
 
 import app.http.client.HttpUtils;
 
-import g.j_2;
+import okhttp3.Call;
 
 import java.io.InputStream;
 
@@ -15,22 +15,22 @@ import java.io.InputStream;
  * CredentialModelLoader loads images for a {@link CredentialKey} through the given HTTP client.
  */
 
-public class CredentialModelLoader implements u<CredentialKey, InputStream> {
-    private final j_2.a_2 clientFactory;
+public class CredentialModelLoader implements ModelLoader<CredentialKey, InputStream> {
+    private final Call.Factory clientFactory;
 
-    public CredentialModelLoader(j_2.a_2 clientFactory) {
+    public CredentialModelLoader(Call.Factory clientFactory) {
         this.clientFactory = clientFactory;
     }
 
     @Override
-    public u.a_2<InputStream> a(CredentialKey model, int width, int height, l options) {
+    public ModelLoader.LoadData<InputStream> buildLoadData(CredentialKey model, int width, int height, Options options) {
         // A new CredentialDataFetcher is made for every request. Width, height and options are
         // ignored.
-        return new u.a_2<>(model, new CredentialDataFetcher(clientFactory, model));
+        return new ModelLoader.LoadData<>(model, new CredentialDataFetcher(clientFactory, model));
     }
 
     @Override
-    public boolean a(CredentialKey credentialKey) {
+    public boolean handles(CredentialKey credentialKey) {
         // Claims every CredentialKey, with no check on its URL.
         return true;
     }
@@ -39,20 +39,20 @@ public class CredentialModelLoader implements u<CredentialKey, InputStream> {
      * Reads the shared client once, at construction. Loaders made later by this factory keep that
      * client even if HttpUtils is given a new one.
      */
-    public static class CredentialModelLoaderFactory implements v<CredentialKey, InputStream> {
-        private j_2.a_2 clientFactory;
+    public static class CredentialModelLoaderFactory implements ModelLoaderFactory<CredentialKey, InputStream> {
+        private Call.Factory clientFactory;
 
         public CredentialModelLoaderFactory() {
             this.clientFactory = HttpUtils.getClient();
         }
 
         @Override
-        public u<CredentialKey, InputStream> a(y multiFactory) {
+        public ModelLoader<CredentialKey, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new CredentialModelLoader(clientFactory);
         }
 
         @Override
-        public void a() {
+        public void teardown() {
 
         }
     }

@@ -3,13 +3,13 @@ package io.privobex.android.sdk.messaging.http.interceptor;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.util.f_2;
-import b.e.a.B;
+import app.util.LogUtils;
+import com.squareup.moshi.JsonDataException;
 
-import g.H;
-import g.I;
-import g.P;
-import g.V;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import io.privobex.android.sdk.messaging.http.MessagingEndpoint;
 
@@ -21,9 +21,9 @@ import proguard.annotation.KeepClassMembers;
  * Handles only the 409 token error whose body parses as shown below; every other response is
  * returned exactly as received.
  */
-public class TokenInterceptor implements I {
+public class TokenInterceptor implements Interceptor {
 
-    private static String TAG = f_2.e(TokenInterceptor.class.getSimpleName());
+    private static String TAG = LogUtils.makeLogTag(TokenInterceptor.class.getSimpleName());
 
     private String baseUrl;
     private TokenListener tokenListener;
@@ -36,23 +36,23 @@ public class TokenInterceptor implements I {
     // On a 409 "Valid API token is required" error, fetch a new token and retry
     // the request with the token as its last path segment.
     @Override
-    public V a(I.a_2 chain) throws IOException {
-        P originRequest = chain.s();
-        H originRequestUrl = originRequest.h();
-        V originResponse = chain.a(originRequest);
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request originRequest = chain.request();
+        HttpUrl originRequestUrl = originRequest.url();
+        Response originResponse = chain.proceed(originRequest);
 
         // Only a 409 that carries a body can be the token error, so anything else skips parsing
         // entirely.
-        if (!originResponse.A() && originResponse.w() == 409 && originResponse.s() != null) {
+        if (!originResponse.isSuccessful() && originResponse.code() == 409 && originResponse.body() != null) {
 
-            b.e.a.V retrofit = new b.e.a.V.a_2().a();
+            com.squareup.moshi.Moshi retrofit = new com.squareup.moshi.Moshi.Builder().build();
 
             MessagingEndpoint.ErrorResponse errorResponse;
             try {
                 // If the body cannot be parsed, the original response is returned unchanged
                 // instead of throwing.
-                errorResponse = retrofit.a(MessagingEndpoint.ErrorResponse.class).a(originResponse.s().x());
-            } catch (B jpe) {
+                errorResponse = retrofit.adapter(MessagingEndpoint.ErrorResponse.class).fromJson(originResponse.body().string());
+            } catch (JsonDataException jpe) {
                 jpe.printStackTrace();
                 return originResponse;
             }
@@ -62,9 +62,9 @@ public class TokenInterceptor implements I {
             if (errorResponse != null && "InvalidRequestError".equalsIgnoreCase(errorResponse.code) &&
                     "Valid API token is required".equalsIgnoreCase(errorResponse.message)) {
 
-                P request = buildTokenRequest(chain);
-                V tokenResponse = chain.a(request);
-                if (tokenResponse.A()) {
+                Request request = buildTokenRequest(chain);
+                Response tokenResponse = chain.proceed(request);
+                if (tokenResponse.isSuccessful()) {
                     Log.w(TAG, "origRequestUrl: " + originRequestUrl.toString());
                     String newToken = fetchToken(tokenResponse, retrofit);
 
@@ -77,11 +77,11 @@ public class TokenInterceptor implements I {
                     } else {
                         // The new token replaces the last path segment, so the request path must
                         // end with the token: /rooms/42/oldToken becomes /rooms/42/newToken.
-                        H newUrl = originRequestUrl.j().b(originRequestUrl.l().size() - 1, newToken).a();
+                        HttpUrl newUrl = originRequestUrl.newBuilder().setPathSegment(originRequestUrl.pathSegments().size() - 1, newToken).build();
                         Log.d(TAG, "new url: " + newUrl.toString());
 
-                        P newRequest = chain.s().f().a(newUrl).a();
-                        originResponse = chain.a(newRequest);
+                        Request newRequest = chain.request().newBuilder().url(newUrl).build();
+                        originResponse = chain.proceed(newRequest);
                     }
 
                 }
@@ -91,8 +91,8 @@ public class TokenInterceptor implements I {
         return originResponse;
     }
 
-    private String fetchToken(V response, b.e.a.V retrofit) throws IOException {
-        TokenResponse tokenResponse = retrofit.a(TokenResponse.class).a(response.s().x());
+    private String fetchToken(Response response, com.squareup.moshi.Moshi retrofit) throws IOException {
+        TokenResponse tokenResponse = retrofit.adapter(TokenResponse.class).fromJson(response.body().string());
         if (tokenResponse != null && !TextUtils.isEmpty(tokenResponse.token)) {
             String token = tokenResponse.token;
             // The listener is told only about a non-empty token, and is told before the retried
@@ -105,21 +105,21 @@ public class TokenInterceptor implements I {
         return null;
     }
 
-    private P buildTokenRequest(I.a_2 chain) {
+    private Request buildTokenRequest(Interceptor.Chain chain) {
         // The path is joined by plain concatenation, so baseUrl ending in "/" would produce
         // "//api-tokens".
         String tokenUrl = baseUrl + "/api-tokens";
         String authKey = "YOUR_REST_API_KEY";
 
-        return chain.s().f()
-            .b(tokenUrl)
-            .b("X-RestAPI-Key", authKey)
-            .c()
-            .a();
+        return chain.request().newBuilder()
+            .url(tokenUrl)
+            .header("X-RestAPI-Key", authKey)
+            .get()
+            .build();
     }
 
     @KeepClassMembers
-    private static class TokenResponse extends b.d.a.c.b.a_2 {
+    private static class TokenResponse extends app.net.model.ResultCodes {
         public String token;
     }
 

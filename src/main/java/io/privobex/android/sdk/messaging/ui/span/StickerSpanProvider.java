@@ -6,10 +6,10 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.text.style.ImageSpan;
 
-import androidx.annotation.H;
+import androidx.annotation.NonNull;
 
-import b.b.a.h.a.q;
-import b.b.a.o;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.RequestBuilder;
 
 import io.privobex.android.sdk.base.internal.NetworkFactory;
 import io.privobex.android.sdk.messaging.ui.R;
@@ -24,7 +24,7 @@ class StickerSpanProvider implements StickerLoader {
 
     // key - sticker cache key
     // value - built span for sticker key
-    final a.e.k<String, SoftReference<ImageSpan>> spanCache = new a.e.k<>();
+    final androidx.collection.SimpleArrayMap<String, SoftReference<ImageSpan>> spanCache = new androidx.collection.SimpleArrayMap<>();
     private static StickerSpanProvider instance;
     private ImageSpan defaultSpan;
     private Context appContext;
@@ -42,7 +42,7 @@ class StickerSpanProvider implements StickerLoader {
     private Drawable loadDrawable(Context context, int drawableRes) {
         // -1 means no resource. A resource that does not resolve also yields null.
         Drawable drawable =
-                drawableRes != -1 ? androidx.core.content.c_2.c(context, drawableRes) : null;
+                drawableRes != -1 ? androidx.core.content.ContextCompat.getDrawable(context, drawableRes) : null;
 
         if (drawable == null) {
             return null;
@@ -55,7 +55,7 @@ class StickerSpanProvider implements StickerLoader {
         return drawable;
     }
 
-    private ImageSpan createSpan(@H Drawable drawable, int width, int height, int padding) {
+    private ImageSpan createSpan(@NonNull Drawable drawable, int width, int height, int padding) {
 
         // A width or height of zero or less keeps the bounds the drawable already has, such as the
         // intrinsic size set by loadDrawable.
@@ -88,25 +88,25 @@ class StickerSpanProvider implements StickerLoader {
     }
 
     private static void loadInto(
-            @H Context context, @H q<Bitmap> target, String imageUrl, int defaultImageRes) {
+            @NonNull Context context, @NonNull Target<Bitmap> target, String imageUrl, int defaultImageRes) {
         // A null context or target drops the request without a callback.
         if (context == null || target == null) {
             return;
         }
 
-        o<Bitmap> bitmapRequest = b.b.a.d_2.c(context).c();
+        RequestBuilder<Bitmap> bitmapRequest = com.bumptech.glide.Glide.with(context).asBitmap();
 
         // A URL takes priority over the resource id. With an empty URL and an id that is not
         // positive, nothing is requested.
         if (!TextUtils.isEmpty(imageUrl)) {
-            bitmapRequest.a(NetworkFactory.createCacheKey(imageUrl));
+            bitmapRequest.load(NetworkFactory.createCacheKey(imageUrl));
         } else if (defaultImageRes > 0) {
-            bitmapRequest.a(Integer.valueOf(defaultImageRes));
+            bitmapRequest.load(Integer.valueOf(defaultImageRes));
         } else {
             return;
         }
 
-        bitmapRequest.b(target);
+        bitmapRequest.into(target);
     }
 
     @Override

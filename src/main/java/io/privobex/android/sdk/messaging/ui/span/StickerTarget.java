@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.style.ImageSpan;
 
-import b.b.a.h.a.o;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.io.IOException;
 import java.lang.ref.SoftReference;
@@ -15,7 +15,7 @@ import java.lang.ref.SoftReference;
  * Image target that turns a loaded bitmap into a sticker span, caches it and hands it to the
  * callback.
  */
-class StickerTarget extends o {
+class StickerTarget extends SimpleTarget {
 
     final StickerSpanProvider owner;
     final Context context;
@@ -34,13 +34,13 @@ class StickerTarget extends o {
     }
 
     @Override
-    public void c(Drawable errorDrawable) {
+    public void onLoadFailed(Drawable errorDrawable) {
         // A failed load is reported as code 1 with an IOException as cause. The error drawable is
         // not used.
         callback.onError(new StickerLoadException(1, null, new IOException()));
     }
 
-    public void a(Bitmap bitmap, b.b.a.h.b.f_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
         BitmapDrawable bitmapDrawable = new BitmapDrawable(context.getResources(), bitmap);
         // Sized with the provider's own width, height and padding, not the size given to this
         // target.
@@ -53,9 +53,9 @@ class StickerTarget extends o {
     }
 
     @Override
-    public void a(Object resource, b.b.a.h.b.f_2 transition) {
+    public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
         // The untyped overload forwards to the Bitmap version. The cast relies on the request
         // being a bitmap request.
-        a((Bitmap) resource, transition);
+        onResourceReady((Bitmap) resource, transition);
     }
 }

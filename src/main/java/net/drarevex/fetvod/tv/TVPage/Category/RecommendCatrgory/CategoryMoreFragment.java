@@ -7,14 +7,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.I;
-import androidx.leanback.app.Mc;
-import androidx.leanback.widget.Qc;
-import androidx.leanback.widget.Tb;
-import androidx.leanback.widget.ac;
-import androidx.leanback.widget.dc;
-import androidx.leanback.widget.ob;
-import androidx.leanback.widget.pb;
+import androidx.annotation.Nullable;
+import androidx.leanback.app.VerticalGridFragment;
+import androidx.leanback.widget.VerticalGridPresenter;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.OnItemViewSelectedListener;
 
 import lib.json.JsonArray;
 import lib.json.JsonException;
@@ -36,7 +36,7 @@ import net.drarevex.fetvod.tv.api.MenuPageLoader;
  * Paged grid of posters. setupFragment must run before loadData, because apiPath and rowsAdapter
  * are set there.
  */
-public class CategoryMoreFragment extends Mc {
+public class CategoryMoreFragment extends VerticalGridFragment {
     String TAG = CategoryMoreFragment.class.getName();
 
     Context context;
@@ -61,12 +61,12 @@ public class CategoryMoreFragment extends Mc {
      */
     public static int columnCount = 4;
 
-    androidx.leanback.widget.o rowsAdapter;
+    androidx.leanback.widget.ArrayObjectAdapter rowsAdapter;
 
-    private ob createItemClickListener() {
-        return new ob() {
+    private OnItemViewClickedListener createItemClickListener() {
+        return new OnItemViewClickedListener() {
             @Override
-            public void a(Tb.a_2 itemViewHolder, Object item, dc.b_2 rowViewHolder, ac row) {
+            public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
                 // The cast assumes every grid item is a Poster.
                 Poster poster = (Poster) item;
 
@@ -78,14 +78,14 @@ public class CategoryMoreFragment extends Mc {
             }
         };
     }
-    private pb createItemSelectedListener() {
-        return new pb() {
+    private OnItemViewSelectedListener createItemSelectedListener() {
+        return new OnItemViewSelectedListener() {
             @Override
-            public void a(Tb.a_2 itemViewHolder, Object item,
-                          dc.b_2 rowViewHolder, ac row) {
+            public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item,
+                          RowPresenter.ViewHolder rowViewHolder, Row row) {
                 if (item instanceof Poster) {
-                    int pos = rowsAdapter.c(item);
-                    int count = rowsAdapter.h();
+                    int pos = rowsAdapter.indexOf(item);
+                    int count = rowsAdapter.size();
                     Logger.debug(TAG, "position:" + pos + "/" + count + " offset:" + offset  + " count:" + totalCount );
                     // Load the next page once the selection reaches the last row
                     if ( ( count - columnCount ) <= pos   &&  count >= offset  && count < totalCount) {
@@ -170,7 +170,7 @@ public class CategoryMoreFragment extends Mc {
     }
 
     @Override
-    public void onActivityCreated(@I Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
         applyContentPadding();
@@ -184,8 +184,8 @@ public class CategoryMoreFragment extends Mc {
 
         super.onCreate(savedInstanceState);
 
-        a(createItemClickListener());
-        a(createItemSelectedListener());
+        setOnItemViewClickedListener(createItemClickListener());
+        setOnItemViewSelectedListener(createItemSelectedListener());
 
         context = getActivity();
 
@@ -240,32 +240,32 @@ public class CategoryMoreFragment extends Mc {
         }
 
 
-        a(new GridPresenter(getActivity(), columnCount) {
+        setGridPresenter(new GridPresenter(getActivity(), columnCount) {
 
             @Override
-            protected void a(Qc.b_2 vh) {
-                super.a(vh);
+            protected void initializeGridViewHolder(VerticalGridPresenter.ViewHolder vh) {
+                super.initializeGridViewHolder(vh);
 
              int paddingLeft = CommonUtils.dpToPx(getActivity(), 20);
                 int paddingTop =  CommonUtils.dpToPx(getActivity(), 20);
                 int paddingRight =  CommonUtils.dpToPx(getActivity(), 20);
                 int paddingBottom =  CommonUtils.dpToPx(getActivity(), 50);
-                vh.a().setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
+                vh.getGridView().setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
                 int horizontal = CommonUtils.dpToPx(getActivity(), 12);
                 int spacefactor = CommonUtils.dpToPx(getActivity(), 14);
 
-               vh.a().setHorizontalSpacing(horizontal);
-               vh.a().setVerticalSpacing(spacefactor);
+               vh.getGridView().setHorizontalSpacing(horizontal);
+               vh.getGridView().setVerticalSpacing(spacefactor);
 
             }
         });
 
-        Tb horizontalPresenter = new HorizontalPresenter(getActivity());
+        Presenter horizontalPresenter = new HorizontalPresenter(getActivity());
         // imageType 1 renders with VerticalPresenter; every other type renders with
         // HorizontalPresenter.
-        Tb gridPresenterSelector = imageType == 1 ? new VerticalPresenter(getActivity()) : horizontalPresenter;
+        Presenter gridPresenterSelector = imageType == 1 ? new VerticalPresenter(getActivity()) : horizontalPresenter;
 
-        rowsAdapter = new androidx.leanback.widget.o(gridPresenterSelector);
+        rowsAdapter = new androidx.leanback.widget.ArrayObjectAdapter(gridPresenterSelector);
 
         loadData();
 
@@ -291,10 +291,10 @@ public class CategoryMoreFragment extends Mc {
 
                 Poster poster = new Poster(postersJsonArray.o(i));
 
-                rowsAdapter.b(poster);
+                rowsAdapter.add(poster);
             }
 
-            a(rowsAdapter);
+            setAdapter(rowsAdapter);
 
         } catch(Exception e) {
             Logger.error(TAG, "" + CommonUtils.formatStackTrace(e));

@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.TVPage.Category.RecommendCatrgory;
 
 import android.app.Activity;
 
-import androidx.leanback.widget.o;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import net.drarevex.fetvod.tv.MainActivity;
 import net.drarevex.fetvod.tv.TVPage.Category.RecommendCatrgory.rows.RecommendCategoryRow;
@@ -15,14 +15,14 @@ class MainMenuRowsCallback extends RecommendCategoryRow {
 
     final RecommendCategoryFragment2 fragment;
 
-    MainMenuRowsCallback(RecommendCategoryFragment2 fragment, Activity activity,o
+    MainMenuRowsCallback(RecommendCategoryFragment2 fragment, Activity activity,ArrayObjectAdapter
                           rowsAdapter, int menuId) {
         super(activity, rowsAdapter, menuId);
         this.fragment = fragment;
     }
 
     @Override
-    public void removeEmptyRows(o rowsAdapter) {
+    public void removeEmptyRows(ArrayObjectAdapter rowsAdapter) {
         // The superclass pass runs first. The dialog is dismissed after it on every call.
         super.removeEmptyRows(rowsAdapter);
         // A null activity after detach, or a host that is not MainActivity, raises inside this

@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.TVPage.Category.RecommendCatrgory;
 
 import android.app.Activity;
 
-import androidx.leanback.widget.o;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import net.drarevex.fetvod.tv.MainActivity;
 import net.drarevex.fetvod.tv.TVPage.Category.RecommendCatrgory.rows.CategoryMenuBuilder;
@@ -15,14 +15,14 @@ class OtherMenuRowsCallback extends CategoryMenuBuilder {
 
     final RecommendCategoryFragment2 fragment;
 
-    OtherMenuRowsCallback (RecommendCategoryFragment2 fragment, Activity activity, o
+    OtherMenuRowsCallback (RecommendCategoryFragment2 fragment, Activity activity, ArrayObjectAdapter
                           rowsAdapter, int menuId) {
         super(activity, rowsAdapter, menuId);
         this.fragment = fragment;
     }
 
     @Override
-    public void removeEmptyRows(o rowsAdapter) {
+    public void removeEmptyRows(ArrayObjectAdapter rowsAdapter) {
         // The superclass pass completes before the dialog is dismissed.
         super.removeEmptyRows(rowsAdapter);
         try {

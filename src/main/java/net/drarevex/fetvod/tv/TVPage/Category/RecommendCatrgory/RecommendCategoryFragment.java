@@ -30,13 +30,13 @@ import net.drarevex.fetvod.tv.TVPage.Recommend.RecommendContentFragment;
 import net.drarevex.fetvod.tv.TVPlay.FrontPagePlayer;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.ProgressDialog2;
+import net.drarevex.fetvod.tv.Tool.AlertProgressDialog;
 
 public class RecommendCategoryFragment extends RowHostFragment {
 
 
     String TAG = RecommendCategoryFragment.class.getName();
-    ProgressDialog2 progressDialog;
+    AlertProgressDialog progressDialog;
 
 
     FragmentManager fragmentManager;

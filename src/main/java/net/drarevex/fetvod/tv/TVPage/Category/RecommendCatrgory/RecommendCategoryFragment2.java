@@ -5,15 +5,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.leanback.widget.o;
-import androidx.leanback.widget.x;
-import androidx.leanback.widget.y;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.BaseOnItemViewClickedListener;
+import androidx.leanback.widget.BaseOnItemViewSelectedListener;
 
 import net.drarevex.fetvod.tv.LeanbackPage.LeanbackMainActivity;
 import net.drarevex.fetvod.tv.LeanbackPage.fragment.MenuFragment2;
 import net.drarevex.fetvod.tv.TVPage.Recommend.RecommendRowsFragment;
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.ProgressDialog2;
+import net.drarevex.fetvod.tv.Tool.AlertProgressDialog;
 
 /**
  * Chooses a row builder by menu id and hands the resulting rows adapter to a.
@@ -21,16 +21,16 @@ import net.drarevex.fetvod.tv.Tool.ProgressDialog2;
 public class RecommendCategoryFragment2 extends MenuFragment2 {
 
     String tag = RecommendRowsFragment.class.getName();
-    ProgressDialog2 loadingDialog;
+    AlertProgressDialog loadingDialog;
 
     @Override
-    public void a(x presenter) {
-        super.a(presenter);
+    public void setOnItemViewClickedListener(BaseOnItemViewClickedListener presenter) {
+        super.setOnItemViewClickedListener(presenter);
     }
 
     @Override
-    public void a(y adapter) {
-        super.a(adapter);
+    public void setOnItemViewSelectedListener(BaseOnItemViewSelectedListener adapter) {
+        super.setOnItemViewSelectedListener(adapter);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class RecommendCategoryFragment2 extends MenuFragment2 {
         Logger.debug(tag, "20190918 loadRows() start menuId:" + menuId);
         // A fresh adapter is created on each load. It must exist before the switch, because both
         // builders receive it in their constructors.
-        rowsAdapter = new o(new RecommendRowPresenter(this));
+        rowsAdapter = new ArrayObjectAdapter(new RecommendRowPresenter(this));
         switch (menuId) {
             case 1://movie
             case 2://drama
@@ -81,14 +81,14 @@ public class RecommendCategoryFragment2 extends MenuFragment2 {
                 new OtherMenuRowsCallback(this, getActivity(), rowsAdapter, menuId);
                 break;
         }
-        // Passed to a only after the builder has been constructed with it.
-        a(rowsAdapter);
+        // Passed to setAdapter only after the builder has been constructed with it.
+        setAdapter(rowsAdapter);
     }
 
     /**
      * Returns the rows adapter from the latest loadRows2 call.
      */
-    public o backgroundColor() {
+    public ArrayObjectAdapter backgroundColor() {
         return rowsAdapter;
     }
 }

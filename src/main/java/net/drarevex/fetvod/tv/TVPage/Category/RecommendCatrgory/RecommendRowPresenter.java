@@ -1,14 +1,14 @@
 package net.drarevex.fetvod.tv.TVPage.Category.RecommendCatrgory;
 
-import androidx.leanback.widget.dc;
-import androidx.leanback.widget.eb;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.ListRowPresenter;
 
 import net.drarevex.fetvod.tv.Object.HeaderPresenter;
 
 /**
- * Keeps its owner fragment and installs a new HeaderPresenter on each call of a(vh).
+ * Keeps its owner fragment and installs a new HeaderPresenter on each call of initializeRowViewHolder(vh).
  */
-class RecommendRowPresenter extends eb {
+class RecommendRowPresenter extends ListRowPresenter {
     final RecommendCategoryFragment2 owner;
 
     RecommendRowPresenter(RecommendCategoryFragment2 owner) {
@@ -16,8 +16,8 @@ class RecommendRowPresenter extends eb {
     }
 
     @Override
-    protected void a(dc.b_2 vh) {
-        super.a(vh);
-        a(new HeaderPresenter());
+    protected void initializeRowViewHolder(RowPresenter.ViewHolder vh) {
+        super.initializeRowViewHolder(vh);
+        setHeaderPresenter(new HeaderPresenter());
     }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.I;
+import androidx.annotation.Nullable;
 
 import lib.json.JsonArray;
 import lib.json.JsonException;
@@ -65,7 +65,7 @@ public class AccountActivity extends AppActivity {
     public static final int ITEM_ID_O = 7;
 
     @Override
-    protected void onCreate(@I Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         fragmentManager = getFragmentManager();
         setContentView(R.layout.account_layout);
@@ -194,7 +194,7 @@ public class AccountActivity extends AppActivity {
         }
         // The commit is scheduled rather than run at once, so these listeners are in place before
         // the fragment's onActivityCreated.
-        rowsFragment.a(new AccountItemClickListener(this));
-        rowsFragment.a(new AccountItemSelectedListener(this));
+        rowsFragment.setOnItemViewSelectedListener(new AccountItemClickListener(this));
+        rowsFragment.setOnItemViewClickedListener(new AccountItemSelectedListener(this));
     }
 }

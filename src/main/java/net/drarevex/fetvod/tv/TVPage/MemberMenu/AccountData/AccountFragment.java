@@ -5,11 +5,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.leanback.app.nc;
-import androidx.leanback.widget.Ra;
-import androidx.leanback.widget.ab;
-import androidx.leanback.widget.eb;
-import androidx.leanback.widget.o;
+import androidx.leanback.app.RowsFragment;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import lib.json.ApiResponse;
 
@@ -24,12 +24,12 @@ import net.drarevex.fetvod.tv.Tool.Logger;
  * Rows fragment for the account screen. It holds a single row whose header is the use_type or
  * use_none_type string and whose items are MemberPackage cards drawn by PayTypePresenter.
  */
-public class AccountFragment extends nc {
+public class AccountFragment extends RowsFragment {
 
     protected View rootView;
-    protected o rowsAdapter;
-    o packageAdapter;
-    Ra headerItem;
+    protected ArrayObjectAdapter rowsAdapter;
+    ArrayObjectAdapter packageAdapter;
+    HeaderItem headerItem;
     String TAG = AccountFragment.class.getName();
 
     /**
@@ -38,13 +38,13 @@ public class AccountFragment extends nc {
      */
     private void setupMemberRows() {
         String headerName = getActivity().getResources().getString(R.string.use_type);
-        packageAdapter = new o(new PayTypePresenter(getActivity()));
+        packageAdapter = new ArrayObjectAdapter(new PayTypePresenter(getActivity()));
 
-        rowsAdapter = new o(new eb());
-        headerItem = new Ra(0, headerName);
-        ab row = new ab(headerItem, packageAdapter);
-        rowsAdapter.b(row);
-        a(rowsAdapter);
+        rowsAdapter = new ArrayObjectAdapter(new ListRowPresenter());
+        headerItem = new HeaderItem(0, headerName);
+        ListRow row = new ListRow(headerItem, packageAdapter);
+        rowsAdapter.add(row);
+        setAdapter(rowsAdapter);
     }
 
     private void applyRootPadding() {
@@ -63,8 +63,8 @@ public class AccountFragment extends nc {
      */
     protected void addMemberPackage(MemberPackage memberPackage, int index) {
         Logger.debug(TAG,"memberPackage["+index+"]:"+memberPackage);
-        packageAdapter.b(memberPackage);
-        packageAdapter.b(0,index);
+        packageAdapter.add(memberPackage);
+        packageAdapter.notifyItemRangeChanged(0,index);
     }
 
     @Override
@@ -116,12 +116,12 @@ public class AccountFragment extends nc {
      */
     protected void setupEmptyRows() {
         String headerName = getActivity().getResources().getString(R.string.use_none_type);
-        packageAdapter = new o(new PayTypePresenter(getActivity()));
+        packageAdapter = new ArrayObjectAdapter(new PayTypePresenter(getActivity()));
 
-        rowsAdapter = new o(new eb());
-        headerItem = new Ra(0, headerName);
-        ab row = new ab(headerItem, packageAdapter);
-        rowsAdapter.b(row);
-        a(rowsAdapter);
+        rowsAdapter = new ArrayObjectAdapter(new ListRowPresenter());
+        headerItem = new HeaderItem(0, headerName);
+        ListRow row = new ListRow(headerItem, packageAdapter);
+        rowsAdapter.add(row);
+        setAdapter(rowsAdapter);
     }
 }

@@ -1,9 +1,9 @@
 package net.drarevex.fetvod.tv.TVPage.MemberMenu.AccountData;
 
-import androidx.leanback.widget.Tb;
-import androidx.leanback.widget.ac;
-import androidx.leanback.widget.dc;
-import androidx.leanback.widget.pb;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.OnItemViewSelectedListener;
 
 import net.drarevex.fetvod.tv.Tool.Logger;
 
@@ -11,7 +11,7 @@ import net.drarevex.fetvod.tv.Tool.Logger;
  * Click handler for package rows. It only logs the item and row, and logs the item again when it
  * is non-null.
  */
-class AccountItemClickListener implements pb {
+class AccountItemClickListener implements OnItemViewSelectedListener {
 
     final AccountActivity activity;
     AccountItemClickListener(AccountActivity activity) {
@@ -19,7 +19,7 @@ class AccountItemClickListener implements pb {
     }
 
     @Override
-    public void a(Tb.a_2 itemViewHolder, Object item, dc.b_2 rowViewHolder, ac row) {
+    public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
         Logger.debug(activity.TAG5, "20170804 MemberLoginFragment item = "+item);
         Logger.debug(activity.TAG5, "20170804 MemberLoginFragment row = "+row);
         if(item!=null){

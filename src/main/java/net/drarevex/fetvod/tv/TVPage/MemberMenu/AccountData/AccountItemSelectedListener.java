@@ -1,9 +1,9 @@
 package net.drarevex.fetvod.tv.TVPage.MemberMenu.AccountData;
 
-import androidx.leanback.widget.Tb;
-import androidx.leanback.widget.ac;
-import androidx.leanback.widget.dc;
-import androidx.leanback.widget.ob;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.OnItemViewClickedListener;
 
 import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.TVPage.MemberMenu.memberDialog.MemberPackage;
@@ -12,14 +12,14 @@ import net.drarevex.fetvod.tv.TVPage.MemberMenu.memberDialog.MemberPackage;
  * Selection handler for package rows. It logs each selection and passes non-null items to
  * onItemPage.
  */
-class AccountItemSelectedListener implements ob {
+class AccountItemSelectedListener implements OnItemViewClickedListener {
     final AccountActivity activity;
     AccountItemSelectedListener(AccountActivity accountActivity) {
         this.activity=accountActivity;
     }
 
     @Override
-    public void a(Tb.a_2 itemViewHolder, Object item, dc.b_2 rowViewHolder, ac row) {
+    public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
         Logger.debug(activity.TAG5, "20170804 MemberLoginFragment item = "+item);
         Logger.debug(activity.TAG5, "20170804 MemberLoginFragment row = "+row);
         if(item!=null){

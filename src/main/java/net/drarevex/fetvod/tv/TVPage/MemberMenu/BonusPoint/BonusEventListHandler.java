@@ -2,9 +2,9 @@ package net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint;
 
 import android.content.Context;
 
-import androidx.leanback.widget.Ra;
-import androidx.leanback.widget.ab;
-import androidx.leanback.widget.o;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -26,9 +26,9 @@ import lib.json.JsonArray;
 class BonusEventListHandler extends BonusEventListCallback {
 
     final BonusEventListLoader loader;
-    final o rowsAdapter;
+    final ArrayObjectAdapter rowsAdapter;
 
-    BonusEventListHandler(BonusEventListLoader loader, Context context, int oldSize, int append, o rowsAdapter) {
+    BonusEventListHandler(BonusEventListLoader loader, Context context, int oldSize, int append, ArrayObjectAdapter rowsAdapter) {
         super(context, oldSize, append);
         this.loader = loader;
         this.rowsAdapter = rowsAdapter;
@@ -43,29 +43,29 @@ class BonusEventListHandler extends BonusEventListCallback {
             // points only supplies the count passed to rowsAdapter below.
             ArrayList<BonusPoint> points = new ArrayList<>();
             final int rowsPosition = 0;
-            o listRowAdapter = new o(new FilterIconCardPresenter());
+            ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(new FilterIconCardPresenter());
             for (int i = 0; i < json.length(); i++) {
 
                 BonusActivity activity = new BonusActivity(json.getJSONObject(i));
                 final String strPeriod = String.format("活動期間:%s~%s", activity.startDate, activity.endDate);
                 final BonusPoint point = new BonusPoint(1, activity.activityId, activity.name, activity.eventWord, strPeriod, activity.bigImageUrl, activity.tag, activity.tagInfo);
-                listRowAdapter.b(point);
+                listRowAdapter.add(point);
                 points.add(point);
             }
 
-            Ra listRowHeader;
+            HeaderItem listRowHeader;
             // An empty list gets a "no events" header and reports size 0 to the loader; a
             // non-empty list gets a blank header and no callback.
             if (json.length() <= 0) {
-                listRowHeader = new Ra(0L, "目前沒有任何集點消息");
+                listRowHeader = new HeaderItem(0L, "目前沒有任何集點消息");
                 loader.onResult(0);
             } else {
-                listRowHeader = new Ra(0L, "");
+                listRowHeader = new HeaderItem(0L, "");
             }
 
-            ab listRow = new ab(listRowHeader, listRowAdapter);
-            rowsAdapter.a(rowsPosition, listRow);
-            rowsAdapter.b(rowsPosition, points.size());
+            ListRow listRow = new ListRow(listRowHeader, listRowAdapter);
+            rowsAdapter.add(rowsPosition, listRow);
+            rowsAdapter.notifyItemRangeChanged(rowsPosition, points.size());
         } catch (Exception e) {
             Logger.error(loader.tag, "Exception = " + e.toString());
         }

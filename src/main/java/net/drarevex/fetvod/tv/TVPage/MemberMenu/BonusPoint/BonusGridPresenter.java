@@ -9,7 +9,7 @@ import android.content.Context;
 class BonusGridPresenter extends PointRowsBuilder {
     final BonusPointFragment fragment;
 
-    BonusGridPresenter(BonusPointFragment fragment, Context context, androidx.leanback.widget.o adapter, int pageOffset) {
+    BonusGridPresenter(BonusPointFragment fragment, Context context, androidx.leanback.widget.ArrayObjectAdapter adapter, int pageOffset) {
         super(context, adapter, pageOffset);
         this.fragment = fragment;
     }

@@ -9,8 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.leanback.app.nc;
-import androidx.leanback.widget.eb;
+import androidx.leanback.app.RowsFragment;
+import androidx.leanback.widget.ListRowPresenter;
 
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 
@@ -18,7 +18,7 @@ import net.drarevex.fetvod.tv.Tool.CommonUtils;
  * Reads template, isLeaf and menuId from its arguments and builds rows for one of templates 0 to
  * 4. It must be created with an arguments bundle, or onActivityCreated throws.
  */
-public class BonusPointFragment extends nc {
+public class BonusPointFragment extends RowsFragment {
 
     String TAG = BonusPointFragment.class.getName();
 
@@ -39,7 +39,7 @@ public class BonusPointFragment extends nc {
      */
     int[] values = new int[]{15, 15, 15, 15};
 
-    androidx.leanback.widget.o rowsAdapter;
+    androidx.leanback.widget.ArrayObjectAdapter rowsAdapter;
     View rootView;
 
     private final static int RIGHT_MARGIN_DP = 300;
@@ -69,8 +69,8 @@ public class BonusPointFragment extends nc {
         // getView() is non-null here because onActivityCreated runs after onCreateView has
         // returned the view.
         applyInitialPadding();
-        a(new RowSelectedPager(this));
-        a(new RowClickListener(this));
+        setOnItemViewSelectedListener(new RowSelectedPager(this));
+        setOnItemViewClickedListener(new RowClickListener(this));
     }
 
     @Override
@@ -108,7 +108,7 @@ public class BonusPointFragment extends nc {
         Log.d(TAG, "loadRows() " + header);
 
         // A new adapter is built on every call, so rows from an earlier call are not carried over.
-        this.rowsAdapter = new androidx.leanback.widget.o(new eb());
+        this.rowsAdapter = new androidx.leanback.widget.ArrayObjectAdapter(new ListRowPresenter());
 
         switch (template) {
             case 1:
@@ -151,6 +151,6 @@ public class BonusPointFragment extends nc {
 
         }
 
-        a(rowsAdapter);
+        setAdapter(rowsAdapter);
     }
 }

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import net.drarevex.fetvod.tv.AppController;
-import net.drarevex.fetvod.tv.LeanbackPage.menu.adapter.MenuAdapter;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuAdapter;
 import net.drarevex.fetvod.tv.Tool.Logger;
 
 /**
@@ -28,7 +28,7 @@ class BonusPointKeyListener implements MenuAdapter.OnItemKeyListener {
             this.fragment.selectedPos = pos;
             return false;
         }
-        this.fragment.grid.D();
+        this.fragment.grid.stopScroll();
         // Returning false in both branches lets the grid still process the key itself.
         AppController.getInstance().getMainActivity().setLeftMenuFocus(true);
         return false;

@@ -2,8 +2,8 @@ package net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint;
 
 import android.content.Context;
 
-import androidx.leanback.widget.Ra;
-import androidx.leanback.widget.ab;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ListRow;
 
 import java.util.ArrayList;
 
@@ -23,10 +23,10 @@ import net.drarevex.fetvod.tv.Tool.Logger;
  */
 class BonusPointListCallback extends MemberEventListCallback {
 
-    final androidx.leanback.widget.o rowsAdapter;
+    final androidx.leanback.widget.ArrayObjectAdapter rowsAdapter;
     final BonusPointPageBase owner;
 
-    BonusPointListCallback(BonusPointPageBase owner, Context context, int pageIndex, int rowNum, androidx.leanback.widget.o rowsAdapter) {
+    BonusPointListCallback(BonusPointPageBase owner, Context context, int pageIndex, int rowNum, androidx.leanback.widget.ArrayObjectAdapter rowsAdapter) {
         super(context, pageIndex, rowNum);
         this.owner = owner;
         this.rowsAdapter = rowsAdapter;
@@ -41,7 +41,7 @@ class BonusPointListCallback extends MemberEventListCallback {
             BonusPoint point;
             ArrayList<BonusPoint> pointSet = new ArrayList<>();
 
-            androidx.leanback.widget.o iconCardsRowAdapter = new androidx.leanback.widget.o(new IconCardPresenter());
+            androidx.leanback.widget.ArrayObjectAdapter iconCardsRowAdapter = new androidx.leanback.widget.ArrayObjectAdapter(new IconCardPresenter());
 
 
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -51,25 +51,25 @@ class BonusPointListCallback extends MemberEventListCallback {
                 // The first argument is always 0 and the fourth and fifth are always empty. Cards
                 // differ only by the summary fields.
                 point = new BonusPoint(0, summary.eventId, summary.name, summary.companyName, "", "", summary.smallImageUrl, summary.tag);
-                iconCardsRowAdapter.b(point);
+                iconCardsRowAdapter.add(point);
                 pointSet.add(point);
             }
 
-            Ra anHeader;
+            HeaderItem anHeader;
             // An empty list still produces a row, headed "no latest news". onEmpty(0) runs only in
             // that case.
             if (jsonArray.length() <= 0) {
-                anHeader = new Ra(0L, "目前沒有任何最新消息");
+                anHeader = new HeaderItem(0L, "目前沒有任何最新消息");
                 owner.onEmpty(0);
             } else {
-                anHeader = new Ra(0L, "");
+                anHeader = new HeaderItem(0L, "");
             }
 
-            ab anList = new ab(anHeader, iconCardsRowAdapter);
-            rowsAdapter.a(0, anList);
+            ListRow anList = new ListRow(anHeader, iconCardsRowAdapter);
+            rowsAdapter.add(0, anList);
             // pointSet.size() equals the number of memberEventList entries, so it is 0 for an
             // empty list.
-            rowsAdapter.b(0, pointSet.size());
+            rowsAdapter.notifyItemRangeChanged(0, pointSet.size());
 
         } catch (Exception e) {
             Logger.error(owner.tag, "Exception = " + e.toString());

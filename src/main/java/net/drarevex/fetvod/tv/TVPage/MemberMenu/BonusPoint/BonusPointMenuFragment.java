@@ -15,8 +15,8 @@ import androidx.leanback.widget.HorizontalGridView;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.drarevex.fetvod.tv.LeanbackPage.menu.adapter.MenuAdapter;
-import net.drarevex.fetvod.tv.LeanbackPage.menu.adapter.MenuItem;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuAdapter;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuItem;
 import net.drarevex.fetvod.tv.Object.ParentMenu;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.category.browse.ContentRowsFragment;

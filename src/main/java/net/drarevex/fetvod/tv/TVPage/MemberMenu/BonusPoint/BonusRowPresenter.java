@@ -10,7 +10,7 @@ class BonusRowPresenter extends GiftRowsBuilder {
 
     final BonusPointFragment fragment;
 
-    BonusRowPresenter(BonusPointFragment fragment, Context context, androidx.leanback.widget.o adapter, int pageOffset) {
+    BonusRowPresenter(BonusPointFragment fragment, Context context, androidx.leanback.widget.ArrayObjectAdapter adapter, int pageOffset) {
         super(context, adapter, pageOffset);
         this.fragment = fragment;
     }

@@ -1,11 +1,11 @@
 package net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint;
 
-import androidx.leanback.widget.Ra;
+import androidx.leanback.widget.HeaderItem;
 
 /**
  * A row carrying an int state, which is STATE_NONE (-1) unless one is given.
  */
-public class BonusStatusRow extends Ra {
+public class BonusStatusRow extends HeaderItem {
 
     private static final String TAG = "F";
 

@@ -2,12 +2,12 @@ package net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint;
 
 import android.content.Context;
 
-import androidx.leanback.widget.o;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 class EventListPointSelector extends EventRowPresenterBase {
 	final BonusPointFragment owner;
 
-	EventListPointSelector(BonusPointFragment owner, Context context, o adapter, int delta) {
+	EventListPointSelector(BonusPointFragment owner, Context context, ArrayObjectAdapter adapter, int delta) {
 		super(context, adapter, delta);
 		this.owner = owner;
 	}

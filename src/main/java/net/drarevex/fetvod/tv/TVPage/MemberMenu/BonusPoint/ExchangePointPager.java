@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint;
 
 import android.content.Context;
 
-import androidx.leanback.widget.o;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 /**
  * Paging loader for template 2. It records per-row results in the fragment's values array.
@@ -10,7 +10,7 @@ import androidx.leanback.widget.o;
 class ExchangePointPager extends TextRowPresenterBase {
     final RowSelectedPager listener;
 
-    ExchangePointPager(RowSelectedPager listener, Context context, o editAdapter, int pageOffset) {
+    ExchangePointPager(RowSelectedPager listener, Context context, ArrayObjectAdapter editAdapter, int pageOffset) {
         super(context, editAdapter, pageOffset);
         this.listener = listener;
     }

@@ -2,9 +2,9 @@ package net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint;
 
 import android.content.Context;
 
-import androidx.leanback.widget.Ra;
-import androidx.leanback.widget.ab;
-import androidx.leanback.widget.o;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint.presenter.IconCardPresenter;
@@ -24,13 +24,13 @@ public abstract class GiftRowsBuilder {
      * rowSize is the end offset of the page to fetch. Each construction adds four placeholder
      * rows, one per pageIndex case in bindStatus.
      */
-    public GiftRowsBuilder(Context context, o rowsAdapter, int rowSize) {
+    public GiftRowsBuilder(Context context, ArrayObjectAdapter rowsAdapter, int rowSize) {
         this.context = context;
-        rowsAdapter.k();
+        rowsAdapter.clear();
         this.rowSize = rowSize;
         for (int i = 0; i < 4; i++) {
-            ab initRow = new ab(new Ra(0, ""), new o(new IconCardPresenter()));
-            rowsAdapter.a(0, initRow);
+            ListRow initRow = new ListRow(new HeaderItem(0, ""), new ArrayObjectAdapter(new IconCardPresenter()));
+            rowsAdapter.add(0, initRow);
         }
     }
 
@@ -38,7 +38,7 @@ public abstract class GiftRowsBuilder {
      * pageIndex 0 to 3 maps to status 1 to 4. Any other index keeps the previous status and uses
      * an empty header.
      */
-    public void bindStatus(o rowsAdapter, int pageIndex) {
+    public void bindStatus(ArrayObjectAdapter rowsAdapter, int pageIndex) {
         String header;
         switch (pageIndex) {
             case 0:
@@ -65,7 +65,7 @@ public abstract class GiftRowsBuilder {
     }
 
     // Requests the last 15 entries up to rowSize for the given row
-    private void addRow(o rowsAdapter, String header, int pageIndex) {
+    private void addRow(ArrayObjectAdapter rowsAdapter, String header, int pageIndex) {
         // For example, rowSize 30 asks for 15 items starting at offset 15. A rowSize below 15
         // gives a negative offset.
         new GiftRowsCallback(this, this.context, this.rowSize - 15, 15, this.status, pageIndex, header, rowsAdapter);

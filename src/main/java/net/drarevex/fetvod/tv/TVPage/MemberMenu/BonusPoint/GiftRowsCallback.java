@@ -2,9 +2,9 @@ package net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint;
 
 import android.content.Context;
 
-import androidx.leanback.widget.Ra;
-import androidx.leanback.widget.ab;
-import androidx.leanback.widget.o;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import net.drarevex.fetvod.tv.Tool.Logger;
  * whose index and id are pageType.
  */
 class GiftRowsCallback extends PresentListByFilterCallback {
-    final o rowsAdapter;
+    final ArrayObjectAdapter rowsAdapter;
     final GiftRowsBuilder builder;
     final String header;
     final int pageType;
@@ -31,7 +31,7 @@ class GiftRowsCallback extends PresentListByFilterCallback {
      * pageIndex, pageSize and presentStatus go straight to the base callback. pageType only
      * selects which row the result fills.
      */
-    GiftRowsCallback(GiftRowsBuilder giftRowsBuilder, Context context, int pageIndex, int pageSize, int presentStatus, int pageType, String header, o rowsAdapter) {
+    GiftRowsCallback(GiftRowsBuilder giftRowsBuilder, Context context, int pageIndex, int pageSize, int presentStatus, int pageType, String header, ArrayObjectAdapter rowsAdapter) {
         super(context, pageIndex, pageSize, presentStatus);
         this.builder = giftRowsBuilder;
         this.pageType = pageType;
@@ -45,38 +45,38 @@ class GiftRowsCallback extends PresentListByFilterCallback {
         try {
             lib.json.JsonArray presentList = new lib.json.JsonArray(response.h("presentList"));
             List<BonusPoint> list = new ArrayList<>();
-            o listRowAdapter = new o(new IconCardPresenter());
+            ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(new IconCardPresenter());
             for (int i = 0; i < presentList.a(); i++) {
                 BonusPresentUsage item = new BonusPresentUsage(presentList.f(i));
                 // The serial is shown as "序號:<serial>" and the validity as
                 // "<startDate>-<endDate>".
                 BonusPoint bonusPoint = new BonusPoint(0, item.id, item.name, String.format("序號:%s", item.serial), String.format("%s-%s", item.startDate, item.endDate), item.bigImageUrl, item.tag, item.spareText);
-                listRowAdapter.b(bonusPoint);
+                listRowAdapter.add(bonusPoint);
                 list.add(bonusPoint);
             }
-            Ra header = null;
+            HeaderItem header = null;
             // A non-empty page keeps the status header. An empty page blanks it and marks the row
             // as finished.
             if (presentList.a() > 0) {
-                header = new Ra(this.pageType, this.header);
+                header = new HeaderItem(this.pageType, this.header);
             } else {
                 GiftRowsBuilder giftRowsBuilder = this.builder;
                 // pageCount starts at -1 in the builder, so it exceeds 2 only after the fourth
                 // empty response on the same builder.
                 giftRowsBuilder.pageCount++;
-                header = new Ra(this.pageType, "");
+                header = new HeaderItem(this.pageType, "");
                 // In GiftPager this stores 0 in values[pageType], which stops RowSelectedPager
                 // from requesting more pages for this row.
                 this.builder.onItemBound(this.pageType, 0);
             }
-            ab myGiftRow = new ab(header, listRowAdapter);
-            this.rowsAdapter.b(this.pageType, myGiftRow);
-            this.rowsAdapter.b(this.pageType, list.size());
+            ListRow myGiftRow = new ListRow(header, listRowAdapter);
+            this.rowsAdapter.replace(this.pageType, myGiftRow);
+            this.rowsAdapter.notifyItemRangeChanged(this.pageType, list.size());
             // Every row came back empty: show a single placeholder row instead
             if (this.builder.pageCount > 2) {
-                ab myGiftRow2 = new ab(new Ra(0L, "您尚未兌換禮物"), listRowAdapter);
-                this.rowsAdapter.b(0, myGiftRow2);
-                this.rowsAdapter.g(1, 3);
+                ListRow myGiftRow2 = new ListRow(new HeaderItem(0L, "您尚未兌換禮物"), listRowAdapter);
+                this.rowsAdapter.replace(0, myGiftRow2);
+                this.rowsAdapter.removeItems(1, 3);
             }
         } catch (Exception e) {
             Logger.error(this.builder.tag, "Exception = " + e.toString());

@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint;
 
 import android.view.View;
 
-import net.drarevex.fetvod.tv.LeanbackPage.adapter.menu.MenuAdapter;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuAdapter;
 import net.drarevex.fetvod.tv.Tool.Logger;
 
 class MenuClickListener implements MenuAdapter.OnItemClickListener {
@@ -22,7 +22,7 @@ class MenuClickListener implements MenuAdapter.OnItemClickListener {
             // Moves the grid selection to the clicked item before the state change, the same way
             // focus does.
             fragment.grid.setSelectedPosition(gridPosition);
-            fragment.adapter.f();
+            fragment.adapter.notifyDataSetChanged();
 
             Logger.debug(fragment.tag, "onItemSelect rowsPosition:" + gridPosition);
             // As on focus, minPageSize is reset to 24 and a refresh is scheduled with a delay of

@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint;
 
 import android.content.Context;
 
-import androidx.leanback.widget.o;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 /**
  * Paging loader for template 0. It reports back through the listener's fragment.
@@ -10,7 +10,7 @@ import androidx.leanback.widget.o;
 class NewsPointPager extends BonusPointPageBase {
     final RowSelectedPager listener;
 
-    NewsPointPager(RowSelectedPager listener, Context context, o editAdapter, int pageOffset) {
+    NewsPointPager(RowSelectedPager listener, Context context, ArrayObjectAdapter editAdapter, int pageOffset) {
         super(context, editAdapter, pageOffset);
         this.listener = listener;
     }

@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint;
 
 import android.content.Context;
 
-import androidx.leanback.widget.o;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 /**
  * Paging loader for template 4 that records per-row results in the fragment's values array.
@@ -10,7 +10,7 @@ import androidx.leanback.widget.o;
 class PointPager extends PointRowsBuilder {
     final RowSelectedPager listener;
 
-    PointPager(RowSelectedPager listener, Context context, o editAdapter, int pageOffset) {
+    PointPager(RowSelectedPager listener, Context context, ArrayObjectAdapter editAdapter, int pageOffset) {
         super(context, editAdapter, pageOffset);
         this.listener = listener;
     }

@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint;
 
 import android.content.Context;
 
-import androidx.leanback.widget.o;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 /**
  * Each of the three selectors below writes its selection back into the owning BonusPointFragment.
@@ -10,7 +10,7 @@ import androidx.leanback.widget.o;
 class PointPositionSelector extends BonusPointPageBase {
 	final BonusPointFragment owner;
 
-	PointPositionSelector(BonusPointFragment owner, Context context, o adapter, int delta) {
+	PointPositionSelector(BonusPointFragment owner, Context context, ArrayObjectAdapter adapter, int delta) {
 		super(context, adapter, delta);
 		this.owner = owner;
 	}

@@ -2,9 +2,9 @@ package net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint;
 
 import android.content.Context;
 
-import androidx.leanback.widget.Ra;
-import androidx.leanback.widget.ab;
-import androidx.leanback.widget.o;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint.presenter.IconCardPresenter;
@@ -26,13 +26,13 @@ public abstract class PointRowsBuilder {
     int pageCount = -1;
     private int rowSize = 15;
 
-    public PointRowsBuilder(Context context, o rowsAdapter, int rowSize) {
+    public PointRowsBuilder(Context context, ArrayObjectAdapter rowsAdapter, int rowSize) {
         this.context = context;
-        rowsAdapter.k();
+        rowsAdapter.clear();
         this.rowSize = rowSize;
         for (int i = 0; i < 4; i++) {
-            ab initRow = new ab(new Ra(0, ""), new o(new IconCardPresenter()));
-            rowsAdapter.a(0, initRow);
+            ListRow initRow = new ListRow(new HeaderItem(0, ""), new ArrayObjectAdapter(new IconCardPresenter()));
+            rowsAdapter.add(0, initRow);
         }
     }
 
@@ -40,7 +40,7 @@ public abstract class PointRowsBuilder {
      * pageIndex 0 to 3 maps to status 1 to 4. Any other index keeps the previous status and uses
      * an empty header.
      */
-    public void bindStatus(o rowsAdapter, int pageIndex) {
+    public void bindStatus(ArrayObjectAdapter rowsAdapter, int pageIndex) {
         String header;
         switch (pageIndex) {
             case 0:
@@ -67,7 +67,7 @@ public abstract class PointRowsBuilder {
     }
 
     // Requests the last 15 entries up to rowSize for the given row
-    private void addRow(o rowsAdapter, String header, int pageIndex) {
+    private void addRow(ArrayObjectAdapter rowsAdapter, String header, int pageIndex) {
         // For example, rowSize 45 asks for 15 items starting at offset 30. A rowSize below 15
         // gives a negative offset.
         new PointRowsCallback(this, this.context, this.rowSize - 15, 15, this.status, this.minValue, this.maxValue, pageIndex, header, rowsAdapter);

@@ -2,9 +2,9 @@ package net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint;
 
 import android.content.Context;
 
-import androidx.leanback.widget.Ra;
-import androidx.leanback.widget.ab;
-import androidx.leanback.widget.o;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import net.drarevex.fetvod.tv.Tool.Logger;
  * the row whose index and id are pageType.
  */
 class PointRowsCallback extends BonusHistoryCallback {
-    final o rowsAdapter;
+    final ArrayObjectAdapter rowsAdapter;
     final PointRowsBuilder builder;
     final String header;
     final int pageType;
@@ -31,7 +31,7 @@ class PointRowsCallback extends BonusHistoryCallback {
      * pageIndex, pageSize, requestStatus, oldPoint and newPoint go straight to the base callback.
      * pageType only selects the target row.
      */
-    PointRowsCallback(PointRowsBuilder pointRowsBuilder, Context context, int pageIndex, int pageSize, int requestStatus, int oldPoint, int newPoint, int pageType, String header, o rowsAdapter) {
+    PointRowsCallback(PointRowsBuilder pointRowsBuilder, Context context, int pageIndex, int pageSize, int requestStatus, int oldPoint, int newPoint, int pageType, String header, ArrayObjectAdapter rowsAdapter) {
         super(context, pageIndex, pageSize, requestStatus, oldPoint, newPoint);
         this.builder = pointRowsBuilder;
         this.pageType = pageType;
@@ -45,7 +45,7 @@ class PointRowsCallback extends BonusHistoryCallback {
         try {
             lib.json.JsonArray presentList = new lib.json.JsonArray(response.h("presentList"));
             List<BonusPoint> list = new ArrayList<>();
-            o listRowAdapter = new o(new IconCardPresenter());
+            ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(new IconCardPresenter());
             for (int i = 0; i < presentList.a(); i++) {
                 PointHistory item = new PointHistory(presentList.f(i));
                 String pointDateTime = "";
@@ -61,32 +61,32 @@ class PointRowsCallback extends BonusHistoryCallback {
                 }
                 // Points are shown with the 點 suffix, so a value of 120 becomes "120 點".
                 BonusPoint bonusPoint = new BonusPoint(0, item.name, item.point + " 點", pointDateTime, "", "", item.tag, "");
-                listRowAdapter.b(bonusPoint);
+                listRowAdapter.add(bonusPoint);
                 list.add(bonusPoint);
             }
-            Ra header = null;
+            HeaderItem header = null;
             // A non-empty page keeps the header. An empty page blanks it and marks the row as
             // finished.
             if (presentList.a() > 0) {
-                header = new Ra(this.pageType, this.header);
+                header = new HeaderItem(this.pageType, this.header);
             } else {
                 PointRowsBuilder pointRowsBuilder = this.builder;
                 // pageCount starts at -1, so it exceeds 2 only after the fourth empty response on
                 // the same builder.
                 pointRowsBuilder.pageCount++;
-                header = new Ra(this.pageType, "");
+                header = new HeaderItem(this.pageType, "");
                 // In PointPager this stores 0 in values[pageType], which stops further paging of
                 // this row.
                 this.builder.onItemBound(this.pageType, 0);
             }
-            ab myGiftRow = new ab(header, listRowAdapter);
-            this.rowsAdapter.b(this.pageType, myGiftRow);
-            this.rowsAdapter.b(this.pageType, list.size());
+            ListRow myGiftRow = new ListRow(header, listRowAdapter);
+            this.rowsAdapter.replace(this.pageType, myGiftRow);
+            this.rowsAdapter.notifyItemRangeChanged(this.pageType, list.size());
             // Every row came back empty: show a single placeholder row instead
             if (this.builder.pageCount > 2) {
-                ab myGiftRow2 = new ab(new Ra(0L, "您尚未有任何紀錄"), listRowAdapter);
-                this.rowsAdapter.b(0, myGiftRow2);
-                this.rowsAdapter.g(1, 3);
+                ListRow myGiftRow2 = new ListRow(new HeaderItem(0L, "您尚未有任何紀錄"), listRowAdapter);
+                this.rowsAdapter.replace(0, myGiftRow2);
+                this.rowsAdapter.removeItems(1, 3);
             }
         } catch (Exception e) {
             // Failures are only logged, and the row keeps its previous content.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import net.drarevex.fetvod.tv.AppActivity;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.ProgressDialog2;
+import net.drarevex.fetvod.tv.Tool.AlertProgressDialog;
 
 /**
  * Exchange form for one present. The user picks a quantity, sees the points left afterwards and
@@ -27,7 +27,7 @@ public class PointsExchangeInfoActivity extends AppActivity {
     TextView nameText, eventWordText, eventDateText, eventCautionText, requestPointText, pointsStrText,
             pointsStr2Text, requestPointBText, remainCountText, memberPointsText, memberPointsResultText, exchangeNumText;
     String presentId;
-    ProgressDialog2 loadingDialog;
+    AlertProgressDialog loadingDialog;
     /**
      * With minNum 0 the minus button is disabled whenever num is 1, so the chosen quantity never
      * drops below 1. maxNum caps it at 10.
@@ -68,7 +68,7 @@ public class PointsExchangeInfoActivity extends AppActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_points_exchange_info);
 
-        loadingDialog = new ProgressDialog2(this);
+        loadingDialog = new AlertProgressDialog(this);
         Bundle bundle = this.getIntent().getExtras();
         presentId = bundle.getString("id");
         String name = bundle.getString("name");

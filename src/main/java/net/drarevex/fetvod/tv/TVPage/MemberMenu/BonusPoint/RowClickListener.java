@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.leanback.widget.Tb;
-import androidx.leanback.widget.ac;
-import androidx.leanback.widget.dc;
-import androidx.leanback.widget.ob;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.OnItemViewClickedListener;
 
 import net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint.api.BonusPoint;
 
@@ -15,7 +15,7 @@ import net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint.api.BonusPoint;
  * Click handler that opens a detail screen chosen by the fragment's template. Items that are not
  * BonusPoint are ignored.
  */
-class RowClickListener implements ob {
+class RowClickListener implements OnItemViewClickedListener {
     final BonusPointFragment fragment;
 
     RowClickListener(BonusPointFragment fragment) {
@@ -23,10 +23,10 @@ class RowClickListener implements ob {
     }
 
     @Override
-    public void a(Tb.a_2 itemViewHolder, Object item, dc.b_2 rowViewHolder, ac row) {
+    public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
         Log.d(this.fragment.TAG, "20170808 BonusPointRowsFragment item = " + item.toString());
-        Log.d(this.fragment.TAG, "20170808 BonusPointRowsFragment row = " + row.b().d());
-        Log.d(this.fragment.TAG, "20170808 BonusPointRowsFragment row.getId() = " + row.c());
+        Log.d(this.fragment.TAG, "20170808 BonusPointRowsFragment row = " + row.getHeaderItem().getName());
+        Log.d(this.fragment.TAG, "20170808 BonusPointRowsFragment row.getId() = " + row.getId());
         Log.d(this.fragment.TAG, "20170808 BonusPointRowsFragment template = " + this.fragment.template);
         if (item instanceof BonusPoint) {
             BonusPoint bonusPoint = (BonusPoint) item;
@@ -63,7 +63,7 @@ class RowClickListener implements ob {
                     TVBonusPointActivity.refreshPending = true;
                     break;
                 case 3:
-                    row.b().d();
+                    row.getHeaderItem().getName();
                     break;
             }
         }

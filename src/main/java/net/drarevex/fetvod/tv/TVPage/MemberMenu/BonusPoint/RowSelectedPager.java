@@ -2,17 +2,17 @@ package net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint;
 
 import android.util.Log;
 
-import androidx.leanback.widget.Tb;
-import androidx.leanback.widget.ab;
-import androidx.leanback.widget.ac;
-import androidx.leanback.widget.dc;
-import androidx.leanback.widget.o;
-import androidx.leanback.widget.pb;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.OnItemViewSelectedListener;
 
 /**
  * Selection listener that loads rows in 15-item steps whenever the last loaded item is selected.
  */
-class RowSelectedPager implements pb {
+class RowSelectedPager implements OnItemViewSelectedListener {
     final BonusPointFragment fragment;
 
     RowSelectedPager(BonusPointFragment fragment) {
@@ -21,20 +21,20 @@ class RowSelectedPager implements pb {
 
     // Loads the next 15 entries once the last loaded item of a row is selected
     @Override
-    public void a(Tb.a_2 itemViewHolder, Object item, dc.b_2 rowViewHolder, ac row) {
+    public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
         Log.d(this.fragment.TAG, "20180110 BonusPointRowsFragment item = " + item);
         Log.d(this.fragment.TAG, "20180110 BonusPointRowsFragment row = " + row);
-        Log.d(this.fragment.TAG, "20180110 BonusPointRowsFragment row.getId() = " + row.c());
+        Log.d(this.fragment.TAG, "20180110 BonusPointRowsFragment row.getId() = " + row.getId());
         Log.d(this.fragment.TAG, "20180110 BonusPointRowsFragment template = " + this.fragment.template);
         // The row id serves as the row type and as the index into values, so it must stay within
         // that array.
-        int type = (int) row.c();
+        int type = (int) row.getId();
         // lastValue is reset on every selection, so the comparison below always uses the count
         // that was stored last.
         this.fragment.lastValue = this.fragment.defaultValue;
         // This cast assumes every row is built like the builders' rows. Any other row type throws
         // ClassCastException.
-        int lastIndex = ((o) ((ab) row).e()).c(item);
+        int lastIndex = ((ArrayObjectAdapter) ((ListRow) row).getAdapter()).indexOf(item);
         if (item != null) {
             switch (this.fragment.template) {
                 case 0:

@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint;
 
 import android.content.Context;
 
-import androidx.leanback.widget.o;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 /**
  * Subclasses call loadRow once for each price band and override onResult to learn which bands came
@@ -15,15 +15,15 @@ public abstract class TextRowPresenterBase {
     Context context;
     private int pageSize = 15;
 
-    public TextRowPresenterBase(Context context, o rowsAdapter, int totalItemsCount) {
+    public TextRowPresenterBase(Context context, ArrayObjectAdapter rowsAdapter, int totalItemsCount) {
         this.context = context;
-        rowsAdapter.k();
+        rowsAdapter.clear();
         // Unlike BonusEventListLoader, the constructor loads nothing; rows load only through
         // loadRow.
         pageSize = totalItemsCount;
     }
 
-    public void loadRow(o rowsAdapter, int status) {
+    public void loadRow(ArrayObjectAdapter rowsAdapter, int status) {
 
         String title = "";
         int min = 0;
@@ -64,7 +64,7 @@ public abstract class TextRowPresenterBase {
 
     }
 
-    private void loadRow(o rowsAdapter, int status, String title, int min, int max) {
+    private void loadRow(ArrayObjectAdapter rowsAdapter, int status, String title, int min, int max) {
         // The request asks for 15 items after an oldSize of pageSize - 15.
         new UsePresentListHandler(this, context, pageSize - 15, 15, min, max, status, title, rowsAdapter);
     }

@@ -2,9 +2,9 @@ package net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint;
 
 import android.content.Context;
 
-import androidx.leanback.widget.Ra;
-import androidx.leanback.widget.ab;
-import androidx.leanback.widget.o;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
@@ -30,9 +30,9 @@ class UsePresentListHandler extends UsePresentListCallback {
     final TextRowPresenterBase owner;
     final int status;
     final String title;
-    final o rowsAdapter;
+    final ArrayObjectAdapter rowsAdapter;
 
-    UsePresentListHandler(TextRowPresenterBase owner, Context context, int oldSize, int append, int min, int max, int status, String title, o rowsAdapter) {
+    UsePresentListHandler(TextRowPresenterBase owner, Context context, int oldSize, int append, int min, int max, int status, String title, ArrayObjectAdapter rowsAdapter) {
         super(context, oldSize, append, min, max);
         this.owner = owner;
         this.status = status;
@@ -50,7 +50,7 @@ class UsePresentListHandler extends UsePresentListCallback {
             // callback.
             if(object.has("bonusUsePresentList")){
                 ArrayList<BonusPoint> points = new ArrayList<>();
-                o listRowAdapter = new o(new IconCardPresenter());
+                ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(new IconCardPresenter());
                 // Starts empty so that a parse failure inside still builds a row with the "no
                 // exchange" header.
                 JsonArray json = new JsonArray();
@@ -61,26 +61,26 @@ class UsePresentListHandler extends UsePresentListCallback {
                         // Each gift becomes a type-2 BonusPoint whose texts are the required
                         // points ("N 點") and the remaining count ("尚餘數量：N").
                         BonusPoint point = new BonusPoint(2, tresent.presentId, tresent.requestPoint + " 點", tresent.presentName, "尚餘數量：" + tresent.countRemain, tresent.bigImageUrl, tresent.tag, tresent.spareText);
-                        listRowAdapter.b(point);
+                        listRowAdapter.add(point);
                         points.add(point);
                     }
                 } catch (JsonException e) {
                     Logger.error(owner.tag, "" + CommonUtils.formatStackTrace(e));
                 }
 
-                Ra listRowHeader = null;
+                HeaderItem listRowHeader = null;
                 // An empty band's header reads, e.g., "1-100點目前沒有任何兌換", and onResult reports size
                 // 0 for that status.
                 if (json.length() <= 0) {
-                    listRowHeader = new Ra(status, title +"目前沒有任何兌換");
+                    listRowHeader = new HeaderItem(status, title +"目前沒有任何兌換");
                     owner.onResult(status, 0);
                 } else {
-                    listRowHeader = new Ra(status, title);
+                    listRowHeader = new HeaderItem(status, title);
                 }
 
-                ab listRow = new ab(listRowHeader, listRowAdapter);
-                rowsAdapter.a(status, listRow);
-                rowsAdapter.b(status, points.size());
+                ListRow listRow = new ListRow(listRowHeader, listRowAdapter);
+                rowsAdapter.add(status, listRow);
+                rowsAdapter.notifyItemRangeChanged(status, points.size());
             }
         }
         catch (Exception e) {
@@ -88,15 +88,15 @@ class UsePresentListHandler extends UsePresentListCallback {
             // the band still shows a header row with no cards.
             String msg = object.optString("bonusUsePresentList");
 
-            Ra listRowHeader = new Ra(status, title + " " + msg);
+            HeaderItem listRowHeader = new HeaderItem(status, title + " " + msg);
             owner.onResult(status, 0);
 
-            o listRowAdapter = new o(new IconCardPresenter());
+            ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(new IconCardPresenter());
             ArrayList<BonusPoint> points = new ArrayList<>();
 
-            ab listRow = new ab(listRowHeader, listRowAdapter);
-            rowsAdapter.a(status, listRow);
-            rowsAdapter.b(status, points.size());
+            ListRow listRow = new ListRow(listRowHeader, listRowAdapter);
+            rowsAdapter.add(status, listRow);
+            rowsAdapter.notifyItemRangeChanged(status, points.size());
 
             Logger.error(owner.tag, "Exception = " + e.toString());
         }

@@ -88,7 +88,7 @@ class ItemClickListener implements OnItemViewClickedListener {
                     // The new title still contains the base string, so the next click lands in
                     // this branch again. The newline puts the state on a second line.
                     block.title = context.getString(R.string.is_White_switch) + "\n" + off;
-                    ((MenuFragment)this.fragment.contentFragment).getGridView().getAdapter().f();
+                    ((MenuFragment)this.fragment.contentFragment).getGridView().getAdapter().notifyDataSetChanged();
                 } else if (block.title.contains(this.fragment.getString(R.string.is_Player_Debug))) {
                     Context context = this.fragment.getActivity();
                     // Flips the player debug flag. The label is read from the stored value after
@@ -99,13 +99,13 @@ class ItemClickListener implements OnItemViewClickedListener {
                     // off is reused to hold whichever label matches the new state.
                     off = UserPrefs.isPlayerDebug(context) ? on : off;
                     block.title = context.getString(R.string.is_Player_Debug) + "\n" + off;
-                    ((MenuFragment)this.fragment.contentFragment).getGridView().getAdapter().f();
+                    ((MenuFragment)this.fragment.contentFragment).getGridView().getAdapter().notifyDataSetChanged();
 
                 } else if(block.title.contains(this.fragment.getString(R.string.is_Engineer_Mode))) {
                     // Engineer mode is always set to false here, never toggled. The title is left
                     // as it was.
                     SettingsPrefs.setEngineerMode(this.fragment.getActivity(),false);
-                    ((MenuFragment)this.fragment.contentFragment).getGridView().getAdapter().f();
+                    ((MenuFragment)this.fragment.contentFragment).getGridView().getAdapter().notifyDataSetChanged();
                 } else if (block.title.contains(this.fragment.getString(R.string.mutile_view))) {
                     // Each toggle below follows the same steps: read, store the negation, then
                     // reread the stored value for the label. The label follows the preference, not
@@ -113,12 +113,12 @@ class ItemClickListener implements OnItemViewClickedListener {
                     boolean isShow = SettingsPrefs.isShowMutileView(this.fragment.getActivity());
                     SettingsPrefs.setShowMutileView(this.fragment.getActivity(),!isShow);
                     block.title = this.fragment.getActivity().getString(R.string.mutile_view) + "\n" + (SettingsPrefs.isShowMutileView(this.fragment.getActivity())?this.fragment.getActivity().getString(R.string.on):this.fragment.getActivity().getString(R.string.off));
-                    ((MenuFragment)this.fragment.contentFragment).getGridView().getAdapter().f();
+                    ((MenuFragment)this.fragment.contentFragment).getGridView().getAdapter().notifyDataSetChanged();
                 } else if (block.title.contains(this.fragment.getString(R.string.chapter))) {
                     boolean isShow = SettingsPrefs.isShowChapter(this.fragment.getActivity());
                     SettingsPrefs.setShowChapter(this.fragment.getActivity(),!isShow);
                     block.title = this.fragment.getActivity().getString(R.string.chapter) + "\n" + (SettingsPrefs.isShowChapter(this.fragment.getActivity())?this.fragment.getActivity().getString(R.string.on):this.fragment.getActivity().getString(R.string.off));
-                    ((MenuFragment)this.fragment.contentFragment).getGridView().getAdapter().f();
+                    ((MenuFragment)this.fragment.contentFragment).getGridView().getAdapter().notifyDataSetChanged();
                 } else if(block.title.contains(this.fragment.getString(R.string.frondPagePlay))){
                     // Opens the member preview page and does not toggle anything.
                     Intent intent = new Intent(this.fragment.getActivity(), SeparatorPageActivity.class);
@@ -128,22 +128,22 @@ class ItemClickListener implements OnItemViewClickedListener {
                     boolean isShow = SettingsPrefs.isShowHavePlayDrama(this.fragment.getActivity());
                     SettingsPrefs.setShowHavePlayDrama(this.fragment.getActivity(),!isShow);
                     block.title = this.fragment.getActivity().getString(R.string.havePlayDrama) + "\n" + (SettingsPrefs.isShowHavePlayDrama(this.fragment.getActivity())?this.fragment.getActivity().getString(R.string.on):this.fragment.getActivity().getString(R.string.off));
-                    ((MenuFragment)this.fragment.contentFragment).getGridView().getAdapter().f();
+                    ((MenuFragment)this.fragment.contentFragment).getGridView().getAdapter().notifyDataSetChanged();
                 } else if (block.title.contains(this.fragment.getString(R.string.chat_title))){
                     boolean isShow = SettingsPrefs.isShowChatBtn(this.fragment.getActivity());
                     SettingsPrefs.setShowChatBtn(this.fragment.getActivity(),!isShow);
                     block.title = this.fragment.getActivity().getString(R.string.chat_title) + "\n" + (SettingsPrefs.isShowChatBtn(this.fragment.getActivity())?this.fragment.getActivity().getString(R.string.on):this.fragment.getActivity().getString(R.string.off));
-                    ((MenuFragment)this.fragment.contentFragment).getGridView().getAdapter().f();
+                    ((MenuFragment)this.fragment.contentFragment).getGridView().getAdapter().notifyDataSetChanged();
                 } else if (block.title.contains(this.fragment.getString(R.string.live_switch_title))){
                     boolean isShow = SettingsPrefs.isUseLiveSwitch(this.fragment.getActivity());
                     SettingsPrefs.setUseLiveSwitch(this.fragment.getActivity(),!isShow);
                     block.title = this.fragment.getActivity().getString(R.string.live_switch_title) + "\n" + (SettingsPrefs.isUseLiveSwitch(this.fragment.getActivity())?this.fragment.getActivity().getString(R.string.on):this.fragment.getActivity().getString(R.string.off));
-                    ((MenuFragment)this.fragment.contentFragment).getGridView().getAdapter().f();
+                    ((MenuFragment)this.fragment.contentFragment).getGridView().getAdapter().notifyDataSetChanged();
                 } else if (block.title.contains(this.fragment.getString(R.string.separation_introduction))){
                     boolean isShow = SettingsPrefs.isSeparationIntroduction(this.fragment.getActivity());
                     SettingsPrefs.setSeparationIntroduction(this.fragment.getActivity(),!isShow);
                     block.title = this.fragment.getActivity().getString(R.string.separation_introduction) + "\n" + (SettingsPrefs.isSeparationIntroduction(this.fragment.getActivity())?this.fragment.getActivity().getString(R.string.on):this.fragment.getActivity().getString(R.string.off));
-                    ((MenuFragment)this.fragment.contentFragment).getGridView().getAdapter().f();
+                    ((MenuFragment)this.fragment.contentFragment).getGridView().getAdapter().notifyDataSetChanged();
                 }
             }
         }

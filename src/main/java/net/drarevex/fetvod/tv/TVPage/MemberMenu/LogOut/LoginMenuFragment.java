@@ -56,7 +56,7 @@ public class LoginMenuFragment extends MenuFragment {
             titledIcon.icon = iconObject[i];
             titledIcon.iconBg = iconBgObject[i];
             titledIcon.bgColor = bgObject[i];
-            mRowsAdapter.b(titledIcon);
+            mRowsAdapter.add(titledIcon);
         }
         return mRowsAdapter;
     }
@@ -105,7 +105,7 @@ public class LoginMenuFragment extends MenuFragment {
 
         ArrayObjectAdapter mRowsAdapter = createLoginOptions(logTag3, getActivity());
         ListRow row = new ListRow(headerItemChoseWayTitle, mRowsAdapter);
-        rowsAdapter.b(row);
+        rowsAdapter.add(row);
 
         // The builder instance is not kept. It gets rowsAdapter only after the login row is in it,
         // so anything it adds comes after that row.

@@ -27,7 +27,7 @@ import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.Tool.AuthUrls;
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 import net.drarevex.fetvod.tv.util.UserPrefs;
 
 /**
@@ -110,7 +110,7 @@ public class LoginWebView extends RelativeLayout {
             progressBar.setVisibility(GONE);
             urlTitle.setText(url);
             if (url.contains("failure")) {
-                new MessageDialog(context, context.getString(R.string.code_error_title), context.getString(R.string.code_error), true, R.drawable.wrong).show();
+                new CustomDialog(context, context.getString(R.string.code_error_title), context.getString(R.string.code_error), true, R.drawable.wrong).show();
             }
         }
 
@@ -278,7 +278,7 @@ public class LoginWebView extends RelativeLayout {
 
         Logger.debug(tag,"memberLogin isBandottOpen:"+isBandottOpen);
         if (TextUtils.isEmpty(code)) {
-            new MessageDialog(context, context.getString(R.string.code_error_title), context.getString(R.string.code_error), true, R.drawable.wrong).show();
+            new CustomDialog(context, context.getString(R.string.code_error_title), context.getString(R.string.code_error), true, R.drawable.wrong).show();
             return;
         }
 

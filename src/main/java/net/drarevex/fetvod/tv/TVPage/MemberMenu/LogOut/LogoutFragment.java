@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Random;
 
 import net.drarevex.fetvod.tv.LeanbackPage.CustomFrameLayout;
-import net.drarevex.fetvod.tv.LeanbackPage.adapter.menu.MenuAdapter;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuAdapter;
 import net.drarevex.fetvod.tv.LeanbackPage.fragment.MenuFragment;
 import net.drarevex.fetvod.tv.LeanbackPage.fragment.RowHostFragment;
 import net.drarevex.fetvod.tv.R;

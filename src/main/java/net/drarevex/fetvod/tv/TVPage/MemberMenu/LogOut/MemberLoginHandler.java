@@ -8,7 +8,7 @@ import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.DialogHelper;
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 import net.drarevex.fetvod.tv.api.LoginApi;
 import net.drarevex.fetvod.tv.util.UserPrefs;
 
@@ -46,7 +46,7 @@ class MemberLoginHandler extends LoginApi {
             }
         } catch (Exception e) {
             Logger.error(this.loginWebView.tag, "" + CommonUtils.formatStackTrace(e));
-            MessageDialog dialog = new MessageDialog(this.loginWebView.context, this.loginWebView.context.getString(R.string.code_error_title), this.loginWebView.context.getString(R.string.code_error), true, R.drawable.wrong);
+            CustomDialog dialog = new CustomDialog(this.loginWebView.context, this.loginWebView.context.getString(R.string.code_error_title), this.loginWebView.context.getString(R.string.code_error), true, R.drawable.wrong);
             dialog.show();
             AppController.getInstance().updateLoginStatus();
             this.loginWebView.clearWebCache();
@@ -69,7 +69,7 @@ class MemberLoginHandler extends LoginApi {
             deviceLimit.showDeviceManager(this.loginWebView.context, response, message);
         } else {
             Logger.debug(this.loginWebView.tag, "MemberLoginAPI onError message:" + message);
-            MessageDialog dialog = new MessageDialog(this.loginWebView.context, this.loginWebView.context.getString(R.string.code_error_title), this.loginWebView.context.getString(R.string.code_error), true, R.drawable.wrong);
+            CustomDialog dialog = new CustomDialog(this.loginWebView.context, this.loginWebView.context.getString(R.string.code_error_title), this.loginWebView.context.getString(R.string.code_error), true, R.drawable.wrong);
             dialog.show();
             this.loginWebView.clearWebCache();
         }

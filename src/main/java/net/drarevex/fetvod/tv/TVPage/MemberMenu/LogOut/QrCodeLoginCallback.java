@@ -10,7 +10,7 @@ import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.DialogHelper;
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 import net.drarevex.fetvod.tv.api.QrLoginApi;
 import net.drarevex.fetvod.tv.util.UserPrefs;
 
@@ -62,11 +62,11 @@ class QrCodeLoginCallback extends QrLoginApi {
             // On failure: token set to "", scope reset to "default", error dialog shown, progress
             // dismissed and login status refreshed, in that order.
             Logger.error(owner.owner.tag, " " + CommonUtils.formatStackTrace(e));
-            UserPrefs.putString(AppController.getInstance(), "FET_token", "");
+            UserPrefs.saveString(AppController.getInstance(), "FET_token", "");
             Logger.debug(owner.owner.tag, "20200706 FET_TOKEN:clear");
-            UserPrefs.putString(AppController.getInstance(), "scope", "default");
+            UserPrefs.saveString(AppController.getInstance(), "scope", "default");
 
-            new MessageDialog(
+            new CustomDialog(
                     owner.owner.getActivity(),
                     owner.owner.getActivity().getResources().getString(R.string.code_error_title),
                     owner.owner.getActivity().getResources().getString(R.string.code_error),
@@ -113,7 +113,7 @@ class QrCodeLoginCallback extends QrLoginApi {
             LoginSuccessListener listener = new LoginSuccessListener(this, owner.owner.getActivity(), errResponse, false);
             listener.showDeviceManager(owner.owner.getActivity(), errResponse, errMessage);
         } else {
-            new MessageDialog(owner.owner.getActivity(),
+            new CustomDialog(owner.owner.getActivity(),
                     owner.owner.getActivity().getResources().getString(R.string.code_error_title),
                     owner.owner.getActivity().getResources().getString(R.string.code_error) + "\n(" + errCode + ")",
                     false, R.drawable.wrong).show();

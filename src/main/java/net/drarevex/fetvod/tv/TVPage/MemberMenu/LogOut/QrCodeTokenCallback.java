@@ -7,7 +7,7 @@ import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.TVPage.MemberMenu.SeparatorPageActivity;
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 import net.drarevex.fetvod.tv.api.QrCodeValidateLoader;
 
 /**
@@ -55,6 +55,6 @@ class QrCodeTokenCallback extends QrCodeValidateLoader {
         // The owner is told first. The dialog then shows the server message with the error code
         // appended.
         owner.onLoginError(statusCode, errMessage, errCode, errResponse);
-        new MessageDialog(context, "", errMessage + "(" + errCode + ")", false, R.drawable.wrong).show();
+        new CustomDialog(context, "", errMessage + "(" + errCode + ")", false, R.drawable.wrong).show();
     }
 }

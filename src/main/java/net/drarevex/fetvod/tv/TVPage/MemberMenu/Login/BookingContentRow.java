@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.TVPage.MemberMenu.Login;
 
 import android.content.Context;
 
-import androidx.leanback.widget.o;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import lib.json.ApiResponse;
 import lib.json.JsonArray;
@@ -15,7 +15,7 @@ import net.drarevex.fetvod.tv.Tool.Logger;
 class BookingContentRow extends BookingListRow {
     final MemberMoreFragment fragment;
 
-    BookingContentRow(MemberMoreFragment fragment, Context context, o adapter, int index, int id) {
+    BookingContentRow(MemberMoreFragment fragment, Context context, ArrayObjectAdapter adapter, int index, int id) {
         super(context, adapter, index, id);
         this.fragment = fragment;
     }
@@ -33,13 +33,13 @@ class BookingContentRow extends BookingListRow {
             } else {
                 int len = resVideos.length();
                 HorizontalPresenter gridPresenter = new HorizontalPresenter(fragment.getActivity());
-                new o(gridPresenter);
+                new ArrayObjectAdapter(gridPresenter);
                 HistoryPoster poster;
                 for (int i = 0; i < len; i++) {
                     poster = new HistoryPoster(resVideos.optObject(i));
-                    rowsAdapter.b(poster);
+                    rowsAdapter.add(poster);
                 }
-                fragment.a(rowsAdapter);
+                fragment.setAdapter(rowsAdapter);
             }
         } catch (Exception e) {
             // A missing list or any other failure is only logged. This override never calls

@@ -2,9 +2,9 @@ package net.drarevex.fetvod.tv.TVPage.MemberMenu.Login;
 
 import android.content.Context;
 
-import androidx.leanback.widget.Ra;
-import androidx.leanback.widget.ab;
-import androidx.leanback.widget.o;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import java.util.ArrayList;
 
@@ -36,15 +36,15 @@ public abstract class BookingListRow {
     int pageIndex = -1;
     boolean hasMore = false;
     Context context;
-    o rowsAdapter;
-    Ra header;
+    ArrayObjectAdapter rowsAdapter;
+    HeaderItem header;
     private ArrayList<Poster> posters;
 
-    public BookingListRow(Context context, o rowsAdapter) {
+    public BookingListRow(Context context, ArrayObjectAdapter rowsAdapter) {
         this.enabled = true;
         this.context = context;
         this.rowsAdapter = rowsAdapter;
-        this.header = new Ra(context.getString(R.string.booking_list));
+        this.header = new HeaderItem(context.getString(R.string.booking_list));
 
         // With no adapter nothing is requested, and onPageAdvanced gets the starting index -1.
         if (rowsAdapter != null) {
@@ -87,14 +87,14 @@ public abstract class BookingListRow {
                 Poster poster;
                 int len = resVideos.length();
                 HorizontalPresenter cardRowPresenter = new HorizontalPresenter(this.context);
-                o listRowAdapter = new o(cardRowPresenter);
-                ab listRow = new ab(header, listRowAdapter);
+                ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(cardRowPresenter);
+                ListRow listRow = new ListRow(header, listRowAdapter);
                 Logger.debug(logTag, "NextGet Booking play list len" + len);
 
                 // At most maxRows posters are taken, even if the response holds more.
                 for (int i = 0; i < len && i < maxRows; i++) {
                     poster = new Poster(resVideos.optObject(i));
-                    listRowAdapter.b((Object) poster);
+                    listRowAdapter.add((Object) poster);
                     Logger.debug(logTag, "Booking play list poster" + poster.toString());
                 }
 
@@ -105,16 +105,16 @@ public abstract class BookingListRow {
                     poster.more = 1;
                     poster.paymentTagList = new ArrayList<String>();
                     poster.propertyTagList = new ArrayList<String>();
-                    listRowAdapter.b((Object) poster);
+                    listRowAdapter.add((Object) poster);
                 }
 
                 boolean indexOf = false;
 
-                // Every rowsAdapter entry is cast to ab. Any other type throws and lands in the
+                // Every rowsAdapter entry is cast to ListRow. Any other type throws and lands in the
                 // generic catch.
-                for (int i = 0; i < rowsAdapter.h(); i++) {
-                    Ra header = ((ab) rowsAdapter.a(i)).b();
-                    String curHeaderName = header.d();
+                for (int i = 0; i < rowsAdapter.size(); i++) {
+                    HeaderItem header = ((ListRow) rowsAdapter.get(i)).getHeaderItem();
+                    String curHeaderName = header.getName();
                     if (context.getString(R.string.booking_list).equals(curHeaderName))
                         indexOf = true;
                 }
@@ -123,13 +123,13 @@ public abstract class BookingListRow {
                 // constructor starts at pageIndex 0, so its first response adds nothing.
                 if (indexOf) {
                     if (len > 0 && pageIndex > 0) {
-                        listRowAdapter.b(0, len);
-                        rowsAdapter.b(pageIndex, (Object) listRow);
+                        listRowAdapter.notifyItemRangeChanged(0, len);
+                        rowsAdapter.replace(pageIndex, (Object) listRow);
                     }
                 } else {
                     if (len > 0 && pageIndex > 0) {
-                        listRowAdapter.b(0, len);
-                        rowsAdapter.b((Object) listRow);
+                        listRowAdapter.notifyItemRangeChanged(0, len);
+                        rowsAdapter.add((Object) listRow);
                     }
                 }
             }
@@ -150,7 +150,7 @@ public abstract class BookingListRow {
 
     public abstract void onPageAdvanced(int index);
 
-    public BookingListRow(Context activity, o rowsAdapter, int pageSize, int pageIndex, Ra header, boolean hasMore) {
+    public BookingListRow(Context activity, ArrayObjectAdapter rowsAdapter, int pageSize, int pageIndex, HeaderItem header, boolean hasMore) {
         this.enabled = true;
         this.context = activity;
         this.rowsAdapter = rowsAdapter;
@@ -172,14 +172,14 @@ public abstract class BookingListRow {
      * This is the constructor the fragment uses. itemsPerPage sets both the page size and the row
      * cap, and the header is empty. rowsAdapter must not be null.
      */
-    public BookingListRow(Context context, o rowsAdapter, int itemsPerPage, int totalLimit) {
+    public BookingListRow(Context context, ArrayObjectAdapter rowsAdapter, int itemsPerPage, int totalLimit) {
         this.enabled = true;
         this.context = context;
         this.rowsAdapter = rowsAdapter;
         this.maxRows = itemsPerPage;
         this.pageIndex = 0;
         this.pageSize = itemsPerPage;
-        this.header = new Ra("");
+        this.header = new HeaderItem("");
         this.hasMore = false;
         this.totalLimit = totalLimit;
 

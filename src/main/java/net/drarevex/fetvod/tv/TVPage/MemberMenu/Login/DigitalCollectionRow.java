@@ -2,9 +2,9 @@ package net.drarevex.fetvod.tv.TVPage.MemberMenu.Login;
 
 import android.content.Context;
 
-import androidx.leanback.widget.Ra;
-import androidx.leanback.widget.ab;
-import androidx.leanback.widget.o;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import java.util.ArrayList;
 
@@ -36,15 +36,15 @@ public abstract class DigitalCollectionRow {
     int pageIndex = -1;
     boolean hasMore = false;
     Context context;
-    o rowsAdapter;
-    Ra header;
+    ArrayObjectAdapter rowsAdapter;
+    HeaderItem header;
     private ArrayList<Poster> posters;
 
-    public DigitalCollectionRow(Context context, o rowsAdapter) {
+    public DigitalCollectionRow(Context context, ArrayObjectAdapter rowsAdapter) {
         this.enabled = true;
         this.context = context;
         this.rowsAdapter = rowsAdapter;
-        this.header = new Ra(context.getString(R.string.digitalCollection_title));
+        this.header = new HeaderItem(context.getString(R.string.digitalCollection_title));
 
         // With no adapter nothing is requested, and onPageAdvanced gets the starting index -1.
         if (rowsAdapter != null) {
@@ -87,8 +87,8 @@ public abstract class DigitalCollectionRow {
                 Poster poster;
                 int len = resVideos.length();
                 HorizontalPresenter cardRowPresenter = new HorizontalPresenter(this.context);
-                o listRowAdapter = new o(cardRowPresenter);
-                ab listRow = new ab(header, listRowAdapter);
+                ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(cardRowPresenter);
+                ListRow listRow = new ListRow(header, listRowAdapter);
                 Logger.debug(logTag, "NextGet digital Collection play list len" + len);
 
                 // At most maxRows posters are taken. Every one is marked isEST, and fixed
@@ -102,7 +102,7 @@ public abstract class DigitalCollectionRow {
                     propertyTagList.add("-1");
                     poster.paymentTagList = paymentTagList;
                     poster.propertyTagList = propertyTagList;
-                    listRowAdapter.b((Object) poster);
+                    listRowAdapter.add((Object) poster);
                     Logger.debug(logTag, "digital Collection play list poster" + poster.toString());
                 }
 
@@ -113,15 +113,15 @@ public abstract class DigitalCollectionRow {
                     poster.more = 1;
                     poster.paymentTagList = new ArrayList<String>();
                     poster.propertyTagList = new ArrayList<String>();
-                    listRowAdapter.b((Object) poster);
+                    listRowAdapter.add((Object) poster);
                 }
 
                 boolean indexOf = false;
 
-                // Any rowsAdapter entry that is not an ab throws here and is caught below.
-                for (int i = 0; i < rowsAdapter.h(); i++) {
-                    Ra header = ((ab) rowsAdapter.a(i)).b();
-                    String curHeaderName = header.d();
+                // Any rowsAdapter entry that is not a ListRow throws here and is caught below.
+                for (int i = 0; i < rowsAdapter.size(); i++) {
+                    HeaderItem header = ((ListRow) rowsAdapter.get(i)).getHeaderItem();
+                    String curHeaderName = header.getName();
                     if (context.getString(R.string.digitalCollection_title).equals(curHeaderName))
                         indexOf = true;
                 }
@@ -130,13 +130,13 @@ public abstract class DigitalCollectionRow {
                 // constructor starts at 0, so its first response adds nothing.
                 if (indexOf) {
                     if (len > 0 && pageIndex > 0) {
-                        listRowAdapter.b(0, len);
-                        rowsAdapter.b(pageIndex, (Object) listRow);
+                        listRowAdapter.notifyItemRangeChanged(0, len);
+                        rowsAdapter.replace(pageIndex, (Object) listRow);
                     }
                 } else {
                     if (len > 0 && pageIndex > 0) {
-                        listRowAdapter.b(0, len);
-                        rowsAdapter.b((Object) listRow);
+                        listRowAdapter.notifyItemRangeChanged(0, len);
+                        rowsAdapter.add((Object) listRow);
                     }
                 }
             }
@@ -157,7 +157,7 @@ public abstract class DigitalCollectionRow {
 
     public abstract void onPageAdvanced(int index);
 
-    public DigitalCollectionRow(Context activity, o rowsAdapter, int pageSize, int pageIndex, Ra header, boolean hasMore) {
+    public DigitalCollectionRow(Context activity, ArrayObjectAdapter rowsAdapter, int pageSize, int pageIndex, HeaderItem header, boolean hasMore) {
         this.enabled = true;
         this.context = activity;
         this.rowsAdapter = rowsAdapter;
@@ -178,14 +178,14 @@ public abstract class DigitalCollectionRow {
     /**
      * This constructor has no null check, so rowsAdapter must not be null. The header is empty.
      */
-    public DigitalCollectionRow(Context context, o rowsAdapter, int itemsPerPage, int totalLimit) {
+    public DigitalCollectionRow(Context context, ArrayObjectAdapter rowsAdapter, int itemsPerPage, int totalLimit) {
         this.enabled = true;
         this.context = context;
         this.rowsAdapter = rowsAdapter;
         this.maxRows = itemsPerPage;
         this.pageIndex = 0;
         this.pageSize = itemsPerPage;
-        this.header = new Ra("");
+        this.header = new HeaderItem("");
         this.hasMore = false;
         this.totalLimit = totalLimit;
 

@@ -23,7 +23,7 @@ import lib.json.ApiResponse;
 
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.LeanbackPage.CustomFrameLayout;
-import net.drarevex.fetvod.tv.LeanbackPage.adapter.menu.MenuAdapter;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuAdapter;
 import net.drarevex.fetvod.tv.LeanbackPage.fragment.MenuFragment;
 import net.drarevex.fetvod.tv.LeanbackPage.fragment.RowHostFragment;
 import net.drarevex.fetvod.tv.MainActivity;

@@ -117,7 +117,7 @@ class MemberItemClickedListener implements OnItemViewClickedListener {
                     // The cast throws unless hostFragment is a MenuFragment. The same holds for
                     // every toggle below.
                     MenuFragment menuFragment = (MenuFragment) fragment.hostFragment;
-                    menuFragment.getGridView().getAdapter().f();
+                    menuFragment.getGridView().getAdapter().notifyDataSetChanged();
 
                 }else if(titledLogoutIcon.title.contains(fragment.getString(R.string.is_Player_Debug))){
 
@@ -132,7 +132,7 @@ class MemberItemClickedListener implements OnItemViewClickedListener {
 
                     titledLogoutIcon.title = activity.getString(R.string.is_Player_Debug) + "\n" + drmValue;
                     MenuFragment menuFragment = (MenuFragment) fragment.hostFragment;
-                    menuFragment.getGridView().getAdapter().f();
+                    menuFragment.getGridView().getAdapter().notifyDataSetChanged();
 
                 }else if(titledLogoutIcon.title.contains(fragment.getString(R.string.is_Engineer_Mode))){
 
@@ -141,7 +141,7 @@ class MemberItemClickedListener implements OnItemViewClickedListener {
                     SettingsPrefs.setEngineerMode(fragment.getActivity(),false);
 
                     MenuFragment menuFragment = (MenuFragment) fragment.hostFragment;
-                    menuFragment.getGridView().getAdapter().f();
+                    menuFragment.getGridView().getAdapter().notifyDataSetChanged();
 
                 }else if(titledLogoutIcon.title.contains(fragment.getString(R.string.account_point_title))){
 
@@ -171,7 +171,7 @@ class MemberItemClickedListener implements OnItemViewClickedListener {
 
                     titledLogoutIcon.title = activity.getString(R.string.apiv2_path) + "\n[" + drmValue + "]";
                     MenuFragment menuFragment = (MenuFragment) fragment.hostFragment;
-                    menuFragment.getGridView().getAdapter().f();
+                    menuFragment.getGridView().getAdapter().notifyDataSetChanged();
 
                 }else if(titledLogoutIcon.title.contains(fragment.getString(R.string.buy_case))){
 
@@ -203,7 +203,7 @@ class MemberItemClickedListener implements OnItemViewClickedListener {
 
                     titledLogoutIcon.title = title_mutile_view + "\n" + (SettingsPrefs.isShowMutileView(fragment.getActivity()) ? fragment.getActivity().getString(R.string.on) : string_off);
                     MenuFragment menuFragment = (MenuFragment) fragment.hostFragment;
-                    menuFragment.getGridView().getAdapter().f();
+                    menuFragment.getGridView().getAdapter().notifyDataSetChanged();
 
                 }else if(titledLogoutIcon.title.contains(fragment.getString(R.string.chapter))){
 
@@ -216,7 +216,7 @@ class MemberItemClickedListener implements OnItemViewClickedListener {
 
                     titledLogoutIcon.title = title_mutile_view + "\n" + (SettingsPrefs.isShowChapter(fragment.getActivity()) ? fragment.getActivity().getString(R.string.on) : string_off);
                     MenuFragment menuFragment = (MenuFragment) fragment.hostFragment;
-                    menuFragment.getGridView().getAdapter().f();
+                    menuFragment.getGridView().getAdapter().notifyDataSetChanged();
 
                 }else if(titledLogoutIcon.title.contains(fragment.getString(R.string.frondPagePlay))){
 
@@ -235,7 +235,7 @@ class MemberItemClickedListener implements OnItemViewClickedListener {
 
                     titledLogoutIcon.title = title_mutile_view + "\n" + (SettingsPrefs.isShowHavePlayDrama(fragment.getActivity()) ? fragment.getActivity().getString(R.string.on) : string_off);
                     MenuFragment menuFragment = (MenuFragment) fragment.hostFragment;
-                    menuFragment.getGridView().getAdapter().f();
+                    menuFragment.getGridView().getAdapter().notifyDataSetChanged();
 
                 }else if(titledLogoutIcon.title.contains(fragment.getString(R.string.chat_title))){
 
@@ -248,7 +248,7 @@ class MemberItemClickedListener implements OnItemViewClickedListener {
 
                     titledLogoutIcon.title = title_mutile_view + "\n" + (SettingsPrefs.isShowChatBtn(fragment.getActivity()) ? fragment.getActivity().getString(R.string.on) : string_off);
                     MenuFragment menuFragment = (MenuFragment) fragment.hostFragment;
-                    menuFragment.getGridView().getAdapter().f();
+                    menuFragment.getGridView().getAdapter().notifyDataSetChanged();
 
                 }else if(titledLogoutIcon.title.contains(fragment.getString(R.string.live_switch_title))){
 
@@ -261,7 +261,7 @@ class MemberItemClickedListener implements OnItemViewClickedListener {
 
                     titledLogoutIcon.title = title_mutile_view + "\n" + (SettingsPrefs.isUseLiveSwitch(fragment.getActivity()) ? fragment.getActivity().getString(R.string.on) : string_off);
                     MenuFragment menuFragment = (MenuFragment) fragment.hostFragment;
-                    menuFragment.getGridView().getAdapter().f();
+                    menuFragment.getGridView().getAdapter().notifyDataSetChanged();
 
                 }else if(titledLogoutIcon.title.contains(fragment.getString(R.string.separation_introduction))){
 
@@ -274,7 +274,7 @@ class MemberItemClickedListener implements OnItemViewClickedListener {
 
                     titledLogoutIcon.title = title_mutile_view + "\n" + (SettingsPrefs.isSeparationIntroduction(fragment.getActivity()) ? fragment.getActivity().getString(R.string.on) : string_off);
                     MenuFragment menuFragment = (MenuFragment) fragment.hostFragment;
-                    menuFragment.getGridView().getAdapter().f();
+                    menuFragment.getGridView().getAdapter().notifyDataSetChanged();
 
                 }
 

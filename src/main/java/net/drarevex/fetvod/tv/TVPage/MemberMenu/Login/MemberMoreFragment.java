@@ -8,10 +8,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.leanback.app.Mc;
-import androidx.leanback.widget.o;
-import androidx.leanback.widget.ob;
-import androidx.leanback.widget.pb;
+import androidx.leanback.app.VerticalGridFragment;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.OnItemViewSelectedListener;
 
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.CardView.HorizontalPresenter;
@@ -24,7 +24,7 @@ import net.drarevex.fetvod.tv.Tool.Logger;
 /**
  * Grid screen for one member list. setupRows picks the list by id and loads it into rowsAdapter.
  */
-public class MemberMoreFragment extends Mc {
+public class MemberMoreFragment extends VerticalGridFragment {
     protected Bundle savedState;
     String logTag = MemberMoreFragment.class.getName();
     public int numColumns = 4;
@@ -40,14 +40,14 @@ public class MemberMoreFragment extends Mc {
 
     Context context;
 
-    o rowsAdapter;
+    ArrayObjectAdapter rowsAdapter;
 
-    private pb createSelectListener() {
+    private OnItemViewSelectedListener createSelectListener() {
         return new PagingKeyListener(this);
     }
 
-    private ob createClickListener() {
-        ob listener = new PosterSelectListener(this);
+    private OnItemViewClickedListener createClickListener() {
+        OnItemViewClickedListener listener = new PosterSelectListener(this);
         return listener;
     }
 
@@ -88,12 +88,12 @@ public class MemberMoreFragment extends Mc {
         } else {
             numColumns = 5;
         }
-        a(new GridPaddingPresenter(this, getActivity(), numColumns));
+        setGridPresenter(new GridPaddingPresenter(this, getActivity(), numColumns));
         HorizontalPresenter gridPresenter = new HorizontalPresenter(getActivity());
         gridPresenter.setPosterClickListener(new PosterClickListener(this, id));
         // Must be assigned before any load call, because the row constructors synchronize on
         // rowsAdapter and throw on null.
-        rowsAdapter = new o(gridPresenter);
+        rowsAdapter = new ArrayObjectAdapter(gridPresenter);
         switch (id) {
             case 2:
                 loadBookingRow();
@@ -114,7 +114,7 @@ public class MemberMoreFragment extends Mc {
     }
 
     @Override
-    public void onActivityCreated(@androidx.annotation.I Bundle savedInstanceState) {
+    public void onActivityCreated(@androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Placed here because getView() is non-null only after onCreateView has run.
         applyPadding();
@@ -124,8 +124,8 @@ public class MemberMoreFragment extends Mc {
     public void onCreate(Bundle savedInstanceState) {
         Logger.debug(logTag, "onCreate MoreFragment");
         super.onCreate(savedInstanceState);
-        a(createClickListener());
-        a(createSelectListener());
+        setOnItemViewClickedListener(createClickListener());
+        setOnItemViewSelectedListener(createSelectListener());
         this.context = getActivity();
     }
 
@@ -161,17 +161,17 @@ public class MemberMoreFragment extends Mc {
 
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_DOWN: {
-                // Example with h() = 12, numColumns = 5 and position 8: overSize is 4, the padded
-                // size is 15 and remainder is 7. Both tests pass, so d(11) is called.
-                int overSize = rowsAdapter.h() - currentPosition;
-                boolean centerOfScreen = rowsAdapter.h() % numColumns > 0;
-                int fullRowsAdapter = (rowsAdapter.h() / numColumns + (centerOfScreen ? 1 : 0)) * numColumns;
+                // Example with size() = 12, numColumns = 5 and position 8: overSize is 4, the padded
+                // size is 15 and remainder is 7. Both tests pass, so setSelectedPosition(11) is called.
+                int overSize = rowsAdapter.size() - currentPosition;
+                boolean centerOfScreen = rowsAdapter.size() % numColumns > 0;
+                int fullRowsAdapter = (rowsAdapter.size() / numColumns + (centerOfScreen ? 1 : 0)) * numColumns;
                 int remainder = fullRowsAdapter - currentPosition;
 
                 Logger.debug(logTag, "MoreFragment onKeyDown overSize:" + overSize + " NUM_COLUMNS:" + numColumns + "remainder:" + remainder);
 
                 if (overSize <= numColumns && remainder > numColumns) {
-                    d(rowsAdapter.h() - 1);
+                    setSelectedPosition(rowsAdapter.size() - 1);
                     handled = true;
                 }
                 break;

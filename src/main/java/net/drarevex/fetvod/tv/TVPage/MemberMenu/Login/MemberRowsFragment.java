@@ -85,22 +85,22 @@ public class MemberRowsFragment extends MenuFragment {
         TextCardGridPresenter textCardGridPresenter = new TextCardGridPresenter(getActivity());
         // shared "no record" placeholder for the list rows
         ArrayObjectAdapter adapter_3 = new ArrayObjectAdapter(textCardGridPresenter);
-        adapter_3.b(getResources().getString(R.string.no_record));
+        adapter_3.add(getResources().getString(R.string.no_record));
         // All four list rows share adapter_3, so they start out with the same "no record" card.
         ListRow headerItem2 = new ListRow(historyRow, adapter_3);
-        rowsAdapter.a(historyIndex, headerItem2);
+        rowsAdapter.add(historyIndex, headerItem2);
 
 
         ListRow headerItem3 = new ListRow(collectionRow,adapter_3);
-        rowsAdapter.a(collectionIndex, headerItem3);
+        rowsAdapter.add(collectionIndex, headerItem3);
 
 
 
         ListRow headerItem4 = new ListRow(bookingRow,adapter_3);
-        rowsAdapter.a(bookingIndex, headerItem4);
+        rowsAdapter.add(bookingIndex, headerItem4);
 
         ListRow headerItem5 = new ListRow(digitalCollectionRow,adapter_3);
-        rowsAdapter.a(digitalCollectionIndex, headerItem5);
+        rowsAdapter.add(digitalCollectionIndex, headerItem5);
 
         String[] logout = new String[]{getActivity().getResources().getString(R.string.logout)};
         int[] logoutImages = new int[]{R.drawable.logout};
@@ -112,12 +112,12 @@ public class MemberRowsFragment extends MenuFragment {
             item.title = logout[i];
             item.icon = logoutImages[i];
             item.iconBg = bgColors1[i];
-            cardPresenter5.b(item);
+            cardPresenter5.add(item);
         }
         // A logout row is placed at index 5 up front. appendLogoutRow's last-row check then stops
         // a second one being added at the end.
         ListRow headerItem6 = new ListRow(logoutRow,cardPresenter5);
-        rowsAdapter.a(logoutIndex, headerItem6);
+        rowsAdapter.add(logoutIndex, headerItem6);
 
         int index = 1;
         Logger.debug(tag, "20190612 觀看紀錄 pos:" + index);
@@ -162,7 +162,7 @@ public class MemberRowsFragment extends MenuFragment {
 
     public void backgroundColor(){
         int start = rowsAdapter.size();
-        rowsAdapter.f(0, start);
+        rowsAdapter.notifyArrayItemRangeChanged(0, start);
     }
 
     /**
@@ -187,7 +187,7 @@ public class MemberRowsFragment extends MenuFragment {
             // The cast assumes every row is a ListRow. On an empty adapter, index -1 throws and
             // the catch only logs, so nothing is appended.
             ListRow lastRow = (ListRow) rowsAdapter.get(total - 1);
-            if (lastRow != null && lastRow.getHeaderItem().d().equals(getString(R.string.logout))) {
+            if (lastRow != null && lastRow.getHeaderItem().getName().equals(getString(R.string.logout))) {
                 Logger.error(tag, "NextGet 20190422 重複顯示登出按鍵！！");
                 return; // row added already.
             }
@@ -201,11 +201,11 @@ public class MemberRowsFragment extends MenuFragment {
                 item.title = logout[i];
                 item.icon = logoutImages[i];
                 item.iconBg = bgColors1[i];
-                cardPresenter5.b(item);
+                cardPresenter5.add(item);
             }
              ListRow headerItem5 = new ListRow(logoutRow,cardPresenter5);
             // Appended at the end of the list, not at logoutIndex.
-            rowsAdapter.b(headerItem5);
+            rowsAdapter.add(headerItem5);
         }catch (Exception e) {
             Logger.error(tag, "" + CommonUtils.formatStackTrace(e));
         }

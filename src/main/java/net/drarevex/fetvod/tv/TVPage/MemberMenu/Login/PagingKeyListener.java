@@ -26,10 +26,10 @@ class PagingKeyListener implements OnItemViewSelectedListener {
         // Show record count of pagination of moreFragment
         if(item instanceof Poster) {
             // The selected position is stored on the fragment.
-            fragment.previousPosition = fragment.adapter.c(item);
+            fragment.previousPosition = fragment.adapter.indexOf(item);
             Logger.debug(fragment.logTag, "MoreFragment onKeyDown position:" + fragment.previousPosition);
-            int pos = fragment.adapter.c(item);
-            int total = fragment.adapter.h();
+            int pos = fragment.adapter.indexOf(item);
+            int total = fragment.adapter.size();
             Logger.debug(fragment.logTag, "position:" + pos + "/" + total + " offset:" + fragment.maxItems);
             // load the next page when the selection reaches the last row
             if ( ( total-fragment.numColumns <= pos ) && total >= fragment.maxItems ){

@@ -8,7 +8,7 @@ import net.drarevex.fetvod.tv.Object.Poster;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.TVPlay.PlayRequest;
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 import net.drarevex.fetvod.tv.Tool.PPVExchange.QRBuyPackage;
 
 /**
@@ -28,7 +28,7 @@ class PurchaseCallback extends BaseGoogleBilling {
     @Override
     public void setLoading(boolean loading) {
         Context context = this.dialogContext;
-        Dialog dialog = new MessageDialog(context, "", context.getString(R.string.purchase_success), false, R.drawable.ok);
+        Dialog dialog = new CustomDialog(context, "", context.getString(R.string.purchase_success), false, R.drawable.ok);
         dialog.show();
         // The listener is set after show(). It still fires, because the dismissal happens later.
         dialog.setOnDismissListener(new DialogDismissListener(this));

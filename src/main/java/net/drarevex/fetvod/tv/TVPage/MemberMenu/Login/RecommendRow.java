@@ -2,13 +2,13 @@ package net.drarevex.fetvod.tv.TVPage.MemberMenu.Login;
 
 import android.app.Activity;
 
-import androidx.leanback.widget.Ra;
-import androidx.leanback.widget.o;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
-import net.drarevex.fetvod.tv.TVPage.Recommend.loader.PosterRowLoader;
+import net.drarevex.fetvod.tv.TVPage.Recommend.feed.PosterRowLoader;
 
 public class RecommendRow extends PosterRowLoader {
-    public RecommendRow(Activity activity, o rowsAdapter, int maxPerPage, int pageIndex, Ra header, boolean hasHeader) {
+    public RecommendRow(Activity activity, ArrayObjectAdapter rowsAdapter, int maxPerPage, int pageIndex, HeaderItem header, boolean hasHeader) {
         super(activity, rowsAdapter, maxPerPage, pageIndex, header, hasHeader);
     }
 

@@ -2,9 +2,9 @@ package net.drarevex.fetvod.tv.TVPage.MemberMenu.Login;
 
 import android.content.Context;
 
-import androidx.leanback.widget.Ra;
-import androidx.leanback.widget.ab;
-import androidx.leanback.widget.o;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import java.util.ArrayList;
 
@@ -36,25 +36,25 @@ public abstract class WantListRow {
     int pageIndex = -1;
     boolean hasMore = false;
     Context context;
-    o rowsAdapter;
-    Ra header;
+    ArrayObjectAdapter rowsAdapter;
+    HeaderItem header;
     private ArrayList<Poster> posters;
 
-    public WantListRow(Context context, o rowsAdapter) {
+    public WantListRow(Context context, ArrayObjectAdapter rowsAdapter) {
         this.enabled = true;
         this.context = context;
         this.rowsAdapter = rowsAdapter;
-        this.header = new Ra(context.getString(R.string.collection_list));
+        this.header = new HeaderItem(context.getString(R.string.collection_list));
 
         // A request is sent only when no existing row's header already matches the collection
         // title. A second instance therefore adds no duplicate request.
         if (rowsAdapter != null) {
             synchronized (rowsAdapter) {
                 boolean titleExist = false;
-                for (int i = 0; i < rowsAdapter.h(); i++) {
-                    Ra header = ((ab) rowsAdapter.a(i)).b();
-                    String curHeaderName = header.d();
-                    // Every rowsAdapter entry must be an ab, or the cast throws out of the
+                for (int i = 0; i < rowsAdapter.size(); i++) {
+                    HeaderItem header = ((ListRow) rowsAdapter.get(i)).getHeaderItem();
+                    String curHeaderName = header.getName();
+                    // Every rowsAdapter entry must be a ListRow, or the cast throws out of the
                     // constructor.
                     Logger.debug(logTag, "20190612 HeaterName:" + curHeaderName + "/" + context.getString(R.string.collection_list));
                     if (curHeaderName.equals(context.getString(R.string.collection_list)))
@@ -101,14 +101,14 @@ public abstract class WantListRow {
                 Poster poster;
                 int len = resVideos.length();
                 HorizontalPresenter cardRowPresenter = new HorizontalPresenter(this.context);
-                o listRowAdapter = new o(cardRowPresenter);
-                ab listRow = new ab(header, listRowAdapter);
+                ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(cardRowPresenter);
+                ListRow listRow = new ListRow(header, listRowAdapter);
                 Logger.debug(logTag, "NextGet WantListAPI play list len" + len);
 
                 // At most maxRows posters are taken, even if wantList holds more.
                 for (int i = 0; i < len && i < maxRows; i++) {
                     poster = new Poster(resVideos.optObject(i));
-                    listRowAdapter.b((Object) poster);
+                    listRowAdapter.add((Object) poster);
                     Logger.debug(logTag, "WantListAPI play list poster" + poster.toString());
                 }
 
@@ -119,15 +119,15 @@ public abstract class WantListRow {
                     poster.more = 1;
                     poster.paymentTagList = new ArrayList<String>();
                     poster.propertyTagList = new ArrayList<String>();
-                    listRowAdapter.b((Object) poster);
+                    listRowAdapter.add((Object) poster);
                 }
 
                 boolean indexOf = false;
 
-                // Any rowsAdapter entry that is not an ab throws here and is caught below.
-                for (int i = 0; i < rowsAdapter.h(); i++) {
-                    Ra header = ((ab) rowsAdapter.a(i)).b();
-                    String curHeaderName = header.d();
+                // Any rowsAdapter entry that is not a ListRow throws here and is caught below.
+                for (int i = 0; i < rowsAdapter.size(); i++) {
+                    HeaderItem header = ((ListRow) rowsAdapter.get(i)).getHeaderItem();
+                    String curHeaderName = header.getName();
                     if (context.getString(R.string.collection_list).equals(curHeaderName))
                         indexOf = true;
                 }
@@ -136,13 +136,13 @@ public abstract class WantListRow {
                 // adds nothing on the first response.
                 if (indexOf) {
                     if (len > 0 && pageIndex > 0) {
-                        listRowAdapter.b(0, len);
-                        rowsAdapter.b(pageIndex, (Object) listRow);
+                        listRowAdapter.notifyItemRangeChanged(0, len);
+                        rowsAdapter.replace(pageIndex, (Object) listRow);
                     }
                 } else {
                     if (len > 0 && pageIndex > 0) {
-                        listRowAdapter.b(0, len);
-                        rowsAdapter.b((Object) listRow);
+                        listRowAdapter.notifyItemRangeChanged(0, len);
+                        rowsAdapter.add((Object) listRow);
                     }
                 }
             }
@@ -163,7 +163,7 @@ public abstract class WantListRow {
 
     public abstract void onPageAdvanced(int index);
 
-    public WantListRow(Context activity, o rowsAdapter, int pageSize, int pageIndex, Ra header, boolean hasMore) {
+    public WantListRow(Context activity, ArrayObjectAdapter rowsAdapter, int pageSize, int pageIndex, HeaderItem header, boolean hasMore) {
         this.enabled = true;
         this.context = activity;
         this.rowsAdapter = rowsAdapter;
@@ -187,14 +187,14 @@ public abstract class WantListRow {
      * This constructor has no null check, so rowsAdapter must not be null. itemsPerPage sets both
      * the page size and the row cap.
      */
-    public WantListRow(Context context, o rowsAdapter, int itemsPerPage, int totalLimit) {
+    public WantListRow(Context context, ArrayObjectAdapter rowsAdapter, int itemsPerPage, int totalLimit) {
         this.enabled = true;
         this.context = context;
         this.rowsAdapter = rowsAdapter;
         this.maxRows = itemsPerPage;
         this.pageIndex = 0;
         this.pageSize = itemsPerPage;
-        this.header = new Ra("");
+        this.header = new HeaderItem("");
         this.hasMore = false;
         this.totalLimit = totalLimit;
 

@@ -9,7 +9,7 @@ import java.util.Timer;
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 import net.drarevex.fetvod.tv.Tool.ToastUtil;
 import net.drarevex.fetvod.tv.util.SettingsPrefs;
 
@@ -72,7 +72,7 @@ public class EngineerModeDetector {
                         Logger.error(tag, "JSONException = " + e.toString());
                     }
                     SettingsPrefs.setEngineerMode(context, true);
-                    MessageDialog dialog = new MessageDialog(context, "Engineer Mode ", false, R.drawable.notice, new EngineerModeDismissListener(this));
+                    CustomDialog dialog = new CustomDialog(context, "Engineer Mode ", false, R.drawable.notice, new EngineerModeDismissListener(this));
                     // After success, both counters restart and the detector is disarmed.
                     keyStep = 0;
                     enterStep = 0;

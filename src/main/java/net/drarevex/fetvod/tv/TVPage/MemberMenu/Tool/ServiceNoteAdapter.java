@@ -14,8 +14,8 @@ import java.util.List;
 
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
-import net.drarevex.fetvod.tv.LeanbackPage.ui.adapter.MenuAdapter;
-import net.drarevex.fetvod.tv.LeanbackPage.ui.adapter.MenuEntry;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuAdapter;
+import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuItem;
 
 /**
  * Adapter for the service note list.
@@ -39,7 +39,7 @@ public class ServiceNoteAdapter extends RecyclerView.Adapter<ServiceNoteAdapter.
 
     String tag = ServiceNoteAdapter.class.getSimpleName();
     /**
-     * Every element must be a MenuEntry, because onBindViewHolder casts each one.
+     * Every element must be a MenuItem, because onBindViewHolder casts each one.
      */
     private List<Object> items;
     Context context;
@@ -103,8 +103,8 @@ public class ServiceNoteAdapter extends RecyclerView.Adapter<ServiceNoteAdapter.
 
     @Override
     public void onBindViewHolder(ServiceNoteViewHolder holder, int position) {
-        MenuEntry menuEntry = (MenuEntry) items.get(position);
-        String title = menuEntry.menu.title;
+        MenuItem menuEntry = (MenuItem) items.get(position);
+        String title = menuEntry.menu.name;
         holder.titleView.setText(title);
         holder.titleView.setVisibility(View.VISIBLE);
         // Only position 0 starts with its focus image shown.

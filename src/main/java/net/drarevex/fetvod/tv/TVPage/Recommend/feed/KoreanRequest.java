@@ -2,8 +2,8 @@ package net.drarevex.fetvod.tv.TVPage.Recommend.feed;
 
 import android.content.Context;
 
-import androidx.leanback.widget.Ra;
-import androidx.leanback.widget.ab;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ListRow;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ import net.drarevex.fetvod.tv.Tool.Logger;
 public class KoreanRequest {
     private static final String TAG;
     Context context;
-    androidx.leanback.widget.o rowsAdapter;
+    androidx.leanback.widget.ArrayObjectAdapter rowsAdapter;
     /**
      * These fields are static and shared by every instance. Only limit is set (to 15), so offset
      * starts at 0 and showMore at false.
@@ -34,7 +34,7 @@ public class KoreanRequest {
         limit = 15;
     }
 
-    public KoreanRequest(Context context, androidx.leanback.widget.o rowsAdapter) {
+    public KoreanRequest(Context context, androidx.leanback.widget.ArrayObjectAdapter rowsAdapter) {
 
         this.rowsAdapter = rowsAdapter;
         this.context = context;
@@ -64,11 +64,11 @@ public class KoreanRequest {
             Logger.debug(TAG, " KoreanListAPI Count:" + count);
 
             int len = koreanList.a();
-            androidx.leanback.widget.o listRowAdapter = new androidx.leanback.widget.o(new VerticalPresenter(context));
+            androidx.leanback.widget.ArrayObjectAdapter listRowAdapter = new androidx.leanback.widget.ArrayObjectAdapter(new VerticalPresenter(context));
             for (int i = 0; i < len; i++) {
                 Poster poster = new Poster(koreanList.o(i));
                 poster.position = i;
-                listRowAdapter.b(poster);
+                listRowAdapter.add(poster);
             }
 
             // Failures here are swallowed, so a missing count drops only the "more" tile, not the
@@ -82,7 +82,7 @@ public class KoreanRequest {
                     poster.more = 1;
                     poster.paymentTagList = new ArrayList<>();
                     poster.propertyTagList = new ArrayList<>();
-                    listRowAdapter.b(poster);
+                    listRowAdapter.add(poster);
 
                 }
 
@@ -92,9 +92,9 @@ public class KoreanRequest {
             // An empty list adds no row. onFinish still runs exactly once, after success or after
             // any caught exception.
             if (len > 0) {
-                Ra header = new Ra(AppConstants.INT_2_128, context.getString(R.string.korean_title));
-                rowsAdapter.b(AppConstants.INT_2_128, new ab(header, listRowAdapter));
-                rowsAdapter.f(AppConstants.INT_2_128, len);
+                HeaderItem header = new HeaderItem(AppConstants.INT_2_128, context.getString(R.string.korean_title));
+                rowsAdapter.replace(AppConstants.INT_2_128, new ListRow(header, listRowAdapter));
+                rowsAdapter.notifyArrayItemRangeChanged(AppConstants.INT_2_128, len);
             }
         } catch (Exception e) {
             Logger.error(TAG, "TVKoreanList KoreanListAPI Exception:" + CommonUtils.formatStackTrace(e));

@@ -2,8 +2,8 @@ package net.drarevex.fetvod.tv.TVPage.Recommend.feed;
 
 import android.content.Context;
 
-import androidx.leanback.widget.Ra;
-import androidx.leanback.widget.ab;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ListRow;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ public class MovieRequest {
 
     Context context;
     String tag = MovieRequest.class.getName();
-    androidx.leanback.widget.o rowsAdapter;
+    androidx.leanback.widget.ArrayObjectAdapter rowsAdapter;
     public int pageSize = 15;
     public int requestCount = 0;
     public boolean enabled = true;
@@ -32,7 +32,7 @@ public class MovieRequest {
     private ArrayList<Poster> posters;
 
 
-    public MovieRequest(Context context, androidx.leanback.widget.o rowsAdapter) {
+    public MovieRequest(Context context, androidx.leanback.widget.ArrayObjectAdapter rowsAdapter) {
         this.context = context;
         this.rowsAdapter = rowsAdapter;
 
@@ -61,7 +61,7 @@ public class MovieRequest {
 
             int len = contentList.a();
             VerticalPresenter recommendCardPresenter = new VerticalPresenter(context);
-            androidx.leanback.widget.o listRowAdapter = new androidx.leanback.widget.o(recommendCardPresenter);
+            androidx.leanback.widget.ArrayObjectAdapter listRowAdapter = new androidx.leanback.widget.ArrayObjectAdapter(recommendCardPresenter);
 
             Logger.debug(tag, "NewGetAPI MOVIE len" + len);
 
@@ -70,7 +70,7 @@ public class MovieRequest {
                 Poster poster = new Poster(contentList.o(position));
                 poster.position = position;
 
-                listRowAdapter.b(poster);
+                listRowAdapter.add(poster);
             }
 
             try {
@@ -85,7 +85,7 @@ public class MovieRequest {
                     moreItem.more = 1;
                     moreItem.paymentTagList = new ArrayList<>();
                     moreItem.propertyTagList = new ArrayList<>();
-                    listRowAdapter.b(moreItem);
+                    listRowAdapter.add(moreItem);
 
                 }
 
@@ -95,9 +95,9 @@ public class MovieRequest {
 
             // An empty list adds no row. onFinish runs once either way.
             if (len > 0) {
-                Ra headerItem = new Ra(AppConstants.INT_1_127, context.getString(R.string.newest_title));
-                rowsAdapter.b(AppConstants.INT_1_127, new ab(headerItem, listRowAdapter));
-                rowsAdapter.b(AppConstants.INT_1_127, len);
+                HeaderItem headerItem = new HeaderItem(AppConstants.INT_1_127, context.getString(R.string.newest_title));
+                rowsAdapter.replace(AppConstants.INT_1_127, new ListRow(headerItem, listRowAdapter));
+                rowsAdapter.notifyItemRangeChanged(AppConstants.INT_1_127, len);
             }
         } catch (Exception e) {
             Logger.error(tag, "" + CommonUtils.formatStackTrace(e));

@@ -2,8 +2,8 @@ package net.drarevex.fetvod.tv.TVPage.Recommend.feed;
 
 import android.app.Activity;
 
-import androidx.leanback.widget.Ra;
-import androidx.leanback.widget.ab;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ListRow;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ public abstract class PersonalRecommendLoader{
     MainActivity mainActivity;
     String tag = PersonalRecommendLoader.class.getSimpleName();
 
-    androidx.leanback.widget.o rowsAdapter;
+    androidx.leanback.widget.ArrayObjectAdapter rowsAdapter;
 
 
 
@@ -39,7 +39,7 @@ public abstract class PersonalRecommendLoader{
     int limit = pageSize;
 
 
-    public PersonalRecommendLoader(Activity activity, androidx.leanback.widget.o rowsAdapter) {
+    public PersonalRecommendLoader(Activity activity, androidx.leanback.widget.ArrayObjectAdapter rowsAdapter) {
 
         // activity must be a MainActivity, or the cast throws ClassCastException. rowsAdapter must
         // not be null, since synchronizing on null throws NullPointerException.
@@ -95,7 +95,7 @@ public abstract class PersonalRecommendLoader{
                             mainActivity
                     );
 
-            androidx.leanback.widget.o listRowAdapter = new androidx.leanback.widget.o(recommendCardPresenter);
+            androidx.leanback.widget.ArrayObjectAdapter listRowAdapter = new androidx.leanback.widget.ArrayObjectAdapter(recommendCardPresenter);
 
 
             Logger.debug(tag, "PersonalRecommend len" + len);
@@ -103,7 +103,7 @@ public abstract class PersonalRecommendLoader{
             // Posters in this row get no position, unlike the other rows.
             for (int i = 0; i < len; i++) {
 
-                listRowAdapter.b(new Poster(jsonObject.o(i)));
+                listRowAdapter.add(new Poster(jsonObject.o(i)));
             }
 
 
@@ -121,7 +121,7 @@ public abstract class PersonalRecommendLoader{
                     moreItem.more = 1;
                     moreItem.paymentTagList = new ArrayList<>();
                     moreItem.propertyTagList = new ArrayList<>();
-                    listRowAdapter.b(moreItem);
+                    listRowAdapter.add(moreItem);
                 }
 
             } catch (Exception e) {
@@ -129,9 +129,9 @@ public abstract class PersonalRecommendLoader{
 
 
             if (len > 0) {
-                Ra header = new Ra(mainActivity.getString(R.string.person_recommend_title));
-                rowsAdapter.b(new ab(header, listRowAdapter));
-                rowsAdapter.b(AppConstants.INT_0_126, len);
+                HeaderItem header = new HeaderItem(mainActivity.getString(R.string.person_recommend_title));
+                rowsAdapter.add(new ListRow(header, listRowAdapter));
+                rowsAdapter.notifyItemRangeChanged(AppConstants.INT_0_126, len);
             }
 
 

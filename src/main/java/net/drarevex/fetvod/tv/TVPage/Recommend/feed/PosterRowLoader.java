@@ -2,8 +2,8 @@ package net.drarevex.fetvod.tv.TVPage.Recommend.feed;
 
 import android.content.Context;
 
-import androidx.leanback.widget.Ra;
-import androidx.leanback.widget.ab;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ListRow;
 
 import java.util.ArrayList;
 
@@ -45,14 +45,14 @@ public abstract class PosterRowLoader {
 
     Context context;
 
-    androidx.leanback.widget.o rowsAdapter;
-    Ra headerItem;
+    androidx.leanback.widget.ArrayObjectAdapter rowsAdapter;
+    HeaderItem headerItem;
 
 
-    public PosterRowLoader(Context context, androidx.leanback.widget.o rowsAdapter) {
+    public PosterRowLoader(Context context, androidx.leanback.widget.ArrayObjectAdapter rowsAdapter) {
         this.context = context;
         this.rowsAdapter = rowsAdapter;
-        headerItem = new Ra(context.getString(R.string.history_title));
+        headerItem = new HeaderItem(context.getString(R.string.history_title));
 
 
         if (rowsAdapter != null) {
@@ -109,8 +109,8 @@ public abstract class PosterRowLoader {
                             context
                     );
 
-            androidx.leanback.widget.o listRowAdapter = new androidx.leanback.widget.o(gridPresenter);
-            ab newRow = new ab(headerItem, listRowAdapter);
+            androidx.leanback.widget.ArrayObjectAdapter listRowAdapter = new androidx.leanback.widget.ArrayObjectAdapter(gridPresenter);
+            ListRow newRow = new ListRow(headerItem, listRowAdapter);
             Logger.debug(tag, "History play list len" + len);
 
             // At most maxItems posters enter the row, even when the list holds more.
@@ -133,7 +133,7 @@ public abstract class PosterRowLoader {
                     poster.chineseName = poster.chineseName + "-" + minLimit;
                 }
 
-                listRowAdapter.b(poster);
+                listRowAdapter.add(poster);
 
                 Logger.debug(tag, "History play list poster" + poster.toString());
 
@@ -160,7 +160,7 @@ public abstract class PosterRowLoader {
                 moreItem.version = 2;
                 moreItem.paymentTagList = new ArrayList<>();
                 moreItem.propertyTagList = new ArrayList<>();
-                listRowAdapter.b(moreItem);
+                listRowAdapter.add(moreItem);
             } else if (showMore && count > maxItems) {
                 Poster moreItem = new Poster();
                 moreItem.englishName = context.getString(R.string.history_title);
@@ -168,7 +168,7 @@ public abstract class PosterRowLoader {
                 moreItem.version = 2;
                 moreItem.paymentTagList = new ArrayList<>();
                 moreItem.propertyTagList = new ArrayList<>();
-                listRowAdapter.b(moreItem);
+                listRowAdapter.add(moreItem);
             }
 
 
@@ -176,11 +176,11 @@ public abstract class PosterRowLoader {
             boolean exit = false;
 
 
-            for (int i = 0; i < rowsAdapter.h(); i++) {
+            for (int i = 0; i < rowsAdapter.size(); i++) {
 
 
-                ab currentRow = ((ab) rowsAdapter.a(i));
-                String h = currentRow.b().d();
+                ListRow currentRow = ((ListRow) rowsAdapter.get(i));
+                String h = currentRow.getHeaderItem().getName();
 
                 // The comparison uses the localized history title string, not headerItem.
                 if (context.getString(R.string.history_title).equals(h)) {
@@ -196,8 +196,8 @@ public abstract class PosterRowLoader {
                 //update row list
 
                 if (len > 0) {
-                    listRowAdapter.b(0, len);
-                    rowsAdapter.b(callIndex, newRow);
+                    listRowAdapter.notifyItemRangeChanged(0, len);
+                    rowsAdapter.replace(callIndex, newRow);
                 }
 
 
@@ -205,8 +205,8 @@ public abstract class PosterRowLoader {
 
 
                 if (len > 0) {
-                    listRowAdapter.b(0, len);
-                    rowsAdapter.b(newRow);
+                    listRowAdapter.notifyItemRangeChanged(0, len);
+                    rowsAdapter.add(newRow);
 
                 }
 
@@ -231,11 +231,11 @@ public abstract class PosterRowLoader {
     }
 
 
-    public PosterRowLoader(Context context, androidx.leanback.widget.o rowsAdapter, boolean showMore) {
+    public PosterRowLoader(Context context, androidx.leanback.widget.ArrayObjectAdapter rowsAdapter, boolean showMore) {
         this.context = context;
         this.rowsAdapter = rowsAdapter;
         this.showMore = showMore;
-        headerItem = new Ra(context.getString(R.string.history_title));
+        headerItem = new HeaderItem(context.getString(R.string.history_title));
 
         if (rowsAdapter != null) {
             synchronized (rowsAdapter) {
@@ -249,10 +249,10 @@ public abstract class PosterRowLoader {
 
     public PosterRowLoader(
             Context context,
-            androidx.leanback.widget.o rowsAdapter,
+            androidx.leanback.widget.ArrayObjectAdapter rowsAdapter,
             int maxItems,
             int callIndex,
-            Ra headerItem, boolean showMore
+            HeaderItem headerItem, boolean showMore
     ) {
         this.context = context;
         this.rowsAdapter = rowsAdapter;
@@ -275,7 +275,7 @@ public abstract class PosterRowLoader {
      */
     public PosterRowLoader(
             Context context,
-            androidx.leanback.widget.o rowsAdapter,
+            androidx.leanback.widget.ArrayObjectAdapter rowsAdapter,
             int maxItems,
             int pageSize
     ) {
@@ -284,7 +284,7 @@ public abstract class PosterRowLoader {
         this.maxItems = maxItems;
         this.callIndex = 0;
         this.limit = maxItems;
-        this.headerItem = new Ra("");
+        this.headerItem = new HeaderItem("");
         this.showMore = false;
         this.pageSize = pageSize;
 

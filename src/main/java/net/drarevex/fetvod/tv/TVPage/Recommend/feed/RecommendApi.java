@@ -2,9 +2,9 @@ package net.drarevex.fetvod.tv.TVPage.Recommend.feed;
 
 import android.content.Context;
 
-import androidx.leanback.widget.Ra;
-import androidx.leanback.widget.Tb;
-import androidx.leanback.widget.ab;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.ListRow;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ import net.drarevex.fetvod.tv.Tool.Logger;
 public class RecommendApi {
     String tag = RecommendApi.class.getSimpleName();
     Context context;
-    androidx.leanback.widget.o adapter;
+    androidx.leanback.widget.ArrayObjectAdapter adapter;
     int adapterSize;
     public int imageType = -1;
     int pageSize = 15;
@@ -31,26 +31,26 @@ public class RecommendApi {
     int requestType;
 
 
-    public RecommendApi(Context context, androidx.leanback.widget.o adapter) {
+    public RecommendApi(Context context, androidx.leanback.widget.ArrayObjectAdapter adapter) {
         this.requestType = 0;
         this.context = context;
         this.adapter = adapter;
         // The lock covers only reading the adapter and issuing the request. handleResponse appends
         // to the same adapter without taking it.
         synchronized (adapter) {
-            this.adapterSize = adapter.h();
+            this.adapterSize = adapter.size();
             Logger.error(this.tag, "Request recommend/get (API)");
             requestPage();
         }
     }
 
-    public RecommendApi(Context context, androidx.leanback.widget.o adapter, int requestType) {
+    public RecommendApi(Context context, androidx.leanback.widget.ArrayObjectAdapter adapter, int requestType) {
         this.requestType = 0;
         this.context = context;
         this.adapter = adapter;
         this.requestType = requestType;
         synchronized (adapter) {
-            this.adapterSize = adapter.h();
+            this.adapterSize = adapter.size();
             Logger.error(this.tag, "Request 4kCounter/get (API)");
             // Only requestType 1 sends a request. Any other value calls onFinish at once and adds
             // nothing.
@@ -89,11 +89,11 @@ public class RecommendApi {
                     int i;
 
                     Poster poster;
-                    androidx.leanback.widget.o v_adapter;
+                    androidx.leanback.widget.ArrayObjectAdapter v_adapter;
 
                     new VerticalPresenter(context);
                     int version = jsonObject.d("imageType");
-                    Tb im;
+                    Presenter im;
 
                     // imageType 1 gives vertical cards and any other value gives horizontal ones.
                     // Every poster in the row carries the same version.
@@ -103,7 +103,7 @@ public class RecommendApi {
                         im = new HorizontalPresenter(context);
                     }
 
-                    v_adapter = new androidx.leanback.widget.o(im);
+                    v_adapter = new androidx.leanback.widget.ArrayObjectAdapter(im);
 
 
                     Logger.debug(this.tag, "UHDCounterGetApi len:" + count );
@@ -113,7 +113,7 @@ public class RecommendApi {
                         // position is the 0-based index within contentList.
                         poster.position = i;
                         Logger.debug(this.tag, "UHDCounterGetApi 4k poster:" + poster.toString());
-                        v_adapter.b((Object) poster);
+                        v_adapter.add((Object) poster);
                     }
 
 
@@ -138,15 +138,15 @@ public class RecommendApi {
                             poster.more = 1;
                             poster.paymentTagList = new ArrayList<>();
                             poster.propertyTagList = new ArrayList<>();
-                            v_adapter.b((Object) poster);
+                            v_adapter.add((Object) poster);
                         }
                         catch (Exception exception) {}
                     }
 
                     // An empty contentList adds no row, even when count exceeds 15.
                     if (count > 0) {
-                        Ra v_header = new Ra(category);
-                        this.adapter.b(new ab(v_header, v_adapter));
+                        HeaderItem v_header = new HeaderItem(category);
+                        this.adapter.add(new ListRow(v_header, v_adapter));
                     }
                 }
             }

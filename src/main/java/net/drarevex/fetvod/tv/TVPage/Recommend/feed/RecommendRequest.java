@@ -3,8 +3,8 @@ package net.drarevex.fetvod.tv.TVPage.Recommend.feed;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.leanback.widget.Ra;
-import androidx.leanback.widget.ab;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ListRow;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ public class RecommendRequest{
     String tag = RecommendRequest.class.getName();
 
 
-    androidx.leanback.widget.o rowsAdapter;
+    androidx.leanback.widget.ArrayObjectAdapter rowsAdapter;
 
     public int pageIndex = -1;
     public int offset = 0;
@@ -41,7 +41,7 @@ public class RecommendRequest{
     private ArrayList<Poster> posters;
 
 
-    public RecommendRequest(Context context, androidx.leanback.widget.o rowsAdapter) {
+    public RecommendRequest(Context context, androidx.leanback.widget.ArrayObjectAdapter rowsAdapter) {
 
         this.context = context;
         this.rowsAdapter = rowsAdapter;
@@ -78,7 +78,7 @@ public class RecommendRequest{
                             context
                     );
 
-            androidx.leanback.widget.o listRowAdapter = new androidx.leanback.widget.o(recommendCardPresenter);
+            androidx.leanback.widget.ArrayObjectAdapter listRowAdapter = new androidx.leanback.widget.ArrayObjectAdapter(recommendCardPresenter);
 
             Logger.debug(tag, "RecommendGetAPI len:" + len);
 
@@ -94,7 +94,7 @@ public class RecommendRequest{
                     try {
                         Poster eventPoster = new EventPoster(apiResponseChild);
                         Logger.debug(tag, "2019GH eventPoster:" + eventPoster.chineseName);
-                        listRowAdapter.b(eventPoster);
+                        listRowAdapter.add(eventPoster);
                     }catch (NullPointerException ne){
                         Logger.error(tag, "2019GH EventPosterJSON :" + CommonUtils.formatStackTrace(ne));
                     }
@@ -109,7 +109,7 @@ public class RecommendRequest{
                 poster.position = i;
                 poster.version = 2;
 
-                listRowAdapter.b(poster);
+                listRowAdapter.add(poster);
             }
 
             //request show more
@@ -125,7 +125,7 @@ public class RecommendRequest{
                     moreItem.version = 2;
                     moreItem.paymentTagList = new ArrayList<>();
                     moreItem.propertyTagList = new ArrayList<>();
-                    listRowAdapter.b(moreItem);
+                    listRowAdapter.add(moreItem);
 
                 }
             } catch (Exception e) {
@@ -148,9 +148,9 @@ public class RecommendRequest{
                         Logger.error(tag, "2019GH EventPosterJSON getEventPosterJSON: null");
                     }
                 }
-                Ra headerItem = new Ra(AppConstants.INT_0_126, recommendTitle);
-                rowsAdapter.b(AppConstants.INT_0_126, new ab(headerItem, listRowAdapter));
-                rowsAdapter.b(AppConstants.INT_0_126, len);
+                HeaderItem headerItem = new HeaderItem(AppConstants.INT_0_126, recommendTitle);
+                rowsAdapter.replace(AppConstants.INT_0_126, new ListRow(headerItem, listRowAdapter));
+                rowsAdapter.notifyItemRangeChanged(AppConstants.INT_0_126, len);
 
             }
         } catch (JsonException e) {

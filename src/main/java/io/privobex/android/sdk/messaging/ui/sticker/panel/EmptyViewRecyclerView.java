@@ -13,7 +13,7 @@ class EmptyViewRecyclerView extends RecyclerView {
 
     private View emptyView;
 
-    RecyclerView.c_2 observer =
+    RecyclerView.AdapterDataObserver observer =
             new RecyclerAdapterObserver(this);
 
     public EmptyViewRecyclerView(Context context) {
@@ -33,10 +33,10 @@ class EmptyViewRecyclerView extends RecyclerView {
             return;
         }
 
-        a_2 adapter = getAdapter();
+        Adapter adapter = getAdapter();
 
         // A missing adapter counts as empty.
-        if (adapter != null && adapter.b() > 0) {
+        if (adapter != null && adapter.getItemCount() > 0) {
             emptyView.setVisibility(GONE);
         } else {
             emptyView.setVisibility(VISIBLE);
@@ -50,19 +50,19 @@ class EmptyViewRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void setAdapter(a_2 adapter) {
+    public void setAdapter(Adapter adapter) {
 
         // Moves the observer from the old adapter to the new one, so only the current adapter
         // drives the empty view.
         if (getAdapter() != null) {
-            getAdapter().b(observer);
+            getAdapter().unregisterAdapterDataObserver(observer);
         }
 
         super.setAdapter(adapter);
 
         // With a null adapter, the empty view is not refreshed here.
         if (adapter != null) {
-            adapter.a(observer);
+            adapter.registerAdapterDataObserver(observer);
 
             updateEmptyView();
         }

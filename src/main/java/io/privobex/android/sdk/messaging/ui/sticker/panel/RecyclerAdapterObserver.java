@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Adapter observer that re-checks the empty view after every kind of data change.
  */
-class RecyclerAdapterObserver extends RecyclerView.c_2 {
+class RecyclerAdapterObserver extends RecyclerView.AdapterDataObserver {
 
     final EmptyViewRecyclerView recycler;
 
@@ -14,32 +14,32 @@ class RecyclerAdapterObserver extends RecyclerView.c_2 {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onChanged() {
+        super.onChanged();
         recycler.updateEmptyView();
     }
 
     @Override
-    public void a(int positionStart, int itemCount) {
-        super.a(positionStart, itemCount);
+    public void onItemRangeChanged(int positionStart, int itemCount) {
+        super.onItemRangeChanged(positionStart, itemCount);
         recycler.updateEmptyView();
     }
 
     @Override
-    public void a(int positionStart, int itemCount, Object payload) {
-        super.a(positionStart, itemCount, payload);
+    public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+        super.onItemRangeChanged(positionStart, itemCount, payload);
         recycler.updateEmptyView();
     }
 
     @Override
-    public void b(int positionStart, int itemCount) {
-        super.b(positionStart, itemCount);
+    public void onItemRangeInserted(int positionStart, int itemCount) {
+        super.onItemRangeInserted(positionStart, itemCount);
         recycler.updateEmptyView();
     }
 
     @Override
-    public void c(int fromPosition, int toPosition) {
-        super.c(fromPosition, toPosition);
+    public void onItemRangeRemoved(int fromPosition, int toPosition) {
+        super.onItemRangeRemoved(fromPosition, toPosition);
         recycler.updateEmptyView();
     }
 }

@@ -30,16 +30,16 @@ class RecyclerViewMaskSupport extends EmptyViewRecyclerView {
     }
 
     private void updateMasks(LinearLayoutManager layoutManager) {
-        int firstVisibleItem = layoutManager.N();
+        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
         // With NO_POSITION, both masks are left as they are.
         if (firstVisibleItem == RecyclerView.NO_POSITION) {
             return;
         }
 
-        // The start mask shows when N() and M() differ and is hidden when they match. INVISIBLE
+        // The start mask shows when the first visible and first completely visible positions differ and is hidden when they match. INVISIBLE
         // keeps its layout space.
-        if (firstVisibleItem != layoutManager.M()) {
+        if (firstVisibleItem != layoutManager.findFirstCompletelyVisibleItemPosition()) {
             // Visibility is set only when it changes, so each scroll tick does not repeat the
             // update.
             if (startMask.getVisibility() != View.VISIBLE) {
@@ -51,8 +51,8 @@ class RecyclerViewMaskSupport extends EmptyViewRecyclerView {
             }
         }
 
-        // The end mask follows the same rule, comparing P() with O().
-        if (layoutManager.P() != layoutManager.O()) {
+        // The end mask follows the same rule, comparing the last visible with the last completely visible position.
+        if (layoutManager.findLastVisibleItemPosition() != layoutManager.findLastCompletelyVisibleItemPosition()) {
             if (endMask.getVisibility() != View.VISIBLE) {
                 endMask.setVisibility(View.VISIBLE);
             }
@@ -79,17 +79,17 @@ class RecyclerViewMaskSupport extends EmptyViewRecyclerView {
         if (scrollListener == null) {
             scrollListener = new MaskScrollListener();
 
-            a(scrollListener);
+            addOnScrollListener(scrollListener);
         }
     }
 
     /**
      * Re-checks the masks after each scroll. It assumes a LinearLayoutManager.
      */
-    public class MaskScrollListener extends RecyclerView.n {
+    public class MaskScrollListener extends RecyclerView.OnScrollListener {
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
-            super.a(recyclerView, dx, dy);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
 
             updateMasks((LinearLayoutManager) RecyclerViewMaskSupport.this.getLayoutManager());
         }

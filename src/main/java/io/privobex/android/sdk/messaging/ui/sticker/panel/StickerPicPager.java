@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.annotation.q;
+import androidx.annotation.DrawableRes;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -68,13 +68,13 @@ class StickerPicPager extends BaseStickerPager {
      * Adds the tab first, then takes the last tab as the one just added. The icon is set on that
      * tab when the load finishes.
      */
-    void loadTabIcon(String url, @q int position, View indicator) {
+    void loadTabIcon(String url, @DrawableRes int position, View indicator) {
         addTab(position, R.id.sticker_tab_icon,
                 indicator);
 
-        TabLayout.g_2 tab = getTabLayout().b(getTabLayout().getTabCount() - 1);
+        TabLayout.Tab tab = getTabLayout().getTabAt(getTabLayout().getTabCount() - 1);
 
-        b.b.a.d_2.c(getContext()).c().a(
-                NetworkFactory.createCacheKey(url)).b(new TabIconTarget(this, tab));
+        com.bumptech.glide.Glide.with(getContext()).asBitmap().load(
+                NetworkFactory.createCacheKey(url)).into(new TabIconTarget(this, tab));
     }
 }

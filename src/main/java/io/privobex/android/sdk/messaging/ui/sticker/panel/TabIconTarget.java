@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.StateListDrawable;
 
-import b.b.a.h.a.o;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -12,16 +12,16 @@ import com.google.android.material.tabs.TabLayout;
  * Turns a loaded tab icon into a state list: the original when selected, greyscale in any other
  * state.
  */
-class TabIconTarget extends o {
+class TabIconTarget extends SimpleTarget {
     final StickerPicPager pager;
-    final TabLayout.g_2 tab;
+    final TabLayout.Tab tab;
 
-    TabIconTarget(StickerPicPager pager, TabLayout.g_2 tab) {
+    TabIconTarget(StickerPicPager pager, TabLayout.Tab tab) {
         this.pager = pager;
         this.tab = tab;
     }
 
-    public void a(Bitmap resource, b.b.a.h.b.f_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
 
         // The pager may have lost its tab layout by the time the load finishes. In that case no
         // icon is set.
@@ -41,7 +41,7 @@ class TabIconTarget extends o {
         stateListDrawable.addState(
                 StickerPicPager.emptyStateSet(), new BitmapDrawable(pager.getResources(), grayScale));
 
-        tab.a(stateListDrawable);
+        tab.setIcon(stateListDrawable);
 
         // If this is the only tab when its icon arrives, it gets selected.
         if (pager.getTabLayout().getTabCount() == 1) {
@@ -50,7 +50,7 @@ class TabIconTarget extends o {
     }
 
     @Override
-    public void a(Object resource, b.b.a.h.b.f_2 transition) {
-        a((Bitmap) resource, transition);
+    public void onResourceReady(Object resource, com.bumptech.glide.request.transition.Transition transition) {
+        onResourceReady((Bitmap) resource, transition);
     }
 }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * adapter for ViewPager
  */
-class ViewPagerAdapter extends androidx.viewpager.widget.a_2 {
+class ViewPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     private static final String TAG = "b";
 
@@ -21,26 +21,26 @@ class ViewPagerAdapter extends androidx.viewpager.widget.a_2 {
     }
 
     @Override
-    public int a() { // get the number of pages
+    public int getCount() { // get the number of pages
         return views.size();
     }
 
     @Override
-    public boolean a(View arg0, Object arg1) { // whether the page view is the given key object
+    public boolean isViewFromObject(View arg0, Object arg1) { // whether the page view is the given key object
         // Each page's key object is its own view, so the two are compared by identity.
         return arg0 == (View) arg1;
     }
 
     // remove the page view from the container
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Only detaches the view. It stays in the list, so the same view can be added again later.
         container.removeView((View) object);
     }
 
     // return an object corresponding to the specified position
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View view = views.get(position);
         if (view == null) {
             Log.w(TAG, "view is null!! position:" + position);
@@ -50,17 +50,17 @@ class ViewPagerAdapter extends androidx.viewpager.widget.a_2 {
     }
 
     @Override
-    public void a(ViewGroup container) {
+    public void finishUpdate(ViewGroup container) {
 
     }
 
     @Override
-    public void b(ViewGroup container) {
+    public void startUpdate(ViewGroup container) {
 
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         int index = views.indexOf(object);
 
         // A view missing from the list reports POSITION_NONE so the pager drops it. Views still
@@ -69,7 +69,7 @@ class ViewPagerAdapter extends androidx.viewpager.widget.a_2 {
     }
 
     @Override
-    public void a(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
 
     }
 
@@ -77,7 +77,7 @@ class ViewPagerAdapter extends androidx.viewpager.widget.a_2 {
      * No state is saved, and the restore overload ignores its input.
      */
     @Override
-    public Parcelable c() {
+    public Parcelable saveState() {
         return null;
     }
 }

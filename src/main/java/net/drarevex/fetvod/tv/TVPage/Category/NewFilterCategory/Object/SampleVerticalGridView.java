@@ -39,7 +39,7 @@ public class SampleVerticalGridView extends VerticalGridView {
     public View focusSearch(View focused, int direction) {
 
         if (focusSearchHandler != null) {
-            View nextFocus = focusSearchHandler.handleFocusSearch(focused, direction);
+            View nextFocus = focusSearchHandler.onFocusSearch(focused, direction);
             if (nextFocus != null) {
                 return nextFocus;
             }

@@ -1,6 +1,6 @@
 package net.drarevex.fetvod.tv.TVPage.Category.NewFilterCategory.adapter;
 
-import a.h.n.N;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -331,19 +331,19 @@ public class PosterAdapter extends RecyclerView.Adapter<PosterAdapter.PosterView
     }
 
     private void scaleUp(View view) {
-        N.a(view)
-                .a(500L)
-                .i(1.2f)
-                .k(1.2f)
-                .e();
+        ViewCompat.animate(view)
+                .setDuration(500L)
+                .scaleX(1.2f)
+                .scaleY(1.2f)
+                .start();
     }
 
     private void scaleDown(View view) {
-        N.a(view)
-                .a(500L)
-                .i(1.0f)
-                .k(1.0f)
-                .e();
+        ViewCompat.animate(view)
+                .setDuration(500L)
+                .scaleX(1.0f)
+                .scaleY(1.0f)
+                .start();
     }
 
     @Override

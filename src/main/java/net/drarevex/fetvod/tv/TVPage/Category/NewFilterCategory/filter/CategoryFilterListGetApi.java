@@ -11,7 +11,6 @@ import java.util.List;
 import net.drarevex.fetvod.tv.CardView.TextCardPresenter;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.api.BaseApi;
 import net.drarevex.fetvod.tv.category.browse.CategoryData;
 import net.drarevex.fetvod.tv.TVPage.Category.NewFilterCategory.Object.ContentGroup;
 
@@ -19,7 +18,7 @@ import net.drarevex.fetvod.tv.TVPage.Category.NewFilterCategory.Object.ContentGr
  * Request for the filter lists of one category. The response turns each list into a ContentGroup
  * added to the loader's groups, then hands the loader a layout manager and an adapter.
  */
-class CategoryFilterListGetApi extends BaseApi {
+class CategoryFilterListGetApi extends net.drarevex.fetvod.tv.api.CategoryFilterLoader {
     final CategoryFilterLoader owner;
     final Context context;
     final int kindSelection;
@@ -28,7 +27,7 @@ class CategoryFilterListGetApi extends BaseApi {
     final int tagSelection;
 
     /**
-     * The first context goes to BaseApi, and the second is kept for resources and views.
+     * The first context goes to the api CategoryFilterLoader, and the second is kept for resources and views.
      * CategoryFilterLoader passes the same context for both.
      */
     CategoryFilterListGetApi(CategoryFilterLoader mgr, Context context, String category, Context context2, int kindSelection, int areaSelection, String yearSelection, int tagSelection) {
@@ -191,7 +190,7 @@ class CategoryFilterListGetApi extends BaseApi {
 
     @Override
     protected void onError(String errorStr) {
-        // BaseApi's own error handling runs before the message is logged.
+        // The base loader's own error handling runs before the message is logged.
         super.onError(errorStr);
         Logger.debug(owner.logTag, "CategoryFilterListGetAPI onError message:" + errorStr);
     }

@@ -1,6 +1,6 @@
 package net.drarevex.fetvod.tv.TVPage.Category.NewFilterCategory.filter;
 
-import a.h.n.N;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.view.KeyEvent;
@@ -239,20 +239,20 @@ public class FilterValueAdapter extends RecyclerView.Adapter<FilterValueAdapter.
 
     // 放大動畫
     private void scaleUp(View v) {
-        N.a(v)
-                .a(500)
-                .i(1.2f)
-                .k(1.2f)
-                .e();
+        ViewCompat.animate(v)
+                .setDuration(500)
+                .scaleX(1.2f)
+                .scaleY(1.2f)
+                .start();
     }
 
     // 縮小動畫
     private void scaleDown(View v) {
-        N.a(v)
-                .a(500)
-                .i(1.0f)
-                .k(1.0f)
-                .e();
+        ViewCompat.animate(v)
+                .setDuration(500)
+                .scaleX(1.0f)
+                .scaleY(1.0f)
+                .start();
     }
 
     // 設置項目點擊事件監聽器

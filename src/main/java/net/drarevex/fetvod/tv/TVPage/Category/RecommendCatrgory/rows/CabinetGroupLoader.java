@@ -2,9 +2,9 @@ package net.drarevex.fetvod.tv.TVPage.Category.RecommendCatrgory.rows;
 
 import android.content.Context;
 
-import androidx.leanback.widget.Ra;
-import androidx.leanback.widget.ab;
-import androidx.leanback.widget.o;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ import net.drarevex.fetvod.tv.Tool.Logger;
 public class CabinetGroupLoader {
     String tag = CabinetGroupLoader.class.getSimpleName();
     Context context;
-    o resultRows;
+    ArrayObjectAdapter resultRows;
 
     int menuId = 1;
 
@@ -34,7 +34,7 @@ public class CabinetGroupLoader {
     public int pageSize = 15;
     public int pageLimit = 15;
 
-    public CabinetGroupLoader(Context context, o resultRows, int menuId) {
+    public CabinetGroupLoader(Context context, ArrayObjectAdapter resultRows, int menuId) {
         this.menuId = menuId;
         this.context = context;
         this.resultRows = resultRows;
@@ -81,7 +81,7 @@ public class CabinetGroupLoader {
                         Logger.debug(tag, "["+i+"]title:"+title+" templateId:"+templateId+" imageType:"+imageType+ "contentListLen:"+contentListLen);
                         VerticalPresenter presenter
                                 = new VerticalPresenter(context);
-                        o listRowAdapter = new o(presenter);
+                        ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(presenter);
                         for(int j = 0; j < contentListLen ;j++) {
                             // Caps each row at 15 cards. For example, 20 items give 15 cards plus
                             // the extra poster.
@@ -89,7 +89,7 @@ public class CabinetGroupLoader {
                             Poster cardV1 = new Poster(contentListObj.o(j));
                             cardV1.position = j;
                             Logger.debug(tag, "CatrgoryCabinetList chineseName:"+cardV1.chineseName);
-                            listRowAdapter.b(cardV1);
+                            listRowAdapter.add(cardV1);
                         }
                         // A group of exactly 15 items also gets the extra poster.
                         if( contentListLen >= 15){
@@ -106,12 +106,12 @@ public class CabinetGroupLoader {
                             headerItem.paymentTagList = new ArrayList<>();
                             headerItem.propertyTagList = new ArrayList<>();
                             Logger.debug(tag, "CatrgoryCabinetList more title:"+title+" templateId:"+templateId+" imageType:"+imageType);
-                            listRowAdapter.b(headerItem);
+                            listRowAdapter.add(headerItem);
                         }
                         // An empty group adds no row.
                         if(contentListLen > 0){
-                            Ra header = new Ra(title);
-                            resultRows.b(new ab(header, listRowAdapter));
+                            HeaderItem header = new HeaderItem(title);
+                            resultRows.add(new ListRow(header, listRowAdapter));
                         }
                     }
             }else {

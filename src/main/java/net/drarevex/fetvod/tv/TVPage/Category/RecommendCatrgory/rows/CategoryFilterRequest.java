@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv.TVPage.Category.RecommendCatrgory.rows;
 
 import android.content.Context;
 
-import androidx.leanback.widget.o;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import lib.json.JsonArray;
 import lib.json.JsonException;
@@ -58,7 +58,7 @@ class CategoryFilterRequest extends CategoryListLoader {
                     title = owner.context.getResources().getString(R.string.filter) + owner.context.getResources().getString(R.string.member_tab_anime);
                     break;
             }
-                o listRowAdapter = new o(presenter);
+                ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(presenter);
 
                 // Without filterTagList, the row is still built, with no items.
                 if (jsonObject.i("filterTagList")){
@@ -81,12 +81,12 @@ class CategoryFilterRequest extends CategoryListLoader {
                         // position is the tag's index in filterTagList.
                         filterCatrgoryPoster.position = i;
                         filterCatrgoryPoster.url = "category/search/v2.0";
-                        listRowAdapter.b(filterCatrgoryPoster);
+                        listRowAdapter.add(filterCatrgoryPoster);
                     }
                 }
             }
                 // Reached only if no JsonException was thrown above.
-                owner.rowAdapter.b(owner.buildRow(menuId, presenter, listRowAdapter));
+                owner.rowAdapter.add(owner.buildRow(menuId, presenter, listRowAdapter));
             } else {
                 throw new JsonException("Response is null.");
             }
@@ -106,9 +106,9 @@ class CategoryFilterRequest extends CategoryListLoader {
         owner.onLoaded();
         Logger.debug(owner.tag, "20191231 CategorySearch category/search replaceRowsFragment onError message:" + message);
         FilterCategoryPresenter presenter = new FilterCategoryPresenter(owner.context);
-        o listRowAdapter = new o(presenter);
+        ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(presenter);
         // A failed request still yields a filter row, but with no items.
-        owner.rowAdapter.b(owner.buildRow(menuId, presenter, listRowAdapter));
+        owner.rowAdapter.add(owner.buildRow(menuId, presenter, listRowAdapter));
     }
 
 }

@@ -2,10 +2,10 @@ package net.drarevex.fetvod.tv.TVPage.Category.RecommendCatrgory.rows;
 
 import android.content.Context;
 
-import androidx.leanback.widget.Ra;
-import androidx.leanback.widget.Tb;
-import androidx.leanback.widget.ab;
-import androidx.leanback.widget.o;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import java.util.ArrayList;
 
@@ -25,7 +25,7 @@ public class CategorySearchLoader {
 
     String tag = CategorySearchLoader.class.getSimpleName();
     Context context;
-    o resultRows;
+    ArrayObjectAdapter resultRows;
 
     int menuId = 1;
 
@@ -37,7 +37,7 @@ public class CategorySearchLoader {
     public int pageIndex = 0;
     public int pageSize = 15;
 
-    public CategorySearchLoader(Context context, o resultRows, int menuId) {
+    public CategorySearchLoader(Context context, ArrayObjectAdapter resultRows, int menuId) {
         this.menuId = menuId;
         this.context = context;
         this.resultRows = resultRows;
@@ -54,7 +54,7 @@ public class CategorySearchLoader {
         // onComplete is called at once.
         if(SettingsPrefs.isCdnFlag(context)) {//cdn hardcode
             String name = context.getResources().getString(R.string.member_tab_all);
-            Tb presenter
+            Presenter presenter
                     = new RecommendPresenter(context);
             switch (menuId) {
                 case 1://movie
@@ -71,7 +71,7 @@ public class CategorySearchLoader {
 
                     break;
             }
-            o listRowAdapter = new o(presenter);
+            ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(presenter);
             Poster headerItem = new Poster();
             headerItem.englishName = "";
             headerItem.url = "category/search/v2.0";
@@ -83,9 +83,9 @@ public class CategorySearchLoader {
             headerItem.paymentTagList = new ArrayList<>();
             headerItem.propertyTagList = new ArrayList<>();
 
-            listRowAdapter.b(headerItem);
-            Ra header = new Ra(name);
-            resultRows.b(new ab(header, listRowAdapter));
+            listRowAdapter.add(headerItem);
+            HeaderItem header = new HeaderItem(name);
+            resultRows.add(new ListRow(header, listRowAdapter));
             onComplete();
             }
             else {

@@ -2,10 +2,10 @@ package net.drarevex.fetvod.tv.TVPage.Category.RecommendCatrgory.rows;
 
 import android.content.Context;
 
-import androidx.leanback.widget.Ra;
-import androidx.leanback.widget.Tb;
-import androidx.leanback.widget.ab;
-import androidx.leanback.widget.o;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ class CategorySearchRequest extends CategorySearchApi {
                     throw new JsonException("Json Object is null.");
                 }
                 String name = owner.context.getResources().getString(R.string.member_tab_all);
-                Tb presenter
+                Presenter presenter
                         = new RecommendPresenter(owner.context);
                 // version is copied onto every poster. It is 1 for movie and unknown menus, and 2
                 // for drama and animation.
@@ -70,7 +70,7 @@ class CategorySearchRequest extends CategorySearchApi {
                         version = 2;
                         break;
                 }
-                final o listRowAdapter = new o(presenter);
+                final ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(presenter);
                 Logger.debug(owner.tag, "CategorySearchGetAPI len:"+array.a());
 
                 for(int j = 0;j < array.a();j++) {
@@ -78,7 +78,7 @@ class CategorySearchRequest extends CategorySearchApi {
                     // position is the zero-based index in contentList.
                     content.position = j;
                     content.version = version;
-                    listRowAdapter.b(content);
+                    listRowAdapter.add(content);
                 }
                 if( array.a() >= 0){
                     // Extra poster placed after the content items. It has more = 1, and position
@@ -92,13 +92,13 @@ class CategorySearchRequest extends CategorySearchApi {
                     headerItem.more = 1;
                     headerItem.paymentTagList = new ArrayList<>();
                     headerItem.propertyTagList = new ArrayList<>();
-                    listRowAdapter.b(headerItem);
+                    listRowAdapter.add(headerItem);
                 }
                 // An empty contentList adds no row to owner.resultRows, so the extra poster is
                 // dropped along with listRowAdapter.
                 if(array.a() > 0){
-                    Ra header = new Ra(name);
-                    owner.resultRows.b(new ab(header, listRowAdapter));
+                    HeaderItem header = new HeaderItem(name);
+                    owner.resultRows.add(new ListRow(header, listRowAdapter));
                 }
             }else {
                 throw new JsonException("Response is null.");

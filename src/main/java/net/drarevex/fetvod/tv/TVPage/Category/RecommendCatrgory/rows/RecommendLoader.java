@@ -2,9 +2,9 @@ package net.drarevex.fetvod.tv.TVPage.Category.RecommendCatrgory.rows;
 
 import android.content.Context;
 
-import androidx.leanback.widget.Ra;
-import androidx.leanback.widget.ab;
-import androidx.leanback.widget.o;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import lib.json.JsonArray;
 import lib.json.JsonException;
@@ -23,7 +23,7 @@ import net.drarevex.fetvod.tv.Tool.Logger;
 public class RecommendLoader {
     String tag = RecommendLoader.class.getSimpleName();
     Context context;
-    o resultRows;
+    ArrayObjectAdapter resultRows;
 
     int menuId = 1;
 
@@ -33,7 +33,7 @@ public class RecommendLoader {
     public int pageSize = 15;
     public int pageLimit = 15;
 
-    public RecommendLoader(Context context, o resultRows, int menuId) {
+    public RecommendLoader(Context context, ArrayObjectAdapter resultRows, int menuId) {
         this.menuId = menuId;
         this.context = context;
         this.resultRows = resultRows;
@@ -66,7 +66,7 @@ public class RecommendLoader {
                 }
                 RecommendPresenter presenter
                         = new RecommendPresenter(context);
-                o listRowAdapter = new o(presenter);
+                ArrayObjectAdapter listRowAdapter = new ArrayObjectAdapter(presenter);
                 Logger.debug(tag, "RecommendGetAPI len:"+array.a());
 
                 for(int j = 0;j < array.a();j++) {
@@ -74,11 +74,11 @@ public class RecommendLoader {
                     content.position = j;
                     // Every item is marked version 2, and no extra poster is added here.
                     content.version = 2;
-                    listRowAdapter.b(content);
+                    listRowAdapter.add(content);
                 }
                 if( array.a() > 0){
-                    Ra header = new Ra(context.getString(R.string.recommend_title));
-                    resultRows.b(new ab(header, listRowAdapter));
+                    HeaderItem header = new HeaderItem(context.getString(R.string.recommend_title));
+                    resultRows.add(new ListRow(header, listRowAdapter));
                 }
             }else {
                 throw new JsonException("Response is null.");

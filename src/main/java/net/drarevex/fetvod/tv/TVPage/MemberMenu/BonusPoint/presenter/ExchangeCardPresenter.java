@@ -86,7 +86,7 @@ public class ExchangeCardPresenter  extends Presenter {
     }
 
     @Override
-    public void b(ViewHolder viewHolder) {
+    public void onViewAttachedToWindow(ViewHolder viewHolder) {
         Log.d(TAG, "onViewAttachedToWindow");
 
     }
@@ -225,7 +225,7 @@ public class ExchangeCardPresenter  extends Presenter {
     }
 
     @Override
-    public void a(ViewHolder viewHolder) {
+    public void onUnbindViewHolder(ViewHolder viewHolder) {
         Log.d(TAG, "onUnbindViewHolder");
     }
 

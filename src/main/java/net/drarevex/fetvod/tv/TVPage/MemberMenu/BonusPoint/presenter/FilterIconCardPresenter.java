@@ -93,7 +93,7 @@ public class FilterIconCardPresenter  extends Presenter {
     }
 
     @Override
-    public void b(ViewHolder viewHolder) {
+    public void onViewAttachedToWindow(ViewHolder viewHolder) {
         Log.d(TAG, "onViewAttachedToWindow");
 
     }
@@ -219,7 +219,7 @@ public class FilterIconCardPresenter  extends Presenter {
     }
 
     @Override
-    public void a(ViewHolder viewHolder) {
+    public void onUnbindViewHolder(ViewHolder viewHolder) {
         Log.d(TAG, "onUnbindViewHolder");
     }
 

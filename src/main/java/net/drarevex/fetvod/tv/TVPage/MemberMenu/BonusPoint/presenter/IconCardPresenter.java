@@ -90,7 +90,7 @@ public class IconCardPresenter  extends Presenter {
     }
 
     @Override
-    public void b(ViewHolder viewHolder) {
+    public void onViewAttachedToWindow(ViewHolder viewHolder) {
         Log.d(TAG, "onViewAttachedToWindow");
 
     }
@@ -219,7 +219,7 @@ public class IconCardPresenter  extends Presenter {
     }
 
     @Override
-    public void a(ViewHolder viewHolder) {
+    public void onUnbindViewHolder(ViewHolder viewHolder) {
         Log.d(TAG, "onUnbindViewHolder");
     }
 

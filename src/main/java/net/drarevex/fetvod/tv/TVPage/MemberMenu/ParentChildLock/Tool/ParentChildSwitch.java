@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.M;
+import androidx.annotation.RequiresApi;
 
 import net.drarevex.fetvod.tv.AppAttrs;
 import net.drarevex.fetvod.tv.R;
@@ -91,7 +91,7 @@ public class ParentChildSwitch extends RelativeLayout {
      * @param defStyleAttr int
      * @param defStyleRes  int
      */
-    @M(api = 21)
+    @RequiresApi(api = 21)
     public ParentChildSwitch(final Context context, final AttributeSet attrs,
                              final int defStyleAttr, final int defStyleRes) {
 

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.annotation.H;
-import androidx.annotation.I;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.Tool.Logger;
@@ -186,7 +186,7 @@ public abstract class PasswordDialog extends Dialog implements View.OnClickListe
      *
      * @param context Context
      */
-    public PasswordDialog(@H final Context context) {
+    public PasswordDialog(@NonNull final Context context) {
 
         super(context, R.style.CustomAlertDialog);
 
@@ -199,7 +199,7 @@ public abstract class PasswordDialog extends Dialog implements View.OnClickListe
      * @param context Context
      * @param title   int
      */
-    public PasswordDialog(@H final Context context, final int title) {
+    public PasswordDialog(@NonNull final Context context, final int title) {
         // Dialog takes this int as its theme resource, not as title text.
         super(context, title);
         initViews(context);
@@ -213,9 +213,9 @@ public abstract class PasswordDialog extends Dialog implements View.OnClickListe
      * @param cancelable  boolean
      * @param cancelListe DialogInterface.OnCancelListener
      */
-    protected PasswordDialog(@H final Context context,
+    protected PasswordDialog(@NonNull final Context context,
                              final boolean cancelable,
-                             final @I DialogInterface.OnCancelListener cancelListe) {
+                             final @Nullable DialogInterface.OnCancelListener cancelListe) {
 
         super(context, cancelable, cancelListe);
         initViews(context);
@@ -228,7 +228,7 @@ public abstract class PasswordDialog extends Dialog implements View.OnClickListe
      * @param context     Context
      * @param description String
      */
-    public PasswordDialog(@H final Context context, final String description) {
+    public PasswordDialog(@NonNull final Context context, final String description) {
 
         super(context, R.style.CustomAlertDialog);
         initViews(context);

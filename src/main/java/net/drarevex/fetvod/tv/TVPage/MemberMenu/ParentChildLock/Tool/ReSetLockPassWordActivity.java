@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.annotation.I;
+import androidx.annotation.Nullable;
 
 import net.drarevex.fetvod.tv.AppActivity;
 import net.drarevex.fetvod.tv.AppController;
@@ -267,7 +267,7 @@ public class ReSetLockPassWordActivity extends AppActivity {
     }
 
     @Override
-    protected void onCreate(final @I Bundle savedInstanceState) {
+    protected void onCreate(final @Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Must be set before initViews, which builds the ProgressDialog from it.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.Tool.MessageDialog;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 import net.drarevex.fetvod.tv.api.ResetCodeApi;
 import lib.json.ApiResponse;
 
@@ -41,12 +41,12 @@ class ResetCodeCallback extends ResetCodeApi {
         // Code 1003 gets the login-status message and every other code gets the generic one. Both
         // append the code in parentheses, e.g. "(1003)".
         if (errorCode == 1003) {
-            new MessageDialog(context,
+            new CustomDialog(context,
                     activity.getString(R.string.code_error_title),
                     activity.getString(R.string.check_login_status) + "(" + errorCode + ")",
                     true, R.drawable.wrong).show();
         } else {
-            new MessageDialog(context,
+            new CustomDialog(context,
                     activity.getString(R.string.code_error_title),
                     activity.getString(R.string.code_error) + "(" + errorCode + ")", true, R.drawable.wrong).show();
         }
