@@ -5,4 +5,7 @@ package com.telvinex.OSMPAdMgr;
 public interface VOOSMPAdInfo extends VOOSMPAdEventInfo {
     /** The ad's length in ms. */
     long getAdDuration();
+
+    /** How far into the ad, in ms, it may be skipped. */
+    long getSkipOffset();
 }

@@ -73,6 +73,29 @@ final class ScopedComponentContainer extends AbstractComponentContainer {
     return parentContainer.getProvider(anInterface);
   }
 
+  @Override
+  public <T> Set<T> setOf(Class<T> anInterface) {
+    // A set is requested directly, so it follows the direct rule; the set itself comes from the
+    // parent.
+    if (!directlyAllowed.contains(anInterface)) {
+      throw new IllegalArgumentException(
+          String.format("Requesting Set<%s> is not allowed.", anInterface));
+    }
+
+    return parentContainer.setOf(anInterface);
+  }
+
+  @Override
+  public <T> com.google.firebase.inject.Provider<Set<T>> setOfProvider(Class<T> anInterface) {
+    // A provider of a set follows the provider rule, like getProvider.
+    if (!providerAllowed.contains(anInterface)) {
+      throw new IllegalArgumentException(
+          String.format("Requesting Provider<Set<%s>> is not allowed.", anInterface));
+    }
+
+    return parentContainer.setOfProvider(anInterface);
+  }
+
   /**
    * (Internal) ScopedEventPublisher allows to publish the registered type of events for this parent component, and
    * rejects the publication of unregistered events.

@@ -20,6 +20,6 @@ class ActivityFinishCallback extends StartupController {
 
     @Override
     public void startInit2() {
-        mainActivity.startInit();
+        mainActivity.initMainPage();
     }
 }

@@ -12,5 +12,7 @@ public final class AppAttrs {
     public static final class LeanbackStyleable {
         public static final int[] LeanbackTheme = androidx.leanback.R.styleable.LeanbackTheme;
         public static final int[] lbImageCardView = androidx.leanback.R.styleable.lbImageCardView;
+        /** The app's own SwitchButton styleable (res/values/attrs.xml), read by ParentChildSwitch. */
+        public static final int[] SwitchButton = net.drarevex.fetvod.tv.R.styleable.SwitchButton;
     }
 }

@@ -30,10 +30,10 @@ import net.drarevex.fetvod.tv.Tool.CrashHandler;
 import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.Tool.CustomDialog;
 import net.drarevex.fetvod.tv.Tool.analytics.FirebaseTracker;
-import net.drarevex.fetvod.tv.Tool.box.DataManager;
+import net.drarevex.fetvod.tv.Tool.box.BoxTool;
 import net.drarevex.fetvod.tv.Tool.box.DeviceConfig;
 import net.drarevex.fetvod.tv.Tool.box.api.DeviceInfoProvider;
-import net.drarevex.fetvod.tv.Tool.box.api.HaTVManager;
+import net.drarevex.fetvod.tv.Tool.box.hatv.HaTVManager;
 import net.drarevex.fetvod.tv.Tool.socket.BoardServer;
 import net.drarevex.fetvod.tv.auth.cdn.SslTrustManager;
 import net.drarevex.fetvod.tv.channel.ActionCallback;
@@ -82,6 +82,11 @@ public class AppController extends MultiDexApplication
     public static String sessionKey = "";
 
     public static int pendingCode = -1;
+    /**
+     * 1 narrows CommonUtils.isWithinTimeLimit to under 10 seconds; 0 (the default) leaves the
+     * whole minute.
+     */
+    public static int timeMachineMode = 0;
     public static String deviceLabel = "";
     public static String userLabel = "";
     private com.android.volley.RequestQueue requestQueue;
@@ -95,7 +100,7 @@ public class AppController extends MultiDexApplication
     public static String pendingUrl="";
 
     public static boolean isShowLoginDialog=false;
-    public DataManager dataManager;
+    public BoxTool dataManager;
     public static String lastPlayId = "-1";
 
     /**
@@ -257,7 +262,7 @@ public class AppController extends MultiDexApplication
         analytics = new HaTVManager();
         HaTVManager.setMacAddress(new DeviceInfoProvider().getMacAddress(getInstance()));
         // dataManager must be assigned above before it is registered here.
-        dataManager.register(this);
+        dataManager.checkBandottPermission(this);
         player = new MediaPlayerController();
         // Callbacks are invoked in registration order, so this tracker sees each lifecycle event
         // before the player does.
@@ -797,6 +802,7 @@ public class AppController extends MultiDexApplication
 
     class ActivityLifecycleTracker implements ActivityLifecycleCallbacks
     {
+        final AppController controller = AppController.this;
 
         public void onActivityResumed(final Activity activity)
         {

@@ -3,9 +3,9 @@ package net.drarevex.fetvod.tv;
 import android.content.DialogInterface;
 
 class AppExitDismissListener implements DialogInterface.OnDismissListener {
-    final ExitDialogOwner owner;
+    final SpecialEventCallback3 owner;
 
-    AppExitDismissListener(ExitDialogOwner exitDialogOwner) {
+    AppExitDismissListener(SpecialEventCallback3 exitDialogOwner) {
         this.owner = exitDialogOwner;
     }
 

@@ -27,9 +27,9 @@ class ChannelListCallback extends ChannelListLoader {
         ChannelFragment container;
         // The page switch and the new fragment come before the null check, so a response without
         // channelList leaves an empty live page and exitLocked untouched.
-        activity.requestPageUpdate("live",false);
-        activity.currentFragment = new ChannelFragment();
-        container = ((ChannelFragment)activity.currentFragment);
+        activity.requestPageUpdate("live");
+        activity.rowsFragment = new ChannelFragment();
+        container = ((ChannelFragment)activity.rowsFragment);
 
         JsonArray jArrayList = response.optJsonArray("channelList");
         if (jArrayList == null) {
@@ -50,7 +50,7 @@ class ChannelListCallback extends ChannelListLoader {
         } catch (java.lang.IndexOutOfBoundsException e) {
         }
         LeanbackMainActivity.direction = "live";
-        LeanbackMainActivity.headersFragment.c().setSelectedPosition(cuDirectionNum);
+        LeanbackMainActivity.headersFragment.getGridView().setSelectedPosition(cuDirectionNum);
 
         int size = jArrayList.length();
         // Plays the first channel whose contentId matches the poster. With no match, no stream is

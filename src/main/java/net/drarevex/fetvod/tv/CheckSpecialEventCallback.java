@@ -123,7 +123,7 @@ class CheckSpecialEventCallback extends SpecialEventRequest {
             } else {
                 // For non-maintenance types, the activity is marked event-checked and startup
                 // waits for the token through SpecialEventTask.
-                AppController.getInstance().getMainActivity().currentState = AppController.getInstance().getMainActivity().eventCheckedState;
+                AppController.getInstance().getMainActivity().stateCode0 = AppController.getInstance().getMainActivity().stateCode2;
                 new SpecialEventTask(this, context, eventType, context);
             }
         } catch (Exception e22) {

@@ -13,7 +13,7 @@ class DeferredActivityRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (this.owner.controller.resumedFlag && this.owner.controller.startedFlag) {
+        if (this.owner.controller.resumedFlag && this.owner.controller.pausedFlag) {
             this.owner.controller.resumedFlag = false;
             if (this.owner.controller.foregroundListener != null) {
                 this.owner.controller.foregroundListener.onBackground(this.activity);

@@ -25,7 +25,7 @@ class DialogMessageHandler extends Handler
             case 90:
                 // Objects other than a RecommendFragment are ignored.
                 if ((msg.obj instanceof RecommendFragment)) {
-                    ((RecommendFragment)msg.obj).livePlayer.setPlayView();
+                    ((RecommendFragment)msg.obj).livePlayer.handlePoster();
                     Logger.debug(MainActivity.TAG3, "20190730 playerInit() ->setPlayView() :mHandler");
                 }
                 break;

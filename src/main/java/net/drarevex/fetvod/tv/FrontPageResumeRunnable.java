@@ -14,16 +14,16 @@ class FrontPageResumeRunnable implements Runnable
     {
         // Resumes playback only on the recommend page, and only while no event has finished and
         // recognition is inactive.
-        if (((MainActivity.getCurrentFragment() instanceof RecommendFragment)) && (!AppController.getInstance().isEventFinished()) && (!AppController.getInstance().isRecognitionActive())) {
+        if (((mainActivity.getRowsFragment() instanceof RecommendFragment)) && (!AppController.getInstance().isEventFinished()) && (!AppController.getInstance().isRecognitionActive())) {
             Logger.error(MainActivity.TAG3, "2019GH FrontPagePlayer : onResume");
-            RecommendFragment fragment = (RecommendFragment)MainActivity.getFrontFragment();
+            RecommendFragment fragment = (RecommendFragment)mainActivity.getRowsFragment();
             // A null fragment or selectedPoster is caught below and only logged, so playback does
             // not start.
             try
             {
-                if ((fragment.livePlayer != null) && (fragment.selectedPoster.isAutoPlay == true))
+                if ((fragment.livePlayer != null) && (fragment.selectedPoster.eventChannel == true))
                 {
-                    fragment.livePlayer.setPlayView();
+                    fragment.livePlayer.handlePoster();
                     Logger.debug(MainActivity.TAG3, "20190730 playerInit() ->setPlayView() :frontPageRunable");
                 }
             }

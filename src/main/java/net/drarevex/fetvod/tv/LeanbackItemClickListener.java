@@ -19,7 +19,7 @@ class LeanbackItemClickListener implements MenuAdapter.OnItemClickListener
 
     @Override public void onItemClick(View view, int position) {
 
-        String name = ((MenuItem)LeanbackMainActivity.headersFragment.getGridView().getItems().get(position)).menu.name;
+        String name = ((MenuItem)LeanbackMainActivity.headersFragment.getAdapter().getItems().get(position)).menu.name;
         // Passing true marks a click; the focus listener passes false here.
         mainActivity.onRowSelected(view, position, name, true);
     }

@@ -18,7 +18,7 @@ class LeanbackItemFocusListener implements MenuAdapter.OnItemFocusListener
     {
         // Focus loss is ignored, and so is focus arriving before the headers grid exists.
         if ((hasFocus) && (LeanbackMainActivity.headersFragment.getGridView() != null)) {
-            String name = ((MenuItem)LeanbackMainActivity.headersFragment.getGridView().getItems().get(position)).menu.name;
+            String name = ((MenuItem)LeanbackMainActivity.headersFragment.getAdapter().getItems().get(position)).menu.name;
             // False tells onRowSelected the row was focused, not clicked.
             mainActivity.onRowSelected(view, position, name, false);
         }

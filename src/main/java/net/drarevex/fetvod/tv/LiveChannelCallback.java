@@ -32,9 +32,9 @@ class LiveChannelCallback extends ChannelListLoader {
         Logger.debug(className, "getSpeechRecognition() checkSpecialEvent no instanceof LiveFragment");
 
         MainActivity activity = parent.activity;
-        activity.requestPageUpdate("live",false);
-        activity.currentFragment = new ChannelFragment();
-        ((ChannelFragment) activity.currentFragment).fetchChannelStream(parent.activity, poster, response);
+        activity.requestPageUpdate("live");
+        activity.rowsFragment = new ChannelFragment();
+        ((ChannelFragment) activity.rowsFragment).fetchChannelStream(parent.activity, poster, response);
         AppController.getInstance().exitLocked = false;
 
         // The header position falls back to 4 when no menu alias is "live". An
@@ -51,7 +51,7 @@ class LiveChannelCallback extends ChannelListLoader {
         } catch (java.lang.IndexOutOfBoundsException e) {
         }
         LeanbackMainActivity.direction = "live";
-        LeanbackMainActivity.headersFragment.c().setSelectedPosition(cuDirectionNum);
+        LeanbackMainActivity.headersFragment.getGridView().setSelectedPosition(cuDirectionNum);
     }
 
     @Override

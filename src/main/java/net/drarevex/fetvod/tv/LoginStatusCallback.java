@@ -2,7 +2,7 @@ package net.drarevex.fetvod.tv;
 
 import android.content.Context;
 
-import net.drarevex.fetvod.tv.TVPage.MemberMenu.model.MemberInfo;
+import net.drarevex.fetvod.tv.TVPage.MemberMenu.memberDialog.MemberInfo;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.Tool.CustomDialog;
@@ -33,16 +33,16 @@ class LoginStatusCallback extends MemberGetApi {
                 if (jsonObject != null)
                 {
                     MemberInfo memberInfo = new MemberInfo(jsonObject);
-                    UserPrefs.saveString(AppController.getInstance(), "member_type", memberInfo.memberType);
+                    UserPrefs.saveInt(AppController.getInstance(), "member_type", memberInfo.memberType);
                     UserPrefs.saveInt(AppController.getInstance(), "member_level", memberInfo.memberLevel);
                     UserPrefs.saveInt(AppController.getInstance(), "message_count", memberInfo.messageCount);
                     // The Google service helper may be absent; then only preferences are updated.
                     if (appController.getGoogleServiceHelper() != null) {
-                        appController.getGoogleServiceHelper().updateMemberType(memberInfo.memberType);
+                        appController.getGoogleServiceHelper().setUserType(memberInfo.memberType);
                     }
                     // When the member has not agreed, CustomDialog 8 is shown over the main
                     // activity.
-                    if (!CommonUtils.booleanToInt(memberInfo.isAgree)) {
+                    if (!CommonUtils.isValueOne(memberInfo.isAgree)) {
                         new CustomDialog(appController.getMainActivity(), 8, -1).show();
                     }
                 }

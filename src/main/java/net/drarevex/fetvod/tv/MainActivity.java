@@ -76,6 +76,10 @@ public class MainActivity extends LeanbackMainActivity {
     CustomDialog dialog;
     public static boolean flagEnabled = true;
     TextView bufferDurationText;
+    /** The left menu's container, hidden while an age gate covers the rows. */
+    public View menuView;
+    /** The page-wide loading indicator (R.id.progressBar). */
+    public View loadingView;
     public static int counter = 0;
     final int timeoutSec = 90;
     final int modeOne = 1;
@@ -225,7 +229,7 @@ public class MainActivity extends LeanbackMainActivity {
                 // below are skipped.
                 if (isLive) {
                     this.poster = new Poster(json, true);
-                    new StreamingChannelCallback(this).start(this, new ArrayObjectAdapter(), "");
+                    new StreamingChannelCallback(this).loadChannelsByKey(this, new ArrayObjectAdapter(), "");
                     return;
                 }
             } catch (JsonException e) {
@@ -251,7 +255,7 @@ public class MainActivity extends LeanbackMainActivity {
                     try {
                         ApiResponse objJson = new ApiResponse(sb.toString());
                         Poster channelMenu = new Poster(objJson, true);
-                        Logger.debug(TAG3, "getPostData() checkSpecialEvent channelMenu:" + channelMenu.name);
+                        Logger.debug(TAG3, "getPostData() checkSpecialEvent channelMenu:" + channelMenu.chineseName);
                         openPlayer(channelMenu);
                     } catch (JsonException e) {
                         Logger.error(TAG3, "" + CommonUtils.formatStackTrace(e));
@@ -418,6 +422,8 @@ public class MainActivity extends LeanbackMainActivity {
         titleView = (TextView) findViewById(R.id.version);
         bufferDurationText = (TextView) findViewById(R.id.bufferDurationerTxt);
         bufferDurationText.setVisibility(View.GONE);
+        menuView = findViewById(R.id.header_container);
+        loadingView = findViewById(R.id.progressBar);
 
         // Registers this instance with AppController before the player is given this activity.
         AppController.getInstance().setMainActivity(this);
@@ -445,7 +451,7 @@ public class MainActivity extends LeanbackMainActivity {
     protected void onDestroy() {
         super.onDestroy();
         Logger.debug(TAG3, " onDestroy()");
-        AppController.getInstance().releaseDebugTool();
+        AppController.getInstance().dumpDebugLog();
 
         AppController.getInstance().destroyPlayer2();
         AppController.setApiBaseUrl("");
@@ -598,7 +604,7 @@ public class MainActivity extends LeanbackMainActivity {
         }
 
         Logger.debug(TAG3, " onPause()");
-        AppController.getInstance().releaseDebugTool();
+        AppController.getInstance().dumpDebugLog();
         // Stops the periodic UI task so it does not run while the activity is in the background.
         uiHandler.removeCallbacks(pauseRunnable);
     }
@@ -654,7 +660,7 @@ public class MainActivity extends LeanbackMainActivity {
     public ArrayList<ParentMenu> getMenuList() {
         ArrayList<ParentMenu> menuList = this.menuList;
         if (menuList == null || menuList.size() <= 0) {
-            this.menuList = new MenuListRefreshCallback(this).load(this);
+            this.menuList = new MenuListRefreshCallback(this).fetchMenus(this);
             return this.menuList;
         }
         return this.menuList;
@@ -724,7 +730,7 @@ public class MainActivity extends LeanbackMainActivity {
      * Live posters never open the detail page; they are routed to openPlayer elsewhere. A null
      * poster is ignored.
      */
-    private void openDetailWithEpisode(Poster poster, String episode, int action) {
+    void openDetailWithEpisode(Poster poster, String episode, int action) {
         if (poster == null) {
             return;
         }
@@ -1061,7 +1067,7 @@ public class MainActivity extends LeanbackMainActivity {
                         // logged.
                         savePoster.contentId = Integer.valueOf(linkValue);
                         savePoster.contentType = 0;
-                        new ChannelListCallback(this, savePoster).start(this, new ArrayObjectAdapter(), "");
+                        new ChannelListCallback(this, savePoster).loadChannelsByKey(this, new ArrayObjectAdapter(), "");
                     } catch (Exception e) {
                         Logger.error(TAG3, "" + CommonUtils.formatStackTrace(e));
                     }
@@ -1116,7 +1122,7 @@ public class MainActivity extends LeanbackMainActivity {
         if (isActivityRunning(TVPlayActivity.class.getSimpleName())) {
             return;
         }
-        new PostDataCallback(MainActivity.this, poster).start(MainActivity.this, new ArrayObjectAdapter(), "");
+        new PostDataCallback(MainActivity.this, poster).loadChannelsByKey(MainActivity.this, new ArrayObjectAdapter(), "");
         actionType = -1;
     }
 
@@ -1142,7 +1148,7 @@ public class MainActivity extends LeanbackMainActivity {
         }
     }
 
-    private void onRowSelected(View view, int position, String name, boolean flag) {
+    void onRowSelected(View view, int position, String name, boolean flag) {
         Logger.debug("", "20190905 HeadersFragment getDefaultItemSelectedListener row getName:" + name + " getIsFirst():" + MainActivity.isFirst());
         // While a page change is pending, a header selection replays onPause and onResume so the
         // pending change is applied.
@@ -1209,7 +1215,7 @@ public class MainActivity extends LeanbackMainActivity {
      * the first launch forces it, asking for the page already shown does nothing. fragmentManager2
      * is only set in refreshHeaderFragment, so that must run before this commits a fragment.
      */
-    private void changePage2(String pageId, boolean z) {
+    void changePage2(String pageId, boolean z) {
         Logger.debug(TAG3, "20200604 TimeOutRunnable changePage() pageId:" + pageId + " headerpageId:" + direction + " isClick:" + z + " !getIsFirst():" + isFirst());
 
         String str = TAG3;

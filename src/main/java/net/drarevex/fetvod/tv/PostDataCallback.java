@@ -20,21 +20,21 @@ class PostDataCallback extends ChannelListLoader {
     public void onChannelListResponse(ApiResponse response) {
         // Reuses a ChannelFragment that is already current. Otherwise it switches to the live page
         // first.
-        if (activity.currentFragment instanceof ChannelFragment) {
+        if (activity.rowsFragment instanceof ChannelFragment) {
             Logger.debug(className, "getPostData() checkSpecialEvent instanceof LiveFragment");
-            ((ChannelFragment) activity.currentFragment).fetchChannelStream(activity, poster, response);
+            ((ChannelFragment) activity.rowsFragment).fetchChannelStream(activity, poster, response);
         } else {
             Logger.debug(className, "getPostData() checkSpecialEvent no instanceof LiveFragment");
 
             activity.requestPageUpdate("live");
-            activity.currentFragment = new ChannelFragment();
-            ((ChannelFragment) activity.currentFragment).fetchChannelStream(activity, poster, response);
+            activity.rowsFragment = new ChannelFragment();
+            ((ChannelFragment) activity.rowsFragment).fetchChannelStream(activity, poster, response);
         }
         // The poster and intent extras are cleared on both paths, so the request is handled only
         // once.
         activity.poster = null;
         activity.getIntent().getExtras().clear();
-        activity.getIntent().removeExtra(DetialActivity.EXTRA_KEY);
+        activity.getIntent().removeExtra(DetialActivity.posterExtraKey);
         activity.getIntent().removeExtra("intent_extra_data_key");
     }
 

@@ -38,7 +38,7 @@ class SearchResultCallback extends SearchController {
         // Only the first result opens a detail page. A null or empty list changes nothing.
         if (posterList != null && posterList.size() > 0) {
             Poster poster = posterList.get(0);
-            activity.requestPageUpdate(poster, category, DetialActivity.STATE_ON);
+            activity.openDetailWithEpisode(poster, category, DetialActivity.STATE_ON);
             AppController.getInstance().exitLocked = false;
         }
     }

@@ -29,7 +29,7 @@ final class SpecialEventCallback3 extends SpecialEventRequest {
 
     @Override
     protected void onError(int code, String info, int status) {
-        Logger.debug(FETApi.TAG, "2019GH checkSpecialEvent onAPIError2:" + info);
+        Logger.debug(StartupController.LOG_TAG, "2019GH checkSpecialEvent onAPIError2:" + info);
         // The dialog dismiss goes to AppExitDismissListener bound to this callback. CDN use is
         // then switched off, the same as for a null response.
         new CustomDialog(this.activity, this.activity.getResources().getString(R.string.service_Error), false, R.drawable.wrong, new AppExitDismissListener(this));
@@ -39,7 +39,7 @@ final class SpecialEventCallback3 extends SpecialEventRequest {
     @Override
     protected void onSuccess(ApiResponse apiResponse) {
         try {
-            Logger.debug(FETApi.TAG, "checkSpecialEvent onSuccess:" + apiResponse);
+            Logger.debug(StartupController.LOG_TAG, "checkSpecialEvent onSuccess:" + apiResponse);
             // A null response changes no stored setting and only disables CDN.
             if (apiResponse == null) {
                 CacheFiles.setCdnEnabled(false);
@@ -49,23 +49,23 @@ final class SpecialEventCallback3 extends SpecialEventRequest {
             apiResponse.r("eventMessage");
             apiResponse.r("eventUrl");
             SettingsPrefs.setSpecialEventType(this.activity, eventType);
-            Logger.error(FETApi.TAG, " 2019GH eventType = " + eventType);
+            Logger.error(StartupController.LOG_TAG, " 2019GH eventType = " + eventType);
             String transferUrl = apiResponse.r("transferUrl");
-            Logger.error(FETApi.TAG, " 2019GH transferUrl = " + transferUrl);
+            Logger.error(StartupController.LOG_TAG, " 2019GH transferUrl = " + transferUrl);
             SettingsPrefs.setTransferUrl(this.activity, transferUrl);
             boolean cdnFlag = apiResponse.l("cdnFlag");
             SettingsPrefs.setCdnFlag(this.activity, cdnFlag);
             // The player may not exist yet, so the flag is passed only when it does. It is passed
             // inverted: cdnFlag true sends false.
             if (AppController.getInstance().player != null) {
-                AppController.getInstance().player.e(!cdnFlag);
+                AppController.getInstance().player.setUseCdn(!cdnFlag);
             }
             CacheFiles.configureCdn(cdnFlag, apiResponse.r("cdnUrl"));
             boolean detectFlag = apiResponse.l("detectFlag");
-            Logger.error(FETApi.TAG, " 2019GH detectFlag = " + detectFlag);
+            Logger.error(StartupController.LOG_TAG, " 2019GH detectFlag = " + detectFlag);
             SettingsPrefs.setDetectFlag(this.activity, detectFlag);
             String cdnApiList = apiResponse.r("cdnApiList");
-            Logger.error(FETApi.TAG, " 2019GH cdnApiList = " + cdnApiList);
+            Logger.error(StartupController.LOG_TAG, " 2019GH cdnApiList = " + cdnApiList);
             SettingsPrefs.setCdnApiList(this.activity, cdnApiList);
             final ApiUrlResolver resolver = new ApiUrlResolver();
             JsonArray cdnApiArray = apiResponse.o("cdnApiList");
@@ -76,17 +76,17 @@ final class SpecialEventCallback3 extends SpecialEventRequest {
             if (cdnApiArray.a() > 0) {
                 for (int index = 0; index < cdnApiArray.a(); ++index) {
                     String api = cdnApiArray.o(index).r("api");
-                    Logger.debug(FETApi.TAG, " 2019GH cdnApiList api:" + api);
+                    Logger.debug(StartupController.LOG_TAG, " 2019GH cdnApiList api:" + api);
                     
                         resolver.addCdnUrl(api);
                     }
                 }
             }catch(NullPointerException e){
-                Logger.error(FETApi.TAG, " 2019GH cdnApiList optJSONArray(\"cdnApiList\"):null");
+                Logger.error(StartupController.LOG_TAG, " 2019GH cdnApiList optJSONArray(\"cdnApiList\"):null");
             }
 
             String transApiList = apiResponse.r("transApiList");
-            Logger.error(FETApi.TAG, " 2019GH transApiList = " + transApiList);
+            Logger.error(StartupController.LOG_TAG, " 2019GH transApiList = " + transApiList);
             SettingsPrefs.setTransApiList(this.activity, transApiList);
             JsonArray transApiArray = apiResponse.o("transApiList");
             
@@ -97,27 +97,27 @@ final class SpecialEventCallback3 extends SpecialEventRequest {
             if (transApiArray.a() > 0) {
                 for (int index = 0; index < transApiArray.a(); index++) {
                     String api = transApiArray.o(index).r("api");
-                    Logger.debug(FETApi.TAG, " 2019GH transApiList api:" + api);
+                    Logger.debug(StartupController.LOG_TAG, " 2019GH transApiList api:" + api);
                     resolver.addCloudUrl(api);
                     }
                 }
             }catch(NullPointerException e){
-                Logger.error(FETApi.TAG, " 2019GH transApiList optJSONArray(\"transApiList\"):null");
+                Logger.error(StartupController.LOG_TAG, " 2019GH transApiList optJSONArray(\"transApiList\"):null");
             }
 
             boolean useIab = apiResponse.a("googleIABFlag", false);
             UserPrefs.saveBoolean(this.activity, "IS_USE_IAB", useIab);
-            Logger.debug(FETApi.TAG, "20210810 Google isOnResume IAB IS_USE_IAB : " + useIab);
+            Logger.debug(StartupController.LOG_TAG, "20210810 Google isOnResume IAB IS_USE_IAB : " + useIab);
             String dbCrashFlag = apiResponse.r("dbCrashFlag");
             // dbCrash is written only when dbCrashFlag differs from DEFAULT_CODE, and then it is
             // always written as false. A matching value leaves the stored setting untouched.
             boolean isEm = SettingsPrefs.DEFAULT_CODE.equals(dbCrashFlag);
-            Logger.debug(FETApi.TAG, "SpecialEventAPI dbCrashFlag:" + dbCrashFlag + "/" + isEm);
+            Logger.debug(StartupController.LOG_TAG, "SpecialEventAPI dbCrashFlag:" + dbCrashFlag + "/" + isEm);
             if (!isEm) {
                 SettingsPrefs.setDbCrash(this.activity, isEm);
             }
         } catch (Exception e2) {
-            Logger.error(FETApi.TAG, "2019GH checkSpecialEvent : " + CommonUtils.formatStackTrace(e2));
+            Logger.error(StartupController.LOG_TAG, "2019GH checkSpecialEvent : " + CommonUtils.formatStackTrace(e2));
         }
     }
 }

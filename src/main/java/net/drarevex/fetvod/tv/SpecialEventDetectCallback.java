@@ -46,7 +46,7 @@ class SpecialEventDetectCallback extends SpecialEventDetect {
             // always forces source 1.
             if (!TextUtils.isEmpty(originalHome)) {
                 this.controller.recognitionActive = true;
-                fragment = this.controller.getMainActivity().getCurrentFragment();
+                fragment = this.controller.getMainActivity().getRowsFragment();
                 if (fragment instanceof RecommendFragment) {
                     frontPagePlayer = ((RecommendFragment) fragment).livePlayer;
                     if (frontPagePlayer != null) {
@@ -106,7 +106,7 @@ class SpecialEventDetectCallback extends SpecialEventDetect {
         Logger.debug(AppController.TAG, "2019GH GetSpecialEventDectet eventFinishFlag:" + this.controller.eventFinished + " reRunTime:" + this.controller.eventDelaySeconds + " countGH:" + this.controller.eventCounter + " isForeground():" + this.controller.isForegroundApp());
         // While the event is running and the controller is resumed, the unfinished state is saved
         // and the next poll is scheduled.
-        if (!this.controller.eventFinished && this.controller.isResumed()) {
+        if (!this.controller.eventFinished && this.controller.resumedFlag) {
             SettingsPrefs.setEventFinishFlag(this.context, this.controller.eventFinished);
             this.controller.handler.postDelayed(this.controller.eventTask, this.controller.eventDelaySeconds * 1000);
         } else {
@@ -114,7 +114,7 @@ class SpecialEventDetectCallback extends SpecialEventDetect {
             // Message 2 is sent only when the finished flag differs from the stored one. If
             // non-live content is playing, the check is postponed to the next poll instead.
             if (this.controller.eventFinished != SettingsPrefs.isEventFinished(this.context)) {
-                if (this.controller.player.getPlayerStatus().isLive() || !this.controller.player.isPlaying()) {
+                if (this.controller.player.isLive() || !this.controller.player.isPlaying()) {
                     SettingsPrefs.setEventFinishFlag(this.context, this.controller.eventFinished);
                     this.controller.handler.removeCallbacks(this.controller.eventTask);
                     this.controller.eventCounter = 0;

@@ -20,7 +20,7 @@ class SpecialEventRouter extends TokenManager {
     @Override
     public void onTokenReady() {
         // The main activity is marked token-ready before any branch runs.
-        AppController.getInstance().getMainActivity().currentState = AppController.getInstance().getMainActivity().tokenReadyState;
+        AppController.getInstance().getMainActivity().stateCode0 = AppController.getInstance().getMainActivity().stateCode4;
         int i = this.task.eventType;
         String str;
         String str2;

@@ -23,7 +23,7 @@ class SpecialEventTask extends TokenTimeoutTask {
     @Override
     public void onTokenDone() {
         super.onTokenDone();
-        AppController.getInstance().getMainActivity().currentState = AppController.getInstance().getMainActivity().tokenDoneState;
+        AppController.getInstance().getMainActivity().stateCode0 = AppController.getInstance().getMainActivity().stateCode3;
         // The router is not stored. Constructing it is the whole hand-off.
         new SpecialEventRouter(this, this.owner.owner.activity);
     }

@@ -169,6 +169,14 @@ public abstract class StartupController {
     }
 
     /**
+     * Special event types 3 and 5 change the front page: the special-event index (stream, source
+     * and login minutes) is fetched, and startup then carries on through showNoticeDialog.
+     */
+    static void applySpecialEventChange(StartupController controller, Context context) {
+        controller.setMsgSpecialEventIndex(context);
+    }
+
+    /**
      * call api for SpecialEvent index
      * @param context
      */

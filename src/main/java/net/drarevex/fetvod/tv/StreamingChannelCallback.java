@@ -28,9 +28,9 @@ class StreamingChannelCallback extends ChannelListLoader {
             for (int i = 0; i < size; i++) {
                 Poster p = new Poster(jArrayList.optJsonObject(i), true);
                 Logger.debug(className, "20191220 ChannelListAPI poster:" + activity.poster.toString());
-                // Channels are matched by channelId. Without a match, activity.poster stays as it
+                // Channels are matched by channelId, which live posters keep in contentId. Without a match, activity.poster stays as it
                 // was.
-                if (p.channelId == activity.poster.channelId) {
+                if (p.contentId == activity.poster.contentId) {
                     activity.poster = p.copy();
                     break;
                 }
@@ -41,13 +41,13 @@ class StreamingChannelCallback extends ChannelListLoader {
             }
 
             activity.requestPageUpdate("live");
-            activity.currentFragment = new ChannelFragment();
-            ((ChannelFragment) activity.currentFragment).fetchChannelStream(activity, activity.poster, response);
+            activity.rowsFragment = new ChannelFragment();
+            ((ChannelFragment) activity.rowsFragment).fetchChannelStream(activity, activity.poster, response);
             // Extras are cleared only after the stream is requested, so the same intent is not
             // handled again. A null extras bundle throws here after the page switch and is only
             // logged.
             activity.getIntent().getExtras().clear();
-            activity.getIntent().removeExtra(DetialActivity.EXTRA_KEY);
+            activity.getIntent().removeExtra(DetialActivity.posterExtraKey);
         } catch (NullPointerException e) {
             Logger.error(className, "" + CommonUtils.formatStackTrace(e));
         } catch (JsonException e) {

@@ -16,6 +16,6 @@ class ActiveStateListener implements io.socket.emitter.Emitter.Listener {
         owner.currentUser.setStatus("ACTIVE");
 
         owner.lastSequence++;
-        owner.notifyComposingSoon(2);
+        owner.runConnectStep(2);
     }
 }

@@ -21,6 +21,6 @@ class AggregatedEventHandler implements io.socket.emitter.Emitter.Listener {
         }
         lib.json.ApiResponse msgAggregated = new lib.json.ApiResponse((org.json.JSONObject) args[0]);
 
-        client.applyUnreadCounts(JsonUtils.getArray(msgAggregated, "aggregated"));
+        client.handleAggregatedData(JsonUtils.getArray(msgAggregated, "aggregated"));
     }
 }

@@ -33,21 +33,21 @@ class ArchivedMessagesTask implements Runnable {
 
     @Override
     public void run() {
-        retrofit2.Call<MessagingEndpoint.ServerMessage[]> task =
+        retrofit2.Call<MessagingEndpoint.MessageModel[]> task =
                 endpoint.getMessages(request.archiveId, pageToken);
-        retrofit2.Response<MessagingEndpoint.ServerMessage[]> response;
+        retrofit2.Response<MessagingEndpoint.MessageModel[]> response;
 
         try {
             // An IOException here goes through MessagingUtils.wrapThrowable to callback, and run
             // returns before response is read.
             response = task.execute();
         } catch (IOException e) {
-            callback.a(MessagingUtils.wrapThrowable(task, e));
+            callback.setException(MessagingUtils.wrapThrowable(task, e));
             return;
         }
 
-        if (response.e()) {
-            int count = response.a().length;
+        if (response.isSuccessful()) {
+            int count = response.body().length;
             Message[] messages = new Message[count];
             // One parser is shared by every message of this page instead of one per message.
             MessagingUtils.TimestampParser timestampParser =
@@ -55,7 +55,7 @@ class ArchivedMessagesTask implements Runnable {
 
             for (int i = 0; i < count; i++) {
                 messages[i] = new Message
-                        .MessageBuilder(response.a()[i], timestampParser)
+                        .MessageBuilder(response.body()[i], timestampParser)
                         .build();
             }
 
@@ -63,7 +63,7 @@ class ArchivedMessagesTask implements Runnable {
         } else {
             // When response.isSuccessful() is false, the response itself is turned into the exception passed
             // on.
-            callback.a(MessagingUtils.responseToException(response));
+            callback.setException(MessagingUtils.responseToException(response));
         }
     }
 }

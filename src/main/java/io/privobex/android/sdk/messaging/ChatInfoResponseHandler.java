@@ -3,6 +3,7 @@ package io.privobex.android.sdk.messaging;
 import android.text.TextUtils;
 
 import io.privobex.android.sdk.messaging.http.MessagingEndpoint;
+import io.privobex.android.sdk.messaging.listener.ChatListener;
 
 import java.util.Map;
 
@@ -24,10 +25,10 @@ class ChatInfoResponseHandler extends ChatroomClient.ResultCallback<MessagingEnd
     }
 
     @Override
-    public void onSuccess(retrofit2.Call<MessagingEndpoint.ChatProfile> call, retrofit2.Response<MessagingEndpoint.ChatProfile> response) {
+    public void onResponse(retrofit2.Call<MessagingEndpoint.ChatProfile> call, retrofit2.Response<MessagingEndpoint.ChatProfile> response) {
         // super runs first. After that, a response arriving once the client is neither connecting
         // nor connected changes no state.
-        super.onSuccess(call, response);
+        super.onResponse(call, response);
         if (!chat.isConnectingOrConnected()) {
             return;
         }
@@ -79,12 +80,12 @@ class ChatInfoResponseHandler extends ChatroomClient.ResultCallback<MessagingEnd
                 // Listeners are called only when at least one count changed.
                 if (changedCounts.size() > 0) {
                     for (ChatListener l : chat.listeners) {
-                        l.onCountsChanged(changedCounts);
+                        l.onAggregatedDataChanged(changedCounts);
                     }
                 }
             }
             // Runs only after a response with isSuccessful() true and a non-null body.
-            chat.delayNoop(1);
+            chat.runConnectStep(1);
         }
     }
 }

@@ -23,6 +23,6 @@ class ChatModeHandler implements io.socket.emitter.Emitter.Listener {
         String chatMode = app.util.JsonUtils.getString(response, "chatWriteMode", "ALL");
         chat.chatMode = ChatMode.fromValue(chatMode);
         // Runs after chat.chatMode is set, so listeners receive the new mode.
-        chat.onChatModeChanged(chat.listeners, chat.getChatMode());
+        chat.notifyChatModeChanged(chat.listeners, chat.getChatMode());
     }
 }

@@ -759,7 +759,7 @@ final class ChatroomClient {
             return Tasks.forException(new InvalidInputException(new IllegalArgumentException("Please use " +
                     "getAggregatedDataHistory")));
         }
-        int count = query.getPerPage();
+        int count = query.getLimit();
         int page = query.getPage();
         if (!isValidPage(page, count, 100)) {
             return Tasks.forException(new InvalidInputException(new IllegalArgumentException("Check page " +
@@ -816,7 +816,7 @@ final class ChatroomClient {
             return Tasks.forException(new InvalidInputException(new IllegalStateException("State must be CONNECTED.")
             ));
         }
-        int count = query.getPerPage();
+        int count = query.getLimit();
         int page = query.getPage();
         if (!isValidPage(page, count, 100)) {
             return Tasks.forException(new InvalidInputException(new IllegalArgumentException("Check page format " +
@@ -851,7 +851,7 @@ final class ChatroomClient {
         // state check. An empty list is rejected below.
         List<Integer> validUserIds = new ArrayList<>();
         for (User user : users) {
-            validUserIds.add(user.getId());
+            validUserIds.add(user.getLabel());
         }
 
         if (state != ChatroomState.CONNECTED) {
@@ -885,7 +885,7 @@ final class ChatroomClient {
         // non-null.
         List<Integer> validUserIds = new ArrayList<>();
         for (User user : users) {
-            validUserIds.add(user.getId());
+            validUserIds.add(user.getLabel());
         }
 
         if (state != ChatroomState.CONNECTED) {

@@ -11,6 +11,6 @@ class ConnectionErrorListener implements io.socket.emitter.Emitter.Listener {
     public void call(Object... args) {
         // The first argument becomes the cause only if it is an Exception; otherwise the cause is
         // null.
-        manager.reportError(new MessagingErrors.NetworkException(new io.socket.client.SocketIOException("Connection error", args.length > 0 && args[0] instanceof Exception ? (Exception) args[0] : null)));
+        manager.handleConnectionError(new MessagingErrors.NetworkException(new io.socket.client.SocketIOException("Connection error", args.length > 0 && args[0] instanceof Exception ? (Exception) args[0] : null)));
     }
 }

@@ -28,9 +28,9 @@ class ErrorMappingCallback extends ChatroomClient.RetryCallback<okhttp3.Response
     }
 
     @Override
-    protected void onRetryableError(retrofit2.Call<okhttp3.ResponseBody> call, Exception error) {
+    protected void onError(retrofit2.Call<okhttp3.ResponseBody> call, Exception error) {
         // RequestException is passed on as UnauthorizedException with the same message; every
         // other error passes through unchanged.
-        super.onRetryableError(call, error instanceof MessagingErrors.RequestException ? new MessagingErrors.UnauthorizedException(error.getMessage()) : error);
+        super.onError(call, error instanceof MessagingErrors.RequestException ? new MessagingErrors.UnauthorizedException(error.getMessage()) : error);
     }
 }

@@ -26,7 +26,7 @@ class ErrorNotifier implements Runnable {
 
         while (it.hasNext()) {
             ChatListener listener = (ChatListener)it.next();
-            listener.onWarning(error);
+            listener.onConnectionError(error);
         }
     }
 }

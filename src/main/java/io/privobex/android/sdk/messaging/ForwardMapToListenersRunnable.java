@@ -22,7 +22,7 @@ class ForwardMapToListenersRunnable implements Runnable {
     public void run() {
         for (Iterator iterator = client.listeners.iterator(); iterator.hasNext();) {
             ChatListener listener = (ChatListener) iterator.next();
-            listener.onMapReceived(values);
+            listener.onAggregatedDataChanged(values);
         }
     }
 }

@@ -22,7 +22,7 @@ class GuestCountHandler implements io.socket.emitter.Emitter.Listener {
         // The count replaces lastSequence rather than adjusting it. For example, 3 guests and 12
         // members give 15.
         chat.lastSequence = app.util.JsonUtils.getInt(response, "guestCount") + app.util.JsonUtils.getInt(response, "memberCount");
-        chat.onMemberCountChanged(chat.listeners, chat.lastSequence);
-        chat.connection.onMemberCountChanged(chat.lastSequence);
+        chat.notifyUserCountChanged(chat.listeners, chat.lastSequence);
+        chat.connection.setCount(chat.lastSequence);
     }
 }

@@ -27,6 +27,6 @@ class InputIntervalHandler implements io.socket.emitter.Emitter.Listener {
 
         // inputInterval is stored in chat.page and reported through getPage().
         chat.page = app.util.JsonUtils.getInt(response, "inputInterval");
-        chat.onPageChanged(chat.listeners, chat.getPage());
+        chat.notifyUnreadCountChanged(chat.listeners, chat.getPage());
     }
 }

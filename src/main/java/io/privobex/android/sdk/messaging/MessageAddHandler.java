@@ -22,6 +22,6 @@ class MessageAddHandler implements io.socket.emitter.Emitter.Listener {
 
         lib.json.ApiResponse response = new lib.json.ApiResponse((org.json.JSONObject) objects[0]);
         // Unlike the update handler, this passes chat.metadata into Message.fromResponse.
-        chat.onMessageReceived(chat.listeners, Message.fromResponse(response, chat.metadata), 0);
+        chat.notifyMessageUpdated(chat.listeners, Message.fromResponse(response, chat.metadata), 0);
     }
 }

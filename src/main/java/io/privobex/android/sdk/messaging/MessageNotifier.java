@@ -26,7 +26,7 @@ class MessageNotifier implements Runnable {
 
         while (it.hasNext()) {
             ChatListener listener = (ChatListener) it.next();
-            listener.onMessageDeleted(this.message);
+            listener.onMessageAdded(this.message);
         }
 
     }

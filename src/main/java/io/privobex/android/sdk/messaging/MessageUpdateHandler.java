@@ -20,6 +20,6 @@ class MessageUpdateHandler implements io.socket.emitter.Emitter.Listener {
 
         lib.json.ApiResponse response = new lib.json.ApiResponse((org.json.JSONObject) objects[0]);
         // No metadata is passed here; fromResponse gets null.
-        chat.onMessageUpdated(chat.listeners, Message.fromResponse(response, null));
+        chat.notifyMessageAdded(chat.listeners, Message.fromResponse(response, null));
     }
 }

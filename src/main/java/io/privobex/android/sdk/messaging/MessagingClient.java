@@ -110,20 +110,20 @@ public class MessagingClient {
         return service.getUnreadCounts();
     }
 
-    public boolean hasListener(ChatListener listener) {
+    public boolean addListener(ChatListener listener) {
         return service.addListener(listener);
     }
 
-    public boolean addListener(ChatListener listener) {
+    public boolean removeListener(ChatListener listener) {
         return service.removeListener(listener);
     }
 
-    public void removeListeners(ChatListener... listeners) {
+    public void addListeners(ChatListener... listeners) {
         service.addListeners(listeners);
     }
 
     public boolean matchesIdentity(Identity identity) {
-        return service.matchesIdentity(identity);
+        return service.updateIdentity(identity);
     }
 
     /**
@@ -173,6 +173,13 @@ public class MessagingClient {
                 new MessagingEndpoint.TargetUser(Credential.getAccountId(), userId, role));
     }
 
+    /**
+     * Renames the connected guest; the new name shows in getUser() once the update succeeds.
+     */
+    public Task<Void> updateGuestName(String name) {
+        return service.updateGuestName(name);
+    }
+
     public Task<Void> addUsers(List<User> users) {
         return service.blockUsers(users);
     }
@@ -212,14 +219,14 @@ public class MessagingClient {
     }
 
     public void removeMessage(Message message) {
-        service.notifyMessageSoon(message);
+        service.dispatchMessage(message);
     }
 
     public Task<Void> deleteMessage(Message message) {
         return service.removeMessage(message);
     }
 
-    public Task<Void> updateMessage(Message message) {
+    public Task<Void> pinMessage(Message message) {
         return service.pinMessage(message);
     }
 
@@ -259,12 +266,12 @@ public class MessagingClient {
         return service.setChatMetadata(key, data, isStatus);
     }
 
-    public Task<Void> setIdentity(@NonNull String deviceId, @NonNull Identity identity) {
-        // Connecting happens here, with both deviceId and identity passed to the service.
-        return service.connect(deviceId, identity);
+    public Task<Void> connect(@NonNull String chatroomName, @NonNull Identity identity) {
+        // Connecting happens here, with both the chatroom name and identity passed to the service.
+        return service.connect(chatroomName, identity);
     }
 
-    public Task<Void> logout() {
+    public Task<Void> unpinMessage() {
         return service.unpinMessage();
     }
 

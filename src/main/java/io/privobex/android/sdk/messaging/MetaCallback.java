@@ -29,7 +29,7 @@ class MetaCallback extends ChatroomClient.RetryCallback<MessagingEndpoint.Metada
         // When response.isSuccessful() is false, callback is not invoked by this class.
         if (response.isSuccessful()) {
             MessagingEndpoint.MetadataResponse.MetaEntry[] entries = response.body().meta;
-            callback.a(owner.parseMetaEntries(entries));
+            callback.setResult(owner.filterPublicMetadata(entries));
         }
     }
 }

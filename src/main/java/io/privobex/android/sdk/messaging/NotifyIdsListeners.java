@@ -23,7 +23,7 @@ class NotifyIdsListeners implements Runnable {
     @Override
     public void run() {
         for (ChatListener listener : (List<ChatListener>) listeners) {
-            listener.onIdsEvent(ids);
+            listener.onUsersLeft(ids);
         }
     }
 }

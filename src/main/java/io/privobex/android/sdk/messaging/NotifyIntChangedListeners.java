@@ -23,7 +23,7 @@ class NotifyIntChangedListeners implements Runnable {
     @Override
     public void run() {
         for (ChatListener listener : (List<ChatListener>) listeners) {
-            listener.onIntChanged(value);
+            listener.onUserCountChanged(value);
         }
     }
 }

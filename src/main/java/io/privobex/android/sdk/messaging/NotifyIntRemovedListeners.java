@@ -23,7 +23,7 @@ class NotifyIntRemovedListeners implements Runnable {
     @Override
     public void run() {
         for (ChatListener listener : (List<ChatListener>) listeners) {
-            listener.onIntRemoved(value);
+            listener.onInputIntervalChanged(value);
         }
     }
 }

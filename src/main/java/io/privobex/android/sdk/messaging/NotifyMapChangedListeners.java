@@ -23,7 +23,7 @@ class NotifyMapChangedListeners implements Runnable {
     @Override
     public void run() {
         for (ChatListener listener : (List<ChatListener>) listeners) {
-            listener.onMapChanged(values);
+            listener.onMetadataChanged(values);
         }
     }
 }

@@ -23,7 +23,7 @@ class NotifyMessageListeners implements Runnable {
     @Override
     public void run() {
         for (ChatListener listener : (List<ChatListener>) listeners) {
-            listener.onMessageEvent(message);
+            listener.onRawMessageAdded(message);
         }
     }
 }

@@ -23,7 +23,7 @@ class NotifyMessageRemovedListeners implements Runnable {
     @Override
     public void run() {
         for (ChatListener listener : (List<ChatListener>) listeners) {
-            listener.onMessageRemoved(message);
+            listener.onPinnedMessageChanged(message);
         }
     }
 }

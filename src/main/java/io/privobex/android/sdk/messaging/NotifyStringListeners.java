@@ -23,7 +23,7 @@ class NotifyStringListeners implements Runnable {
     @Override
     public void run() {
         for (ChatListener listener : (List<ChatListener>) listeners) {
-            listener.onStringEvent(value);
+            listener.onMessageRemoved(value);
         }
     }
 }

@@ -23,7 +23,7 @@ class NotifyUsersListeners implements Runnable {
     @Override
     public void run() {
         for (ChatListener listener : (List<ChatListener>) listeners) {
-            listener.onUsersEvent(users);
+            listener.onUsersJoined(users);
         }
     }
 }

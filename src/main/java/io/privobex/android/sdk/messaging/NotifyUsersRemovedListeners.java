@@ -23,7 +23,7 @@ class NotifyUsersRemovedListeners implements Runnable {
     @Override
     public void run() {
         for (ChatListener listener : (List<ChatListener>) listeners) {
-            listener.onUsersRemoved(users);
+            listener.onUsersUpdated(users);
         }
     }
 }

@@ -20,7 +20,7 @@ class NotifyVoidListeners implements Runnable {
     @Override
     public void run() {
         for (ChatListener listener : (List<ChatListener>) listeners) {
-            listener.onNotified();
+            listener.onChatroomReset();
         }
     }
 }

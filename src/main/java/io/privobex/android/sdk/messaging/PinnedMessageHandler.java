@@ -28,6 +28,6 @@ class PinnedMessageHandler implements io.socket.emitter.Emitter.Listener {
             chat.currentMessage = null;
         }
         // Listeners are told in both cases and receive null when the message was cleared.
-        chat.onPinnedMessageChanged(chat.listeners, chat.currentMessage);
+        chat.notifyMessageRemoved(chat.listeners, chat.currentMessage);
     }
 }

@@ -20,6 +20,6 @@ class RoomEventListener implements io.socket.emitter.Emitter.Listener {
         }
 
         String payload = (String) args[0];
-        manager.notifyEvent(manager.listeners, payload);
+        manager.notifyChatroomEvent(manager.listeners, payload);
     }
 }

@@ -27,11 +27,11 @@ class StickerMapHandler implements io.socket.emitter.Emitter.Listener {
         // Any failure while parsing or mapping is swallowed, and listeners are not notified.
         try {
             MessagingEndpoint.MetadataResponse.MetaEntry[] entries = adapter.fromJson(jsonArray.toString());
-            androidx.collection.SimpleArrayMap<String, String> metaData = chat.stickerMap(entries);
+            androidx.collection.SimpleArrayMap<String, MessageMeta> metaData = chat.filterPublicMetadata(entries);
 
             // An empty map is not reported.
             if (metaData.size() != 0) {
-                chat.onMetaDataUpdated(chat.listeners, metaData);
+                chat.notifyMetaChanged(chat.listeners, metaData);
             }
         } catch (Exception ignore) {}
     }

@@ -20,7 +20,7 @@ class TextMessageListener implements io.socket.emitter.Emitter.Listener {
                 message = (String) args[0];
             }
 
-            owner.notifyError(new MessagingErrors.NetworkException(new io.socket.client.SocketIOException(message)));
+            owner.handleConnectionError(new MessagingErrors.NetworkException(new io.socket.client.SocketIOException(message)));
         }
     }
 }

@@ -21,6 +21,6 @@ class TimeoutTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        owner.notifyError(new MessagingErrors.ClientException("timeout"));
+        owner.handleConnectionError(new MessagingErrors.ClientException("timeout"));
     }
 }

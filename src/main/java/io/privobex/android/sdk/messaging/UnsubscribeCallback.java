@@ -11,6 +11,6 @@ class UnsubscribeCallback implements com.google.android.gms.tasks.OnSuccessListe
 
     @Override
     public void onSuccess(Void unused) {
-        manager.currentUser.b(chatroomName);
+        manager.currentUser.setName(chatroomName);
     }
 }

@@ -137,6 +137,14 @@ public final class User implements Parcelable {
         return status != null && status.equals("ACTIVE");
     }
 
+    /**
+     * A user built without server data keeps INVALID_ID as its label and is not valid; UserCache
+     * stores only valid users, keyed by label.
+     */
+    boolean isValid() {
+        return label != null && label != INVALID_ID;
+    }
+
     static class UserBuilder {
 
         private String userId;

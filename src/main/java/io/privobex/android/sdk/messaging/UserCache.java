@@ -64,7 +64,7 @@ class UserCache {
         // holds before it starts evicting.
         endpoint.getUsersByChat(chatId, userToken, accountId,
                 statuses, roles, 220, 0)
-                .a(new UsersCallback(this, source));
+                .enqueue(new UsersCallback(this, source));
         return source.getTask();
     }
 
@@ -307,8 +307,8 @@ class UserCache {
 
                     userCache.loading = true;
                     userCache.loadUsers(UserType.ONLINE_USER)
-                            .a(userCache.executor, new UsersLoadedCallback(this))
-                            .a(new LoadErrorCallback(this));
+                            .addOnSuccessListener(userCache.executor, new UsersLoadedCallback(this))
+                            .addOnFailureListener(new LoadErrorCallback(this));
                     break;
                 case MESSAGE_SET_COUNT: // set count
                     userCache.userList.setCount(msg.arg1);
@@ -407,7 +407,7 @@ class UserCache {
                 if (!this.insertSorted(user)) {
                     return false;
                 } else {
-                    this.usersById.put(user.getId(), user);
+                    this.usersById.put(user.getLabel(), user);
                     if (this.usersById.size() > 220) {
                         this.evictOne();
                     }
@@ -487,7 +487,7 @@ class UserCache {
                     return;
                 }
 
-                this.removeUser(this.usersById.get(user.getId()));
+                this.removeUser(this.usersById.get(user.getLabel()));
                 this.addUser(user);
             }
 
@@ -567,7 +567,7 @@ class UserCache {
          */
         private void removeUser(User user) {
             if (user != null && user.isValid()) {
-                this.usersById.remove(user.getId());
+                this.usersById.remove(user.getLabel());
                 List<User> list = this.listFor(user);
                 if (list != null) {
                     list.remove(user);
@@ -590,7 +590,7 @@ class UserCache {
                 case GLOBAL_MANAGER:
                     return this.managers;
                 case NORMAL:
-                    return user.isOnline() ? this.onlineUsers : this.offlineUsers;
+                    return user.isActive() ? this.onlineUsers : this.offlineUsers;
                 default:
                     return null;
             }

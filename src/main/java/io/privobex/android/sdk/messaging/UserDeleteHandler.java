@@ -56,9 +56,9 @@ class UserDeleteHandler implements io.socket.emitter.Emitter.Listener {
         // Callbacks fire only when another user was removed.
         if (userLabels.size() != 0) {
             Integer[] labelsArray = userLabels.toArray(new Integer[0]);
-            chat.onUserLabelsChanged(chat.listeners, labelsArray);
-            chat.onMemberCountChanged(chat.listeners, chat.lastSequence);
-            chat.connection.onUserLabelsChanged(labelsArray);
+            chat.notifyUserRemoved(chat.listeners, labelsArray);
+            chat.notifyUserCountChanged(chat.listeners, chat.lastSequence);
+            chat.connection.removeUsers(labelsArray);
         }
     }
 }

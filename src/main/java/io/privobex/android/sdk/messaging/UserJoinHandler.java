@@ -41,9 +41,9 @@ class UserJoinHandler implements io.socket.emitter.Emitter.Listener {
         // If every entry was null or the current user, nothing is reported.
         if (users.size() != 0) {
             User[] usersArray = users.toArray(new User[0]);
-            chat.onUsersAdded(chat.listeners, usersArray);
-            chat.onMemberCountChanged(chat.listeners, chat.lastSequence);
-            chat.connection.onUsersAdded(usersArray);
+            chat.notifyUserAdded(chat.listeners, usersArray);
+            chat.notifyUserCountChanged(chat.listeners, chat.lastSequence);
+            chat.connection.setUsers(usersArray);
         }
     }
 }

@@ -40,8 +40,8 @@ class UserUpdateHandler implements io.socket.emitter.Emitter.Listener {
         // An empty array produces no callbacks.
         if (users.size() != 0) {
             User[] usersArray = users.toArray(users.toArray(new User[0]));
-            chat.onUsersUpdated(chat.listeners, usersArray);
-            chat.connection.onUsersRemoved(usersArray);
+            chat.notifyUserRevived(chat.listeners, usersArray);
+            chat.connection.addUsers(usersArray);
         }
     }
 }

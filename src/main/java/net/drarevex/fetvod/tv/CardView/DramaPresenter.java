@@ -255,23 +255,23 @@ public class DramaPresenter extends Presenter {
                     paymentTag = Integer.valueOf(paymentTagList.get(u));
                     switch (paymentTag) {
                         case 0:
-                            dramaViewHolder.cardView.setPaymentTag(u, 0);
+                            dramaViewHolder.cardView.setPaymentTagView(u, 0);
                             break;
                         case 1:
                             break;
                         case 2:
                             if (u == 0) {
-                                dramaViewHolder.cardView.setPaymentTag(u, 2);
+                                dramaViewHolder.cardView.setPaymentTagView(u, 2);
                             }
                             break;
                         case 3:
                             if (u == 0) {
-                                dramaViewHolder.cardView.setPaymentTag(u, 3);
+                                dramaViewHolder.cardView.setPaymentTagView(u, 3);
                             }
                             break;
                         case 4:
                             if (u == 0) {
-                                dramaViewHolder.cardView.setPaymentTag(u, 4);
+                                dramaViewHolder.cardView.setPaymentTagView(u, 4);
                             }
                             break;
                     }
@@ -285,7 +285,7 @@ public class DramaPresenter extends Presenter {
                     propertyTag = Integer.valueOf(propertyTagList.get(0));
                     switch (propertyTag) {
                         case 0:
-                            dramaViewHolder.cardView.setStatusTagText(0, date);
+                            dramaViewHolder.cardView.setStatusDate(0, date);
                             break;
                         case 1:
                             dramaViewHolder.cardView.setStatusTagView(1);
@@ -294,7 +294,7 @@ public class DramaPresenter extends Presenter {
                             dramaViewHolder.cardView.setStatusTagView(2);
                             break;
                         case 3:
-                            dramaViewHolder.cardView.setStatusTagText(3, latestPlaylistName);
+                            dramaViewHolder.cardView.setStatusDate(3, latestPlaylistName);
                             break;
                         case 4:
                             dramaViewHolder.cardView.setStatusTagView(4);
@@ -304,7 +304,7 @@ public class DramaPresenter extends Presenter {
                             if (poster.expireDate.equals("-1")) {
                                 dramaViewHolder.cardView.setStatusTagView(5);
                             } else {
-                                dramaViewHolder.cardView.setStatusTagText(5, poster.expireDate);
+                                dramaViewHolder.cardView.setStatusDate(5, poster.expireDate);
                             }
                             break;
                         case 6:
@@ -336,12 +336,12 @@ public class DramaPresenter extends Presenter {
                 // Empty posters show effectiveDate in status slot 0 unless code 5 already filled
                 // it.
                 if (!showEmptyView && poster.isEmpty) {
-                    dramaViewHolder.cardView.setStatusTagText(0, date);
+                    dramaViewHolder.cardView.setStatusDate(0, date);
                 }
             }
             // This applies whether or not showTags is set.
             if (poster.statusTag == 4) {
-                dramaViewHolder.cardView.applyStatusTag();
+                dramaViewHolder.cardView.showRemovedOverlay();
             }
             // The watched label needs both group 1 and the user setting. It shows white text on a
             // textGrayColor background; otherwise it is hidden.

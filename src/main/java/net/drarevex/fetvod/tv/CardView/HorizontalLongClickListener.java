@@ -22,7 +22,7 @@ class HorizontalLongClickListener implements View.OnLongClickListener {
         // The long press is consumed only in debug mode with a listener set. Otherwise it returns
         // false, so default handling continues.
         if (this.presenter.clickListener != null && AppController.isDebugMode()) {
-            this.presenter.clickListener.onPosterLongClick(view, this.poster);
+            this.presenter.clickListener.onItemClick(view, this.poster);
             return true;
         } else {
             return false;

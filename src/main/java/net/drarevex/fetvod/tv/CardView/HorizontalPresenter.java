@@ -49,7 +49,7 @@ public class HorizontalPresenter extends Presenter {
         Logger.debug(TAG, "onViewAttachedToWindow");
     }
 
-    public void setClickListener(OnItemClickListener clickListener) {
+    public void setPosterClickListener(OnItemClickListener clickListener) {
         this.clickListener = clickListener;
     }
 

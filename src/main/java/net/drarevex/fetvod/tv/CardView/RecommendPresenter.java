@@ -154,21 +154,21 @@ public class RecommendPresenter extends Presenter {
                 int tmp = Integer.valueOf(paymentTagList.get(i));
                 switch (tmp) {
                     case 0:
-                        vh.getCardView().setPaymentTagView(i, 0);
+                        vh.getCardView().setPayTagView(i, 0);
                         break;
                     case 2:
                         if (i  == 0) {
-                            vh.getCardView().setPaymentTagView(i, 2);
+                            vh.getCardView().setPayTagView(i, 2);
                         }
                         break;
                     case 3:
                         if (i  == 0) {
-                            vh.getCardView().setPaymentTagView(i, 3);
+                            vh.getCardView().setPayTagView(i, 3);
                         }
                         break;
                     case 4:
                         if (i  == 0) {
-                            vh.getCardView().setPaymentTagView(i, 4);
+                            vh.getCardView().setPayTagView(i, 4);
                         }
                         break;
                 }
@@ -179,7 +179,7 @@ public class RecommendPresenter extends Presenter {
                 int tmp2 = Integer.valueOf(propertyTagList.get(0));
                 switch (tmp2) {
                     case 0:
-                        vh.getCardView().setStatusTagText(0, effectiveDate);
+                        vh.getCardView().setTagView(0, effectiveDate);
                         break;
                     case 1:
                         vh.getCardView().setStatusTagView(1);
@@ -188,7 +188,7 @@ public class RecommendPresenter extends Presenter {
                         vh.getCardView().setStatusTagView(2);
                         break;
                     case 3:
-                        vh.getCardView().setStatusTagText(3,newestEpisode);
+                        vh.getCardView().setTagView(3,newestEpisode);
                         break;
                     case 4:
                         vh.getCardView().setStatusTagView(4);
@@ -200,7 +200,7 @@ public class RecommendPresenter extends Presenter {
                         if(poster.expireDate.equals("-1"))
                             vh.getCardView().setStatusTagView(5);
                         else
-                            vh.getCardView().setStatusTagText(5,poster.expireDate);
+                            vh.getCardView().setTagView(5,poster.expireDate);
                         break;
                     case 6:
                         vh.getCardView().setStatusTagView(6);
@@ -225,7 +225,7 @@ public class RecommendPresenter extends Presenter {
             // switch already set another status.
             if(!hasExpire) {
                 if (poster.isEmpty)
-                    vh.getCardView().setStatusTagText(0,effectiveDate);
+                    vh.getCardView().setTagView(0,effectiveDate);
             }
 
             // "More" cards show the horizontal placeholder. Other cards switch the more view off
@@ -296,7 +296,7 @@ public class RecommendPresenter extends Presenter {
         protected void updateCardImage(String imageUri) {
             Logger.debug(logTag,"20190611 updateCardViewImage:" + imageUri);
             if(poster.eventChannel)
-                CommonUtils.loadImageWithPlaceholder3(context, imageUri, cardWidth, cardHeight, getCardView().imageView, defaultDrawable);
+                CommonUtils.loadImage3(context, imageUri, cardWidth, cardHeight, getCardView().imageView, defaultDrawable);
             else
                 CommonUtils.loadImage(context, imageUri, cardWidth, cardHeight, getCardView().imageView, defaultDrawable);
         }

@@ -19,10 +19,10 @@ class SelectableDramaCardView extends DramaCardView {
      */
     @Override
     public void setSelected(boolean selected) {
-        Logger.debug(TAG, "setSelected:"+selected);
+        Logger.debug(tag, "setSelected:"+selected);
         presenter.applySelectionStyle(this, selected);
         if (this.presenter.focusListener != null) {
-            Logger.debug(TAG, "onFocusChangeListener hasFocus:"+selected);
+            Logger.debug(tag, "onFocusChangeListener hasFocus:"+selected);
             this.presenter.focusListener.onItemFocus(this, 0, selected);
         }
         super.setSelected(selected);

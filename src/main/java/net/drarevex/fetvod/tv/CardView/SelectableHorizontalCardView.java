@@ -19,12 +19,12 @@ class SelectableHorizontalCardView extends HorizontalCardView {
 
     @Override
     public void setSelected(boolean selected) {
-        Logger.debug(TAG, "setSelected:"+selected);
+        Logger.debug(tag, "setSelected:"+selected);
         // Colors and the listener both run before the base class records the state. The listener
         // always receives position 0.
         presenter.updateCardColors(this, selected);
         if (this.presenter.focusListener != null) {
-            Logger.debug(TAG, "onFocusChangeListener hasFocus:"+selected);
+            Logger.debug(tag, "onFocusChangeListener hasFocus:"+selected);
             this.presenter.focusListener.onItemFocus(this, 0, selected);
         }
         super.setSelected(selected);

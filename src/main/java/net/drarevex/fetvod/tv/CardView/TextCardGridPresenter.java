@@ -55,7 +55,7 @@ public class TextCardGridPresenter extends Presenter {
 
         // Both the inner contentView and the card itself are made transparent, so neither layer
         // shows a default card background.
-        view.contentView.setBackgroundColor(appContext.getResources().getColor(android.R.color.transparent));
+        view.bgLayout.setBackgroundColor(appContext.getResources().getColor(android.R.color.transparent));
         view.setBackgroundColor(appContext.getResources().getColor(android.R.color.transparent));
 
         view.setFocusable(true);

@@ -73,8 +73,8 @@ public class TextCardPresenter2 extends Presenter {
         if (item instanceof LabelRange) {
             LabelRange menuItem = (LabelRange) item;
             tv.setText(menuItem.label + "");
-            int imageId = menuItem.imageResId;
-            int bgResId = menuItem.backgroundResId;
+            int imageId = menuItem.min;
+            int bgResId = menuItem.max;
             // bgResId must be a valid drawable id, because getDrawable throws
             // Resources.NotFoundException for unknown ids.
             relativeLayout.setBackground(this.context.getResources().getDrawable(bgResId));

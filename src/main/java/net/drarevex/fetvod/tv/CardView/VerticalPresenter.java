@@ -66,7 +66,7 @@ public class VerticalPresenter extends Presenter {
      * top, left and right of imageLayout. An unfocused card returns to defaultColor, white text
      * and no inset. Nothing happens before a context exists.
      */
-    private void updateStyle(VerticalCardView cardView, boolean focus) {
+    void updateCardBackgroundColor(VerticalCardView cardView, boolean focus) {
         if (context != null) {
             int bg = selectedColor;
             if (!focus)
@@ -263,7 +263,7 @@ public class VerticalPresenter extends Presenter {
 
         }
 
-        // Runs for every binding, including a null name, so a colour left by updateStyle on a
+        // Runs for every binding, including a null name, so a colour left by updateCardBackgroundColor on a
         // recycled card does not carry over.
         holder.getCardView().findViewById(R.id.layout).setBackgroundColor(context.getResources().getColor(R.color.default_background));
         holder.getCardView().findViewById(R.id.layoutPa);

@@ -50,10 +50,10 @@ open class ApkDownloadDialog(context: Context) : Dialog(context) {
         // NullPointerException and are ignored.
         try
         {
-            val textView = findViewById<TextView>(R.id.textView3)
+            val textView = findViewById<TextView>(R.id.textView3)!!
             textView.text = percent.toString() + " %"
 
-            val progressBar = findViewById<ProgressBar>(R.id.progressBar)
+            val progressBar = findViewById<ProgressBar>(R.id.progressBar)!!
             progressBar.progress = percent
         }
         catch (e: NullPointerException){

@@ -1,6 +1,6 @@
 package net.drarevex.fetvod.tv.GoogleIAB;
 
-import net.drarevex.fetvod.tv.GoogleIAB.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingResult;
 
 import net.drarevex.fetvod.tv.Tool.Logger;

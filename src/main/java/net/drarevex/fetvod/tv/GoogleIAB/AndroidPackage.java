@@ -54,7 +54,7 @@ public class AndroidPackage implements Parcelable {
             response.c("title",title);
             response.c("description",description);
             details = new SkuDetails(response.toString());
-        } catch (JsonException e) {
+        } catch (JsonException | org.json.JSONException e) {
             e.printStackTrace();
         }
         return details;

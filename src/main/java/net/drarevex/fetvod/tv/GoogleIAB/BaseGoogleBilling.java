@@ -27,7 +27,6 @@ import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.Tool.CustomDialog;
 import net.drarevex.fetvod.tv.Tool.PPVExchange.QRBuyPackage;
-import net.drarevex.fetvod.tv.Tool.PaymentHelper;
 import net.drarevex.fetvod.tv.util.UserPrefs;
 
 /**
@@ -37,7 +36,6 @@ import net.drarevex.fetvod.tv.util.UserPrefs;
  */
 public abstract class BaseGoogleBilling {
 
-    PaymentHelper helper;
     boolean paid;
 
     public Dialog dialog;
@@ -93,17 +91,17 @@ public abstract class BaseGoogleBilling {
         // and TVOD begin events with the title.
         if( AppController.getInstance().getGoogleServiceHelper() != null){
             if(isSubscribe) {
-                AppController.getInstance().getGoogleServiceHelper().logEvent(
+                AppController.getInstance().getGoogleServiceHelper().logIabEvent(
                     "SVOD_order_begin",
                     "方案購買");
             }
             else{
-                AppController.getInstance().getGoogleServiceHelper().logEvent(
+                AppController.getInstance().getGoogleServiceHelper().logIabEvent(
                     "SVOD_order_begin",
-                    info.videoContent.getTitle());
-                AppController.getInstance().getGoogleServiceHelper().logEvent(
+                    info.content.getChineseName());
+                AppController.getInstance().getGoogleServiceHelper().logIabEvent(
                     "TVOD_order_begin",
-                    info.videoContent.getTitle());
+                    info.content.getChineseName());
             }
         }
 
@@ -122,9 +120,9 @@ public abstract class BaseGoogleBilling {
 
             Logger.info(tag, "20210812 Google IAB 粽子頭contentID:"
                 + poster.contentId
-                +" , dramaContentId:" + info.getVideoContent().getContentId());
+                +" , dramaContentId:" + info.content.getContentId());
             new PackageListGetApi(this, context,
-                info.videoContent.getContentId(),
+                info.content.getContentId(),
                 isSubscribe);
         }
         catch (Exception er){
@@ -168,24 +166,24 @@ public abstract class BaseGoogleBilling {
 
         if(playType == 2 || playType == 3){
             billingPrompt = new TVDialog(2
-                , contentInfo.videoContent.getTitle()
-                , contentInfo.videoContent.getDescription(),
+                , contentInfo.content.getChineseName()
+                , contentInfo.content.getIntroduction(),
                 context.getString(R.string.please_chose_way)
                 , context.getString(R.string.exchange_note48h));
         }
         else if(playType == 4){
             billingPrompt = new TVDialog(
                 2
-                , contentInfo.videoContent.getTitle()
-                , contentInfo.videoContent.getDescription()
+                , contentInfo.content.getChineseName()
+                , contentInfo.content.getIntroduction()
                 , context.getString(R.string.order_digitalCollection_title)
                 , context.getString(R.string.order_digitalCollection_des));
         }
         else{
             billingPrompt = new TVDialog(
                 2
-                , contentInfo.videoContent.getTitle()
-                , contentInfo.videoContent.getDescription()
+                , contentInfo.content.getChineseName()
+                , contentInfo.content.getIntroduction()
                 , context.getString(R.string.please_chose_way)
                 , context.getString(R.string.exchange_note_new_member));
         }
@@ -373,19 +371,19 @@ public abstract class BaseGoogleBilling {
                 // items log TVOD and all other types log SVOD, both with the title.
                 if (AppController.getInstance().getGoogleServiceHelper() != null) {
                     if(isSubscription){
-                        AppController.getInstance().getGoogleServiceHelper().logEvent(
+                        AppController.getInstance().getGoogleServiceHelper().logIabEvent(
                             "SVOD_order_checkout",
                             "方案購買");
                     }
                     else {
                         if (skuType.equals("inapp")) {
-                            AppController.getInstance().getGoogleServiceHelper().logEvent(
+                            AppController.getInstance().getGoogleServiceHelper().logIabEvent(
                                 "TVOD_order_checkout",
-                                contentInfo.videoContent.getTitle());
+                                contentInfo.content.getChineseName());
                         } else {
-                            AppController.getInstance().getGoogleServiceHelper().logEvent(
+                            AppController.getInstance().getGoogleServiceHelper().logIabEvent(
                                 "SVOD_order_checkout",
-                                contentInfo.videoContent.getTitle());
+                                contentInfo.content.getChineseName());
                         }
                     }
                 }
@@ -419,7 +417,7 @@ public abstract class BaseGoogleBilling {
      * assetStatus. The product dialog is closed before this one shows.
      */
     void showErrorDialog(int assetStatus){
-        VideoContent content = contentInfo.getVideoContent();
+        VideoContent content = contentInfo.content;
         boolean isMulitView = content.isMultiView();
         int size = content.getPaymentTagList().size();
         boolean isChannelPalyControl = (size ==1 && contentInfo.playType == 5) ? true : false;
@@ -482,7 +480,7 @@ public abstract class BaseGoogleBilling {
                     // 更新重新申裝畫面的訂閱價格
                     String skuPrice = skuDetails.getPrice();
                     ((BillingDialog) dialog).showReinstallPrice(skuPrice);
-                } catch (lib.json.JsonException e) {
+                } catch (lib.json.JsonException | org.json.JSONException e) {
                     Logger.error(tag, "" + CommonUtils.formatStackTrace(e));
                 }
             }

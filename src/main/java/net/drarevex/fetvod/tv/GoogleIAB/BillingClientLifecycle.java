@@ -286,7 +286,7 @@ public class BillingClientLifecycle implements LifecycleObserver {
     }
 
     public HashMap<String, IABReceipt> getQueue2() {
-        AppController.isDebug();
+        AppController.isDebugMode();
         Logger.debug(TAG, "20210702 getQueue():" + productQueue.size());
         return productQueue;
     }
@@ -427,7 +427,7 @@ public class BillingClientLifecycle implements LifecycleObserver {
         ConsumeParams consumeParams = ConsumeParams.newBuilder()
                 .setPurchaseToken(purchaseToken)
                 .build();
-        billingClient.consumeAsync(consumeParams, new ConsumeResponseListener(this));
+        billingClient.consumeAsync(consumeParams, new ConsumeResultListener(this));
     }
 
     /**
@@ -478,7 +478,7 @@ public class BillingClientLifecycle implements LifecycleObserver {
     }
 
     private void querySkuDetails(SkuDetailsParams.Builder builder, String skuType) {
-        billingClient.querySkuDetailsAsync(builder.build(), new SkuDetailsResponseListener(this, skuType));
+        billingClient.querySkuDetailsAsync(builder.build(), new SkuDetailsQueryListener(this, skuType));
     }
 
     public void setSkuDetailsListener(SkuDetailsListener skuDetailsListener) {
@@ -510,7 +510,7 @@ public class BillingClientLifecycle implements LifecycleObserver {
                 AcknowledgePurchaseParams.newBuilder()
                         .setPurchaseToken(purchaseToken)
                         .build();
-        billingClient.acknowledgePurchase(acknowledgePurchaseParams, new AcknowledgePurchaseResponseListener(this));
+        billingClient.acknowledgePurchase(acknowledgePurchaseParams, new AcknowledgeResultListener(this));
     }
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
@@ -556,14 +556,14 @@ public class BillingClientLifecycle implements LifecycleObserver {
             // SVOD for "subs" and TVOD for any other type.
             if (AppController.getInstance().getGoogleServiceHelper() != null) {
                 if (planPurchase) {
-                    AppController.getInstance().getGoogleServiceHelper().logEvent("SVOD_order_iap", "\u65b9\u6848\u8cfc\u8cb7");
+                    AppController.getInstance().getGoogleServiceHelper().logIabEvent("SVOD_order_iap", "\u65b9\u6848\u8cfc\u8cb7");
                 } else {
                     String type = receipt.skuType;
                     Logger.debug(TAG, " 20210715 firebase skuType:" + type);
                     if (type.equals("subs")) {
-                        AppController.getInstance().getGoogleServiceHelper().logEvent("SVOD_order_iap", poster.chineseName);
+                        AppController.getInstance().getGoogleServiceHelper().logIabEvent("SVOD_order_iap", poster.chineseName);
                     } else {
-                        AppController.getInstance().getGoogleServiceHelper().logEvent("TVOD_order_iap", poster.chineseName);
+                        AppController.getInstance().getGoogleServiceHelper().logIabEvent("TVOD_order_iap", poster.chineseName);
                     }
                 }
             }

@@ -31,7 +31,7 @@ class BillingSetupListener implements com.android.billingclient.api.BillingClien
         //連線錯誤
         if (AppController.getInstance().getGoogleServiceHelper() != null && errorCode != 0) {
             AppController.getInstance().getGoogleServiceHelper()
-                    .logEvent("IAB_IAP", UserPrefs.getMemberId(lifecycle.activity), errorCode + "", "建立連結");
+                    .logAllError("IAB_IAP", UserPrefs.getMemberId(lifecycle.activity), errorCode + "", "建立連結");
 
         }
         switch (errorCode) {
@@ -78,7 +78,7 @@ class BillingSetupListener implements com.android.billingclient.api.BillingClien
 
     @Override
     public void onBillingServiceDisconnected() {
-        Logger.error(lifecycle.TAG, "onBillingServiceDisconnected() poster:" + lifecycle.poster.name + " ->cancel() connectTime:" + lifecycle.retryCount);
+        Logger.error(lifecycle.TAG, "onBillingServiceDisconnected() poster:" + lifecycle.poster.chineseName + " ->cancel() connectTime:" + lifecycle.retryCount);
 
 
         // Reconnects while retryCount is zero or more. Once it is negative, only a failure dialog

@@ -1,7 +1,7 @@
 package net.drarevex.fetvod.tv.GoogleIAB;
 
 import com.android.billingclient.api.BillingResult;
-import net.drarevex.fetvod.tv.GoogleIAB.ConsumeResponseListener;
+import com.android.billingclient.api.ConsumeResponseListener;
 
 import net.drarevex.fetvod.tv.Tool.Logger;
 

@@ -3,7 +3,8 @@ package net.drarevex.fetvod.tv.GoogleIAB;
 import android.view.View;
 
 /**
- * Click handler that closes the given QrCodeDialog. QrCodeDialog attaches it to its OK button.
+ * Click handler that closes the given QrCodeDialog and tells it the user confirmed (onConfirm).
+ * QrCodeDialog attaches it to its OK button.
  */
 class DismissClickListener implements View.OnClickListener {
     final QrCodeDialog dialog;
@@ -15,5 +16,6 @@ class DismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
+        dialog.onConfirm();
     }
 }

@@ -91,7 +91,7 @@ public class PackageAdapter extends BaseAdapter {
             tvName.setText(context.getString(R.string.reinstall));
 
         } else {
-            tvName.setText(billing.getDisplayName() + "");
+            tvName.setText(billing.getSkuTitle() + "");
         }
 
         // Any failure while hiding the note view is ignored, so the row still renders.

@@ -50,7 +50,7 @@ class PackageBuyGetApiCallback extends net.drarevex.fetvod.tv.api.BuyPackageRequ
             // A plan purchase logs only "TVOD_order_complete" with a fixed label. Only the other
             // branches read poster.title, so poster may be unset for plans.
             if ( lifecycle.planPurchase ){
-                AppController.getInstance().getGoogleServiceHelper().logEvent(
+                AppController.getInstance().getGoogleServiceHelper().logIabEvent(
                         "TVOD_order_complete",
                         "方案購買");
             }else{
@@ -62,14 +62,14 @@ class PackageBuyGetApiCallback extends net.drarevex.fetvod.tv.api.BuyPackageRequ
                 // both under the poster title.
                 if( skuType.equals("subs") ){
 
-                    AppController.getInstance().getGoogleServiceHelper().logEvent(
+                    AppController.getInstance().getGoogleServiceHelper().logIabEvent(
                             "TVOD_order_complete",
-                            lifecycle.poster.title);
+                            lifecycle.poster.chineseName);
 
                 }else{
-                    AppController.getInstance().getGoogleServiceHelper().logEvent(
+                    AppController.getInstance().getGoogleServiceHelper().logIabEvent(
                             "SVOD_order_complete",
-                            lifecycle.poster.title);
+                            lifecycle.poster.chineseName);
                 }
 
             }

@@ -89,7 +89,7 @@ class ProductsLoadedHandler implements BillingClientLifecycle.SkuDetailsListener
 
                     GoogleBilling gb = new GoogleBilling(skuDetails);
                     owner.billingList.add(gb);
-                } catch (lib.json.JsonException e) {
+                } catch (lib.json.JsonException | org.json.JSONException e) {
                     Logger.error(owner.tag, "" + CommonUtils.formatStackTrace(e));
                 }
             }

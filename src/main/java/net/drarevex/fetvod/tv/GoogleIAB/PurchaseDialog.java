@@ -43,7 +43,7 @@ public class PurchaseDialog extends Dialog {
 
     private TVDialog dialog;
 
-    public void onProgressChanged(int progress) {
+    public void onItemSelected(int position) {
 
     }
 

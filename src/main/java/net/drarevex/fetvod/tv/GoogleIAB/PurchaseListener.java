@@ -37,7 +37,7 @@ class PurchaseListener implements com.android.billingclient.api.PurchasesUpdated
         //訂單錯誤
         if (AppController.getInstance().getGoogleServiceHelper() != null && errorCode != 0) {
             AppController.getInstance().getGoogleServiceHelper()
-                    .logEvent("IAB_IAP", UserPrefs.getMemberId(activity), errorCode + "", "購買");
+                    .logAllError("IAB_IAP", UserPrefs.getMemberId(activity), errorCode + "", "購買");
 
         }
 

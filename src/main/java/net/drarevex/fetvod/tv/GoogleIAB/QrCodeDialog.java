@@ -74,4 +74,12 @@ public class QrCodeDialog extends Dialog {
     public void dismiss() {
         super.dismiss();
     }
+
+    /**
+     * The OK button was pressed (after the dialog closed). Subclasses act on it, e.g. the player's
+     * QR purchase retries the stream, which the server answers as it finds the purchase.
+     */
+    public void onConfirm() {
+        Logger.debug(TAG, "QR dialog confirmed");
+    }
 }

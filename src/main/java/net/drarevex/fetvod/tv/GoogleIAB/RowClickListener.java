@@ -17,6 +17,6 @@ class RowClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Forwards the clicked row position; the row id is ignored.
-        owner.onProgressChanged(position);
+        owner.onItemSelected(position);
     }
 }

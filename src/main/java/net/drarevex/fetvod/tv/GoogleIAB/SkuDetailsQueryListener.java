@@ -6,7 +6,7 @@ import androidx.annotation.RequiresApi;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
-import net.drarevex.fetvod.tv.GoogleIAB.SkuDetailsResponseListener;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ class SkuDetailsQueryListener implements SkuDetailsResponseListener {
 
         // Only failures are logged here. A code of 0 (OK) is never sent to analytics.
         if (AppController.getInstance().getGoogleServiceHelper() != null && response != 0 ) {
-            AppController.getInstance().getGoogleServiceHelper().logEvent(
+            AppController.getInstance().getGoogleServiceHelper().logAllError(
                     "IAB_IAP",
                     UserPrefs.getMemberId(billingLifecycle.activity),
                     response + "",

@@ -42,7 +42,7 @@ class DrawerAnimationListener implements Animation.AnimationListener {
             }else{
                 activity.headersFragment.getGridView().setVisibility(View.VISIBLE);
             }
-            activity.headersFragment.searchView.refresh();
+            activity.headersFragment.searchView.invalidate();
         }catch (NullPointerException ne){
             Logger.error(activity.TAG2,""+ CommonUtils.formatStackTrace(ne));
         }

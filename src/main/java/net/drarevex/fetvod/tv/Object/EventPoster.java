@@ -44,7 +44,7 @@ public class EventPoster extends Poster implements Parcelable {
         marketingButtonList = jsonObject.getString("marketingButtonList");
         sourceFrom = jsonObject.getInt("sourceFrom");
         eventChannel = true;
-        loginMin = AppController.loginMin;
+        loginMin = AppController.lastPlayId;
 
     }
 

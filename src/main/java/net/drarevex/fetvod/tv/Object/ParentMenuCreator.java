@@ -13,21 +13,21 @@ final class ParentMenuCreator implements Parcelable.Creator<ParentMenu> {
     @Override
     public ParentMenu createFromParcel(Parcel parcel) {
         ParentMenu menu = new ParentMenu();
-        menu.id = parcel.readInt();
-        menu.title = parcel.readString();
-        menu.description = parcel.readString();
-        menu.type = parcel.readInt();
+        menu.menuId = parcel.readInt();
+        menu.name = parcel.readString();
+        menu.alias = parcel.readString();
+        menu.template = parcel.readInt();
+        menu.templateUrl = parcel.readString();
         menu.imageUrl = parcel.readString();
-        menu.focusImageUrl = parcel.readString();
-        menu.parentId = parcel.readInt();
-        menu.level = parcel.readInt();
-        menu.sortOrder = parcel.readInt();
-        menu.status = parcel.readInt();
-        menu.lockLevel = parcel.readInt();
-        menu.ageLimit = parcel.readInt();
-        menu.actionType = parcel.readInt();
-        // enabled travels as an int and is turned back into a boolean here.
-        menu.enabled = CommonUtils.intToBoolean(parcel.readInt());
+        menu.imageIcon = parcel.readInt();
+        menu.isLeaf = parcel.readInt();
+        menu.haveNew = parcel.readInt();
+        menu.contentType = parcel.readInt();
+        menu.isSelect = parcel.readInt();
+        // is18Plus travels as an int and is turned back into a boolean here.
+        menu.is18Plus = CommonUtils.isValueOne(parcel.readInt());
+        menu.categoryId = parcel.readInt();
+        menu.parentMenuId = parcel.readInt();
         return menu;
     }
 

@@ -596,7 +596,7 @@ public class Poster extends BasePoster implements Parcelable {
         dest.writeInt(statusTag);
         // eventChannel is written as an int 1 or 0 and read back through isValueOne.
         int eventChannelFlag = eventChannel ? 1 : 0;
-        CommonUtils.boolToInt(eventChannelFlag != 0);
+        CommonUtils.booleanToInt(eventChannelFlag != 0);
         dest.writeInt(eventChannelFlag);
         dest.writeInt(isEST);
         dest.writeString(streamingUrl);

@@ -142,6 +142,20 @@ public class Program implements Parcelable, Selectable {
         this.playing = playing;
     }
 
+    /**
+     * Whether this is the first entry of its day in a guide list, which then shows the date
+     * header above it. Set by the list builder, not read from JSON nor parcelled.
+     */
+    private boolean firstOfDay = false;
+
+    public boolean isFirstOfDay() {
+        return firstOfDay;
+    }
+
+    public void setFirstOfDay(boolean firstOfDay) {
+        this.firstOfDay = firstOfDay;
+    }
+
     private boolean selected = false;
     @Override
     public boolean isSelected() {

@@ -16,6 +16,6 @@ class ActionBarRefresher extends CustomDialog {
     public void onOk() {
         // Confirming starts playback with the current playMode; playAction equal to STATE_ON
         // becomes the boolean argument.
-        this.owner.playHelper.play(this.owner.videoContent, this.owner.playAction == DetialActivity.STATE_ON, this.owner.playMode);
+        this.owner.playHelper.playFullVideo(this.owner.videoContent, this.owner.playAction == DetialActivity.STATE_ON, this.owner.playMode);
     }
 }

@@ -41,7 +41,7 @@ class ActionClickListener implements MenuAdapter.OnItemClickListener {
         String itemLabel = menuItem.menu.name;
 
         this.videoContent.isRatedR();
-        this.videoContent.getCategoryIds();
+        this.videoContent.getCategoryList();
 
         if(itemLabel.equals(detailFragment.getString(R.string.action_watch))) {
             detailFragment.playContent();

@@ -11,6 +11,6 @@ class DelayedRefreshTask implements Runnable {
      * episodeSelectPos is read when the task runs, not when it was posted.
      */
     public void run() {
-        this.owner.episodeSelector.setSelectedPosition(this.owner.episodeSelectPos);
+        this.owner.episodeSelector.selectEpisode(this.owner.episodeSelectPos);
     }
 }

@@ -152,7 +152,7 @@ public class DetailDialog extends Dialog {
                 return;
             }
         } catch (Exception e) {
-            Logger.e(this.tag, "" + CommonUtils.exceptionToString(e));
+            Logger.e(this.tag, "" + CommonUtils.formatStackTrace(e));
             return;
         }
 
@@ -263,31 +263,31 @@ public class DetailDialog extends Dialog {
 
         for (int i = 0; i < artists.size(); ++i) {
             Artist artist = (Artist) artists.get(i);
-            if (artist.getRoleType() == 1) {
+            if (artist.getArtistType() == 1) {
                 hasDirector = true;
-            } else if (artist.getRoleType() == 2) {
+            } else if (artist.getArtistType() == 2) {
                 hasActor = true;
-            } else if (artist.getRoleType() == 3) {
+            } else if (artist.getArtistType() == 3) {
                 hasScreenwriter = true;
-            } else if (artist.getRoleType() == 4) {
+            } else if (artist.getArtistType() == 4) {
                 hasModerator = true;
-            } else if (artist.getRoleType() == 5) {
+            } else if (artist.getArtistType() == 5) {
                 hasProducer = true;
-            } else if (artist.getRoleType() == 6) {
+            } else if (artist.getArtistType() == 6) {
                 hasGuest = true;
-            } else if (artist.getRoleType() == 7) {
+            } else if (artist.getArtistType() == 7) {
                 hasAnimeDirector = true;
-            } else if (artist.getRoleType() == 8) {
+            } else if (artist.getArtistType() == 8) {
                 hasVoiceActor = true;
-            } else if (artist.getRoleType() == 9) {
+            } else if (artist.getArtistType() == 9) {
                 hasAuthor = true;
-            } else if (artist.getRoleType() == 10) {
+            } else if (artist.getArtistType() == 10) {
                 hasCharacter = true;
             }
 
-            int roleType = artist.getRoleType();
+            int roleType = artist.getArtistType();
             // Each artist appends " name /", e.g. "<director>\n A / B /".
-            roleTexts[roleType] = roleTexts[roleType] + " " + artist.getName() + " /";
+            roleTexts[roleType] = roleTexts[roleType] + " " + artist.getChineseName() + " /";
         }
 
         // hasRole mirrors roleTexts by index; a role with no artists keeps its view hidden.

@@ -149,8 +149,8 @@ public class DetailFragment extends RowsFragment {
                 if (UserPrefs.getScope(AppController.getInstance()).equals("member") || SettingsPrefs.isDbCrash(getActivity())) {
 
                     try {
-                        boolean isMature = videoContent.isMature();
-                        boolean isAdult = videoContent.isAdult();
+                        boolean isMature = videoContent.isRatedR();
+                        boolean isAdult = videoContent.isAdultCategory();
                         Poster episodePost = (Poster) item;
                         // The rename is applied to the result of copy(), not to the item shown in
                         // the row.
@@ -191,7 +191,7 @@ public class DetailFragment extends RowsFragment {
                 if(item instanceof Poster){
                     Poster content = (Poster)item;
                     Intent intent = new Intent(getActivity(), DetialActivity.class);
-                    intent.putExtra(DetialActivity.posterExtraKey, content.toJsonString());
+                    intent.putExtra(DetialActivity.posterExtraKey, content.toJson());
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     getActivity().startActivity(intent);
                 }
@@ -203,7 +203,7 @@ public class DetailFragment extends RowsFragment {
     final boolean canWatchAdultContent() {
 
         boolean isLock = UserPrefs.isAdultLock(getActivity());
-        boolean isAdult = videoContent.isAdult();
+        boolean isAdult = videoContent.isAdultCategory();
         int isMature = videoContent.getRating();
         try {
             String json = UserPrefs.getParentChildLock(getActivity());
@@ -292,7 +292,7 @@ public class DetailFragment extends RowsFragment {
             contentPoster = new Poster(data);
             Logger.debug(TAG, "getContentData poster:" + contentPoster.toString());
 
-            contentKey = contentPoster.contentKey;
+            contentKey = contentPoster.contentId + "_" + contentPoster.contentType;
 
             try {
                 newestEpisode = Integer.valueOf(contentPoster.newestEpisode);
@@ -313,8 +313,8 @@ public class DetailFragment extends RowsFragment {
 
     public void playEpisode(int episodePos) {
         Logger.debug(TAG, "20191018 FullDramaPlay episodePos:" + episodePos);
-        boolean isMature = videoContent.isMature();
-        boolean isAdult = videoContent.isAdult();
+        boolean isMature = videoContent.isRatedR();
+        boolean isAdult = videoContent.isAdultCategory();
 
         if (UserPrefs.getScope(AppController.getInstance()).equals("member") || SettingsPrefs.isDbCrash(getActivity())) {
             Logger.debug(TAG, "20210712 episode name episodePos:" + episodePos);
@@ -327,7 +327,7 @@ public class DetailFragment extends RowsFragment {
                     // The first poster of the current episode row serves as the template. An empty
                     // row or a JSON failure falls back to the content's own poster.
                     Poster episodePost = (Poster) episodeSelectAdapter.get(0);
-                    lib.json.ApiResponse data = new lib.json.ApiResponse(episodePost.toJsonString());
+                    lib.json.ApiResponse data = new lib.json.ApiResponse(episodePost.toJson());
                     ret = new Poster(data);
 
                 } catch (IndexOutOfBoundsException | lib.json.JsonException ex) {
@@ -336,7 +336,7 @@ public class DetailFragment extends RowsFragment {
                 // "%1d" is replaced as plain text, not formatted, so the episode name may be any
                 // string. The name starts with a space.
                 ret.chineseName = " " + videoContent.getChineseName() + " " + getString(R.string.From_Episode).replace("%1d", finalPlay.getEpisodeName());
-                ret.lastPlayPosition = finalPlay.getLastPlayPosition();
+                ret.stopTime = CommonUtils.parseDigits(finalPlay.getStopTime());
 
                 try {
                     // A contentId of -1 in the final-play entry means no episode id was stored.
@@ -370,7 +370,7 @@ public class DetailFragment extends RowsFragment {
                     ret.contentId = videoContent.getContentId();
                 }
 
-                ret.lastPlayTime = finalPlay.getLastPlayTime();
+                ret.duration = finalPlay.getDuration();
                 ret.contentType = videoContent.getContentType();
                 ret.episodeName = finalPlay.getEpisodeName();
 
@@ -418,8 +418,8 @@ public class DetailFragment extends RowsFragment {
     }
 
     public void playContent() {
-        boolean isMature = videoContent.isMature();
-        boolean isAdult = videoContent.isAdult();
+        boolean isMature = videoContent.isRatedR();
+        boolean isAdult = videoContent.isAdultCategory();
 
         if (UserPrefs.getScope(AppController.getInstance()).equals("member") || SettingsPrefs.isDbCrash(getActivity())) {
             if (canWatchAdultContent()) {
@@ -447,8 +447,8 @@ public class DetailFragment extends RowsFragment {
         // Otherwise the first trailer plays directly, so at least one trailer must be loaded.
         if (videoPosters.size() > 1 && episodeTotal > 1) {
             headerDialog = new TrailerDialog(getActivity(), videoPosters, getString(R.string.header_perview));
-            headerDialog.setOnTrailerClickListener(new TrailerClickListener(this));
-            headerDialog.setOnLoadMoreListener(new TrailerLoadMoreListener(this));
+            headerDialog.setOnItemClickListener(new TrailerClickListener(this));
+            headerDialog.setOnFocusListener(new TrailerLoadMoreListener(this));
             headerDialog.show();
         } else {
             VideoPoster videoPoster = videoPosters.get(0);
@@ -476,7 +476,7 @@ public class DetailFragment extends RowsFragment {
                         // Pressing left on the first episode jumps to the previous group and puts
                         // focus on its position 9. In the first group previousDrama is the group
                         // itself, so the key is consumed and nothing moves.
-                        if (selectedPoster.episodeIndex <= 0 && previousDrama != null) {
+                        if (selectedPoster.sort <= 0 && previousDrama != null) {
                             if (previousDrama.focusedIndex == selectedDrama.focusedIndex) {
                                 return true;
                             }
@@ -499,7 +499,7 @@ public class DetailFragment extends RowsFragment {
                         // Pressing right on the last episode jumps to the next group's first
                         // episode. In the last group nextDrama is the group itself, so the key is
                         // consumed without moving.
-                        if (selectedPoster.episodeIndex >= episodeCount && nextDrama != null) {
+                        if (selectedPoster.sort >= episodeCount && nextDrama != null) {
                             if (nextDrama.focusedIndex == selectedDrama.focusedIndex) {
                                 return true;
                             }
@@ -526,7 +526,7 @@ public class DetailFragment extends RowsFragment {
         new ContentDataCallback(this, getActivity(), poster.contentId, poster.contentType, "0", 0, newestEpisode, poster);
     }
 
-    private void loadEpisodePage(int contentId, int contentType, String chineseName) {
+    void loadEpisodePage(int contentId, int contentType, String chineseName) {
         synchronized (episodeTotal) {
             new TrailerListCallback(this, getActivity(), contentId, contentType, episodeOffset, 24, isLoading, chineseName);
         }
@@ -540,14 +540,14 @@ public class DetailFragment extends RowsFragment {
 
         // playMode only ever changes from 1 to 2 in this class, so once UHD is detected later
         // calls keep mode 2.
-        if (CommonUtils.isUhdVideo(getActivity(), videoContent.getVideoQuality())) {
+        if (CommonUtils.isUhdVideo(getActivity(), videoContent.getPropertyTagList())) {
             playMode = 2;
         }
 
         playHelper = new PlaybackController(getActivity(), videoContent, videoPosters, contentPoster, false, playMode, true, false);
 
         backgroundImage = (ImageView) getActivity().findViewById(R.id.themeImage);
-        setBackground(videoContent.getBackgroundUrl());
+        setBackground(videoContent.getStillImageUrl());
 
         Logger.debug(TAG, " PlayAction setDetail action :" + playAction);
         synchronized (episodeTotal) {
@@ -579,21 +579,21 @@ public class DetailFragment extends RowsFragment {
 
                 rowsAdapter.add(0, overviewRow);
 
-                Logger.debug(TAG, "20190429 episodeNum:" + episodeNumber + " replace episode:" + videoContent.getLastEpisode());
+                Logger.debug(TAG, "20190429 episodeNum:" + episodeNumber + " replace episode:" + videoContent.getNewestEpisode());
                 if (episodeNumber >= 0) {
                     TextCardPresenter textCardPresenter = new TextCardPresenter(getActivity());
                     androidx.leanback.widget.ArrayObjectAdapter mEpisodeListAdapter = new androidx.leanback.widget.ArrayObjectAdapter(textCardPresenter);
 
                     dramaList = new ArrayList<ChannelRow>();
                     // fakeoffset shifts the group labels so they show the real episode numbers
-                    // when getLastEpisode() is larger than episodeNumber. For example, with 25
+                    // when getNewestEpisode() is larger than episodeNumber. For example, with 25
                     // episodes and a last episode of "30" the offset is 5, and the groups starting
                     // at 1, 11 and 21 are labelled "6~15", "16~25" and "26~30". A non-numeric last
                     // episode gives offset 0, with labels running up to episodeNumber.
                     int newdrama = 1, fakeoffset;
                     int realLastSeq = episodeNumber;
                     try {
-                        realLastSeq = Integer.valueOf(videoContent.getLastEpisode());
+                        realLastSeq = Integer.valueOf(videoContent.getNewestEpisode());
                         fakeoffset = realLastSeq - episodeNumber;
                     } catch (Exception ex) {
                         fakeoffset = 0;
@@ -649,7 +649,7 @@ public class DetailFragment extends RowsFragment {
                     relatedVideoRow = new androidx.leanback.widget.ArrayObjectAdapter(new HorizontalPresenter(getActivity()));
                 }
 
-                ArrayList<VideoPoster> relatedVideos = videoContent.getRelatedVideos();
+                ArrayList<VideoPoster> relatedVideos = videoContent.getRelatedList();
                 if (relatedVideos.size() > 0) {
                     for (int i = 0; i < relatedVideos.size(); i++) {
                         Poster content = relatedVideos.get(i);
@@ -666,10 +666,10 @@ public class DetailFragment extends RowsFragment {
             }
 
 
-            if (AppController.getInstance().getTracker() != null) {
+            if (AppController.getInstance().getGoogleServiceHelper() != null) {
                 int contentType = videoContent.getContentType();
                 String contentName = videoContent.getChineseName();
-                AppController.getInstance().getTracker().trackContent(contentType, contentName);
+                AppController.getInstance().getGoogleServiceHelper().logSelectContent(contentType, contentName);
             }
         }
     }
@@ -700,21 +700,22 @@ public class DetailFragment extends RowsFragment {
                         isEpisodeListSelected = true;
                         Poster content = (Poster) item;
                         ScheduleRow r = (ScheduleRow) row;
-                        Logger.debug(TAG, "20210712 Morgan EpisodeListRows episode  select row="+r.getHeaderItem().getName()+" 集數="+content.episodeIndex
+                        Logger.debug(TAG, "20210712 Morgan EpisodeListRows episode  select row="+r.getHeaderItem().getName()+" 集數="+content.sort
                         +"/episodeName:"+content.episodeName+"/sort:"+content.sort);
                         selectedPoster = content;
 
                         View episodeNameTextView = itemViewHolder.view;
                         if ( SettingsPrefs.isSeparationIntroduction(getActivity()) ) {
                             try{
-                                // The intro popup shows for 1500 ms only when the setting is on
-                                // and the intro is non-empty. A null intro throws and is caught
-                                // here.
-                                if(!content.separationIntro.isEmpty() && !content.separationIntro.equals("")){
-                                    Logger.debug(TAG, "20210712 Morgan separation:["+content.sort+"] "+content.separationTitle+" / "+content.separationIntro);
+                                // The intro popup opens once focus has rested 1500 ms on the
+                                // episode, only when the setting is on and the intro is non-empty.
+                                // Episode posters carry the intro in comment and the part title in
+                                // notes. A null intro throws and is caught here.
+                                if(!content.comment.isEmpty() && !content.comment.equals("")){
+                                    Logger.debug(TAG, "20210712 Morgan separation:["+content.sort+"] "+content.notes+" / "+content.comment);
                                     messagePopup.setAnchorView(episodeNameTextView);
-                                    messagePopup.setTitle(content.separationTitle);
-                                    messagePopup.setMessage(content.separationIntro);
+                                    messagePopup.setTitle(content.notes);
+                                    messagePopup.setMessage(content.comment);
                                     messagePopup.showFor(1500);
                                 }
                             }catch (Exception exp){
@@ -757,7 +758,7 @@ public class DetailFragment extends RowsFragment {
         Drawable d = getResources().getDrawable(R.drawable.default_bg);
 
         if (!TextUtils.isEmpty(backgroundUrl)) {
-            CommonUtils.loadImage(getActivity(), backgroundUrl, backgroundImage, d);
+            CommonUtils.loadImageWithDrawable(getActivity(), backgroundUrl, backgroundImage, d);
 
         } else {
             backgroundImage.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.default_bg));
@@ -797,7 +798,7 @@ public class DetailFragment extends RowsFragment {
         }
     }
 
-    private void addEpisodeSelectRow(androidx.leanback.widget.ArrayObjectAdapter ListRowAdapter) {
+    protected void addEpisodeSelectRow(androidx.leanback.widget.ArrayObjectAdapter ListRowAdapter) {
         HeaderItem mChoseEpisodeHeader = new HeaderItem(getString(R.string.chose_episode));
         ScheduleRow episodeListRow = new ScheduleRow(mChoseEpisodeHeader, ListRowAdapter);
 
@@ -807,7 +808,7 @@ public class DetailFragment extends RowsFragment {
         // Focus is restored 100 ms after the row is replaced, and only for a non-zero position,
         // such as 9 after moving left.
         if (episodeSelectPos != 0) {
-            new Handler().postDelayed(new EpisodeFocusRunnable(this), 100L);
+            new Handler().postDelayed(new DelayedRefreshTask(this), 100L);
         }
     }
 
@@ -830,12 +831,12 @@ public class DetailFragment extends RowsFragment {
     final void showParentalLockDialog(Context context, boolean isAdult, boolean isMature, int episode, Poster poster) {
         String pwd = UserPrefs.getAdultLockPassword(context);
         ParentalLockDialog dialog = new ParentalLockDialog(this, context, pwd, episode, isAdult, isMature, poster, context);
-        dialog.setTitleText(context.getResources().getString(R.string.partent_child_title_input));
-        dialog.setDescriptionText(context.getResources().getString(R.string.partent_child_description_input));
+        dialog.showTitle(context.getResources().getString(R.string.partent_child_title_input));
+        dialog.setDescription(context.getResources().getString(R.string.partent_child_description_input));
         dialog.show();
     }
 
-    private void playContentOrPrompt(boolean isAdult, boolean isMature) {
+    void playContentOrPrompt(boolean isAdult, boolean isMature) {
         // Mature or adult content goes through ActionBarRefresher instead of starting playback
         // here.
         if (isMature || isAdult) {
@@ -848,7 +849,7 @@ public class DetailFragment extends RowsFragment {
         }
     }
 
-    private void playDrama(boolean isAdult, boolean isMature, int episode, Poster episodePoster) {
+    void playDrama(boolean isAdult, boolean isMature, int episode, Poster episodePoster) {
         Logger.debug(TAG, "playDrama poster ChineseName:" + episodePoster.chineseName);
         if (isMature || isAdult) {
             PosterDetailRefresher profileImageUrl =

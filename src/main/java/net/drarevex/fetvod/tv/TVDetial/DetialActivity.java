@@ -45,7 +45,7 @@ public class DetialActivity extends AppActivity {
         Logger.d(this.className, "onKeyDown event:" + event);
         // Keys go to DetailFragment first; only keys it does not handle reach the default activity
         // handling.
-        if (this.detailFragment.handleKeyDown(keyCode, event)) {
+        if (this.detailFragment.onKeyDown(keyCode, event)) {
             return true;
         } else {
             return super.onKeyDown(keyCode, event);

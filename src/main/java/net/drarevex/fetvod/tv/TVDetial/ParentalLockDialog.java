@@ -37,12 +37,12 @@ class ParentalLockDialog extends PasswordDialog {
         String message;
         // expectedPassword must not be null, since equals is called on it.
         if (this.expectedPassword.equals(code)) {
-            // actionCode -1 plays through playVideo; any other value goes to playVideoAt together
+            // actionCode -1 plays the whole content; any other value plays that episode together
             // with the poster.
             if (this.actionCode == -1) {
-                this.owner.playVideo(this.firstFlag, this.secondFlag);
+                this.owner.playContentOrPrompt(this.firstFlag, this.secondFlag);
             } else {
-                this.owner.playVideoAt(this.firstFlag, this.secondFlag,
+                this.owner.playDrama(this.firstFlag, this.secondFlag,
                         this.actionCode, this.poster);
             }
 

@@ -37,6 +37,6 @@ class PlayPosChangeListener extends ActionRowBuilder {
             }
         }
 
-        detailFragment.dramaSelector.e(0);
+        detailFragment.dramaSelector.setInitialSelectedPosition(0);
     }
 }

@@ -23,6 +23,6 @@ class PosterDetailRefresher extends CustomDialog {
         // The content and play state are read from the owner when OK is pressed, so they are the
         // current ones. Position and poster are fixed at construction.
         VideoContent content = this.owner.videoContent;
-        this.owner.playHelper.playFromPosition(content, this.position, this.poster, this.owner.playAction == DetialActivity.STATE_ON);
+        this.owner.playHelper.playDrama(content, this.position, this.poster, this.owner.playAction == DetialActivity.STATE_ON);
     }
 }

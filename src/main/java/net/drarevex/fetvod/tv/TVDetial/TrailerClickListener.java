@@ -26,6 +26,6 @@ class TrailerClickListener implements MenuAdapter.OnItemClickListener {
         // The display name is replaced with getName before playback.
         poster.chineseName = poster.getName();
 
-        detailFragment.playHelper.play(poster, position);
+        detailFragment.playHelper.playTrailer(poster, position);
     }
 }

@@ -16,7 +16,7 @@ class TrailerLoadMoreListener implements TrailerDialog.FocusListener {
     }
 
     @Override
-    public void onFocusChange(View view, int index, boolean hasFocus) {
+    public void onItemFocusChanged(View view, int index, boolean hasFocus) {
         if(hasFocus) {
 
             Logger.debug(detailFragment.TAG, "20200131 預告片要多部時，增加partLoading position:"+index+" mTrailerList.size():"+detailFragment.videoPosters.size());

@@ -52,7 +52,7 @@ class WantActionCallback extends MemberMarkApi {
         this.content.setWant(this.actionFlag);
         // The helper may be absent; it is refreshed only when it exists.
         if (AppController.getInstance().getGoogleServiceHelper() != null) {
-            AppController.getInstance().getGoogleServiceHelper().refresh();
+            AppController.getInstance().getGoogleServiceHelper().logAddToWishlist();
         }
 
     }

@@ -41,9 +41,9 @@ class AdController extends Handler {
             case 6:
                 // Playback finished. With a next item the poster plays and the index for the play
                 // type advances; otherwise the player exits or offers related trailers.
-                if (this.activity.getBtnNextPlay()) {
+                if (this.activity.isPreview()) {
                     if (AppController.getInstance().getGoogleServiceHelper() != null) {
-                        AppController.getInstance().getGoogleServiceHelper().logPlayEvent("自動播放下一集");
+                        AppController.getInstance().getGoogleServiceHelper().logPlayerButton("自動播放下一集");
                     }
                     TVPlayActivityBase.playerProgress.playPoster(this.activity.poster);
                     Logger.debug(this.activity.TAG14, "20190529 MSG_MEDIA_PLAY_COMPLETE NextPoster: " + this.activity.poster.toString());
@@ -65,7 +65,7 @@ class AdController extends Handler {
                     // otherwise playback pauses and a related-trailer dialog opens.
                     if (this.activity.playType == 1 || this.activity.videoContent.getRelatedList().size() <= 0 || this.activity.playType == 4) {
                         this.activity.exitPlayer();
-                        this.activity.onPlayFinished(TVPlayActivityBase.basePlayer.getCurrentMediaInfo(), 1);
+                        this.activity.onPlayFinished(TVPlayActivityBase.basePlayer.getMediaInfo(), 1);
                     } else {
                         TVPlayActivityBase.basePlayer.pause();
                         final TrailerRelatedDialog trailerRelatedDialog = new TrailerRelatedDialog(this.activity.context, this.activity.videoContent.getRelatedList(), this.activity.getString(R.string.related_trailer), this.activity.videoContent.getContentType());
@@ -93,7 +93,7 @@ class AdController extends Handler {
             case 8:
                 // Ad ended: the buffer bar is hidden through uiHandler and the session, if any, is
                 // released.
-                this.activity.adPlaying = false;
+                this.activity.adSkipShown = false;
                 this.activity.uiHandler.post(this.activity.hideBufferRunnable);
                 if (this.activity.playerSession != null) {
                     this.activity.playerSession.onMediaRelease();
@@ -152,7 +152,7 @@ class AdController extends Handler {
                     // is logged and dropped.
                     if (this.activity.videoContent != null) {
                         Logger.error(this.activity.TAG14, "ThumbnailTool start ContentType:" + this.activity.videoContent.getContentType());
-                        int streamingId = TVPlayActivityBase.basePlayer.getCurrentMediaInfo().getStreamingId();
+                        int streamingId = TVPlayActivityBase.basePlayer.getMediaInfo().getStreamingId();
                         Logger.error(this.activity.TAG14, "ThumbnailTool start streamingId:" + streamingId);
                         // The preview uses the current media's streaming id and the player's
                         // duration.

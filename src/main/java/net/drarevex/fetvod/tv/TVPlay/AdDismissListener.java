@@ -17,7 +17,7 @@ class AdDismissListener implements DialogInterface.OnDismissListener {
         if (TVPlayActivityBase.isAdReplay) {
             owner.activity.updatePlayProgress(TVPlayActivityBase.basePlayer.getDuration() - 60000L, owner.activity.currentMediaInfo);
             owner.activity.exitPlayer();
-            owner.activity.onPlayFinished(TVPlayActivityBase.basePlayer.getCurrentPosition(), 1);
+            owner.activity.onPlayFinished(TVPlayActivityBase.basePlayer.getPosition(), 1);
         }
     }
 }

@@ -28,7 +28,7 @@ class AudioSelectListener implements MenuAdapter.OnItemClickListener {
         this.owner.activity.selectAudioTrack(i, this.options);
         this.dialog.dismiss();
         if (AppController.getInstance().getGoogleServiceHelper() != null) {
-            AppController.getInstance().getGoogleServiceHelper().logSelection("選擇發音", (String) this.options.get(i));
+            AppController.getInstance().getGoogleServiceHelper().logPlayerClick("選擇發音", (String) this.options.get(i));
         }
     }
 }

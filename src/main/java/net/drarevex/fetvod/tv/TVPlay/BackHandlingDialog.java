@@ -5,9 +5,9 @@ import android.content.Context;
 import net.drarevex.fetvod.tv.Tool.CustomDialog;
 
 class BackHandlingDialog extends CustomDialog {
-    final StreamPlayCallback owner;
+    final PlayerScreen owner;
 
-    BackHandlingDialog(StreamPlayCallback callback, Context Context, String s, String s1, String s2, String s3) {
+    BackHandlingDialog(PlayerScreen callback, Context Context, String s, String s1, String s2, String s3) {
         super(Context, s, s1, s2, s3);
         owner = callback;
     }
@@ -19,7 +19,7 @@ class BackHandlingDialog extends CustomDialog {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Context context = owner.outer.context;
+        Context context = owner.controller.context;
         if(context instanceof TVPlayActivity) {
             ((TVPlayActivity)context).finish();
         }

@@ -43,7 +43,7 @@ class BasePlayerReadyChecker implements Runnable {
       if (state) {
          this.player.playerHandler.sendEmptyMessage(20);
          // count here is the number of passes made, e.g. 1 when the first check matched.
-         Logger.debug(FrontPagePlayer.logTag, "20190730 basePlayer media mResponse!=null:" + this.player.basePlayer.getMediaItem().getUrl() + " count:" + count);
+         Logger.debug(FrontPagePlayer.logTag, "20190730 basePlayer media mResponse!=null:" + this.player.basePlayer.getSource() + " count:" + count);
       }
 
    }

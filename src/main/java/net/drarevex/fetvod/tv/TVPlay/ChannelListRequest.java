@@ -40,9 +40,9 @@ class ChannelListRequest extends ChannelListApi {
 
             // 解析電子節目表內容
             int epgCount = array.a();
-            ArrayList<net.drarevex.fetvod.tv.Object.Poster> channelList = new ArrayList<>();
+            ArrayList<VideoPoster> channelList = new ArrayList<>();
             for (int i = 0; i < epgCount; i++) {
-                Poster poster = new VideoPoster(array.o(i), true);
+                VideoPoster poster = new VideoPoster(array.o(i), true);
                 Logger.debug(TVPlayFragment.LOG_TAG, "ChannelListAPI poster:" + poster.toString());
 
                 Logger.debug(TVPlayFragment.LOG_TAG, "LiveSwitchProgramName ChannelListAPI poster contentId:" + poster.contentId + "/ videoContent contentId:" + owner.videoContent.getContentId());
@@ -50,8 +50,8 @@ class ChannelListRequest extends ChannelListApi {
                 // controls exist) and the program name.
                 if (poster.contentId == owner.videoContent.getContentId()) {
                     if (owner.playerControls!=null)
-                        owner.playerControls.getTitleView().setText(poster.englishName);
-                    owner.videoContent.setProgramName(poster.englishName);
+                        owner.playerControls.getTitleText().setText(poster.englishName);
+                    owner.videoContent.setEnglishName(poster.englishName);
                 }
 
                 // 過濾掉指定頻道
@@ -72,7 +72,7 @@ class ChannelListRequest extends ChannelListApi {
                         channelList.add(poster);
                 }
             }
-            owner.videoContent.setChannelList(channelList);
+            owner.videoContent.setRelatedList(channelList);
             // Any earlier post is removed first so that at most one switch task is queued.
             owner.uiHandler.removeCallbacks(owner.pendingSwitchTask);
             if (owner.getPlayActivity().isFirstOpen) {

@@ -17,7 +17,7 @@ class ClosePlayerOnAuthFail implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        Logger.error(this.callback.activity.tag, "playUpdateAPI basePlayer.close()");
+        Logger.error(this.callback.activity.TAG14, "playUpdateAPI basePlayer.close()");
         TVPlayActivityBase.basePlayer.close();
         this.callback.activity.finish();
     }

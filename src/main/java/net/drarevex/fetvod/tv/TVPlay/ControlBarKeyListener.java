@@ -20,9 +20,9 @@ class ControlBarKeyListener implements View.OnKeyListener {
         {
             // In play mode 4 with the bar hidden, left and right go to the activity's onKeyDown.
             // Its result is returned and the bar is not shown.
-            if (page.playMode == 4) {
+            if (page.playType == 4) {
                 Logger.error(TVPlayFragment.LOG_TAG, "20210316 onKeyDown isShowControlBar: return:");
-                if (!page.isControlBarShown()) {
+                if (!page.isControlsShowing()) {
                     if(keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                         return ((TVPlayActivity) page.getActivity()).onKeyDown(keyCode, event);
                     }

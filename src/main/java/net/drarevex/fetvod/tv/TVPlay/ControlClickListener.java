@@ -8,8 +8,8 @@ class ControlClickListener implements TVPlayFragment.ControlClickListener {
         owner = act;
     }
     @Override
-    public void onClick(View view) {
-        // Releases the shared static player. The activity reference is not used.
-        TVPlayActivityBase.playerProgress.releasePlayer();
+    public void onControlClick(View view) {
+        // The back button of the control bar rewinds. The activity reference is not used.
+        TVPlayActivityBase.playerProgress.rewind();
     }
 }

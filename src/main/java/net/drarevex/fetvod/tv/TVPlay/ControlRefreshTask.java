@@ -14,6 +14,6 @@ class ControlRefreshTask implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         TVPlayFragment fragment = this.fragment;
-        fragment.episodeSortPresenter.f(fragment.episodeSelectPos);
+        fragment.episodeSortPresenter.selectEpisode(fragment.episodeSelectPos);
     }
 }

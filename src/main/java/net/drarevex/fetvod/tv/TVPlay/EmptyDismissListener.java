@@ -3,9 +3,9 @@ package net.drarevex.fetvod.tv.TVPlay;
 import android.content.DialogInterface;
 
 class EmptyDismissListener implements DialogInterface.OnDismissListener {
-    final StreamPlayCallback owner;
+    final PlayerScreen owner;
 
-    EmptyDismissListener(StreamPlayCallback callback) {
+    EmptyDismissListener(PlayerScreen callback) {
         this.owner = callback;
     }
 

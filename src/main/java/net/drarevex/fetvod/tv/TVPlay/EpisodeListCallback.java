@@ -76,7 +76,7 @@ class EpisodeListCallback extends EpisodeList {
                 if (!this.fragment.episodeCache.containsKey(this.seasonIndex)) {
                     this.fragment.episodeCache.put(this.seasonIndex, arrayList);
                 }
-                this.fragment.addEpisodeRow(this.rowAdapter);
+                this.fragment.refreshEpisodeRow(this.rowAdapter);
             } catch (Exception e) {
                 Logger.error(TVPlayFragment.LOG_TAG, "20190419 EpisodeListGetAPI Exception:" + CommonUtils.formatStackTrace(e));
             }

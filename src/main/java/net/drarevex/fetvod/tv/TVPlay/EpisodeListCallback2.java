@@ -26,7 +26,7 @@ class EpisodeListCallback2 extends EpisodeList {
 
     @Override
     protected void onSuccess(ApiResponse response) {
-        Logger.debug(this.activity.logTag, "getNextPoster EpisodeListGetAPI onSuccess:" + response);
+        Logger.debug(this.activity.TAG, "getNextPoster EpisodeListGetAPI onSuccess:" + response);
 
         try {
             // A null response or a missing "episodeList" key is raised and then caught below. In
@@ -52,23 +52,23 @@ class EpisodeListCallback2 extends EpisodeList {
                         int chineseNameSpaceIndex;
                         // The title is cut at the first space, for example "Drama S2" becomes
                         // "Drama". A name with no space is kept whole.
-                        String pageTitle = this.activity.videoContent.getName();
-                        if ((chineseNameSpaceIndex = this.activity.videoContent.getName().indexOf(" ")) != -1) {
-                            pageTitle = this.activity.videoContent.getName().substring(0, chineseNameSpaceIndex);
+                        String pageTitle = this.activity.videoContent.getChineseName();
+                        if ((chineseNameSpaceIndex = this.activity.videoContent.getChineseName().indexOf(" ")) != -1) {
+                            pageTitle = this.activity.videoContent.getChineseName().substring(0, chineseNameSpaceIndex);
                         }
 
-                        this.activity.getString(R.string.From_Episode).replace("%1d", episode.getEpisodeNumber());
+                        this.activity.getString(R.string.From_Episode).replace("%1d", episode.getEpisodeName());
 
                         poster.chineseName = pageTitle;
                         this.activity.poster = poster;
 
-                        Logger.error(this.activity.logTag, "20190529 getNextPoster NextPoster:" + this.activity.poster.toString());
+                        Logger.error(this.activity.TAG, "20190529 getNextPoster NextPoster:" + this.activity.poster.toString());
                     }
 
                 }
             }
         } catch (Exception e) {
-            Logger.error(this.activity.logTag, "getNextPoster Exception:" + CommonUtils.getExceptionMessage(e));
+            Logger.error(this.activity.TAG, "getNextPoster Exception:" + CommonUtils.formatStackTrace(e));
         }
 
     }
@@ -76,7 +76,7 @@ class EpisodeListCallback2 extends EpisodeList {
     @Override
     protected void onErrorMessage(String message) {
         super.onErrorMessage(message);
-        Logger.error(this.activity.logTag, "getNextPoster onError:" + message);
+        Logger.error(this.activity.TAG, "getNextPoster onError:" + message);
 
         // As a fallback, the current poster is swapped for the matching episode from the locally
         // loaded list, matched by episodeId. With no match it stays as is. A null poster or list
@@ -86,14 +86,14 @@ class EpisodeListCallback2 extends EpisodeList {
             int episodeListLen = episodeList.size();
 
             for(int i = 0; i < episodeListLen; i++) {
-                if(this.activity.poster.episodeId == episodeList.get(i).getEpisodeId()) {
+                if(this.activity.poster.streamingId == episodeList.get(i).getStreamingId()) {
                     this.activity.poster = episodeList.get(i).toPoster();
                     break;
                 }
             }
-            Logger.debug(this.activity.logTag, "20190529 NextPoster="+ this.activity.poster.toString());
+            Logger.debug(this.activity.TAG, "20190529 NextPoster="+ this.activity.poster.toString());
         } catch(Exception e) {
-            Logger.error(this.activity.logTag, "" + CommonUtils.getExceptionMessage(e));
+            Logger.error(this.activity.TAG, "" + CommonUtils.formatStackTrace(e));
         }
 
     }

@@ -10,10 +10,10 @@ class ExchangeCallback extends QrCodeDialog {
     final PlaybackController outer;
 
     ExchangeCallback(PlaybackController outer, Context context, String str, PlayRequest playRequest, boolean z) {
+        super(context, str);
         this.outer = outer;
         this.playRequest = playRequest;
         this.flag = z;
-        super(context, str);
     }
 
     @Override
@@ -21,7 +21,7 @@ class ExchangeCallback extends QrCodeDialog {
         PlaybackController playbackController = this.outer;
         // The purchase dialog is added to dialogs first, so a stream pass with clearDialogs set
         // dismisses it along with the rest.
-        playbackController.dialogs.add(playbackController.purchaseDialog);
+        playbackController.dialogs.add(playbackController.qrDialog);
         this.outer.startStream(this.playRequest, true, this.flag, false);
     }
 }

@@ -17,7 +17,7 @@ class ExchangeConfirmDialog extends ExchangeSuccessDialog {
         // The base confirm runs first; then the full video plays with the controller's current
         // content and play type.
         super.onConfirm();
-        PlayerController controller = request.owner.screen.controller;
-        controller.playFullVideo(controller.videoContent, request.owner.screen.fullPlay, controller.playType);
+        PlaybackController controller = request.owner.screen.controller;
+        controller.playFullVideo(controller.videoContent, request.owner.screen.autoContinue, controller.playType);
     }
 }

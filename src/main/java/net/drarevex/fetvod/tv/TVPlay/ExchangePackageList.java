@@ -24,11 +24,11 @@ class ExchangePackageList extends PurchaseDialog {
     final PlaybackController outer;
 
     ExchangePackageList(PlaybackController outer, Context context, TVDialog tVDialog, BaseAdapter baseAdapter, VideoContent videoContent, ArrayList arrayList, PlayRequest playRequest, boolean flag) {
+        super(context, tVDialog, baseAdapter, videoContent);
         this.outer = outer;
         this.arrayList = arrayList;
         this.playRequest = playRequest;
         this.flag = flag;
-        super(context, tVDialog, baseAdapter, videoContent);
     }
 
     @Override

@@ -21,11 +21,11 @@ class FontSizeSelectListener implements MenuAdapter.OnItemClickListener {
     public void onItemClick(View view, int i) {
         // Index i selects the mode, the subtitle size from skipSeconds, and the logged label, so
         // skipSeconds and labels must follow the menu's order.
-        this.owner.activity.setPlaybackMode(i);
+        this.owner.activity.setPlaybackModeValue(i);
         this.dialog.dismiss();
         TVPlayActivityBase.basePlayer.setSubtitleSize(this.owner.activity.skipSeconds[i]);
         if (AppController.getInstance().getGoogleServiceHelper() != null) {
-            AppController.getInstance().getGoogleServiceHelper().logSelection("選擇字級大小", this.labels[i]);
+            AppController.getInstance().getGoogleServiceHelper().logPlayerClick("選擇字級大小", this.labels[i]);
         }
     }
 }

@@ -24,6 +24,7 @@ import net.drarevex.fetvod.tv.TVPlay.YoutubePlayer.YoutubePlayerActivity;
 import net.drarevex.fetvod.tv.TVPlay.voPlayer.MediaInfo;
 import net.drarevex.fetvod.tv.TVPlay.voPlayer.MediaPlayerController;
 import net.drarevex.fetvod.tv.TVPlay.voPlayer.MediaTrack;
+import net.drarevex.fetvod.tv.Tool.AppConstants;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.Tool.CustomDialog;
@@ -31,7 +32,7 @@ import net.drarevex.fetvod.tv.channel.ActionCallback;
 import net.drarevex.fetvod.tv.util.SettingsPrefs;
 import net.drarevex.fetvod.tv.util.UserPrefs;
 
-public class FrontPagePlayer extends RelativeLayout implements OnKeyListener {
+public class FrontPagePlayer extends RelativeLayout implements View.OnKeyListener {
 
     static String logTag = "FrontPagePlayer";
     static Poster currentPoster;
@@ -42,7 +43,7 @@ public class FrontPagePlayer extends RelativeLayout implements OnKeyListener {
     Context context;
     lib.json.ApiResponse streamResponse;
     MediaInfo mediaInfo;
-    private final int retryLimit = 20;
+    final int retryLimit = 20;
     public boolean enabled = false;
     MediaPlayerController basePlayer = null;
     boolean pendingOpen = false;
@@ -50,14 +51,18 @@ public class FrontPagePlayer extends RelativeLayout implements OnKeyListener {
     final int msgStart = 1, msgRetry = 4;
     String currentUrl = "";
     int retryCount = 0;
-    private Runnable broadRunnable = new FrontPageBroadRunnable(this);
+    private Runnable broadRunnable = new NoOpRunnable(this);
     private Handler resumeHandler = new Handler();
-    Runnable trailerRunnable = new FrontPageTrailerRunnable(this);
+    Runnable trailerRunnable = new TrailerPosterRunnable(this);
     boolean firstOpen = true;
-    Runnable surfaceRunnable = new FrontPageSurfaceRunnable(this);
+    /**
+     * Login-reminder minutes of the stream playing for a non-member; 0 asks at once.
+     */
+    int playMode = -1;
+    Runnable surfaceRunnable = new PlayerWakeTask(this);
     protected Handler playerHandler = new FrontPagePlayerHandler(this);
-    Runnable liveCheckRunnable = new FrontPageLiveCheckRunnable(this);
-    protected ActionCallback appListener = new FrontPageActionCallback(this);
+    Runnable liveCheckRunnable = new PlayerThreadStarter(this);
+    protected ActionCallback appListener = new FrontPageCallback(this);
     FrontPagePlayer rootPlayer;
 
     public interface KeyHandler {
@@ -98,7 +103,7 @@ public class FrontPagePlayer extends RelativeLayout implements OnKeyListener {
             stopPlayback();
             return;
         }
-        AppController.getInstance().setActionCallback(appListener);
+        AppController.getInstance().setRecognitionCallback(appListener);
         if (poster.eventChannel) {
             Logger.debug(logTag, "20190730 playerInit() ->setPlayView() basePlayer.play():" + poster.chineseName);
             String url = SettingsPrefs.getSecondPlayerChal(context);
@@ -162,8 +167,8 @@ public class FrontPagePlayer extends RelativeLayout implements OnKeyListener {
                 context.getString(R.string.cancel),
                 context.getString(R.string.login),
                 R.drawable.notice);
-        dialog.setNegativeButtonListener(new LoginReminderCancelListener(this, dialog));
-        dialog.setPositiveButtonListener(new LoginReminderLoginListener(this, dialog));
+        dialog.setOnCancelListener(new DismissClickListener(this, dialog));
+        dialog.setOnUpdateListener(new ShowLoginOnClick(this, dialog));
         dialog.show();
     }
 
@@ -204,33 +209,33 @@ public class FrontPagePlayer extends RelativeLayout implements OnKeyListener {
         Logger.debug(logTag, "setDefaultConfig vod url isWidevine " + isWidevine);
         // Widevine selects DRM type 2, anything else 4.
         int format = isWidevine ? 2 : 4;
-        basePlayer.getConfig().setDrmType(format);
+        basePlayer.getPlayerConfig().setDecoderThreads(format);
         Logger.debug(logTag, " setDefaultConfig vod url drmType " + format);
         // Non-members are sent as uid "-".
         if (UserPrefs.getScope(context).equals("member"))
-            basePlayer.getConfig().setUid(UserPrefs.getUid(context));
+            basePlayer.getPlayerConfig().setUid(UserPrefs.getUid(context));
         else
-            basePlayer.getConfig().setUid("-");
-        basePlayer.getConfig().setCustomerTagEnabled(false);
+            basePlayer.getPlayerConfig().setUid("-");
+        basePlayer.getPlayerConfig().setCustomerTagEnabled(false);
 
-        basePlayer.getConfig().setAdsEnabled(AppController.getInstance().getPlayManager().adsEnabled);
+        basePlayer.getPlayerConfig().setAdsEnabled(AppController.getInstance().getPlayManager().adsEnabled);
 
-        basePlayer.getConfig().setAdUrl(
+        basePlayer.getPlayerConfig().setAdUrl(
                 AppController.getInstance().getPlayManager().adUrl);
 
         // Speed option index 1 goes into the config, the actual rate is set to 1.0, and playback
         // starts muted.
-        basePlayer.getConfig().setPlaybackSpeed(TVPlayActivityBase.SPEED_OPTIONS[1]);
+        basePlayer.getPlayerConfig().setPlaybackSpeed(AppConstants.PLAYBACK_SPEEDS[1]);
         basePlayer.setPlaybackSpeed((float) 1);
-        basePlayer.getConfig().setMute(1);
+        basePlayer.getPlayerConfig().setMute(1);
 
-        basePlayer.getConfig().setAutoRecovery(1);
+        basePlayer.getPlayerConfig().setAutoRecovery(1);
 
         int profile = SettingsPrefs.CommonPrefs.getVideoProfile(context);
 
         // The same stored profile value is used for both profile and level.
-        basePlayer.getConfig().setVideoProfile(profile);
-        basePlayer.getConfig().setProfileLevel(profile);
+        basePlayer.getPlayerConfig().setVideoProfile(profile);
+        basePlayer.getPlayerConfig().setProfileLevel(profile);
     }
 
     public void stopPlayback() {
@@ -291,8 +296,8 @@ public class FrontPagePlayer extends RelativeLayout implements OnKeyListener {
             playerHandler.sendEmptyMessage(3);
             new Thread(new BasePlayerReadyChecker(this)).start();
             Logger.debug(logTag, "20190730 playerInit() ->setPlayView() :0");
-        } else if (basePlayer != null && basePlayer.getCurrentMedia() != null) {
-            Logger.debug(logTag, "basePlayer media mResponse=null:" + basePlayer.getCurrentMedia().getStreamingId());
+        } else if (basePlayer != null && basePlayer.getMediaInfo() != null) {
+            Logger.debug(logTag, "basePlayer media mResponse=null:" + basePlayer.getMediaInfo().getStreamingId());
             applyCurrentPoster();
             Logger.debug(logTag, "20190730 playerInit() ->setPlayView() :1");
         } else {
@@ -314,8 +319,8 @@ public class FrontPagePlayer extends RelativeLayout implements OnKeyListener {
             basePlayer = AppController.getInstance().getPlayer2();
         }
         FrontPagePlayerEventListener listener = new FrontPagePlayerEventListener(this);
-        basePlayer.setEventListener(listener);
-        basePlayer.setCloseListener(new PlayerCloseListener(this));
+        basePlayer.setPlayerListener(listener);
+        basePlayer.setItemClickListener(new PlayerCloseListener(this));
     }
 
     final void applyCurrentPoster() {
@@ -333,7 +338,7 @@ public class FrontPagePlayer extends RelativeLayout implements OnKeyListener {
         if (player == null) {
             return;
         }
-        List<MediaTrack> tracks = player.getTracks();
+        List<MediaTrack> tracks = player.getMediaTracks();
         if (tracks != null && tracks.size() > 0) {
             int selectedIndex = 0;
             // 999999 is a starting bound, and tracks reporting bitrate 0 are skipped. For bitrates
@@ -347,7 +352,7 @@ public class FrontPagePlayer extends RelativeLayout implements OnKeyListener {
                 }
             }
             if (basePlayer != null) {
-                basePlayer.selectTrack(selectedIndex);
+                basePlayer.selectProfile(selectedIndex);
             }
             return;
         }
@@ -455,7 +460,7 @@ public class FrontPagePlayer extends RelativeLayout implements OnKeyListener {
 
         setDefaultConfig(isWidevine);
         if (!TextUtils.isEmpty(playUrl) && playUrl != null) {
-            basePlayer.attachContext(context);
+            basePlayer.attach(context);
             mediaInfo = new MediaInfo();
             Logger.error(logTag, "20200311 play vod url: " + playUrl);
 
@@ -463,12 +468,12 @@ public class FrontPagePlayer extends RelativeLayout implements OnKeyListener {
             mediaInfo.setContentId(currentPoster.contentId);
             mediaInfo.setTitle(currentPoster.chineseName);
             mediaInfo.setStreamingId(currentPoster.streamingId);
-            mediaInfo.setVideoURL(currentPoster.streamingType);
+            mediaInfo.setStreamingType(currentPoster.streamingType);
             // The ad rule comes from the poster's loginMin. A value of 0 for a non-member event
             // channel stops playback right after open().
             int adRule = CommonUtils.randomRecognitionDelay(currentPoster.loginMin);
             mediaInfo.setAdRule(adRule);
-            mediaInfo.setEventChannel(currentPoster.eventChannel);
+            mediaInfo.setSpecialChannel(currentPoster.eventChannel);
             setVisibility(View.VISIBLE);
             basePlayer.open(mediaInfo);
             if (currentPoster.eventChannel) {

@@ -39,7 +39,7 @@ class FrontPagePlayerEventListener implements PlayerListener {
       // views hidden. Cancelling the login timeout keeps a reminder from firing after the stream
       // is gone.
       player.stopPlayback();
-      player.basePlayer.stopPlayer();
+      player.basePlayer.stop();
       new PlayStopApi(player.context);
       player.setVisibility(8);
       player.rootPlayer.setVisibility(8);
@@ -58,7 +58,7 @@ class FrontPagePlayerEventListener implements PlayerListener {
          }
 
          String memberId = UserPrefs.getMemberId(player.context);
-         AppController.getInstance().getGoogleServiceHelper().sendPlayErrorEvent("首頁播放", errorCode, param, streamType, memberId);
+         AppController.getInstance().getGoogleServiceHelper().logPlayerError("首頁播放", errorCode, param, streamType, memberId);
       }
 
    }
@@ -85,10 +85,10 @@ class FrontPagePlayerEventListener implements PlayerListener {
          boolean isNotMember = !UserPrefs.getScope(AppController.getInstance()).equals("member");
          // A value of -1 turns the rule off. Members also skip it, and any pending timeout is
          // cancelled for them.
-         boolean isADRule = player.mediaInfo.getRecognitionLoginMin() == -1;
+         boolean isADRule = player.mediaInfo.getAdRule() == -1;
          Logger.debug(FrontPagePlayer.logTag, "11/21演唱會 RecognitionLoginMin isADRule:" + isADRule);
          if (isNotMember && !isADRule) {
-            player.playMode = player.mediaInfo.getRecognitionLoginMin();
+            player.playMode = player.mediaInfo.getAdRule();
             // Zero prompts at once: the flag is set and onDone is called directly. Any other value
             // starts a timeout with that value.
             if (player.playMode == 0) {
@@ -96,7 +96,7 @@ class FrontPagePlayerEventListener implements PlayerListener {
                AppController.isShowLoginDialog = true;
                player.appListener.onDone();
             } else {
-               AppController.getInstance().startLoginTimeout(player.mediaInfo.getRecognitionLoginMin());
+               AppController.getInstance().startLoginTimeout(player.mediaInfo.getAdRule());
             }
          } else {
             AppController.getInstance().cancelLoginTimeout();
@@ -152,8 +152,8 @@ class FrontPagePlayerEventListener implements PlayerListener {
       player.playerHandler.sendEmptyMessage(2);
       // Shows the view again and resets the base player. The lowest bitrate is selected for the
       // next start.
-      player.basePlayer.resetPlayer();
-      player.selectLowestBitrate();
+      player.basePlayer.reset();
+      player.selectLowestTrack();
    }
 
    @Override
@@ -167,7 +167,7 @@ class FrontPagePlayerEventListener implements PlayerListener {
       // "0".
       Logger.error(FrontPagePlayer.logTag, "20200311 2019GH player onError errorCode:" + i + " ");
       player.stopPlayback();
-      player.basePlayer.stopPlayer();
+      player.basePlayer.stop();
       new PlayStopApi(player.context);
       player.setVisibility(8);
       player.rootPlayer.setVisibility(8);
@@ -184,7 +184,7 @@ class FrontPagePlayerEventListener implements PlayerListener {
          }
 
          String memberId = UserPrefs.getMemberId(player.context);
-         AppController.getInstance().getGoogleServiceHelper().sendPlayErrorEvent("首頁播放", errorCode, param, streamType, memberId);
+         AppController.getInstance().getGoogleServiceHelper().logPlayerError("首頁播放", errorCode, param, streamType, memberId);
       }
 
    }

@@ -12,6 +12,6 @@ class HideBufferClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Only hides the buffer bar; the playback position is not touched.
-        this.task.holder.activity.hideBufferBar();
+        this.task.holder.parent.hideBufferBar();
     }
 }

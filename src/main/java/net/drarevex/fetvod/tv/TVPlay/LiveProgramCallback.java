@@ -28,10 +28,10 @@ class LiveProgramCallback extends ChannelListApi {
     final ApiResponse streamResponse;
 
     LiveProgramCallback(FrontPagePlayer frontPagePlayer, Context context, Poster poster2, ApiResponse apiResponse) {
+        super(context);
         this.player = frontPagePlayer;
         this.poster = poster2;
         this.streamResponse = apiResponse;
-        super(context);
     }
 
     @Override

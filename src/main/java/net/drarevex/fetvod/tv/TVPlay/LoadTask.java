@@ -9,9 +9,9 @@ import net.drarevex.fetvod.tv.Tool.DialogHelper;
 import net.drarevex.fetvod.tv.api.PackageBuy;
 
 class LoadTask extends PackageBuy {
-    final StreamPlayCallback owner;
+    final PlayerScreen owner;
 
-    LoadTask(StreamPlayCallback owner, Context context, String url, int resultCode) {
+    LoadTask(PlayerScreen owner, Context context, String url, int resultCode) {
         super(context, url, resultCode);
         this.owner = owner;
     }
@@ -20,7 +20,7 @@ class LoadTask extends PackageBuy {
     public void onSuccess(ApiResponse response) {
         // Base handling runs first, then playback of owner.data resumes using owner.keepResume.
         super.onSuccess(response);
-        owner.outer.resumeStreamPlay(owner.data, false, owner.keepResume, false);
+        owner.controller.startStream(owner.data, false, owner.keepResume, false);
     }
 
     @Override
@@ -28,6 +28,6 @@ class LoadTask extends PackageBuy {
         super.onError(statusCode, responseString, resultCode);
 
         // On failure the response text is shown in a dialog and playback is not resumed.
-        DialogHelper.showWithStyle(owner.outer.context, null, responseString, false, R.drawable.wrong);
+        DialogHelper.showWithStyle(owner.controller.context, null, responseString, false, R.drawable.wrong);
     }
 }

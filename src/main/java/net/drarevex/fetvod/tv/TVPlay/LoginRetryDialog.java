@@ -15,7 +15,7 @@ class LoginRetryDialog extends LoginAlertDialog {
     }
 
     LoginRetryDialog(ShowLoginOnClick showLoginOnClick, Context context, boolean z) {
-        this.onClick = showLoginOnClick;
         super(context, z);
+        this.onClick = showLoginOnClick;
     }
 }

@@ -18,6 +18,6 @@ class PlayCancelClickListener implements CustomDialog.OnCancelClickListener {
     public void onClick2(View view){
         // Cancel re-enters playback with the same content, type, controls and episode; only the
         // sixth argument (false) differs from the update button.
-        this.screen.controller.gotoPlayActivity(response, screen.contentInfo.videoContent, screen.contentInfo.playType, screen.contentInfo.showControls, screen.contentInfo.episodeIndex, false, screen.autoPlay);
+        this.screen.controller.gotoPlayActivity(response, screen.data.content, screen.data.episodeIndex, screen.data.isAutoPlay, screen.data.playPosition, false, screen.keepResume);
     }
 }

@@ -12,7 +12,7 @@ class PlayClickListener implements TVPlayFragment.ViewClickListener {
     }
 
     @Override
-    public void onClick(View v) {
+    public void onViewClick(View v) {
         activity.togglePlayPause();
     }
 }

@@ -45,7 +45,7 @@ class PlayDramaPresenter extends OverviewPresenter {
         String videoName;
         // The episode title is used only when the index is within episodeList and playMode is
         // neither 4 nor 2. Otherwise only the plain names are shown.
-        if (videoIndex != -1 && episodeList.size() > videoIndex && this.player.playMode != 4 && this.player.playMode != 2) {
+        if (videoIndex != -1 && episodeList.size() > videoIndex && this.player.playType != 4 && this.player.playType != 2) {
             Episode episode = episodeList.get(videoIndex);
             videoName = this.videoContent.getChineseName();
             if (!TextUtils.isEmpty(this.videoContent.getEpisodeName())) {
@@ -62,7 +62,7 @@ class PlayDramaPresenter extends OverviewPresenter {
             this.getEnglishTitleText().setText(this.videoContent.getEnglishName());
         }
 
-        if (this.player.playMode == 4) {
+        if (this.player.playType == 4) {
             Logger.debug(TVPlayFragment.LOG_TAG, "20190626 AppController.PLAYTYPE:" + AppController.pendingCode + "/4");
             // Removing before posting keeps a single pending task, even when the row is bound
             // again.
@@ -84,17 +84,17 @@ class PlayDramaPresenter extends OverviewPresenter {
         this.player.backgroundImage = this.getThumbnailImage();
         this.player.titleText = this.getThumbnailText();
         this.player.fastTurnLayout.setVisibility(View.GONE);
-        this.attachKeyListeners(this.player.controlsCallback);
+        this.setOnItemClickListener(this.player.overviewListener);
         this.player.seekBar = this.getSeekBar();
         // This focus is temporary, because playPauseButton requests focus at the end of binding.
         this.player.seekBar.requestFocus();
         this.player.subtitleText = this.getCurrentTimeText();
-        this.player.seekBar.setMax(this.player.millisPerSecond);
+        this.player.seekBar.setMax(this.player.progressUnit);
         this.player.seekBar.setKeyProgressIncrement(TVPlayFragment.keyProgressIncrement);
         this.player.seekBar.setProgress(0);
         // playMode 4 pins the bar at its maximum and hides both time labels.
-        if (this.player.playMode == 4) {
-            this.player.seekBar.setProgress(this.player.millisPerSecond);
+        if (this.player.playType == 4) {
+            this.player.seekBar.setProgress(this.player.progressUnit);
             this.getCurrentTimeText().setVisibility(View.GONE);
             this.getDurationText().setVisibility(View.GONE);
         }

@@ -17,6 +17,6 @@ class PlayUpdateClickListener implements CustomDialog.OnUpdateClickListener {
     @Override
     public void onClick3(View view) {
         // Same call as the cancel listener except the sixth argument is true.
-        this.screen.controller.gotoPlayActivity(response, screen.contentInfo.videoContent, screen.contentInfo.playType, screen.contentInfo.showControls, screen.contentInfo.episodeIndex, true, screen.autoPlay);
+        this.screen.controller.gotoPlayActivity(response, screen.data.content, screen.data.episodeIndex, screen.data.isAutoPlay, screen.data.playPosition, true, screen.keepResume);
     }
 }

@@ -31,7 +31,7 @@ import net.drarevex.fetvod.tv.util.SettingsPrefs;
 
 /**
  * Starts trailer, full-video and episode playback. Each path copies the content, fills it from a
- * poster and passes a PlayRequest to StreamPlayCallback. It also tracks purchase dialogs so they
+ * poster and passes a PlayRequest to PlayerScreen. It also tracks purchase dialogs so they
  * can be closed before the player screen opens.
  */
 public class PlaybackController {
@@ -56,7 +56,7 @@ public class PlaybackController {
      * to it.
      */
     boolean canStart = true;
-    Runnable startRunnable = new StartCooldownTask(this);
+    Runnable startRunnable = new ResetFlagRunnable(this);
     /**
      * The no-argument Handler binds to the creating thread's Looper, so this class must be built
      * on a thread that has one.
@@ -297,15 +297,15 @@ public class PlaybackController {
      * database-crash preference is set, this.playType is forced to 1. The callback instance is not
      * stored.
      */
-    private void startStream(final PlayRequest playReq, boolean needRemove, boolean exceedQuota, boolean fromNext) {
+    void startStream(final PlayRequest playReq, boolean needRemove, boolean exceedQuota, boolean fromNext) {
         Logger.debug(tag, "20191211 FinalPlay getStream " + "PlayDrama " + "StreamGetAPI contentType:" + playReq.content.getChineseName());
 
-        AppController.pendingCode = playReq.source;
+        AppController.pendingCode = playReq.playPosition;
         if (SettingsPrefs.isDbCrash(context)) {
             this.playType = 1;
         }
 
-        new StreamPlayCallback(this, context, playReq.streamingId, playReq.streamingType, playReq.contentType, playReq.playType, playReq.content
+        new PlayerScreen(this, context, playReq.streamingId, playReq.streamingType, playReq.contentType, playReq.playType, playReq.content
                 .isHaveSubTitle(), autoPlay, this.playType, needRemove, fromNext, playReq, exceedQuota);
     }
 
@@ -313,7 +313,7 @@ public class PlaybackController {
      * Appends to the given list and returns that same list. If parsing fails partway, items added
      * before the failure stay. A missing "packageList" leaves the list unchanged.
      */
-    private ArrayList<QRBuyPackage> parsePackageList(ArrayList<QRBuyPackage> packageList, ApiResponse packageData) {
+    ArrayList<QRBuyPackage> parsePackageList(ArrayList<QRBuyPackage> packageList, ApiResponse packageData) {
         try {
             JsonArray packages = packageData.getJsonArray("packageList");
             int len = packages.size();
@@ -377,7 +377,7 @@ public class PlaybackController {
     /**
      * Stored in qrDialog, not in dialogs, so gotoPlayActivity does not close it.
      */
-    private void showQrBuyDialog(PlayRequest playReq, QRBuyPackage p, boolean recommend) {
+    void showQrBuyDialog(PlayRequest playReq, QRBuyPackage p, boolean recommend) {
         PlaybackController.this.qrDialog = new ExchangeCallback(this, context, p.qrURL, playReq, recommend);
         PlaybackController.this.qrDialog.show();
     }
@@ -386,7 +386,7 @@ public class PlaybackController {
      * Offers one preselected package. Titles come from this.videoContent, not from
      * playReq.content.
      */
-    private void showPpvExchangeDialog(PlayRequest playReq, ApiResponse PpvExchangeMenuResult, boolean recommend) {
+    void showPpvExchangeDialog(PlayRequest playReq, ApiResponse PpvExchangeMenuResult, boolean recommend) {
         String TvEpgTimePassName = PpvExchangeMenuResult.getString("packageName");
         String TvEpgTimePassCode = PpvExchangeMenuResult.getString("packageCode");
 
@@ -424,17 +424,17 @@ public class PlaybackController {
 
 
     /**
-     * With stream true, playback stays on the current screen: the poster takes the first playlist
-     * entry's English name and onStreamReady runs. Otherwise open dialogs are closed, state is
+     * With stream true, playback stays on the current screen: the poster takes its first program's
+     * name as its English name and onStreamReady runs. Otherwise open dialogs are closed, state is
      * cached in SessionCache, and TVPlayActivity is launched.
      */
-    private void gotoPlayActivity(ApiResponse json, VideoContent videoC, int episodePos, boolean preview, int PlayType, boolean continuePlay, boolean stream) {
+    void gotoPlayActivity(ApiResponse json, VideoContent videoC, int episodePos, boolean preview, int PlayType, boolean continuePlay, boolean stream) {
 
         Logger.debug(tag, "gotoPlayActivity episodePosition:" + episodePos);
         if (stream) {
 
-            if (this.poster.playList.size() > 0) {
-                String episodeName = this.poster.playList.get(0).getEnglishName();
+            if (this.poster.programList.size() > 0) {
+                String episodeName = this.poster.programList.get(0).getProgramName();
                 this.poster.englishName = (episodeName);
             }
             onStreamReady(json, continuePlay);
@@ -451,8 +451,8 @@ public class PlaybackController {
             // NEW_TASK allows launching from a non-Activity context. CLEAR_TOP removes activities
             // above an existing player instance in the task.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            intent.putExtra(TVPlayActivityBase.playTypeExtraKey, PlayType);
-            intent.putExtra(TVPlayActivityBase.previewExtraKey, preview);
+            intent.putExtra(TVPlayActivityBase.KEY_PLAY_TYPE, PlayType);
+            intent.putExtra(TVPlayActivityBase.KEY_IS_PREVIEW, preview);
 
             Logger.debug(tag, "gotoPlayActivity videoContent:" + videoC.toString());
             try {
@@ -466,7 +466,7 @@ public class PlaybackController {
                         episodeS.add(episodes.get(i).toJson());
                     }
                     JsonArray ja = new JsonArray(episodeS);
-                    intent.putExtra(TVPlayActivityBase.episodeListExtraKey, ja.toString());
+                    intent.putExtra(TVPlayActivityBase.KEY_EPISODE_LIST, ja.toString());
                 }
                 Logger.debug(tag, "gotoPlayActivity episodeNum:" + episodeNum);
             } catch (Exception e) {
@@ -480,8 +480,8 @@ public class PlaybackController {
             Logger.debug(tag, "4k gotoPlayActivity poster:" + this.poster.toJson());
             SessionCache.saveStreamResult(context, json.toString());
             // The same value goes into both the position extra and the index extra.
-            intent.putExtra(TVPlayActivityBase.episodePositionExtraKey, episodePos);
-            intent.putExtra(TVPlayActivityBase.episodeIndexExtraKey, episodePos);
+            intent.putExtra(TVPlayActivityBase.KEY_POSITION, episodePos);
+            intent.putExtra(TVPlayActivityBase.KEY_EPISODE, episodePos);
             Logger.debug(tag, "20190419 gotoPlayActivity poster.contentId:" + this.poster.contentId);
             Logger.debug(tag, "20190419 gotoPlayActivity poster.episodeName:" + this.poster.episodeName + " / videoContent:" + videoContent
                     .getEpisodeName());
@@ -489,10 +489,10 @@ public class PlaybackController {
             intent.putExtra(DetialActivity.contentIdExtraKey, poster.contentId);
 
             Logger.debug(tag, "接續播放 is continue play:" + continuePlay);
-            intent.putExtra(TVPlayActivityBase.continuePlayExtraKey, continuePlay);
-            intent.putExtra(TVPlayActivityBase.autoPlayExtraKey, autoPlay);
+            intent.putExtra(TVPlayActivityBase.KEY_IS_CONTINUE_PLAY, continuePlay);
+            intent.putExtra(TVPlayActivityBase.KEY_AUTO_PLAY, autoPlay);
             // True only when this.playType is 2.
-            intent.putExtra(TVPlayActivityBase.secondSourceExtraKey, this.playType == 2 ? true : false);
+            intent.putExtra(TVPlayActivityBase.KEY_SECOND_SOURCE, this.playType == 2 ? true : false);
 
             context.startActivity(intent);
         }

@@ -18,7 +18,7 @@ class PlaybackMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         if (msg.what == 21) {
-            this.activity.updateLiveProgram();
+            this.activity.liveSwitchProgramName();
             if (this.activity.getPlayActivity().isFirstOpen) {
                 this.activity.uiHandler.postDelayed(this.activity.pendingSwitchTask, 60000L);
             }

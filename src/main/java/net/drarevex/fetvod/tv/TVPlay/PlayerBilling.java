@@ -13,13 +13,13 @@ import net.drarevex.fetvod.tv.Tool.PPVExchange.QRBuyPackage;
 class PlayerBilling extends BaseGoogleBilling {
     final PlayerScreen screen;
 
-    PlayerBilling(PlayerScreen screen, Context context, Poster poster, ContentInfo contentInfo, boolean z) {
+    PlayerBilling(PlayerScreen screen, Context context, Poster poster, PlayRequest contentInfo, boolean z) {
         super(context, poster, contentInfo, z);
         this.screen = screen;
     }
 
     @Override
-    public void startPurchase(ContentInfo contentInfo, QRBuyPackage qrbp, boolean z) {
+    public void startPurchase(PlayRequest contentInfo, QRBuyPackage qrbp, boolean z) {
         // Purchases are routed to the controller's QR buy dialog instead of an in-app flow.
         screen.controller.showQrBuyDialog(contentInfo, qrbp, z);
     }

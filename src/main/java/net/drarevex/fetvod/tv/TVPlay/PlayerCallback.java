@@ -35,18 +35,18 @@ class PlayerCallback implements PlayerListener {
     @Override
     public void onPlayerReady() {
         Logger.debug(parent.TAG14, "setPlayerCallback onNotAutoProcessFinished");
-        int playMode = parent.getPlayback().getPlayMode();
-        // Only play mode 2 applies the audio track, subtitle track and profile held by the
+        int playMode = parent.playType;
+        // Only playType 2 applies the audio track, subtitle track and profile held by the
         // subtitle controller. Other modes keep the player's own choices.
         if (playMode == 2) {
-            parent.getBasePlayer2().selectAudioTrack(parent.getSubtitleController().getAudioTrack());
-            Logger.debug(parent.TAG14, "onNotAutoProcessFinished setSubtitleTrack:" + parent.getSubtitleController().getSubtitleTrack());
-            parent.getBasePlayer2().selectSubtitleTrack(parent.getSubtitleController().getSubtitleTrack());
+            parent.getBasePlayer2().setAudioTrackIndex(parent.getPlayerConfig().getAudioTrack());
+            Logger.debug(parent.TAG14, "onNotAutoProcessFinished setSubtitleTrack:" + parent.getPlayerConfig().getSubtitleTrack());
+            parent.getBasePlayer2().selectSubtitle(parent.getPlayerConfig().getSubtitleTrack());
 
             // This index is used unchecked on profiles below, so it must fall inside the array or
             // the log line throws.
-            int ChoiseIndex = parent.findEpisodeIndex(parent.getSubtitleController().getProfile());
-            String[] profiles = parent.profileInfo.getProfileNames();
+            int ChoiseIndex = parent.findEpisodeIndex(parent.getPlayerConfig().getProfile());
+            String[] profiles = parent.playHandler.getMediaSession2();
             // 1080 必須改用 720 的機種
             if (BoxTool.isSpecial1080i()) {
                 Logger.debug(parent.TAG14, "isSpecial1080i you chose [" + ChoiseIndex + "]:" + profiles[ChoiseIndex]);
@@ -120,11 +120,11 @@ class PlayerCallback implements PlayerListener {
             // isn't -1. A value of 0 asks for login at once through onDone, and any other value
             // starts the login timeout. Otherwise any running timeout is cancelled.
             isScope_NotMember = !UserPrefs.getScope(AppController.getInstance()).equals("member");
-            isADRule = (parent.currentMediaInfo.getRecognitionMin() == -1);
+            isADRule = (parent.currentMediaInfo.getAdRule() == -1);
             Logger.debug(parent.TAG14, "11/21\u6f14\u5531\u6703 RecognitionLoginMin isADRule:" + isADRule);
             if (isScope_NotMember && !isADRule) {
 
-                parent.recognitionMin = parent.currentMediaInfo.getRecognitionMin();
+                parent.recognitionMin = parent.currentMediaInfo.getAdRule();
 
                 if (parent.recognitionMin == 0) {
                     AppController.getInstance().isShowLoginDialog = true;
@@ -132,7 +132,7 @@ class PlayerCallback implements PlayerListener {
                     parent.playerCallback.onDone();
 
                 } else {
-                    AppController.getInstance().startLoginTimeout(parent.currentMediaInfo.getRecognitionMin());
+                    AppController.getInstance().startLoginTimeout(parent.currentMediaInfo.getAdRule());
                 }
 
             } else {
@@ -148,7 +148,7 @@ class PlayerCallback implements PlayerListener {
         }
         // This runs for every state, so the progress bar's playing flag always follows
         // isPlaying().
-        TVPlayActivityBase.playerProgress.setPlaying(parent.getBasePlayer2().isPlaying());
+        TVPlayActivityBase.playerProgress.updatePlayPauseButton(parent.getBasePlayer2().isPlaying());
     }
 
     @Override
@@ -188,8 +188,8 @@ class PlayerCallback implements PlayerListener {
         // Duration and position go to the progress bar only while isPlayerReady is set. The flag
         // is then cleared, so this happens once per set.
         if (TVPlayActivityBase.isPlayerReady) {
-            TVPlayActivityBase.playerProgress.setDuration(parent.getBasePlayer2().getDuration());
-            TVPlayActivityBase.playerProgress.setProgress(parent.getBasePlayer2().getPosition(), false);
+            TVPlayActivityBase.playerProgress.setCurrentTime(parent.getBasePlayer2().getDuration());
+            TVPlayActivityBase.playerProgress.setCurrentTime(parent.getBasePlayer2().getPosition(), false);
         }
         TVPlayActivityBase.isPlayerReady = false;
         // Setting -1 re-arms the first-position block in onPositionChanged, which runs while the
@@ -199,15 +199,15 @@ class PlayerCallback implements PlayerListener {
         parent.setSubtitles(parent.isSubtitleEnabled, parent.subtitleList, 1);
         Logger.debug(parent.TAG14, "onOpenComplete setSubtitle:" + parent.isSubtitleEnabled + " ");
 
-        parent.getSubtitleController().setSubtitleStyle(1);
+        parent.getPlayerConfig().setSubtitleStyle(1);
 
-        parent.getSubtitleController().setFontColor(parent.getPlayerConfig().getFontColor());
-        parent.getSubtitleController().setFontSize((float) parent.getPlayerConfig().getFontSize());
+        parent.getPlayerConfig().setFontColor(parent.getPlayerConfig().getFontColor());
+        parent.getPlayerConfig().setFontSize((float) parent.getPlayerConfig().getFontSize());
 
         // Clearing isAdReplay here keeps onBufferingEnd from closing the stream that just opened.
         TVPlayActivityBase.isAdReplay = false;
 
-        parent.streamId = TVPlayActivityBase.basePlayer.getPlayItem().getStreamId();
+        parent.streamId = TVPlayActivityBase.basePlayer.getSource();
         parent.setStreamId(parent.streamId);
 
         UserPrefs.setVolume(parent.context, TVPlayActivityBase.basePlayer.getVolume());
@@ -230,14 +230,14 @@ class PlayerCallback implements PlayerListener {
         // Play settings are applied before the start position is set.
         TVPlayActivityBase.basePlayer.applyPlaySettings();
 
-        Logger.debug(parent.TAG14, "onOpenComplete \u63a5\u7e8c\u64ad\u653e is continue play:" + parent.isPreview);
+        Logger.debug(parent.TAG14, "onOpenComplete \u63a5\u7e8c\u64ad\u653e is continue play:" + parent.isContinuePlay);
         // 接續播放
         long initPosition = 0;
 
         // Preview resumes from the play item's last position, but only when it is positive.
         // Non-preview always starts at 0.
-        if (parent.isPreview) {
-            initPosition = TVPlayActivityBase.basePlayer.getPlayItem().getLastPosition();
+        if (parent.isContinuePlay) {
+            initPosition = TVPlayActivityBase.basePlayer.getMediaInfo().getVideoPositionSec() * 1000L;
             Logger.debug(parent.TAG14, "\u63a5\u7e8c\u64ad\u653e is continue play time: "
                     + CommonUtils.formatDuration(initPosition) + "/"
                     + CommonUtils.formatDuration(parent.getBasePlayer2().getDuration()));
@@ -248,22 +248,22 @@ class PlayerCallback implements PlayerListener {
             TVPlayActivityBase.basePlayer.setPosition(0L);
 
         if (AppController.getInstance().getGoogleServiceHelper() != null)
-            AppController.getInstance().getGoogleServiceHelper().onPlaybackOpened();
+            AppController.getInstance().getGoogleServiceHelper().logPlayerInitialized();
         // For playType 4 the chat room shows only if the poster has one, the expansion function is
         // 2 and it was already shown. The bar is refreshed either way.
         if (parent.playType == 4) {
-            if (parent.nextPoster.hasChatRoom && AppController.getInstance().getExpansionFunc() == 2 && parent.isChatRoomShown) {
+            if (parent.nextPoster.eventChannel && AppController.getInstance().getExpansionFunc() == 2 && parent.isChatRoomShown) {
                 parent.showChatRoom();
-                TVPlayActivityBase.playerProgress.notifyDataSetChanged(parent.playType);
+                TVPlayActivityBase.playerProgress.notifyMenuChanged(parent.playType);
             } else {
                 parent.hideChatRoom();
-                TVPlayActivityBase.playerProgress.notifyDataSetChanged(parent.playType);
+                TVPlayActivityBase.playerProgress.notifyMenuChanged(parent.playType);
             }
         }
     }
 
     @Override
-    public void onClose() {
+    public void onAdComplete() {
         Logger.debug(parent.TAG14, "20190730 player close");
         parent.finish();
     }
@@ -341,7 +341,7 @@ class PlayerCallback implements PlayerListener {
                 parent.currentTime = parent.getBasePlayer2().getPosition();
                 // The play item's last position overrides the player position. If either call
                 // throws, or the result is 0, currentPos is used instead.
-                parent.currentTime = TVPlayActivityBase.basePlayer.getPlayItem().getLastPosition();
+                parent.currentTime = TVPlayActivityBase.basePlayer.getMediaInfo().getVideoPositionSec() * 1000L;
             } catch (Exception e) {
                 Logger.error(parent.TAG14, "currentTime Exception:" + e);
                 parent.currentTime = currentPos;
@@ -366,7 +366,7 @@ class PlayerCallback implements PlayerListener {
                 try {
                     // Refresh errors are logged and dropped so a position update is never cut
                     // short.
-                    TVPlayActivityBase.playerProgress.notifyDataSetChanged(parent.playType);
+                    TVPlayActivityBase.playerProgress.notifyMenuChanged(parent.playType);
                 } catch (Exception e) {
                     Logger.error(parent.TAG14, "actionNotifyDataSetChanged" + CommonUtils.formatStackTrace(e));
                 }
@@ -375,7 +375,7 @@ class PlayerCallback implements PlayerListener {
     }
 
     @Override
-    public void onVideoSizeChanged(int width, int height) {
+    public void onSizeChanged(int width, int height) {
         Logger.error(parent.TAG14, "onVideoSizeChanged event");
     }
 

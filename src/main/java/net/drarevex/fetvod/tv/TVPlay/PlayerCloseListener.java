@@ -20,8 +20,8 @@ class PlayerCloseListener implements MediaPlayerController.ItemClickListener {
          // The poster is reapplied only when the stopped item's URL equals currentUrl. Without a
          // base player, the root view is hidden and the login timeout cancelled instead.
          if (player.basePlayer != null) {
-            Logger.error(FrontPagePlayer.logTag, "20190730 onClosePlayer url:" + player.basePlayer.getMediaItem().getUrl() + " / playUrl:" + player.currentUrl);
-            if (player.basePlayer.getMediaItem().getUrl().equals(player.currentUrl)) {
+            Logger.error(FrontPagePlayer.logTag, "20190730 onClosePlayer url:" + player.basePlayer.getSource() + " / playUrl:" + player.currentUrl);
+            if (player.basePlayer.getSource().equals(player.currentUrl)) {
                player.applyCurrentPoster();
             }
          } else {

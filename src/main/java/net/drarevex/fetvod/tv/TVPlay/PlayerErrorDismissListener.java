@@ -42,7 +42,7 @@ class PlayerErrorDismissListener implements DialogInterface.OnDismissListener {
             String streamingIdText = stringBuilder.toString();
             // Home-screen playback with streaming id -1 is logged under a fixed label instead of
             // "-1".
-            if (controller.activity.homePlay && controller.activity.videoContent.getStreamingId() == -1) {
+            if (controller.activity.isFromFrontPage && controller.activity.videoContent.getStreamingId() == -1) {
                 s = "首頁播放";
             } else {
                 s = streamingIdText;

@@ -34,14 +34,14 @@ class PlayerScreen extends StreamGetApi {
 
     PlayerScreen(PlaybackController outer, Context context, int i, int i2, int i3, int i4, boolean z,
                  boolean z2, int i5, boolean z3, boolean z4, PlayRequest playRequest, boolean z5) {
-        // Fields are assigned before the superclass constructor runs, so any overridden callback
-        // it triggers already sees them.
+        // The request sent by the superclass constructor is answered later on the main thread, so
+        // its callbacks already see these fields.
+        super(context, i, i2, i3, i4, z, z2, i5);
         this.controller = outer;
         this.clearDialogs = z3;
         this.autoContinue = z4;
         this.data = playRequest;
         this.keepResume = z5;
-        super(context, i, i2, i3, i4, z, z2, i5);
     }
 
     @Override
@@ -114,8 +114,8 @@ class PlayerScreen extends StreamGetApi {
                 // continues directly.
                 if (this.controller.showControls) {
                     BackHandlingDialog backHandlingDialog = new BackHandlingDialog(this, this.controller.context, episodeTitle, this.controller.context.getResources().getString(R.string.reContinuePlay), this.controller.context.getResources().getString(R.string.replay), this.controller.context.getResources().getString(R.string.continuePlay));
-                    backHandlingDialog.setReplayListener(new ReplayClickListener(this, apiResponse));
-                    backHandlingDialog.setContinueListener(new ContinueClickListener(this, apiResponse));
+                    backHandlingDialog.setOnCancelListener(new PlayCancelClickListener(this, apiResponse));
+                    backHandlingDialog.setOnUpdateListener(new PlayUpdateClickListener(this, apiResponse));
                     backHandlingDialog.show();
                     return;
                 }
@@ -151,7 +151,7 @@ class PlayerScreen extends StreamGetApi {
                             arrayList.add(exchangePackage);
                             i3 = i4 + 1;
                         } else {
-                            new PpvExchangeDialog(this, this.controller.context, new TVDialog(1, this.data.content.getChineseName(), this.data.content.getEnglishName(), this.controller.context.getString(R.string.buy_this_video), this.controller.context.getString(R.string.exchange_note48h), apiResponse.r("endDateTime")), new PpvExchangeAdapter(this.controller.context, arrayList), this.data.content, arrayList).show();
+                            new PpvPackageDialog(this, this.controller.context, new TVDialog(1, this.data.content.getChineseName(), this.data.content.getEnglishName(), this.controller.context.getString(R.string.buy_this_video), this.controller.context.getString(R.string.exchange_note48h), apiResponse.r("endDateTime")), new PpvExchangeAdapter(this.controller.context, arrayList), this.data.content, arrayList).show();
                             break;
                         }
                     }
@@ -165,7 +165,7 @@ class PlayerScreen extends StreamGetApi {
                     this.controller.dialogs = new ArrayList<>();
                     int i5 = -1;
                     // A single payment tag decides the menu mode or reports a payment error
-                    ArrayList<String> arrayList2 = this.data.getContent().getPaymentTagList();
+                    ArrayList<String> arrayList2 = this.data.content.getPaymentTagList();
                     int i6 = 0;
                     while (true) {
                         if (i6 >= arrayList2.size()) {
@@ -184,11 +184,11 @@ class PlayerScreen extends StreamGetApi {
                     // menu with i5.
                     if (AppController.getInstance().isInstalledFromGooglePlay(this.controller.context)) {
                         this.controller.dialogs = new ArrayList<>();
-                        new ExchangeCheckDialog(this, this.controller.context, this.controller.poster, this.data, AppController.pendingCode == 4);
+                        new PlayerBilling(this, this.controller.context, this.controller.poster, this.data, AppController.pendingCode == 4);
                     } else {
                         Context context = this.controller.context;
                         PlayRequest playRequest = this.data;
-                        new PackageMenuCallback(this, context, playRequest.streamPoster, playRequest.poster, i5);
+                        new PackageMenuCallback(this, context, playRequest.contentId, playRequest.contentType, i5);
                     }
                 } else if (AppController.getInstance().isInstalledFromGooglePlay(this.controller.context)) {
                     DialogHelper.showWithStyle(this.controller.context, this.controller.context.getResources().getString(R.string.no_buy_yet), this.controller.context.getResources().getString(R.string.to_buy_again), false, R.drawable.wrong);

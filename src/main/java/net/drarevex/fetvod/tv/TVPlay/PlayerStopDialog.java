@@ -14,8 +14,8 @@ class PlayerStopDialog extends CustomDialog {
     final PlayUpdateCallback updateCallback;
 
     PlayerStopDialog(PlayUpdateCallback outer, Context context, int i, int i2) {
-        this.updateCallback = outer;
         super(context, i, i2);
+        this.updateCallback = outer;
     }
 
     @Override

@@ -8,8 +8,8 @@ class PostStreamRefreshDialog extends ExchangeSuccessDialog {
     final StreamChannelCallback streamCallback;
 
     PostStreamRefreshDialog(StreamChannelCallback streamChannelCallback, Context context) {
-        this.streamCallback = streamChannelCallback;
         super(context);
+        this.streamCallback = streamChannelCallback;
     }
 
     @Override
@@ -18,6 +18,6 @@ class PostStreamRefreshDialog extends ExchangeSuccessDialog {
         // request, with false as the second argument.
         super.onConfirm();
         DigitalCollectionItemListener digitalCollectionItemListener = this.streamCallback.listener;
-        digitalCollectionItemListener.controller.startStream(digitalCollectionItemListener.callback, false, digitalCollectionItemListener.flag, false);
+        digitalCollectionItemListener.controller.startStream(digitalCollectionItemListener.request, false, digitalCollectionItemListener.flag, false);
     }
 }

@@ -42,10 +42,10 @@ class PosterStreamResponse extends PlaybackController {
         Logger.debug(this.tag, "20200618 PlayData StreamResponse:" + apiResponse);
         // previewOnly overrides the argument, so the activity's isPreview flag always gets the
         // forced value.
-        if (this.previewOnly) {
+        if (this.preview) {
             preview = true;
         }
-        this.fragment.getPlayActivity().isPreview = preview;
+        this.fragment.getPlayActivity().isContinuePlay = preview;
         if (this.fragment.playerControls != null) {
             // With no episode name the title is the Chinese name alone. Otherwise the literal
             // "%1d" in From_Episode is replaced as plain text, not through a format call.
@@ -54,13 +54,13 @@ class PosterStreamResponse extends PlaybackController {
             } else {
                 title = this.poster2.chineseName + " " + this.context.getResources().getString(R.string.From_Episode).replace("%1d", this.poster2.episodeName);
             }
-            this.fragment.playerControls.getTitleView().setText(title);
-            this.fragment.playerControls.getSubtitleView().setText(this.poster2.englishName);
-            this.fragment.playerControls.getFocusView().requestFocus();
+            this.fragment.playerControls.getTitleText().setText(title);
+            this.fragment.playerControls.getEnglishTitleText().setText(this.poster2.englishName);
+            this.fragment.playerControls.getPlayPurseButton().requestFocus();
         }
         // Only play mode 4 takes this branch. Any exception inside it is logged, and the code
         // below still runs.
-        if (this.fragment.playMode == 4) {
+        if (this.fragment.playType == 4) {
             try {
                 Logger.debug(this.tag, "LiveSwitchProgramName AppController.PLAYTYPE:" + AppController.pendingCode + "/" + 4);
                 this.videoContent.setProgram(this.poster2.program);
@@ -75,7 +75,7 @@ class PosterStreamResponse extends PlaybackController {
                 // response restarts the one-second delay instead of stacking another run.
                 this.fragment.uiHandler.removeCallbacks(this.fragment.pendingSwitchTask);
                 this.fragment.uiHandler.postDelayed(this.fragment.pendingSwitchTask, 1000L);
-                this.fragment.showMenuDialog();
+                this.fragment.showControlBar(true);
                 if (AppController.getInstance().getGoogleServiceHelper() != null) {
                     try {
                         String programName = program.getProgramName();
@@ -86,7 +86,7 @@ class PosterStreamResponse extends PlaybackController {
                         // englishName and program are already overwritten by then.
                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm");
                         new SimpleDateFormat("HH").format(simpleDateFormat.parse(startTime));
-                        AppController.getInstance().getGoogleServiceHelper().logEvent(this.poster2.chineseName, "點擊頻道");
+                        AppController.getInstance().getGoogleServiceHelper().playLiveChannelWithPara(this.poster2.chineseName, "點擊頻道");
                     } catch (ParseException e) {
                         Logger.error(this.tag, "" + CommonUtils.formatStackTrace(e));
                     }
@@ -103,7 +103,7 @@ class PosterStreamResponse extends PlaybackController {
             this.videoContent.setEnglishName(posterContent.getEnglishName());
             this.videoContent.setContentId(posterContent.getContentId());
             this.videoContent.setContentType(posterContent.getContentType());
-            this.videoContent.setEpisodeName(posterContent.getStreamingId());
+            this.videoContent.setStreamingId(posterContent.getStreamingId());
             VideoContent target = this.videoContent;
             videoContent = target;
             target.setStreamingType(posterContent.getStreamingType());
@@ -116,7 +116,7 @@ class PosterStreamResponse extends PlaybackController {
         if (SettingsPrefs.isShowMutileView(this.context)) {
             PlayerUtils.bindMultiView(apiResponse, videoContent, this.poster2);
             if (this.fragment.getPlayActivity().playType == 4) {
-                this.fragment.addTrailerRows(videoContent, this.fragment.rowsAdapter);
+                this.fragment.updateMultiViewRows(videoContent, this.fragment.rowsAdapter);
                 this.fragment.rowsAdapter.notifyArrayItemRangeChanged(0, this.fragment.rowsAdapter.size() - 1);
             }
         }

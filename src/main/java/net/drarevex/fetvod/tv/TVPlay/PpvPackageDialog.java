@@ -26,6 +26,6 @@ class PpvPackageDialog extends PurchaseDialog {
         // items must be PPVExchangePackage, or get or the cast throws.
         this.dismiss();
         PPVExchangePackage ppvPackage = (PPVExchangePackage) packages.get(position);
-        new PpvRedeemRequest(this, this.screen.controller.context, ppvPackage.packageCode, this.screen.contentInfo.contentId, ppvPackage.applyRecordId);
+        new PpvRedeemRequest(this, this.screen.controller.context, ppvPackage.packageCode, this.screen.data.contentId, ppvPackage.applyRecordId);
     }
 }

@@ -12,6 +12,6 @@ class PurchaseSuccessDismissListener implements DialogInterface.OnDismissListene
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Restarts the stream for the purchased content once the success message closes.
-        billing.screen.controller.startStream(billing.screen.contentInfo, true, false, false);
+        billing.screen.controller.startStream(billing.screen.data, true, false, false);
     }
 }

@@ -24,9 +24,9 @@ class QualityItemClickListener implements MenuAdapter.OnItemClickListener {
             // The logged value is the chosen profile name, prefixed with "h265_" when basePlayer
             // reports H.265.
             if (TVPlayActivityBase.basePlayer.isH265()) {
-                AppController.getInstance().getGoogleServiceHelper().logSimpleEvent("\u9078\u64c7\u756b\u8cea", "h265_" + this.actionListener.activity.profileNames[position]);
+                AppController.getInstance().getGoogleServiceHelper().logPlayerClick("\u9078\u64c7\u756b\u8cea", "h265_" + this.actionListener.activity.profileNames[position]);
             } else {
-                AppController.getInstance().getGoogleServiceHelper().logSimpleEvent("\u9078\u64c7\u756b\u8cea", this.actionListener.activity.profileNames[position]);
+                AppController.getInstance().getGoogleServiceHelper().logPlayerClick("\u9078\u64c7\u756b\u8cea", this.actionListener.activity.profileNames[position]);
             }
         }
 

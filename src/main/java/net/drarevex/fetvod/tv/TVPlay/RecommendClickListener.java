@@ -22,19 +22,19 @@ class RecommendClickListener implements MenuAdapter.OnItemClickListener {
     public void onItemClick(View v, int position) {
         // The position indexes videoContent's related posters, so the dialog must list them in the
         // same order.
-        Poster poster = owner.activity.videoContent.getRelatedPosters().get(position);
+        Poster poster = owner.activity.videoContent.getRelatedList().get(position);
         Intent intent = new Intent(owner.activity.context, DetialActivity.class);
-        intent.putExtra(DetialActivity.EXTRA_POSTER, poster.toJson());
+        intent.putExtra(DetialActivity.posterExtraKey, poster.toJson());
         intent.addFlags(335544320);
         // The detail screen is started before playback is reported finished and before this dialog
         // is dismissed.
         owner.activity.startActivity(intent);
-        owner.activity.onPlayFinished(TVPlayActivityBase.basePlayer.getCurrentPosition(), 1);
+        owner.activity.onPlayFinished(TVPlayActivityBase.basePlayer.getPosition(), 1);
         dialog.dismiss();
-        if (AppController.getInstance().getAnalytics() != null) {
+        if (AppController.getInstance().getGoogleServiceHelper() != null) {
             // The event pairs nextPoster's name with the chosen poster's name. A null nextPoster
             // would throw here.
-            AppController.getInstance().getAnalytics().logEvent("看看其他推薦影片", owner.activity.nextPoster.chineseName, poster.chineseName);
+            AppController.getInstance().getGoogleServiceHelper().logPlayerClickSub("看看其他推薦影片", owner.activity.nextPoster.chineseName, poster.chineseName);
         }
     }
 }

@@ -14,9 +14,9 @@ class ReplayActivityPlayer extends PlaybackController {
     final Poster replayPoster;
 
     ReplayActivityPlayer(TVPlayActivityBase activity2, Context context, VideoContent videoContent, ArrayList arrayList, Poster poster, boolean z, int i, boolean autoPlay, boolean isPreview, Poster poster2) {
+        super(context, videoContent, arrayList, poster, z, i, autoPlay, isPreview);
         this.activity = activity2;
         this.replayPoster = poster2;
-        super(context, videoContent, arrayList, poster, z, i, autoPlay, isPreview);
     }
 
     @Override

@@ -1,9 +1,9 @@
 package net.drarevex.fetvod.tv.TVPlay;
 
 class ResetFlagRunnable implements Runnable {
-    final PlayerController owner;
+    final PlaybackController owner;
 
-    ResetFlagRunnable(PlayerController controller) {
+    ResetFlagRunnable(PlaybackController controller) {
         owner = controller;
     }
 

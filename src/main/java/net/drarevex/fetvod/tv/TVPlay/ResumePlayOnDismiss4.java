@@ -16,8 +16,8 @@ class ResumePlayOnDismiss4 implements DialogInterface.OnDismissListener {
     @Override // android.content.DialogInterface.OnDismissListener
     public void onDismiss(DialogInterface dialogInterface) {
         TVPlayActivity activity = this.owner.activity;
-        if (activity.resumeOnDismiss) {
-            activity.getPlayer().play();
+        if (activity.resumeAfterSwitch) {
+            activity.getBasePlayer2().play();
         }
     }
 }

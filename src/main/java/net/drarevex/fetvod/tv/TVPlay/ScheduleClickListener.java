@@ -26,12 +26,12 @@ class ScheduleClickListener implements ProgramAdapter.OnProgramClickListener {
         // launch and the event.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm");
         try {
-            Date date = simpleDateFormat.parse(program.getDate() + " " + program.getStartTime() + ":00");
+            Date date = simpleDateFormat.parse(program.getStartDate() + " " + program.getStartTime() + ":00");
             // The event label is the two-digit start hour, so a 20:30 start gives "20".
             String para1= new SimpleDateFormat("HH").format(date);
             Logger.debug(activity.TAG, "20210415 para1:" + para1);
             int linkType=program.getLinkType();
-            String linkUrl=program.getLinkValue();
+            String linkUrl=program.getLinkUrl();
 
             Logger.debug(activity.TAG, "20210507 linkType:"+linkType+" linkUrl:"+linkUrl);
             // Only link types 10, 12, 13, 14 and 15 open MainActivity. Any other type is just
@@ -57,7 +57,7 @@ class ScheduleClickListener implements ProgramAdapter.OnProgramClickListener {
                     // false, and only when the helper exists.
                     if(!activity.nextPoster.eventChannel) {
                         if (AppController.getInstance().getGoogleServiceHelper() != null) {
-                            AppController.getInstance().getGoogleServiceHelper().sendEvent(activity.nextPoster.chineseName, program.getTitle(), para1, "點擊節目表");
+                            AppController.getInstance().getGoogleServiceHelper().playLiveChannel(activity.nextPoster.chineseName, program.getProgramName(), para1, "點擊節目表");
                         }
                     }
                 }

@@ -26,7 +26,7 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
                 this.presenter.player.seekCount = this.presenter.player.nextSpeedStep(this.presenter.player.seekCount);
                 bar.setKeyProgressIncrement(TVPlayFragment.keyProgressIncrement * this.presenter.player.seekCount);
                 // Progress is converted to a time by multiplying by millisPerSecond.
-                int currentTime = progress * this.presenter.player.millisPerSecond;
+                int currentTime = progress * this.presenter.player.progressUnit;
                 Logger.debug(TVPlayFragment.LOG_TAG, "------seekBar------ setCurrentTime (" + currentTime + ")" + CommonUtils.formatDuration((long)currentTime));
 
                 if (this.presenter.player.controlsListener != null) {

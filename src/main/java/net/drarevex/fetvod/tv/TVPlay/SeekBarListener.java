@@ -10,7 +10,7 @@ class SeekBarListener implements TVPlayFragment.ControlVisibilityListener {
     }
 
     @Override
-    public void onSeekChanged(boolean play, int progress) {
+    public void onControlChanged(boolean play, int progress) {
         // Only logs the seek position. Playback is not changed here.
         Logger.debug(activity.TAG, "onSeekBarListent play:" + play + ",pos:" + CommonUtils.formatDuration(progress));
     }

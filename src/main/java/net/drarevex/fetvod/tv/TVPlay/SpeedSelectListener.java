@@ -22,7 +22,7 @@ class SpeedSelectListener implements MenuAdapter.OnItemClickListener {
         this.owner.activity.setSpeed(i);
         this.dialog.dismiss();
         if (AppController.getInstance().getGoogleServiceHelper() != null) {
-            AppController.getInstance().getGoogleServiceHelper().logSelection("選擇倍速", this.owner.activity.speedLabels[i]);
+            AppController.getInstance().getGoogleServiceHelper().logPlayerClick("選擇倍速", this.owner.activity.speedLabels[i]);
         }
     }
 }

@@ -8,8 +8,8 @@ class StopClickListener implements TVPlayFragment.PlayButtonListener {
         tplayer = TVP;
     }
     @Override
-    public void onClick(View v) {
-        // Stops playback on the shared static player. The activity reference is not used.
-        TVPlayActivityBase.playerProgress.stopPlayback();
+    public void onPlayButtonClick(View v) {
+        // The forward button of the control bar fast-forwards. The activity reference is not used.
+        TVPlayActivityBase.playerProgress.fastForward();
     }
 }

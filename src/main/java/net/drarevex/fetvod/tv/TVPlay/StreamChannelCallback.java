@@ -15,8 +15,8 @@ class StreamChannelCallback extends PackageBuy {
     final DigitalCollectionItemListener listener;
 
     StreamChannelCallback(DigitalCollectionItemListener digitalCollectionItemListener, Context context, String str, int i) {
-        this.listener = digitalCollectionItemListener;
         super(context, str, i);
+        this.listener = digitalCollectionItemListener;
     }
 
     @Override

@@ -25,10 +25,10 @@ class SubtitleSelectListener implements MenuAdapter.OnItemClickListener {
 
     @Override // net.drarevex.fetvod.tv.LeanbackPage.widget.adapter.MenuAdapter.OnItemClickListener
     public void onItemClick(View view, int i) {
-        this.owner.activity.applyPlaybackOffset(i);
+        this.owner.activity.setBasePlayerBufferOffset(i);
         this.dialog.dismiss();
         if (AppController.getInstance().getGoogleServiceHelper() != null) {
-            AppController.getInstance().getGoogleServiceHelper().logSelection("選擇字幕", (String) this.options.get(i));
+            AppController.getInstance().getGoogleServiceHelper().logPlayerClick("選擇字幕", (String) this.options.get(i));
         }
     }
 }

@@ -116,13 +116,13 @@ public class TVPlayActivity extends TVPlayActivityBase {
                                              2087,
     };
 
-    Handler       handler                = new PlayerHandler(this);
-    Runnable      timeoutRunnable        = new SpecialEventTask(this);
+    Handler       handler                = new ActivityMessageHandler(this);
+    Runnable      timeoutRunnable        = new ActivityThreadStarter(this);
 
     /**
      * Static access to the shared player held in basePlayer.
      */
-    public static MediaPlayerController rePlay2(){
+    public static MediaPlayerController getBasePlayer(){
         return basePlayer;
     }
 
@@ -183,14 +183,14 @@ public class TVPlayActivity extends TVPlayActivityBase {
         if (getBasePlayer2().isPlaying()) {
             getBasePlayer2().pause();
             if(AppController.getInstance().getGoogleServiceHelper()!=null) {
-                AppController.getInstance().getGoogleServiceHelper().sendPlayerStatus("\u66ab\u505c");
+                AppController.getInstance().getGoogleServiceHelper().logPlayerButton("\u66ab\u505c");
             }
         }
         else {
             getBasePlayer2().play();
 
             if(AppController.getInstance().getGoogleServiceHelper()!=null) {
-                AppController.getInstance().getGoogleServiceHelper().sendPlayerStatus("\u64ad\u653e");
+                AppController.getInstance().getGoogleServiceHelper().logPlayerButton("\u64ad\u653e");
             }
         }
     }
@@ -251,8 +251,8 @@ public class TVPlayActivity extends TVPlayActivityBase {
      */
     final void  setBasePlayerBufferOffset(int newOffset) {
         playbackOffset = newOffset;
-        basePlayer.setPlaybackOffset(newOffset);
-        basePlayer.getPlayerSettings().setStartOffset(newOffset);
+        basePlayer.selectSubtitle(newOffset);
+        basePlayer.getPlayerConfig().setStartOffset(newOffset);
     }
     final void  setPlaybackModeValue(int mode) {
         this.playbackMode = mode;
@@ -261,8 +261,8 @@ public class TVPlayActivity extends TVPlayActivityBase {
 
 
     /**
-     * Sets isContinuePlay and captures the current position and media info. newProfile 2 shows the
-     * chat bar in mode 2, and any other value shows it in mode 1.
+     * Sets isContinuePlay and captures the current position and media info. newProfile 2 reopens the
+     * stream at quality 2 (high profile), and any other value at quality 1.
      */
     private void  switchProfile(int newProfile) {
         isContinuePlay = true;
@@ -270,9 +270,9 @@ public class TVPlayActivity extends TVPlayActivityBase {
 
         try {
             if (newProfile == 2) {
-                playerProgress.showChatBar(nextPoster, 2, false, true);
+                playerProgress.switchVideo(nextPoster, 2, false, true);
             } else {
-                playerProgress.showChatBar(nextPoster, 1, false, true);
+                playerProgress.switchVideo(nextPoster, 1, false, true);
             }
         }catch (NullPointerException nex){
             Logger.error(TAG, "" + CommonUtils.formatStackTrace(nex));
@@ -319,7 +319,7 @@ public class TVPlayActivity extends TVPlayActivityBase {
 
     protected  String [] getMediaSession2() {
 
-        ArrayList<MediaTrack> mediaTracks = basePlayer.getVideoProfiles();
+        ArrayList<MediaTrack> mediaTracks = basePlayer.getMediaTracks();
 
         // Returns null only when the player reports no profiles; if every profile is filtered out
         // below, the result is an empty array instead.
@@ -330,25 +330,25 @@ public class TVPlayActivity extends TVPlayActivityBase {
             // Walks the list from the end because entries are removed by index inside the loop;
             // removing at i only shifts entries already visited, so no track is skipped.
             for (int i = mediaTracks.size() - 1; i > -1; i--) {
-                Logger.debug(TAG, "profile 2 :" + mediaTracks.get(i).getName() + " resolutionHeight:" + mediaTracks.get(i).getResolutionHeight());
+                Logger.debug(TAG, "profile 2 :" + mediaTracks.get(i).getLabel() + " resolutionHeight:" + mediaTracks.get(i).getHeight());
 
                 // Heights 320 and 480 are always dropped, 1080 only when BoxTool.isMsoBox(),
                 // isLowEndDevice or BoxTool.isSpecial1080i() holds, and a track named "0" is
                 // always dropped.
-                if (mediaTracks.get(i).getResolutionHeight() == 320) {
-                    Logger.debug(TAG, "profile 2 remove :" + mediaTracks.get(i).getName());
+                if (mediaTracks.get(i).getHeight() == 320) {
+                    Logger.debug(TAG, "profile 2 remove :" + mediaTracks.get(i).getLabel());
                     mediaTracks.remove(i);
-                } else if (mediaTracks.get(i).getResolutionHeight() == 480) {
-                    Logger.debug(TAG, "profile 2 remove :" + mediaTracks.get(i).getName());
+                } else if (mediaTracks.get(i).getHeight() == 480) {
+                    Logger.debug(TAG, "profile 2 remove :" + mediaTracks.get(i).getLabel());
                     mediaTracks.remove(i);
-                }else if (mediaTracks.get(i).getResolutionHeight()== 1080 && (BoxTool.isMsoBox() || isLowEndDevice||BoxTool.isSpecial1080i())){
+                }else if (mediaTracks.get(i).getHeight()== 1080 && (BoxTool.isMsoBox() || isLowEndDevice||BoxTool.isSpecial1080i())){
                     //移除1080p清單
-                    Logger.debug(TAG, "20210118 profile 2 remove :" + mediaTracks.get(i).getName());
+                    Logger.debug(TAG, "20210118 profile 2 remove :" + mediaTracks.get(i).getLabel());
                     mediaTracks.remove(i);
 
-                }else if(mediaTracks.get(i).getName().equals("0")){
+                }else if(mediaTracks.get(i).getLabel().equals("0")){
                     //移除0清單
-                    Logger.debug(TAG, "20210118 profile 2 remove :" + mediaTracks.get(i).getName());
+                    Logger.debug(TAG, "20210118 profile 2 remove :" + mediaTracks.get(i).getLabel());
                     mediaTracks.remove(i);
                 }
             }
@@ -364,7 +364,7 @@ public class TVPlayActivity extends TVPlayActivityBase {
 
                     MediaTrack mediaTrack = new MediaTrack(mediaTracks.size(), 0, 0, getString(R.string.lowst_profile), "", getString(R.string.lowst_profile));
                     for (int i = 0; i < mediaTracks.size(); i++) {
-                        if (mediaTracks.get(i).getName().equals(mediaTrack.getName())) {
+                        if (mediaTracks.get(i).getLabel().equals(mediaTrack.getLabel())) {
                             isShowZero = false;
                             break;
                         }
@@ -373,7 +373,7 @@ public class TVPlayActivity extends TVPlayActivityBase {
                 } else if (getStreamId().contains(KEY_HIGH_PROFILE)) {
                     MediaTrack mediaTrack = new MediaTrack(mediaTracks.size(), 0, 0, getString(R.string.high_profile), "", getString(R.string.high_profile));
                     for (int i = 0; i < mediaTracks.size(); i++) {
-                        if (mediaTracks.get(i).getName().equals(mediaTrack.getName())) {
+                        if (mediaTracks.get(i).getLabel().equals(mediaTrack.getLabel())) {
                             isShowZero = false;
                             break;
                         }
@@ -388,10 +388,10 @@ public class TVPlayActivity extends TVPlayActivityBase {
             // i and index always advance together, so videoTitles stays position-aligned with
             // mediaTracks and a title's position is also its track's position.
             for (int i = 0, index = 0; i < mediaTracks.size(); i++, index++) {
-                Logger.debug(TAG, "profile 3 value :" + mediaTracks.get(i).getName());
+                Logger.debug(TAG, "profile 3 value :" + mediaTracks.get(i).getLabel());
 
 
-                if ("Auto".equals(mediaTracks.get(i).getName())) {
+                if ("Auto".equals(mediaTracks.get(i).getLabel())) {
                     videoTitles[index] = autoProfileText;
                 } else {
 
@@ -399,17 +399,17 @@ public class TVPlayActivity extends TVPlayActivityBase {
                     // gets PROFILE_TEXT_2160 rather than a positional or height-based label.
                     if (basePlayer.isAutoZoom()) {
                         //將0 變成 lowst_profile or high_profile
-                        if (getString(R.string.lowst_profile).equals(mediaTracks.get(i).getName())) {
+                        if (getString(R.string.lowst_profile).equals(mediaTracks.get(i).getLabel())) {
                             videoTitles[index] = getString(R.string.lowst_profile);
                             continue;
-                        }else if(getString(R.string.high_profile).equals(mediaTracks.get(i).getName())){
+                        }else if(getString(R.string.high_profile).equals(mediaTracks.get(i).getLabel())){
                             videoTitles[index] = getString(R.string.high_profile);
                             continue;
                         }
 
 
                         //將2160 變成 2160p
-                        if (2160 == mediaTracks.get(i).getResolutionHeight()) {
+                        if (2160 == mediaTracks.get(i).getHeight()) {
                             videoTitles[index] = getString(R.string.PROFILE_TEXT_2160);
                             continue;
                         }
@@ -420,7 +420,7 @@ public class TVPlayActivity extends TVPlayActivityBase {
                     if (BoxTool.isMsoBox() || isLowEndDevice || BoxTool.isSpecial1080i()) {
                         videoTitles[index] = AppConstants.RESOLUTION_LABELS[i];
                     } else {
-                        videoTitles[index] = mediaTracks.get(i).getResolutionHeight() + "p";
+                        videoTitles[index] = mediaTracks.get(i).getHeight() + "p";
                     }
                     Logger.debug(TAG, "20210118 profile 4  720 to 1080i:"+ videoTitles[index]);
 
@@ -449,7 +449,7 @@ public class TVPlayActivity extends TVPlayActivityBase {
     public  boolean dispatchTouchEvent(MotionEvent ev) {
         Logger.debug(TAG,"20171101  touch fragment isFadingEnabled:"+playerProgress.isFadingEnabled());
         // Every touch resets the control fade timer before normal dispatch.
-        playerProgress.resetFadeTimer();
+        playerProgress.tickle();
         return super.dispatchTouchEvent(ev);
     }
 
@@ -474,7 +474,7 @@ public class TVPlayActivity extends TVPlayActivityBase {
 
 
 
-        playType = getIntent().getIntExtra(EXTRA_PLAY_TYPE, -1);
+        playType = getIntent().getIntExtra(KEY_PLAY_TYPE, -1);
 
         Logger.debug(TAG, "playType=" + playType);
 
@@ -527,27 +527,27 @@ public class TVPlayActivity extends TVPlayActivityBase {
 
 
         try {
-            currentEpisodeIndex = getIntent().getIntExtra(EXTRA_EPISODE_INDEX, 0);
+            currentEpisodeIndex = getIntent().getIntExtra(KEY_EPISODE, 0);
             Logger.debug(TAG,"gotoPlayActivity episodeIndex:"+currentEpisodeIndex);
         }catch (NullPointerException e){
             currentEpisodeIndex=0;
             Logger.error(TAG,"EPISODE:"+CommonUtils.formatStackTrace(e));
         }
         try {
-            episodeIndex = getIntent().getIntExtra(EXTRA_POSITION, 0);
+            episodeIndex = getIntent().getIntExtra(KEY_POSITION, 0);
             Logger.debug(TAG,"releatePostione:"+episodeIndex);
         }catch (NullPointerException e){
             Logger.error(TAG,"POSITION:"+CommonUtils.formatStackTrace(e));
         }
         try {
-            isComingEst = getIntent().getBooleanExtra(EXTRA_COMING_EST, false);
+            isComingEst = getIntent().getBooleanExtra(KEY_COMING_EST, false);
             Logger.debug(TAG, "isComingEST:" + isComingEst);
         }catch (NullPointerException e){
                 Logger.error(TAG,"isComingEST:"+CommonUtils.formatStackTrace(e));
         }
 
         try {
-            isUhdVideo= getIntent().getBooleanExtra(EXTRA_UHD_VIDEO, false);
+            isUhdVideo= getIntent().getBooleanExtra(KEY_UHD_VIDEO, false);
             Logger.debug(TAG, " 4k isUHDVideo:" + isUhdVideo);
             if(isUhdVideo) {
                 replayFocus = 2;
@@ -562,7 +562,7 @@ public class TVPlayActivity extends TVPlayActivityBase {
 
 
         try {
-            String strEpisode = getIntent().getStringExtra(EXTRA_EPISODE_LIST);
+            String strEpisode = getIntent().getStringExtra(KEY_EPISODE_LIST);
             lib.json.JsonArray jsEpisodes = new lib.json.JsonArray(strEpisode);
             int  episodeNum = jsEpisodes.a();
             Logger.debug(TAG,"gotoPlayActivity episodeNum:"+episodeNum);
@@ -595,7 +595,7 @@ public class TVPlayActivity extends TVPlayActivityBase {
         setVideoContent(videoContent);
 
         try {
-            isContinuePlay = getIntent().getBooleanExtra(EXTRA_IS_CONTINUE_PLAY, false);
+            isContinuePlay = getIntent().getBooleanExtra(KEY_IS_CONTINUE_PLAY, false);
             Logger.debug(TAG, "接續播放 is continue play:" + isContinuePlay);
         }catch (NullPointerException e){
          Logger.error(TAG,"ISREPLAY:"+CommonUtils.formatStackTrace(e));
@@ -636,11 +636,11 @@ public class TVPlayActivity extends TVPlayActivityBase {
             Logger.error(TAG,"IllegalStateException refreshHeaderFragment:"+ex);
         }
 
-        playerProgress.setPlayButtonListener(new SeekBarListener(this));
+        playerProgress.setControlVisibilityListener(new SeekBarListener(this));
         playerProgress.setViewClickListener(new PlayClickListener(this));
-        playerProgress.setControlVisibilityListener(new ControlClickListener(this));
-        playerProgress.selectDrama(new StopClickListener(this));
-        playerProgress.addEpisodeRow(new PlayActionListener(this));
+        playerProgress.setControlClickListener(new ControlClickListener(this));
+        playerProgress.setPlayButtonListener(new StopClickListener(this));
+        playerProgress.setOverviewListener(new PlayActionListener(this));
 
         progressBar       = (ProgressBar) findViewById(R.id.progressBar);
         playerContainer   = (RelativeLayout) findViewById(R.id.surfaceLayout);
@@ -689,7 +689,7 @@ public class TVPlayActivity extends TVPlayActivityBase {
                 String originalHome = SettingsPrefs.getSecondPlayerHome(context);
                 Logger.debug(TAG, "2019GH eventChannel :" +originalHome);
 
-                isFromFrontPage =getIntent().getBooleanExtra(EXTRA_FROM_FRONT_PAGE,false);
+                isFromFrontPage =getIntent().getBooleanExtra(KEY_FRONTPAGE,false);
                 // The second-player home is tried first, falling back to the channel setting when
                 // it is empty or the launch came from the front page. A low-profile URL or
                 // Widevine switches to the DASH channel, with the same fallback to the DASH home.
@@ -893,7 +893,7 @@ public class TVPlayActivity extends TVPlayActivityBase {
             // wraps at both ends. With 5 entries, left from 0 goes to 4 and right from 4 goes to
             // 0. episodeIndex, currentEpisodeIndex and the control position all follow the new
             // index.
-            if (isLiveSwitch && !playerProgress.isHiddenState()) {
+            if (isLiveSwitch && !playerProgress.isShowingControls) {
                 Logger.debug(TAG, "20210316 onKeyDown mediaInfo_currentIndex:" + mediaInfo_currentIndex);
                 relatedlist = videoContent.getRelatedList();
                 //設定已選節目
@@ -913,7 +913,7 @@ public class TVPlayActivity extends TVPlayActivityBase {
                         playerProgress.showControlBar(false);
                         episodeIndex = mediaInfo_nextIndex;
                         currentEpisodeIndex = mediaInfo_nextIndex;
-                        playerProgress.playerControls.setPosition(mediaInfo_nextIndex);
+                        playerProgress.pagePresenter.setInitialSelectedPosition(mediaInfo_nextIndex);
                         return true;
 
                     } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
@@ -929,7 +929,7 @@ public class TVPlayActivity extends TVPlayActivityBase {
                         playerProgress.showControlBar(false);
                         episodeIndex = mediaInfo_nextIndex;
                         currentEpisodeIndex = mediaInfo_nextIndex;
-                        playerProgress.playerControls.setPosition(mediaInfo_nextIndex);
+                        playerProgress.pagePresenter.setInitialSelectedPosition(mediaInfo_nextIndex);
                         return true;
 
                     }
@@ -950,12 +950,12 @@ public class TVPlayActivity extends TVPlayActivityBase {
                 if(nextButton.getVisibility()== View.VISIBLE) {
                     if((keyCode==KeyEvent.KEYCODE_BACK)){
 
-                        if(playbackCompleted){
+                        if(isAdReplay){
                             stopPlayerForUpdate2();
                         }else {
                             nextButton.setVisibility(View.GONE);
                             mediaOpening=false;
-                            playerProgress.controlPanel.getFocusView().requestFocus();
+                            playerProgress.playerControls.getPlayPurseButton().requestFocus();
                         }
                         return true;
 
@@ -982,7 +982,7 @@ public class TVPlayActivity extends TVPlayActivityBase {
             }
 
 
-            if((keyCode == KeyEvent.KEYCODE_BACK|| keyCode == KeyEvent.KEYCODE_ESCAPE) && playerProgress.isHiddenState() ) {
+            if((keyCode == KeyEvent.KEYCODE_BACK|| keyCode == KeyEvent.KEYCODE_ESCAPE) && playerProgress.isShowingControls ) {
                 Logger.error(TAG, "20190730 KEYCODE_BACK");
 
                 exitPlayer();
@@ -991,7 +991,7 @@ public class TVPlayActivity extends TVPlayActivityBase {
             }
 
             //---- 快轉/倒轉按鈕
-            if( ((keyCode == KeyEvent.KEYCODE_ENTER)||(keyCode == KeyEvent.KEYCODE_DPAD_CENTER)) && playerProgress.isHiddenState()){
+            if( ((keyCode == KeyEvent.KEYCODE_ENTER)||(keyCode == KeyEvent.KEYCODE_DPAD_CENTER)) && playerProgress.isShowingControls){
                 if(playerProgress.nextButton.isFocused()){
                     if (basePlayer.getMediaInfo() != null) {
                         if (fastTurnEnabled) {
@@ -1013,7 +1013,7 @@ public class TVPlayActivity extends TVPlayActivityBase {
             // D-pad left/right goes to handleDramaKey first and falls through to the default
             // handling if it is not consumed.
             if ((keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) ) {
-                if (playerProgress.handleDramaKey(keyCode, keyEvent)) return true;
+                if (playerProgress.onKeyDown(keyCode, keyEvent)) return true;
             }
             return super.onKeyDown(keyCode, keyEvent);
 
@@ -1231,11 +1231,11 @@ public class TVPlayActivity extends TVPlayActivityBase {
     /**
      * Static, acting on the shared basePlayer, and it clears isAdReplay on both paths.
      */
-    public static void setPaused(boolean paused) {
-        if (paused)
-            basePlayer.pause();
-        else
+    public static void setPlaying(boolean playing) {
+        if (playing)
             basePlayer.play();
+        else
+            basePlayer.pause();
 
         isAdReplay = false;
     }
@@ -1513,7 +1513,7 @@ public class TVPlayActivity extends TVPlayActivityBase {
      * speedTrack must be a valid index into PLAYBACK_SPEEDS. speedIndex is assigned before the
      * lookup, so an out-of-range value throws after the field has changed.
      */
-    private  void setSpeed(int speedTrack) {
+    void setSpeed(int speedTrack) {
         speedIndex = speedTrack;
         float  newSpeed = AppConstants.PLAYBACK_SPEEDS[speedTrack];
         basePlayer.setPlaybackSpeed(newSpeed);
@@ -1591,7 +1591,7 @@ public class TVPlayActivity extends TVPlayActivityBase {
      * profileIndex must be a valid index into profileNames. It is passed to
      * basePlayer.selectProfile unchanged, except for the 1080 redirect below.
      */
-    private  void selectProfile(int profileIndex,String[] profileNames) {
+    void selectProfile(int profileIndex,String[] profileNames) {
 
         // Under auto zoom, picking the lowest- or high-profile label goes through switchProfile(1)
         // or switchProfile(2) and returns without calling basePlayer.selectProfile.
@@ -1639,8 +1639,8 @@ public class TVPlayActivity extends TVPlayActivityBase {
      * as main. With several matches, the last successful setAudioTrackIndex is the one left active
      * in the player.
      */
-    private  void selectAudioTrack(int trkIndex,List<String> names) {
-        ArrayList<AudioProperty> audioProperties = basePlayer.getAudioProperties();
+    void selectAudioTrack(int trkIndex,List<String> names) {
+        ArrayList<AudioProperty> audioProperties = basePlayer.getAudioTracks();
         for (int i=0; i<audioProperties.size(); i++) {
             if (audioProperties.get(i).getAudioName().contains(audioTrackList.get(trkIndex).getEnglishName()))
                 if (basePlayer.setAudioTrackIndex(i)) {

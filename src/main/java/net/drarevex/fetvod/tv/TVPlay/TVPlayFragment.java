@@ -38,10 +38,9 @@ import java.util.Timer;
 
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.R;
-import net.drarevex.fetvod.tv.CardView.CardPresenter;
-import net.drarevex.fetvod.tv.CardView.DramaCardPresenter;
-import net.drarevex.fetvod.tv.CardView.SecondaryCardPresenter;
-import net.drarevex.fetvod.tv.LeanbackPage.menu.tree.MenuNode;
+import net.drarevex.fetvod.tv.CardView.HorizontalPresenter;
+import net.drarevex.fetvod.tv.CardView.PlayPresenter;
+import net.drarevex.fetvod.tv.CardView.VerticalPresenter;
 import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.AppConstants;
@@ -65,7 +64,7 @@ import net.drarevex.fetvod.tv.TVPlay.drama.ProgramRow;
 import net.drarevex.fetvod.tv.TVPlay.drama.ScheduleRow;
 import net.drarevex.fetvod.tv.TVPlay.drama.DayRow;
 import net.drarevex.fetvod.tv.TVPlay.menu.MenuItem;
-import net.drarevex.fetvod.tv.TVPlay.voPlayer.BasePlayer;
+import net.drarevex.fetvod.tv.TVPlay.voPlayer.MediaPlayerController;
 
 public class TVPlayFragment extends PlaybackFragment {
     static String LOG_TAG = "net.drarevex.fetvod.tv.TVPlay.P";
@@ -81,7 +80,7 @@ public class TVPlayFragment extends PlaybackFragment {
      */
     protected int fastTurnTimes = 0;
     protected long fastTurnPosition = 0;
-    protected Handler playHandler = new PlayHandler(this);
+    protected Handler playHandler = new PlaybackMessageHandler(this);
 
     Poster selectedPoster;
 
@@ -108,7 +107,7 @@ public class TVPlayFragment extends PlaybackFragment {
     int tapCount = 1;
 
     PlaybackControls playbackControls;
-    OverviewPresenter.Listener overviewListener;
+    OverviewPresenter.OnItemClickListener overviewListener;
 
     public TVPlayFragment() {
     }
@@ -118,7 +117,7 @@ public class TVPlayFragment extends PlaybackFragment {
     }
 
     final void startPlayFragmentJob() {
-        new PlayFragmentJob(this, getActivity());
+        new ChannelListRequest(this, getActivity());
     }
 
     void resetFastTurnCounts() {
@@ -136,7 +135,7 @@ public class TVPlayFragment extends PlaybackFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        selectedPoster = getPlayActivity().selectedPoster;
+        selectedPoster = getPlayActivity().nextPoster;
         buildRowsAdapter(videoContent);
     }
 
@@ -202,7 +201,7 @@ public class TVPlayFragment extends PlaybackFragment {
 
     }
 
-    Runnable hideControlsTask = new HideControlsRunnable(this);
+    Runnable hideControlsTask = new HideControlBarPost(this);
 
     public boolean isControlsShowing() {
         return isControlsOverlayVisible();
@@ -210,7 +209,7 @@ public class TVPlayFragment extends PlaybackFragment {
 
     protected void fastForward() {
         TVPlayActivity activity = (TVPlayActivity) getActivity();
-        BasePlayer rePlay2 = TVPlayActivity.rePlay2();
+        MediaPlayerController rePlay2 = TVPlayActivity.getBasePlayer();
         rePlay2.pause();
         final long duration = rePlay2.getDuration();
         forwardCount = nextSpeedStep(forwardCount);
@@ -241,7 +240,7 @@ public class TVPlayFragment extends PlaybackFragment {
                 + CommonUtils.formatDuration(nextPosition));
         this.setCurrentTime(nextPosition, false);
         if (AppController.getInstance().getGoogleServiceHelper() != null) {
-            AppController.getInstance().getGoogleServiceHelper().logEvent("快倒轉＿快轉");
+            AppController.getInstance().getGoogleServiceHelper().logPlayerButton("快倒轉＿快轉");
         }
 
         updateFastTurnProgress(nextPosition);
@@ -249,7 +248,7 @@ public class TVPlayFragment extends PlaybackFragment {
     }
 
     // Every 12 taps within 300 ms of each other raise the step, up to 30.
-    private int nextSpeedStep(int originCount) {
+    int nextSpeedStep(int originCount) {
         // Called on every fast-forward or rewind tap with the current step, starting at 1.
         // fastTurnTask is removed and posted again on each call, so it runs only after a 300 ms
         // pause in tapping. Forward and rewind share tapCount.
@@ -272,17 +271,17 @@ public class TVPlayFragment extends PlaybackFragment {
         return step;
     }
 
-    private void updateFastTurnProgress(long nextPosition2) {
+    void updateFastTurnProgress(long nextPosition2) {
         // The preview runs under the same memory and device gate as the extra rows. The layout is
         // only ever shown here, never hidden, and only when a thumbnail exists and playType is not
         // 1.
-        if (AppController.getInstance().logMemoryInfo() > AppConstants.id && !BoxTool.isNoShowOtherRows()) {
+        if (AppController.getInstance().logMemoryInfo() > AppConstants.INT_192_135 && !BoxTool.isNoShowOtherRows()) {
             try {
                 TVPlayActivity activity = (TVPlayActivity) getActivity();
-                TVPlayActivity.rePlay2();
+                TVPlayActivity.getBasePlayer();
                 int playType = ((TVPlayActivity) getActivity()).playType;
-                getPlayActivity().seekPreview.setPosition(nextPosition2);
-                if (fastTurnLayout.getVisibility() == View.GONE && getPlayActivity().seekPreview.hasThumbnail()
+                getPlayActivity().thumbnailHolder.showThumbnailAt(nextPosition2);
+                if (fastTurnLayout.getVisibility() == View.GONE && getPlayActivity().thumbnailHolder.isDownloadStarted()
                         && playType != 1) {
                     fastTurnLayout.setVisibility(View.VISIBLE);
                 }
@@ -298,9 +297,9 @@ public class TVPlayFragment extends PlaybackFragment {
      * next tap adds to it instead of to the player position. FastTurnSeekTask runs on the
      * java.util.Timer thread, not the main thread.
      */
-    private void startFastTurn(int fastTurnTime, long preFastTurnPosition2, boolean fromPaused) {
+    void startFastTurn(int fastTurnTime, long preFastTurnPosition2, boolean fromPaused) {
         TVPlayActivity activity = (TVPlayActivity) getActivity();
-        final BasePlayer rePlay2 = TVPlayActivity.rePlay2();
+        final MediaPlayerController rePlay2 = TVPlayActivity.getBasePlayer();
 
         if (fastTurnTimer != null) {
             fastTurnTimer.cancel();
@@ -312,13 +311,13 @@ public class TVPlayFragment extends PlaybackFragment {
         fastTurnPosition = preFastTurnPosition2;
         Logger.debug(LOG_TAG, "set Fast Turn TimesDefault:" + fastTurnPosition);
         fastTurnTimer = new Timer();
-        fastTurnTimer.schedule(new FastTurnSeekTask(this, rePlay2), fastTurnTime);
+        fastTurnTimer.schedule(new PlaybackPositionTimerTask(this, rePlay2), fastTurnTime);
         startTimeUpdate();
     }
 
     protected void rewind() {
         TVPlayActivity activity = (TVPlayActivity) getActivity();
-        TVPlayActivity.rePlay2().pause();
+        TVPlayActivity.getBasePlayer().pause();
         // The base position is read before nextSpeedStep runs. Both values come from the state
         // before this tap.
         final long preFastTurnPosition2 = getRewindPosition(fastTurnPosition);
@@ -343,7 +342,7 @@ public class TVPlayFragment extends PlaybackFragment {
         updateFastTurnProgress(rewindPosition);
         startFastTurn(1500, rewindPosition, false);
         if (AppController.getInstance().getGoogleServiceHelper() != null) {
-            AppController.getInstance().getGoogleServiceHelper().logEvent("快倒轉＿倒轉");
+            AppController.getInstance().getGoogleServiceHelper().logPlayerButton("快倒轉＿倒轉");
         }
     }
 
@@ -353,7 +352,7 @@ public class TVPlayFragment extends PlaybackFragment {
      */
     protected void syncPosition() {
         TVPlayActivity activity = (TVPlayActivity) getActivity();
-        getFastForwardPosition(TVPlayActivity.rePlay2().getPosition());
+        getFastForwardPosition(TVPlayActivity.getBasePlayer().getPosition());
     }
 
     /**
@@ -363,7 +362,7 @@ public class TVPlayFragment extends PlaybackFragment {
      */
     protected long getFastForwardPosition(long fastTurnPosition) {
         TVPlayActivity activity = (TVPlayActivity) getActivity();
-        BasePlayer rePlay2 = TVPlayActivity.rePlay2();
+        MediaPlayerController rePlay2 = TVPlayActivity.getBasePlayer();
         long position = fastTurnPosition;
         Logger.debug(LOG_TAG, "Fast Turn prePosition  fastTurnTimes=" + fastTurnTimes);
         if (fastTurnTimes == 0) {
@@ -386,7 +385,7 @@ public class TVPlayFragment extends PlaybackFragment {
      */
     public long getRewindPosition(long fastTurnPosition) {
         TVPlayActivity activity = (TVPlayActivity) getActivity();
-        BasePlayer rePlay2 = TVPlayActivity.rePlay2();
+        MediaPlayerController rePlay2 = TVPlayActivity.getBasePlayer();
         long position = fastTurnPosition;
         Logger.debug(LOG_TAG, "Fast Turn prePosition  fastTurnTimes=" + fastTurnTimes);
         if (fastTurnTimes == 0) {
@@ -401,7 +400,7 @@ public class TVPlayFragment extends PlaybackFragment {
     }
 
     public void startTimeUpdate() {
-        getPlayActivity().isChatRoomShown = false;
+        getPlayActivity().fastTurnEnabled = false;
         // Removing first keeps a single pending update, which starts 100 ms later.
         timeUpdateHandler.removeCallbacks(timeUpdateTask);
         timeUpdateHandler.postDelayed(timeUpdateTask, 100);
@@ -428,7 +427,7 @@ public class TVPlayFragment extends PlaybackFragment {
     }
 
     protected interface ControlVisibilityListener {
-        void onControlVisibilityChanged(boolean visible, int mode);
+        void onControlChanged(boolean visible, int mode);
     }
 
 
@@ -454,7 +453,7 @@ public class TVPlayFragment extends PlaybackFragment {
         //最上面的play
         ClassPresenterSelector presenterSelector = new ClassPresenterSelector();
 
-        playerControls = new FragmentOverviewPresenter(this, getActivity(), new PlaybackControls(), playType,
+        playerControls = new PlayDramaPresenter(this, getActivity(), new PlaybackControls(), playType,
                 menuItems, vdoContent);
 
         presenterSelector.addClassPresenter(PlaybackControlsRow.class, playerControls);
@@ -475,10 +474,10 @@ public class TVPlayFragment extends PlaybackFragment {
 
         presenterSelector.addClassPresenter(rowclass, mutilePresenter);
         dramaPresenter = new MixedRowPresenter(defP);
-        dramaPresenter.setSelectedPosition(defP / 10);
+        dramaPresenter.setInitialSelectedPosition(defP / 10);
         pagePresenter = new FirstEpisodeRowPresenter(defP);
         episodeSortPresenter = new EpisodeRowPresenter(defP);
-        episodeSortPresenter.setSelectedPosition(episodeSelectPos);
+        episodeSortPresenter.setInitialSelectedPosition(episodeSelectPos);
         hasSelectedDrama = false;
         presenterSelector.addClassPresenter(ProgramRow.class, dramaPresenter);
         presenterSelector.addClassPresenter(ScheduleRow.class, episodeSortPresenter);
@@ -486,28 +485,28 @@ public class TVPlayFragment extends PlaybackFragment {
 
         try {
             // The extra rows (ranges, episodes, related, multi-view) are built only when
-            // logMemoryInfo() exceeds AppConstants.id and the device is not a limited one.
-            if (AppController.getInstance().logMemoryInfo() > AppConstants.id &&
+            // logMemoryInfo() exceeds AppConstants.INT_192_135 and the device is not a limited one.
+            if (AppController.getInstance().logMemoryInfo() > AppConstants.INT_192_135 &&
                     !BoxTool.isNoShowOtherRows()) {
                 addOtherRows(vdoContent, rowsAdapter);
 
             } else {
-                ArrayObjectAdapter relateRowAdapter = new ArrayObjectAdapter(new SecondaryCardPresenter(getActivity()));
+                ArrayObjectAdapter relateRowAdapter = new ArrayObjectAdapter(new VerticalPresenter(getActivity()));
                 if (getPlayActivity().playType != 2) {
-                    relateRowAdapter = new ArrayObjectAdapter(new CardPresenter(getActivity()));
+                    relateRowAdapter = new ArrayObjectAdapter(new HorizontalPresenter(getActivity()));
                 }
 
                 ArrayList<VideoPoster> relatedList;
                 ArrayList<VideoPoster> relarelatedTrailerListtedlist;
                 relatedList = vdoContent.getRelatedList();
-                relarelatedTrailerListtedlist = vdoContent.getTrailerList();
-                if (getPlayActivity().playType == 1 && vdoContent.getTrailerList().size() > 1) {
-                    relatedList = vdoContent.getTrailerList();
+                relarelatedTrailerListtedlist = vdoContent.getRelatedTrailerList();
+                if (getPlayActivity().playType == 1 && vdoContent.getRelatedTrailerList().size() > 1) {
+                    relatedList = vdoContent.getRelatedTrailerList();
                 }
                 Logger.debug(LOG_TAG, " Setup related row relatedlist:" + relatedList.toString());
                 if (getPlayActivity().playType != 1) {
                     Logger.debug(LOG_TAG, " 多視角 relarelatedTrailerListtedlist:" + relarelatedTrailerListtedlist.toString());
-                    if (AppController.getInstance().logMemoryInfo() > AppConstants.id && !BoxTool.isNoShowOtherRows()) {
+                    if (AppController.getInstance().logMemoryInfo() > AppConstants.INT_192_135 && !BoxTool.isNoShowOtherRows()) {
                         updateMultiViewRows(vdoContent, rowsAdapter);
                     }
                 }
@@ -657,7 +656,7 @@ public class TVPlayFragment extends PlaybackFragment {
         }
         Logger.debug(LOG_TAG, "==============getMovieAction start==================");
 
-        if (AppController.isDebug()) {
+        if (AppController.isDebugMode()) {
             for (int i = 0; i < items.size(); i++) {
                 int titleResId = items.get(i).getTitleRes();
                 String title = "";
@@ -691,7 +690,7 @@ public class TVPlayFragment extends PlaybackFragment {
     int lastEpisodeNum = -1;
 
     private void addOtherRows(VideoContent videoContent, ArrayObjectAdapter rowsAdapter) {
-        ArrayObjectAdapter dramaListRowAdapter = new ArrayObjectAdapter(new DramaCardPresenter(getActivity()));
+        ArrayObjectAdapter dramaListRowAdapter = new ArrayObjectAdapter(new PlayPresenter(getActivity()));
 
         try {
             // If parsing fails, episodeCount keeps its earlier value, 0 on first use.
@@ -710,7 +709,7 @@ public class TVPlayFragment extends PlaybackFragment {
             try {
                 // If the original count does not parse, origins stays equal to episodeCount and
                 // sorts stays 0, so labels match the plain numbering.
-                origins = Integer.valueOf(videoContent.getOriginEpisodeCount());
+                origins = Integer.valueOf(videoContent.getTotalEpisode());
                 sorts = origins - episodeCount;
 
 
@@ -731,11 +730,11 @@ public class TVPlayFragment extends PlaybackFragment {
                 if (orie > origins) {
                     orie = origins;
                 }
-                drama.title = oris + "~" + orie;
-                drama.position = i;
+                drama.label = oris + "~" + orie;
+                drama.selectedIndex = i;
 
 
-                drama.page = i / 10;
+                drama.focusedIndex = i / 10;
                 dramaList.add(drama);
                 dramaListRowAdapter.add(drama);
             }
@@ -752,33 +751,33 @@ public class TVPlayFragment extends PlaybackFragment {
 
             HeaderItem episodeHeader = new HeaderItem(getString(R.string.chose_episode));
 
-            episodeRowsAdapter = new ArrayObjectAdapter(new CardPresenter(getActivity()));
+            episodeRowsAdapter = new ArrayObjectAdapter(new HorizontalPresenter(getActivity()));
             ScheduleRow scheduleRow = new ScheduleRow(episodeHeader, episodeRowsAdapter);
             rowsAdapter.add(episodeRowIndex, scheduleRow);
             // The first load starts at episode 1.
             ChannelRow upperP = new ChannelRow();
-            upperP.position = 1;
-            upperP.page = 1;
+            upperP.selectedIndex = 1;
+            upperP.focusedIndex = 1;
             setSelectedDrama(upperP);
         }
 
 
         try {
-            ArrayObjectAdapter relateRowAdapter = new ArrayObjectAdapter(new SecondaryCardPresenter(getActivity()));
-            // This part reads AppController.playType, not the fragment's playType field set in
+            ArrayObjectAdapter relateRowAdapter = new ArrayObjectAdapter(new VerticalPresenter(getActivity()));
+            // This part reads AppController.pendingCode, not the fragment's playType field set in
             // setupRows.
-            if (AppController.playType != 2) {
-                relateRowAdapter = new ArrayObjectAdapter(new CardPresenter(getActivity()));
+            if (AppController.pendingCode != 2) {
+                relateRowAdapter = new ArrayObjectAdapter(new HorizontalPresenter(getActivity()));
             }
             ArrayList<VideoPoster> relatedList = new ArrayList<>();
             ArrayList<VideoPoster> relarelatedTrailerListtedlist = new ArrayList<>();
             relatedList = videoContent.getRelatedList();
-            relarelatedTrailerListtedlist = videoContent.getTrailerList();
-            if (AppController.playType == 1 && videoContent.getTrailerList().size() > 1) {
-                relatedList = videoContent.getTrailerList();
+            relarelatedTrailerListtedlist = videoContent.getRelatedTrailerList();
+            if (AppController.pendingCode == 1 && videoContent.getRelatedTrailerList().size() > 1) {
+                relatedList = videoContent.getRelatedTrailerList();
             }
             Logger.debug(LOG_TAG, " Setup related row relatedlist:" + relatedList.toString());
-            if (AppController.playType != 1) {
+            if (AppController.pendingCode != 1) {
                 Logger.debug(LOG_TAG, " 多視角 relarelatedTrailerListtedlist:" + relarelatedTrailerListtedlist.toString());
 
 
@@ -830,22 +829,22 @@ public class TVPlayFragment extends PlaybackFragment {
     }
 
 
-    private void updateMultiViewRows(VideoContent vdoContent, ArrayObjectAdapter rowsAdapter) {
-        ArrayList<VideoPoster> relarelatedTrailerListtedlist = vdoContent.getTrailerList();
+    void updateMultiViewRows(VideoContent vdoContent, ArrayObjectAdapter rowsAdapter) {
+        ArrayList<VideoPoster> relarelatedTrailerListtedlist = vdoContent.getRelatedTrailerList();
         boolean showMutileView = SettingsPrefs.isShowMutileView(getPlayActivity());
-        // Cards with viewType 1 go into a row inserted at index 1, just under the controls. All
+        // Cards with sort 1 go into a row inserted at index 1, just under the controls. All
         // other cards go into a row appended at the end. Both rows share the mutile_view title.
         if (showMutileView && relarelatedTrailerListtedlist.size() > 0) {
             //多視角: main views go to row 1, the other views to the end
-            ArrayObjectAdapter relateRowAdapter1 = new ArrayObjectAdapter(new CardPresenter(getActivity()));
-            ArrayObjectAdapter relateRowAdapter2 = new ArrayObjectAdapter(new SecondaryCardPresenter(getActivity()));
+            ArrayObjectAdapter relateRowAdapter1 = new ArrayObjectAdapter(new HorizontalPresenter(getActivity()));
+            ArrayObjectAdapter relateRowAdapter2 = new ArrayObjectAdapter(new VerticalPresenter(getActivity()));
             HeaderItem header = new HeaderItem(getString(R.string.mutile_view));
 
             for (int i = 0; i < relarelatedTrailerListtedlist.size(); i++) {
                 VideoPoster poster = relarelatedTrailerListtedlist.get(i);
                 poster.position = i;
                 Logger.debug(LOG_TAG, "20200617 多視角 Setup Trailer related row header_related:" + poster.toString());
-                switch (poster.viewType) {
+                switch (poster.sort) {
                     case 1:
                         relateRowAdapter1.add(poster);
                         break;
@@ -903,7 +902,7 @@ public class TVPlayFragment extends PlaybackFragment {
                     if (item instanceof ChannelRow) {
 
                         ChannelRow drama = (ChannelRow) (item);
-                        Logger.error(LOG_TAG, "20191128 Lyon PlayDrama episode  select row=" + ((ProgramRow) row).getHeaderItem().getName() + " 集數=" + drama.position);
+                        Logger.error(LOG_TAG, "20191128 Lyon PlayDrama episode  select row=" + ((ProgramRow) row).getHeaderItem().getName() + " 集數=" + drama.selectedIndex);
 
                         // The first range selection keeps episodeSelectPos from setupRows, so the
                         // current episode gets focus. Every later range change resets the slot to
@@ -937,7 +936,7 @@ public class TVPlayFragment extends PlaybackFragment {
         @Override
         public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
             Logger.debug(LOG_TAG, "EpisodeListGetAPI ItemViewClickedListener item:" + item.toString());
-            Logger.debug(LOG_TAG, "EpisodeListGetAPI ItemViewClickedListener video:" + videoContent.getName());
+            Logger.debug(LOG_TAG, "EpisodeListGetAPI ItemViewClickedListener video:" + videoContent.getChineseName());
             Logger.debug(LOG_TAG, "ItemViewClickedListener row:" + row.getHeaderItem().getName());
             if (row instanceof ScheduleRow) {
                 if (item instanceof Poster) {
@@ -950,8 +949,8 @@ public class TVPlayFragment extends PlaybackFragment {
                         // Changing those strings or giving two rows the same title changes which
                         // branch handles a click.
                         if (row.getHeaderItem().getName().equals(getString(R.string.chose_episode))) {
-                            nextPoster.name = videoContent.getName();
-                            nextPoster.playMode = 2;
+                            nextPoster.chineseName = videoContent.getChineseName();
+                            nextPoster.contentType = 2;
 
                             // poster.position indexes episodes for the range currently shown. The
                             // stored index is zero-based: sort 5 becomes 4.
@@ -960,7 +959,7 @@ public class TVPlayFragment extends PlaybackFragment {
                             //播放
                             playPoster(nextPoster);
                             if (AppController.getInstance().getGoogleServiceHelper() != null) {
-                                AppController.getInstance().getGoogleServiceHelper().logEvent("選集_切換集數");
+                                AppController.getInstance().getGoogleServiceHelper().logPlayerButton("選集_切換集數");
                             }
                         }
                     } catch (Exception e) {
@@ -984,7 +983,7 @@ public class TVPlayFragment extends PlaybackFragment {
                     if (row.getHeaderItem().getName().equals(getString(R.string.header_related))) {
                         Poster poster = (Poster) item;
                         Intent intent = new Intent(getActivity(), DetialActivity.class);
-                        intent.putExtra(DetialActivity.EXTRA_DETAIL, poster.getDetailExtra());
+                        intent.putExtra(DetialActivity.posterExtraKey, poster.toJson());
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                 | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         getActivity().startActivity(intent);
@@ -992,7 +991,7 @@ public class TVPlayFragment extends PlaybackFragment {
 
                     } else if (row.getHeaderItem().getName().equals(getString(R.string.header_program))) {
                         Poster poster = (Poster) item;
-                        poster.liveType = 1;
+                        poster.isLive = true;
                         Logger.debug(LOG_TAG, "20190626 Live poster:" + poster);
                         playPoster(poster);
                     } else if (row.getHeaderItem().getName().equals(getString(R.string.header_perview))) {
@@ -1012,22 +1011,22 @@ public class TVPlayFragment extends PlaybackFragment {
                         // 2 for UHD content, 1 otherwise. An empty mediaUrl goes through the
                         // normal switch with isMain false; any other URL is opened directly.
                         int quality = 2;
-                        if (!CommonUtils.isUhdVideo(getActivity(), videoContent.getResolution())) {
+                        if (!CommonUtils.isUhdVideo(getActivity(), videoContent.getPropertyTagList())) {
                             quality = 1;
                         }
 
                         getPlayActivity().updatePlayTime2(5);
-                        if (poster.mediaUrl.isEmpty()) {
+                        if (poster.streamingUrl.isEmpty()) {
                             playPosterWithQuality(poster, quality, false);
                         } else {
-                            getPlayActivity().openUrl(poster.mediaUrl, true);
+                            getPlayActivity().openUrl(poster.streamingUrl, true);
                         }
                     }
                 }
             } else if (row instanceof DayRow
                     && row.getHeaderItem().getName().equals(getString(R.string.header_program))) {
                 Poster poster = (Poster) item;
-                poster.liveType = 1;
+                poster.isLive = true;
                 Logger.debug(LOG_TAG, "20190626 Live poster:" + poster);
                 playPoster(poster);
             }
@@ -1046,17 +1045,17 @@ public class TVPlayFragment extends PlaybackFragment {
             menuItems = buildMenuItems(playType);
             // Nodes are rebuilt from scratch each time. The container is hidden when no items
             // remain, and message 0 goes out only after the rebuild.
-            playerControls.getMenuNodes().clear();
+            playerControls.getItems().clear();
             if (menuItems.size() > 0) {
-                playerControls.menuContainer.setVisibility(View.VISIBLE);
+                playerControls.actionsGrid.setVisibility(View.VISIBLE);
             } else {
-                playerControls.menuContainer.setVisibility(View.GONE);
+                playerControls.actionsGrid.setVisibility(View.GONE);
             }
             for (int i = 0; i < menuItems.size(); i++) {
                 ParentMenu menuData = new ParentMenu();
-                menuData.title = getResources().getString(menuItems.get(i).getTitleRes());
-                MenuNode parentItem = new MenuNode(null, menuData, -1);
-                playerControls.getMenuNodes().add(parentItem);
+                menuData.name = getResources().getString(menuItems.get(i).getTitleRes());
+                net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuItem parentItem = new net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuItem(null, menuData, -1);
+                playerControls.getItems().add(parentItem);
 
             }
             Message msg = new Message();
@@ -1070,7 +1069,7 @@ public class TVPlayFragment extends PlaybackFragment {
     }
 
     protected void playPoster(Poster poster) {
-        int quality = CommonUtils.isUhdVideo(getActivity(), videoContent.getResolution()) ? 2 : 1;
+        int quality = CommonUtils.isUhdVideo(getActivity(), videoContent.getPropertyTagList()) ? 2 : 1;
         playPosterWithQuality(poster, quality, true);
     }
 
@@ -1079,11 +1078,11 @@ public class TVPlayFragment extends PlaybackFragment {
     }
 
     protected void switchVideo(Poster poster, int quality, boolean isMain, boolean forceReplay) {
-        Logger.error(LOG_TAG, "20200618 FinalPlay switchVideo NextPoster poster:" + poster.name + "/" + poster.code
+        Logger.error(LOG_TAG, "20200618 FinalPlay switchVideo NextPoster poster:" + poster.chineseName + "/" + poster.englishName
                 + " eventChannel:" + poster.eventChannel
-                + " , getMediaInfo:" + getPlayActivity().getBasePlayer2().getMediaInfo().getVideoId());
+                + " , getMediaInfo:" + getPlayActivity().getBasePlayer2().getMediaInfo().getStreamingId());
         // Clicking the video already playing does nothing unless forceReplay is set.
-        if (!forceReplay && poster.videoId == getPlayActivity().getBasePlayer2().getMediaInfo().getVideoId()) {
+        if (!forceReplay && poster.streamingId == getPlayActivity().getBasePlayer2().getMediaInfo().getStreamingId()) {
             Logger.error(LOG_TAG, "20200618 FinalPlay switchVideo EpisodeListGetAPI Is the same video");
             return;
         }
@@ -1092,20 +1091,20 @@ public class TVPlayFragment extends PlaybackFragment {
         boolean singleMode = playType == 1;
         // Stays 1 unless the quality list contains "2" or "3".
         int maxQuality = 1;
-        for (int i = 0; i < videoContent.getQualityList().size(); i++) {
-            if (videoContent.getQualityList().get(i).equals("2")) {
+        for (int i = 0; i < videoContent.getPaymentTagList().size(); i++) {
+            if (videoContent.getPaymentTagList().get(i).equals("2")) {
                 maxQuality = 2;
-            } else if (videoContent.getQualityList().get(i).equals("3")) {
+            } else if (videoContent.getPaymentTagList().get(i).equals("3")) {
                 maxQuality = 3;
             }
         }
         if (!TextUtils.isEmpty(poster.episodeName)) {
             videoContent.setEpisodeName(poster.episodeName);
         }
-        ArrayList<VideoPoster> trailerList = videoContent.getTrailerList();
+        ArrayList<VideoPoster> trailerList = videoContent.getRelatedTrailerList();
         Logger.error(LOG_TAG, "20200618 mTrailerList:" + trailerList.toString());
-        Logger.error(LOG_TAG, "20200618 switchVideo NextPoster poster:" + poster.name + "/" + poster.code
-                + " , getMediaInfo:" + getPlayActivity().getBasePlayer2().getMediaInfo().getVideoId());
+        Logger.error(LOG_TAG, "20200618 switchVideo NextPoster poster:" + poster.chineseName + "/" + poster.englishName
+                + " , getMediaInfo:" + getPlayActivity().getBasePlayer2().getMediaInfo().getStreamingId());
         // Restarts the ten-minute window that logLiveChannel checks. At most one live report
         // follows each switch.
         isFirstPlay = true;
@@ -1115,11 +1114,11 @@ public class TVPlayFragment extends PlaybackFragment {
             quality = 1;
         }
         getPlayActivity().selectedQuality = quality;
-        Logger.debug(LOG_TAG, "20200618 rePlay() streamId:" + videoContent.getStreamId() + " fouce:"
+        Logger.debug(LOG_TAG, "20200618 rePlay() streamId:" + videoContent.getStreamingId() + " fouce:"
                 + getPlayActivity().selectedQuality);
-        new SwitchVideoTask(this, getPlayActivity(), videoContent, trailerList, poster,
-                getPlayActivity().playUrlParams, quality, isMain, forceReplay, poster)
-                .play(videoContent, poster, singleMode, maxQuality, poster.sort - 1, playType, false);
+        new PosterStreamResponse(this, getPlayActivity(), videoContent, trailerList, poster,
+                getPlayActivity().autoPlay, quality, isMain, forceReplay, poster)
+                .switchVideo(videoContent, poster, singleMode, maxQuality, poster.sort - 1, playType, false);
         getPlayActivity().getBasePlayer2().pause();
     }
 
@@ -1142,17 +1141,17 @@ public class TVPlayFragment extends PlaybackFragment {
         if (isSelectingEpisode) {
             if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
 
-                Logger.debug(LOG_TAG, "20191128 SelectDrame keyCode:KEYCODE_DPAD_LEFT selectPoster.position:" + selectedPoster.position + " selectPoster.sort:" + selectedPoster.sort + " preDrama.position:" + prevDrama.position);
+                Logger.debug(LOG_TAG, "20191128 SelectDrame keyCode:KEYCODE_DPAD_LEFT selectPoster.position:" + selectedPoster.position + " selectPoster.sort:" + selectedPoster.sort + " preDrama.position:" + prevDrama.selectedIndex);
                 // Left on slot 0 opens the previous range and focuses its last slot (9). In the
                 // first range prevDrama is the selected range itself, so the equal pages make the
                 // key be consumed and nothing moves.
                 if (selectedPoster.position <= 0) {
-                    if (prevDrama.page == selectedDrama.page) {
+                    if (prevDrama.focusedIndex == selectedDrama.focusedIndex) {
                         return true;
                     } else {
                         episodeSelectPos = 9;
                         setSelectedDrama(prevDrama);
-                        dramaPresenter.setSelectedPosition(selectedDrama.page);
+                        dramaPresenter.selectDrama(selectedDrama.focusedIndex);
                         Logger.debug(LOG_TAG, "20191128 SelectDrame keyCode:KEYCODE_DPAD_LEFT isSelectEpisodeListRows:" + isSelectingEpisode);
                         return true;
                     }
@@ -1161,18 +1160,18 @@ public class TVPlayFragment extends PlaybackFragment {
                 }
 
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                Logger.debug(LOG_TAG, "20191128 SelectDrame keyCode:KEYCODE_DPAD_RIGHT selectPoster.position:" + selectedPoster.position + " selectPoster.sort:" + selectedPoster.sort + " preDrama.position:" + nextDrama.position);
+                Logger.debug(LOG_TAG, "20191128 SelectDrame keyCode:KEYCODE_DPAD_RIGHT selectPoster.position:" + selectedPoster.position + " selectPoster.sort:" + selectedPoster.sort + " preDrama.position:" + nextDrama.selectedIndex);
 
                 // Right on slot 9 opens the next range at slot 0. A final range with fewer than 10
                 // episodes never reaches position 9, so Right there falls through and returns
                 // false.
                 if (selectedPoster.position >= 9) {
-                    if (nextDrama.page == selectedDrama.page) {
+                    if (nextDrama.focusedIndex == selectedDrama.focusedIndex) {
                         return true;
                     } else {
                         episodeSelectPos = 0;
                         setSelectedDrama(nextDrama);
-                        dramaPresenter.setSelectedPosition(selectedDrama.page);
+                        dramaPresenter.selectDrama(selectedDrama.focusedIndex);
                         Logger.debug(LOG_TAG, "20191128 SelectDrame keyCode:KEYCODE_DPAD_LEFT isSelectEpisodeListRows:" + isSelectingEpisode);
                         return true;
                     }
@@ -1208,12 +1207,12 @@ public class TVPlayFragment extends PlaybackFragment {
      * to find the edges.
      */
     private void setSelectedDrama(ChannelRow drama) {
-        replaceEpisodeRows(getPlayActivity().getVideoContent(), drama.position, episodeRowsAdapter);
+        replaceEpisodeRows(getPlayActivity().getVideoContent(), drama.selectedIndex, episodeRowsAdapter);
         selectedDrama = drama;
 
         for (int i = 0; i < dramaList.size(); i++) {
 
-            if (i == drama.position / 10) {
+            if (i == drama.selectedIndex / 10) {
                 if (i >= 1) {
                     prevDrama = dramaList.get(i - 1);
                 } else {
@@ -1228,8 +1227,8 @@ public class TVPlayFragment extends PlaybackFragment {
 
         }
         Logger.debug(LOG_TAG,
-                "20191128 Lyon PlayDrama episode  select selectDrama=" + selectedDrama.title +
-                        " preDrama=" + prevDrama.title + " nextDrama=" + nextDrama.title + " drama:" + drama.position);
+                "20191128 Lyon PlayDrama episode  select selectDrama=" + selectedDrama.label +
+                        " preDrama=" + prevDrama.label + " nextDrama=" + nextDrama.label + " drama:" + drama.selectedIndex);
     }
 
     /**
@@ -1263,7 +1262,7 @@ public class TVPlayFragment extends PlaybackFragment {
                 }
                 refreshEpisodeRow(episodeAdapter);
             } else {
-                new EpisodeListTask(this, getActivity(), ((TVPlayActivity) getActivity()).contentId, content.getType(),
+                new EpisodeListCallback(this, getActivity(), ((TVPlayActivity) getActivity()).contentId, content.getContentType(),
                         startIndex, 10, episodeAdapter, position, content, startIndex);
             }
         } catch (Exception e) {
@@ -1271,7 +1270,7 @@ public class TVPlayFragment extends PlaybackFragment {
         }
     }
 
-    private void refreshEpisodeRow(ArrayObjectAdapter episodeAdapter) {
+    void refreshEpisodeRow(ArrayObjectAdapter episodeAdapter) {
         HeaderItem episodeHeader = new HeaderItem(getString(R.string.chose_episode));
         ScheduleRow scheduleRow = new ScheduleRow(episodeHeader, episodeAdapter);
         Logger.debug(LOG_TAG, "20191128 戲劇集數儲存 EpisodeListRowAdapter:" + episodeAdapter.size()
@@ -1280,21 +1279,21 @@ public class TVPlayFragment extends PlaybackFragment {
         // Slot 0 needs no extra focus step. Other slots get EpisodeFocusRunnable 100 ms later, on
         // a Handler bound to the calling thread's Looper.
         if (episodeSelectPos != 0) {
-            new Handler().postDelayed(new EpisodeFocusRunnable(this), 100);
+            new Handler().postDelayed(new ControlRefreshTask(this), 100);
         }
     }
 
 
-    private Handler uiHandler = new Handler();
+    Handler uiHandler = new Handler();
 
-    protected Handler fastTurnHandler = new MenuUpdateHandler(this);
+    protected Handler fastTurnHandler = new NotifyDataHandler(this);
 
-    Runnable fastTurnTask = new ResetTapCountRunnable(this);
+    Runnable fastTurnTask = new RefreshStarter(this);
 
-    private ControlClickListener controlClickListener;
-    private ViewClickListener viewClickListener;
-    private PlayButtonListener playButtonListener;
-    private ControlVisibilityListener controlsListener;
+    ControlClickListener controlClickListener;
+    ViewClickListener viewClickListener;
+    PlayButtonListener playButtonListener;
+    ControlVisibilityListener controlsListener;
 
     public void setControlVisibilityListener(ControlVisibilityListener listener) {
         controlsListener = listener;
@@ -1312,7 +1311,7 @@ public class TVPlayFragment extends PlaybackFragment {
         controlClickListener = clickListener;
     }
 
-    public void setOverviewListener(OverviewPresenter.Listener listener) {
+    public void setOverviewListener(OverviewPresenter.OnItemClickListener listener) {
         overviewListener = listener;
     }
 
@@ -1346,7 +1345,7 @@ public class TVPlayFragment extends PlaybackFragment {
         Logger.debug(LOG_TAG, "setCurrentTime mDuration(" + duration + ")" + CommonUtils.formatDuration((long) duration));
         seekBar.setMax(duration / progressUnit);
         seekBar.setKeyProgressIncrement(keyProgressIncrement);
-        playerControls.getDurationView().setText(CommonUtils.formatDuration(positionInMs));
+        playerControls.getDurationText().setText(CommonUtils.formatDuration(positionInMs));
 
     }
 
@@ -1355,7 +1354,7 @@ public class TVPlayFragment extends PlaybackFragment {
 
         String currentTimeStr = CommonUtils.formatDuration(currentTime);
 
-        playerControls.getCurrentTimeView().setText(currentTimeStr);
+        playerControls.getCurrentTimeText().setText(currentTimeStr);
 
         int currentTimeInt = (int) currentTime;
 
@@ -1364,7 +1363,7 @@ public class TVPlayFragment extends PlaybackFragment {
                     + currentTimeInt + "( " + currentTimeInt + "\\" + duration + ")");
             Logger.debug(LOG_TAG, "setCurrentTime (" + currentTimeStr + ") seekBar: "
                     + currentTimeInt + "( " + seekBar.getMax() + ") isSeek:" + isScrubing
-                    + " timeSwitch:" + getPlayActivity().isChatRoomShown);
+                    + " timeSwitch:" + getPlayActivity().fastTurnEnabled);
 
             // While scrubbing, only the time text updates, so the bar is not moved under the user.
             if (!isScrubing) {
@@ -1393,13 +1392,14 @@ public class TVPlayFragment extends PlaybackFragment {
 
     ListView listView;
 
-    Runnable pendingSwitchTask = new LiveProgramNameRunnable(this);
+    Runnable pendingSwitchTask = new PlaybackThreadStarter(this);
 
     final void liveSwitchProgramName() {
-        // Runs only for playType 4. An empty program list returns early, and a selected index
-        // outside the list is caught below.
-        if (AppController.playType == 4) {
-            AppController.getInstance().refreshLiveSchedule();
+        // Runs only for playType 4. setVideoContent first brings the activity's schedule up to
+        // date. An empty program list returns early, and a selected index outside the list is
+        // caught below.
+        if (AppController.pendingCode == 4) {
+            setVideoContent(videoContent);
             try {
                 ArrayList<Program> programs = getPlayActivity().scheduler.getPrograms();
                 int selectIndex = getPlayActivity().scheduler.getSelectedIndex();
@@ -1407,8 +1407,8 @@ public class TVPlayFragment extends PlaybackFragment {
                     return;
                 Program currentProgram = programs.get(selectIndex);
                 if (playerControls != null) {
-                    playerControls.getProgramNameView().setText(currentProgram.getName());
-                    videoContent.setProgramName(currentProgram.getName());
+                    playerControls.getEnglishTitleText().setText(currentProgram.getProgramName());
+                    videoContent.setEnglishName(currentProgram.getProgramName());
                     setVideoContent(videoContent);
                 }
                 String startDay = currentProgram.getStartDate() + " " + currentProgram.getStartTime() + ":00";
@@ -1449,13 +1449,13 @@ public class TVPlayFragment extends PlaybackFragment {
         if (isOver && isFirstPlay) {
             isFirstPlay = false;
             if (AppController.getInstance().getGoogleServiceHelper() != null && !selectedPoster.eventChannel) {
-                AppController.getInstance().getGoogleServiceHelper().logLiveChannel(selectedPoster.name,
-                        currentProgram.getName(), startHour, "觀看");
+                AppController.getInstance().getGoogleServiceHelper().playLiveChannel(selectedPoster.chineseName,
+                        currentProgram.getProgramName(), startHour, "觀看");
             }
         }
     }
 
     private Handler timeUpdateHandler = new Handler();
-    Runnable timeUpdateTask = new TimeUpdateRunnable(this);
+    Runnable timeUpdateTask = new FastTurnTask(this);
 
 }

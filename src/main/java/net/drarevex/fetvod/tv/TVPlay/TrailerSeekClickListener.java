@@ -12,7 +12,7 @@ class TrailerSeekClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Jumps to the Header cue point's position, which setChapters scaled by 1000.
-        TVPlayActivityBase.basePlayer.setPosition(task.holder.activity.trailerPoster.index);
-        task.holder.activity.hideBufferBar();
+        TVPlayActivityBase.basePlayer.setPosition(task.holder.parent.trailerPoster.index);
+        task.holder.parent.hideBufferBar();
     }
 }

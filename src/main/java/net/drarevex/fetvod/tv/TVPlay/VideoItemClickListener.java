@@ -29,16 +29,16 @@ class VideoItemClickListener implements MenuAdapter.OnItemClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        Logger.debug(this.actionListener.activity.logTag, "DetailFragment onItemClick:" + position);
+        Logger.debug(this.actionListener.activity.TAG, "DetailFragment onItemClick:" + position);
         VideoPoster videoPoster = (VideoPoster)this.posters.get(position);
-        Logger.debug(this.actionListener.activity.logTag, "DetailFragment onItemClick videoPoster:" + videoPoster.chineseName);
+        Logger.debug(this.actionListener.activity.TAG, "DetailFragment onItemClick videoPoster:" + videoPoster.chineseName);
         // The chapter position is multiplied by 1000 before seeking; e.g. 90 becomes 90000.
         TVPlayActivityBase.basePlayer.setPosition(videoPoster.position * 1000);
         this.dialog.dismiss();
         // The analytics event is skipped when no helper exists. It records nextPoster's name and
         // the chosen chapter's name.
         if (AppController.getInstance().getGoogleServiceHelper() != null) {
-            AppController.getInstance().getGoogleServiceHelper().logEvent("\u8df3\u8f49\u7ae0\u7bc0_\u9078\u64c7",
+            AppController.getInstance().getGoogleServiceHelper().logPlayerClickSub("\u8df3\u8f49\u7ae0\u7bc0_\u9078\u64c7",
                     this.actionListener.activity.nextPoster.chineseName, videoPoster.chineseName);
         }
 

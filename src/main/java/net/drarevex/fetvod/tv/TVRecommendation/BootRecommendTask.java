@@ -17,6 +17,6 @@ class BootRecommendTask implements Runnable {
     public void run() {
         // A plain instance, not a started service, so onCreate doesn't run. Cached rows are built
         // on this thread.
-        new UpdateRecommendationsService().startOfflineRecommendation(context, AppController.isTv);
+        new UpdateRecommendationsService().startOfflineRecommendation(context, AppController.isTvDevice);
     }
 }

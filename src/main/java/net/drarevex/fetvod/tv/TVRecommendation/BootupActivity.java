@@ -50,8 +50,8 @@ public class BootupActivity extends BroadcastReceiver {
     public static long alarmIntervalMs = 21600000L;
     Context lastContext;
     Handler handler = new BootupHandler(this);
-    Runnable postDataRunnable = new PostDataRunnable(this);
-    Runnable recommendationRunnable = new RecommendationRunnable(this);
+    Runnable postDataRunnable = new ClearPostDataTask(this);
+    Runnable recommendationRunnable = new BootAlarmTask(this);
     static String lastKeyWord = "", lastLinkType = "", lastLinkValue = "", lastEpisode = "";
 
     public BootupActivity() {
@@ -102,7 +102,7 @@ public class BootupActivity extends BroadcastReceiver {
                 UpdateRecommendationsService updateRecommendationsService = new UpdateRecommendationsService();
                 updateRecommendationsService.startRecommendation(context, AppController.isTvDevice);
             } else {
-                new Thread(new DelayedUpdateRunnable(this, context)).start();
+                new Thread(new BootRecommendTask(this, context)).start();
             }
         }
 

@@ -28,14 +28,14 @@ class KoreanListCallback extends KoreanRequest {
     }
 
     @Override
-    public void onApiSuccess(ApiResponse apiResponse) {
+    public void handleResponse(ApiResponse apiResponse) {
         // The apiResponse argument is not used; the cached copy is read instead.
         service.buildKoreanList(appContext, mainChannel, title);
     }
 
     @Override
-    public void onApiError(String message) {
-        super.onApiError(message);
+    public void onRequestError(String message) {
+        super.onRequestError(message);
         service.buildKoreanList(appContext, mainChannel, title);
     }
 }

@@ -29,7 +29,7 @@ class NewestListCallback extends MovieRequest {
     }
 
     @Override
-    public void onApiSuccess(ApiResponse apiResponse) {
+    public void handleResponse(ApiResponse apiResponse) {
         Logger.debug("RecommendationService", "20201124 Oreo Notif  NewGetAPI MOVIE response" + apiResponse);
         // The response is only logged. buildNewestList reads the cached copy and parses it on a
         // separate thread.
@@ -37,8 +37,8 @@ class NewestListCallback extends MovieRequest {
     }
 
     @Override
-    public void onApiError(String message) {
-        super.onApiError(message);
+    public void onRequestError(String message) {
+        super.onRequestError(message);
         // Runs after the base error handling.
         service.buildNewestList(appContext, mainChannel, title);
     }

@@ -29,16 +29,16 @@ class RecommendListCallback extends RecommendRequest {
     }
 
     @Override
-    public void onApiSuccess(ApiResponse apiResponse) {
+    public void handleResponse(ApiResponse apiResponse) {
         Logger.debug("RecommendationService", "20201124 BootupActivity TvRecommendationAPI onAPISuccess");
         // The apiResponse argument is not passed on. The build reads SettingsPrefs.
         service.buildRecommendations(appContext, mainChannel, title);
     }
 
     @Override
-    public void onApiError(String message) {
+    public void onRequestError(String message) {
         // The base error handling runs first, then the row is built from the cache.
-        super.onApiError(message);
+        super.onRequestError(message);
         Logger.error("RecommendationService", "20201124 recommendation error message:" + message);
         service.buildRecommendations(appContext, mainChannel, title);
     }

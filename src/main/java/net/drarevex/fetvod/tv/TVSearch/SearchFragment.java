@@ -114,13 +114,13 @@ public class SearchFragment
         Presenter presenter = new HorizontalPresenter(getActivity());
         if (contentType == 1) {
             // The keyword-aware presenter is chosen only when logMemoryInfo() is above
-            // AppConstants.id. Otherwise the plain presenter is used.
-            if (AppController.getInstance().logMemoryInfo() > AppConstants.id) {
+            // AppConstants.INT_192_135. Otherwise the plain presenter is used.
+            if (AppController.getInstance().logMemoryInfo() > AppConstants.INT_192_135) {
                 presenter = new VerticalPresenter(getActivity(), true, keyword);
             } else {
                 presenter = new VerticalPresenter(getActivity());
             }
-        } else if (AppController.getInstance().logMemoryInfo() > AppConstants.id) {
+        } else if (AppController.getInstance().logMemoryInfo() > AppConstants.INT_192_135) {
             presenter = new HorizontalPresenter(getActivity(), true, keyword);
         }
         // A fresh adapter per search drops the previous results. offset is not reset here.

@@ -29,7 +29,7 @@ class SearchItemClickListener
         // The cast throws ClassCastException if the adapter holds anything other than Poster.
         Poster poster = (Poster)item;
         final Intent intent = new Intent(fragment.getActivity(), DetialActivity.class);
-        intent.putExtra(DetialActivity.EXTRA_CONTENT, poster.toJson());
+        intent.putExtra(DetialActivity.posterExtraKey, poster.toJson());
         intent.setFlags(536870912);
         intent.setFlags(67108864);
         fragment.getActivity().startActivity(intent);

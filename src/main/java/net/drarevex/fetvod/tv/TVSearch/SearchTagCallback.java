@@ -75,7 +75,7 @@ class SearchTagCallback extends SearchTagV2Api {
                 fragment.getRecommend(context);
             }
             if (AppController.getInstance().getGoogleServiceHelper()!=null)
-                AppController.getInstance().getGoogleServiceHelper().trackSearch(fragment.query);
+                AppController.getInstance().getGoogleServiceHelper().logSearch(fragment.query);
 
         } catch (Exception ex) {
             Logger.error(fragment.tag, "" + CommonUtils.formatStackTrace(ex));

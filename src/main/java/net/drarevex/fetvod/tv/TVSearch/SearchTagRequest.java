@@ -90,7 +90,7 @@ class SearchTagRequest
                 provider.startSearchContent(query, tag.contentType, cursor, looper, tag.count, i, tag.categoryType);
             }
             if (AppController.getInstance().getGoogleServiceHelper() != null) {
-                AppController.getInstance().getGoogleServiceHelper().onSearchQuery(query);
+                AppController.getInstance().getGoogleServiceHelper().logSearch(query);
             }
         }
         catch (Exception e)

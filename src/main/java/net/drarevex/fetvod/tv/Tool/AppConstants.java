@@ -337,20 +337,29 @@ public class AppConstants {
     public static final int CATEGORY_LEVEL_2 = 2;
     public static final int CATEGORY_LEVEL_1 = 1;
     /**
-     * These row types and ITEM_WIDTH are not final, so they are not constant expressions and
-     * cannot be used as switch case labels.
+     * These row types and the INT_ values are not final, so they are not constant expressions and
+     * cannot be used as switch case labels. INT_0_126, INT_1_127 and INT_2_128 are the front page's
+     * recommend, newest and korean row positions, INT_6_134 a six-character code length and
+     * INT_192_135 the large-heap size (MB) above which posters and thumbnails get the richer
+     * presentation.
      */
-    public static int ROW_TYPE_0 = 0;
-    public static int ROW_TYPE_1 = 1;
-    public static int ROW_TYPE_2 = 2;
+    public static int INT_0_126 = 0;
+    public static int INT_1_127 = 1;
+    public static int INT_2_128 = 2;
     public static int ROW_TYPE_3 = 3;
     public static int ROW_TYPE_4 = 4;
     public static int ROW_TYPE_5 = 5;
     public static int ROW_TYPE_6 = 6;
     public static int ROW_TYPE_7 = 7;
-    public static int ROW_TYPE_MAX = 6;
-    public static int ITEM_WIDTH = 192;
+    public static int INT_6_134 = 6;
+    public static int INT_192_135 = 192;
     public static final int ITEM_MODE_2 = 2;
     public static final int ITEM_MODE_1 = 1;
     public static final int TERMS_OPTION = 1;
+    /** Digits of a TV login code (TvCodeLoginController). */
+    public static final int TV_CODE_LENGTH = 6;
+    /** Digits of the parental-lock reset code (ReSetLockPassWordActivity's keypad). */
+    public static final int MAX_CODE_LENGTH = 6;
+    /** Header id of every ranking row; the rows are told apart by their titles. */
+    public static final int HEADER_ITEM_ID = 0;
 }

@@ -212,6 +212,46 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
     }
 
+    /**
+     * Writes the device info and the collected log entries, one "key=value" line each, to
+     * logFileName under the app's external files directory (crashDir), then empties the log.
+     * A failed write is logged and keeps the entries for the next dump.
+     */
+    public void dumpLog(Context context) {
+        java.io.File base = context.getExternalFilesDir(null);
+        if (base == null) {
+            base = context.getFilesDir();
+        }
+        java.io.File dir = new java.io.File(base, crashDir);
+        if (!dir.exists() && !dir.mkdirs()) {
+            Log.e(TAG, "dumpLog: cannot create " + dir);
+            return;
+        }
+        String name = logFileName.isEmpty() ? "APP_" + fileDate + ".log" : logFileName;
+        collectDeviceInfo(context);
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> entry : extraInfo.entrySet()) {
+            text.append(entry.getKey()).append('=').append(entry.getValue()).append('\n');
+        }
+        java.io.FileWriter writer = null;
+        try {
+            writer = new java.io.FileWriter(new java.io.File(dir, name), true);
+            writer.write(text.toString());
+            extraInfo.clear();
+            pendingCount = 0;
+        } catch (java.io.IOException e) {
+            Log.e(TAG, "dumpLog: " + CommonUtils.formatStackTrace(e));
+        } finally {
+            if (writer != null) {
+                try {
+                    writer.close();
+                } catch (java.io.IOException e) {
+                    Log.e(TAG, "dumpLog close: " + e);
+                }
+            }
+        }
+    }
+
     public static CrashHandler getInstance() {
         if (instance == null) {
             instance = new CrashHandler();

@@ -46,11 +46,11 @@ class MemberLoginCallback extends LoginV2Api {
                 // A missing member type or main activity is only logged and does not fail the
                 // login.
                 try{
-                    String memberType = AppController.getInstance().getMainActivity().getMemberType();
+                    String memberType = AppController.getInstance().getMainActivity().getHeaderPageId();
                     if(memberType.equals("member") || memberType.equals("purchase")){
                         AppController.getInstance().getMainActivity();
                         LeanbackMainActivity.searchVisible = true;
-                        AppController.getInstance().getMainActivity().setLoginState("again");
+                        AppController.getInstance().getMainActivity().setHeaderPageId("again");
                     }
                 }catch (Exception e){
                     Logger.error(owner.TAG, "20190220 "+CommonUtils.formatStackTrace(e));

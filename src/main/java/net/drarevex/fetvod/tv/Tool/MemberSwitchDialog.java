@@ -92,7 +92,7 @@ public class MemberSwitchDialog extends Dialog {
 
     public boolean isSwitchOn ()
     {
-        return switchButton.isOn();
+        return switchButton.isChecked();
     }
 
     @Override

@@ -69,8 +69,8 @@ public class PurchaseDialog extends Dialog
         this.backgroundImage = (ImageView) findViewById(R.id.backgroundImg);
         this.videoImage = (ImageView) findViewById(R.id.videoImg);
 
-        this.loadBackground(content.getBackgroundImageUrl());
-        this.loadVideoImage(content.getVideoImageUrl());
+        this.loadBackground(content.getStillImageUrl());
+        this.loadVideoImage(content.getImageUrl());
 
         ListView listview = (ListView) this.findViewById(R.id.listView);
 
@@ -85,8 +85,8 @@ public class PurchaseDialog extends Dialog
             Logger.error(tag, "" + e);
         }
 
-        // Item clicks get this dialog through ListItemClickListener.
-        listview.setOnItemClickListener(new ListItemClickListener(this));
+        // Item clicks get this dialog through QuickListItemClickListener.
+        listview.setOnItemClickListener(new QuickListItemClickListener(this));
 
         ((TextView) this.findViewById(R.id.textView4)).setText(info.title);
         ((TextView) this.findViewById(R.id.msgtxt)).setText(info.message);

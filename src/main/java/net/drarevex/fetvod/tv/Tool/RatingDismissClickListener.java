@@ -3,13 +3,13 @@ package net.drarevex.fetvod.tv.Tool;
 import android.view.View;
 
 /**
- * Closes the given RemindRatingDialog on any click of the view it is attached to.
+ * Closes the given RatingReminder on any click of the view it is attached to.
  */
 class RatingDismissClickListener implements View.OnClickListener {
 
-    final RemindRatingDialog dialog;
+    final RatingReminder dialog;
 
-    RatingDismissClickListener(RemindRatingDialog dialog) {
+    RatingDismissClickListener(RatingReminder dialog) {
         this.dialog = dialog;
     }
 

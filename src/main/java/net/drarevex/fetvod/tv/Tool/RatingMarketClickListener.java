@@ -10,10 +10,10 @@ import net.drarevex.fetvod.tv.R;
 
 class RatingMarketClickListener implements View.OnClickListener {
 
-    final RemindRatingDialog dialog;
+    final RatingReminder dialog;
     final Context context;
 
-    RatingMarketClickListener(RemindRatingDialog dialog, Context context) {
+    RatingMarketClickListener(RatingReminder dialog, Context context) {
         this.dialog = dialog;
         this.context = context;
     }

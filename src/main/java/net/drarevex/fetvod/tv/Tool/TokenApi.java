@@ -22,7 +22,7 @@ class TokenApi extends TokenFetcher {
 	}
 
 	@Override
-	protected void onError2(String assessToken) {
+	protected void onTokenReceived(String assessToken) {
 		Logger.error(owner.tokenHolder.tag, "=====TokenAPISuccess======");
 		MessageRouter tokenHolder = owner.tokenHolder;
 		Handler mHandler = tokenHolder.mainHandler;

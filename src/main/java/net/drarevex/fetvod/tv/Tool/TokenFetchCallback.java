@@ -21,7 +21,7 @@ class TokenFetchCallback extends TokenFetcher {
     }
 
     @Override
-    protected void onError2(String response) {
+    protected void onTokenReceived(String response) {
         // Throws if the stored token has fewer than seven characters.
         String token = UserPrefs.getToken(AppController.getInstance()).substring(7);
         owner.requestLogin(context, token, owner.tvCode);

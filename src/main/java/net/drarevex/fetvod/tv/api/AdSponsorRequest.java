@@ -24,7 +24,7 @@ class AdSponsorRequest extends AuthApi {
 
     @Override
     protected void onSuccess(ApiResponse response) {
-        Logger.debug(tag, "ADSponsorGetApi get response"+response);
+        Logger.debug(TAG, "ADSponsorGetApi get response"+response);
         owner.onSuccess(response);
     }
 
@@ -32,7 +32,7 @@ class AdSponsorRequest extends AuthApi {
     protected void onFailure(int httpStatus, String errorMessage, int errorCode, ApiResponse response) {
         // AuthApi handles the failure first. The owner then gets only the message.
         super.onFailure(httpStatus, errorMessage, errorCode, response);
-        Logger.debug(tag, "ADSponsorGetApi Error"+errorMessage);
+        Logger.debug(TAG, "ADSponsorGetApi Error"+errorMessage);
         owner.onError(errorMessage);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import net.drarevex.fetvod.tv.Tool.Logger;
 
 /**
- * When onError2 is called, the RecommendGetApi behind the owner queues its request again.
+ * When onTokenReceived is called, the RecommendGetApi behind the owner queues its request again.
  */
 class AuthRetryHandler extends TokenFetcher {
     final RecommendAuthHandler owner;
@@ -16,7 +16,7 @@ class AuthRetryHandler extends TokenFetcher {
     }
 
     @Override
-    protected void onError2(String Message) {
+    protected void onTokenReceived(String Message) {
         Logger.debug(tag, "get token success");
         // Queues the shared static request in RecommendGetApi.
         owner.owner.register();

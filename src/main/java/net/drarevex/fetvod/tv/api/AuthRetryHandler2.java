@@ -5,7 +5,7 @@ import android.content.Context;
 import net.drarevex.fetvod.tv.Tool.Logger;
 
 /**
- * When onError2 is called, the SearchTagRequest owner's own owner queues its request again.
+ * When onTokenReceived is called, the SearchTagRequest owner's own owner queues its request again.
  */
 class AuthRetryHandler2 extends TokenFetcher {
     final SearchTagRequest owner;
@@ -16,7 +16,7 @@ class AuthRetryHandler2 extends TokenFetcher {
     }
 
     @Override
-    protected void onError2(String Message) {
+    protected void onTokenReceived(String Message) {
         Logger.debug(tag, "get token success");
         // The re-registration goes through owner.owner, two levels up.
         owner.owner.register();

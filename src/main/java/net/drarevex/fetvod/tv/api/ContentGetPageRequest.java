@@ -41,7 +41,7 @@ class ContentGetPageRequest extends AuthApi {
             // status 400 with code 2162 is not logged as an expired token
         }
         else if(errorMessage.equals("401")){
-            Logger.error(tag,"ContentGetAPI Token Expired " + "message:"+ errorMessage);
+            Logger.error(TAG,"ContentGetAPI Token Expired " + "message:"+ errorMessage);
         }
 
         // The owner is notified on every failure path.

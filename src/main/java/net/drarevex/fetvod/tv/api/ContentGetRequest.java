@@ -32,7 +32,7 @@ class ContentGetRequest extends AuthApi {
         if (errorMessage.equals("407")) {
             errorMessage = "網路錯誤：407";
         }
-        Logger.debug(tag,"ContentGetAPI onAPIError" + " message:"+ errorMessage);
+        Logger.debug(TAG,"ContentGetAPI onAPIError" + " message:"+ errorMessage);
         ToastUtil.showToast(context, errorMessage);
         owner.onError(errorMessage);
     }

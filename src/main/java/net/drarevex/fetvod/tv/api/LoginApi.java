@@ -30,7 +30,7 @@ public abstract class LoginApi {
         params.put("redirectUrl", AuthUrls.getLoginResultUrl());
         params.put("code_verifier", code_verifier);
         params.put("clientId", SettingsPrefs.CommonPrefs.getUniqueId(appContext));
-        LoginRequest preRequest = new LoginRequest(this, context, cls, path, params);
+        ErrorForwardHandler preRequest = new ErrorForwardHandler(this, context, cls, path, params);
         preRequest.execute();
     }
 

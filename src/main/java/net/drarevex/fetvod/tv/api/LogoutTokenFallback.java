@@ -3,7 +3,7 @@ package net.drarevex.fetvod.tv.api;
 import android.content.Context;
 
 /**
- * Token fetch started after a failed logout. Its onError2 ignores the outcome.
+ * Token fetch started after a failed logout. Its onTokenReceived ignores the outcome.
  */
 class LogoutTokenFallback
         extends TokenFetcher {
@@ -15,6 +15,6 @@ class LogoutTokenFallback
     }
 
     @Override
-    protected void onError2(String message) {
+    protected void onTokenReceived(String message) {
     }
 }

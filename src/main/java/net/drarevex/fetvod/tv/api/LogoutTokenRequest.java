@@ -3,7 +3,7 @@ package net.drarevex.fetvod.tv.api;
 import android.content.Context;
 
 /**
- * Token fetch started after a successful logout. Its onError2 does nothing.
+ * Token fetch started after a successful logout. Its onTokenReceived does nothing.
  */
 class LogoutTokenRequest extends TokenFetcher {
     final LogoutRequest parent;
@@ -14,6 +14,6 @@ class LogoutTokenRequest extends TokenFetcher {
     }
 
     @Override
-    protected void onError2(String message) {
+    protected void onTokenReceived(String message) {
     }
 }

@@ -35,7 +35,7 @@ public class MemberMarkApi {
             params.put("markType", String.valueOf(action));
             params.put("value", String.valueOf(value));
             params.put("type", String.valueOf(point));
-            new MemberMarkRequest(this, context, MemberMarkApi.class, "member/mark", params).execute();
+            new ApiCallbackRequest(this, context, MemberMarkApi.class, "member/mark", params).execute();
 
         }
     }

@@ -20,7 +20,7 @@ public class MenuPageLoader {
         parameters.put("offset", String.valueOf(offset));
         parameters.put("length", String.valueOf(length));
         parameters.put("ratingLock", String.valueOf(UserPrefs.getParentChildLockLevel(context)));
-        new MenuPageRequest(this, context, EventLogger.class, "fsysMenu/get ", parameters).execute();
+        new AuthApiAdapterA(this, context, EventLogger.class, "fsysMenu/get ", parameters).execute();
     }
 
     protected void onResponse(ApiResponse response) {}

@@ -16,7 +16,7 @@ public abstract class PositionLoader{
     public PositionLoader(Context context, int streamingId) {
         HashMap<String, String> parameters = new HashMap<>();
         parameters.put("streamingId", String.valueOf(streamingId));
-        new PositionRequest(this, context, PlayUpdateApi.class,
+        new AuthApiAdapterB(this, context, PlayUpdateApi.class,
                 "position/get", parameters).execute();
     }
 

@@ -25,7 +25,7 @@ class RecommendAuthHandler extends LoggingErrorListener {
     }
 
     @Override
-    public void onAuthError(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         try {
             // A null error is only logged; the owner gets no callback.
             if (error == null) {

@@ -32,7 +32,7 @@ class RecommendGetHandler extends ResponseListener<ApiResponse> {
     }
 
     @Override
-    protected void onSuccessWithCode(ApiResponse response, int error, String message, int statusCode) {
+    protected void onSuccessData(ApiResponse response, int error, String message, int statusCode) {
         owner.onSuccessWithCode(response, error, message, statusCode);
     }
 
@@ -47,7 +47,7 @@ class RecommendGetHandler extends ResponseListener<ApiResponse> {
     }
 
     @Override
-    protected void onError(int path, String msg, int errorCode, ApiResponse apiResponse) {
+    protected void onFailure(int path, String msg, int errorCode, ApiResponse apiResponse) {
         owner.onError(path, msg, errorCode, apiResponse);
     }
 }

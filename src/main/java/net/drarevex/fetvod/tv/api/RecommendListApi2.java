@@ -8,7 +8,7 @@ public abstract class RecommendListApi2 {
 
     public RecommendListApi2(Context context) {
         // Sends no parameters, and fires as soon as the object is built.
-        new RecommendListRequest2(this, context, RecommendListApi2.class, "recommend/list", null).execute();
+        new SuccessForwardHandler(this, context, RecommendListApi2.class, "recommend/list", null).execute();
     }
 
     protected abstract void onSuccess(ApiResponse apiResponse);

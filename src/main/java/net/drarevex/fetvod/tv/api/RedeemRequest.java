@@ -27,7 +27,7 @@ class RedeemRequest extends AuthApi {
 
     @Override
     protected void onSuccess(ApiResponse response) {
-        Logger.error(tag, "20200709 onAPISuccess:" + response);
+        Logger.error(TAG, "20200709 onAPISuccess:" + response);
         // A null response throws into the catch block, which only logs it. Neither the dialog nor
         // owner.onSuccess runs.
         try {
@@ -37,7 +37,7 @@ class RedeemRequest extends AuthApi {
             dialog.show();
             owner.onSuccess();
         } catch (Exception err) {
-            Logger.error(tag, "" + CommonUtils.formatStackTrace(err));
+            Logger.error(TAG, "" + CommonUtils.formatStackTrace(err));
         }
 
     }

@@ -27,7 +27,7 @@ class SearchTagRequest extends ResponseListener<ApiResponse> {
     }
 
     @Override
-    protected void onSuccessRaw(ApiResponse response, int httpResponseCode, String message, int status) {
+    protected void onSuccessData(ApiResponse response, int httpResponseCode, String message, int status) {
         owner.onSuccessRaw(response, httpResponseCode, message, status);
     }
 
@@ -43,7 +43,7 @@ class SearchTagRequest extends ResponseListener<ApiResponse> {
     }
 
     @Override
-    protected void onErrorResponse(int httpResponseCode, String message, int status, ApiResponse rawResponse) {
+    protected void onFailure(int httpResponseCode, String message, int status, ApiResponse rawResponse) {
         owner.onErrorResponse(httpResponseCode, message, status, rawResponse);
     }
 }

@@ -13,7 +13,7 @@ class TokenRefreshCallback extends TokenFetcher {
     }
 
     @Override
-    protected void onError2(String message) {
+    protected void onTokenReceived(String message) {
         Logger.debug(tag, "get token success");
 
         parent.owner.register();

@@ -13,7 +13,7 @@ public abstract class ChannelListLoader {
     public abstract void onChannelsLoaded(ArrayObjectAdapter rowList);
 
     public void loadChannels(Context context, ArrayObjectAdapter rowList) {
-        new MenuListCallback(this, context, context, rowList);
+        new ChannelListRequest(this, context, rowList);
     }
 
     public void loadChannelsByKey(Context context, ArrayObjectAdapter rowList, String menuKeyword) {

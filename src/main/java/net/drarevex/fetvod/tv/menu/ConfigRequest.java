@@ -75,7 +75,7 @@ class ConfigRequest extends ConfigApi {
         // NullPointerException is only logged.
         try {
             this.manager.onTokenReady();
-            String UNIQUE_ID = AppController.getInstance().getPlayer2().getDrmHelper().getUniqueIdentifier();
+            String UNIQUE_ID = AppController.getInstance().getPlayer2().getSdkPlayer().getDRMUniqueIdentifier();
             Logger.debug(this.manager.className, "getDrmUniqueIdentifier UNIQUE_ID:" + UNIQUE_ID);
             SettingsPrefs.CommonPrefs.saveString(this.context, "unique_id", UNIQUE_ID);
             Logger.debug(this.manager.className, "getDrmUniqueIdentifier getUniqueId:" + SettingsPrefs.CommonPrefs.getUniqueId(this.context));

@@ -27,7 +27,7 @@ class TokenRequest extends TokenFetcher {
     }
 
     @Override
-    protected void onError2(final String s) {
+    protected void onTokenReceived(final String s) {
         Logger.debug(this.owner.className, "TokenAPI Success");
         this.owner.onTokenReady();
         this.owner.onTokenDone();

@@ -31,6 +31,21 @@ public class AdPrefs {
         prefs(context).edit().putBoolean(KEY_SHOW_NUMBER_EXCHANGE, show).apply();
     }
 
+    /**
+     * Stores the campaign AndroidTVActivity/get returned (ActivityInfoCallback); the getters
+     * below read it back.
+     */
+    public static void saveCampaign(Context context, int actionId, String image, String loginQrCode,
+                                    boolean renew, boolean paymentMethod) {
+        prefs(context).edit()
+                .putInt(KEY_ACTION_ID, actionId)
+                .putString(KEY_IMAGE, image)
+                .putString(KEY_LOGIN_QR_CODE, loginQrCode)
+                .putBoolean(KEY_RENEW, renew)
+                .putBoolean(KEY_PAYMENT_METHOD, paymentMethod)
+                .apply();
+    }
+
     /** The campaign's activity id, sent as activityId to serialNumberTV/redeem; 0 when none. */
     public static int getAdActionId(Context context) {
         return prefs(context).getInt(KEY_ACTION_ID, 0);

@@ -264,6 +264,27 @@ public class UserPrefs {
         }
     }
 
+    /**
+     * Puts term first in the recent search terms, dropping an older copy of it, and keeps the 8
+     * newest (the recent-search row shows them all).
+     */
+    public static void addSearchHistory(Context context, String term) {
+        if (term == null || term.trim().isEmpty()) {
+            return;
+        }
+        String[] stored = getSearchHistory(context);
+        JsonArray array = new JsonArray();
+        array.put(term);
+        if (stored != null) {
+            for (int i = 0; i < stored.length && array.length() < 8; i++) {
+                if (!term.equals(stored[i])) {
+                    array.put(stored[i]);
+                }
+            }
+        }
+        saveString(context, KEY_SEARCH_HISTORY, array.toString());
+    }
+
     // ---- parental lock
 
     /**
@@ -280,6 +301,10 @@ public class UserPrefs {
 
     public static boolean isAdultLock(Context context) {
         return getBoolean(context, KEY_ADULT_LOCK, false);
+    }
+
+    public static void setAdultLock(Context context, boolean locked) {
+        saveBoolean(context, KEY_ADULT_LOCK, locked);
     }
 
     /** The lock PIN; "" when none was set. */

@@ -82,11 +82,11 @@ public class NetworkFactory {
 
     /**
      * Uses no Identity and no TokenAuthenticator. The API key header is added only when
-     * Credential.getApiKey() is neither null nor empty, so requests may go out unauthenticated.
+     * Credential.getToken() is neither null nor empty, so requests may go out unauthenticated.
      */
     public static Retrofit createDefaultRetrofit() {
         OkHttpClient.Builder builder = HttpUtils.getClient().newBuilder();
-        String apiKey = Credential.getApiKey();
+        String apiKey = Credential.getToken();
         if (!TextUtils.isEmpty(apiKey)) {
             builder.addInterceptor(new AuthInterceptor(new SupplierVisitor(new ApiKey(apiKey))));
         }

@@ -3,8 +3,8 @@ package io.privobex.android.sdk.messaging.ui;
 import android.text.TextUtils;
 
 /**
- * After a successful send, clears and unfocuses the field if it has text, then reports the
- * manager's send status.
+ * After a successful send, clears and unfocuses the field if it has text, then starts the send
+ * cooldown with the chatroom's input interval in seconds (the value getUnreadCount returns).
  */
 class ChatInputClearCallback implements com.google.android.gms.tasks.OnSuccessListener<Void> {
 
@@ -20,6 +20,6 @@ class ChatInputClearCallback implements com.google.android.gms.tasks.OnSuccessLi
             inputView.inputEditText.setText("");
             inputView.inputEditText.clearFocus();
         }
-        inputView.onMessageSent(inputView.chatroomManager.getSendStatus());
+        inputView.startCountdown(inputView.chatroomManager.getUnreadCount());
     }
 }

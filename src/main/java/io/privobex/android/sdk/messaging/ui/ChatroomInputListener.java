@@ -38,7 +38,7 @@ class ChatroomInputListener implements ChatListener {
     }
 
     @Override
-    public void onStatusChanged(String status) {
+    public void onMessageRemoved(String messageId) {
     }
 
     @Override
@@ -48,19 +48,19 @@ class ChatroomInputListener implements ChatListener {
     }
 
     @Override
-    public void onUnreadCountChanged(int unreadCount) {
+    public void onInputIntervalChanged(int unreadCount) {
     }
 
     @Override
-    public void onCountsChanged(androidx.collection.SimpleArrayMap<String, Integer> newCounts) {
+    public void onAggregatedDataChanged(androidx.collection.SimpleArrayMap<String, Integer> newCounts) {
     }
 
     @Override
-    public void onMembersChanged(androidx.collection.SimpleArrayMap<String, MessageMeta> newMembers) {
+    public void onMetadataChanged(androidx.collection.SimpleArrayMap<String, MessageMeta> newMembers) {
     }
 
     @Override
-    public void onMemberCountChanged(int memberCount) {
+    public void onUserCountChanged(int memberCount) {
     }
 
     @Override
@@ -68,15 +68,15 @@ class ChatroomInputListener implements ChatListener {
     }
 
     @Override
-    public void onWarning(Exception e) {
+    public void onConnectionError(Exception e) {
     }
 
     @Override
-    public void onUsersAdded(User[] users) {
+    public void onUsersJoined(User[] users) {
     }
 
     @Override
-    public void onUsersRemoved(User[] users) {
+    public void onUsersUpdated(User[] users) {
         // The current user is matched by label; a match replaces the stored user and refreshes the
         // input mode. NicknameUpdateCallback calls this with the manager's user to refresh after a
         // nickname change.
@@ -90,24 +90,24 @@ class ChatroomInputListener implements ChatListener {
     }
 
     @Override
-    public void onUserLabelsChanged(Integer[] users) {
+    public void onUsersLeft(Integer[] users) {
     }
 
     @Override
-    public void onMessageUpdated(Message message) {
+    public void onRawMessageAdded(Message message) {
     }
 
     @Override
-    public void onMessageReceived(@Nullable Message message) {
+    public void onPinnedMessageChanged(@Nullable Message message) {
     }
 
     @Override
-    public void onMessageDeleted(Message message) {
+    public void onMessageAdded(Message message) {
 
     }
 
     @Override
-    public void onReconnecting() {
+    public void onChatroomReset() {
 
     }
 }

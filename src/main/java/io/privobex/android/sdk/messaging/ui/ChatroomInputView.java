@@ -138,7 +138,7 @@ public class ChatroomInputView extends DetachAwareFrameLayout
         arr.recycle();
     }
 
-    private void startCountdown(int seconds) {
+    /*package*/ void startCountdown(int seconds) {
         // Zero or negative seconds start no countdown and leave the input as it is.
         if (seconds <= 0) {
             return;
@@ -252,18 +252,18 @@ public class ChatroomInputView extends DetachAwareFrameLayout
     }
 
     /*package*/ final void updateNickname(String nickname) {
-        c.b.a.a.a.a.a_2 updateCallback = new NicknameUpdateCallback(this);
+        io.privobex.android.sdk.messaging.ui.callback.ResultCallback updateCallback = new NicknameUpdateCallback(this);
 
         MessagingClient chatroomManager = this.chatroomManager;
         // For a BLOCKED user only the local name changes and the callback runs at once with null.
         if (user.getRole() != Role.BLOCKED) {
-            chatroomManager.getAggregate(nickname)
+            chatroomManager.updateGuestName(nickname)
                     .addOnSuccessListener(new ChatroomInputResultForwarder(this, updateCallback))
                     .addOnFailureListener(new ChatroomInputErrorForwarder(this, updateCallback));
         } else {
             user.setName(nickname);
 
-            updateCallback.a(null);
+            updateCallback.onResult(null);
         }
     }
 
@@ -283,7 +283,7 @@ public class ChatroomInputView extends DetachAwareFrameLayout
         stickerPanel.setStickers(this.chatroomManager.getMembers());
         stickerPanel.setStickerAdapter(this.stickerAdapter);
         stickerPanel.setListener(this);
-        stickerPanel.a(this.activity.getSupportFragmentManager(), stickerPanel.M());
+        stickerPanel.show(this.activity.getSupportFragmentManager(), stickerPanel.getTag());
     }
 
     /*package*/ final void setBtnStickerVisible(boolean visible) {
@@ -351,11 +351,11 @@ public class ChatroomInputView extends DetachAwareFrameLayout
         }
 
         if (chatroomManager != null) {
-            chatroomManager.addListener(chatroomListener);
+            chatroomManager.removeListener(chatroomListener);
         }
 
         chatroomManager = manager;
-        chatroomManager.hasListener(chatroomListener);
+        chatroomManager.addListener(chatroomListener);
         // A manager that is already connected would never send onConnected, so it is delivered
         // here directly.
         if (chatroomManager.getState() == ChatroomState.CONNECTED) {
@@ -366,14 +366,14 @@ public class ChatroomInputView extends DetachAwareFrameLayout
     @Override
     public void releaseResources() {
         if (chatroomManager != null) {
-            chatroomManager.addListener(chatroomListener);
+            chatroomManager.removeListener(chatroomListener);
         }
     }
 
     @Override
     public void prepareResources() {
         if (chatroomManager != null) {
-            chatroomManager.hasListener(chatroomListener);
+            chatroomManager.addListener(chatroomListener);
         }
     }
 

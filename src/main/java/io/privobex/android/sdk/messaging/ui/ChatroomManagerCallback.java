@@ -22,7 +22,7 @@ class ChatroomManagerCallback implements com.google.android.gms.tasks.OnSuccessL
         outputView.setChatroomManager(manager);
         outputView.chatroomManager.connect(roomId, identity);
         if (outputView.eventListener != null) {
-            outputView.eventListener.onChatroomManagerReady(manager);
+            outputView.eventListener.onMessage(manager);
         }
     }
 }

@@ -25,27 +25,27 @@ class ChatroomOutputListener implements ChatListener {
     }
 
     @Override
-    public void onMemberCountChanged(int count) {
+    public void onUserCountChanged(int count) {
         // nop
     }
 
     @Override
-    public void onMembersChanged(androidx.collection.SimpleArrayMap<String, MessageMeta> members) {
+    public void onMetadataChanged(androidx.collection.SimpleArrayMap<String, MessageMeta> members) {
         // nop
     }
 
     @Override
-    public void onUsersAdded(User[] added) {
+    public void onUsersJoined(User[] added) {
         // nop
     }
 
     @Override
-    public void onUsersRemoved(User[] removed) {
+    public void onUsersUpdated(User[] removed) {
         // nop
     }
 
     @Override
-    public void onUserLabelsChanged(Integer[] labels) {
+    public void onUsersLeft(Integer[] labels) {
         // nop
     }
 
@@ -53,7 +53,7 @@ class ChatroomOutputListener implements ChatListener {
     public void onConnected() {
         // Latest messages are fetched only when ViewCompat.isLaidOut(outputView) holds and the list is still
         // empty. Otherwise nothing is fetched, so the loading view is hidden at once.
-        if (ViewCompat.ga(outputView) && outputView.messageAdapter.messages.isEmpty()) {
+        if (ViewCompat.isLaidOut(outputView) && outputView.messageAdapter.messages.isEmpty()) {
             outputView.getLatestMessages();
         } else {
             outputView.loadingView.setVisibility(View.GONE);
@@ -61,11 +61,11 @@ class ChatroomOutputListener implements ChatListener {
         outputView.handleConnected();
         // Runs after handleConnected, and re-reads the pinned message from the chatroom on every
         // connect.
-        outputView.setPinnedMessage(outputView.chatroom.getPinnedMessage());
+        outputView.setPinnedMessage(outputView.chatroomManager.getLastMessage());
     }
 
     @Override
-    public void onReconnecting() {
+    public void onChatroomReset() {
         // nop
     }
 
@@ -82,7 +82,7 @@ class ChatroomOutputListener implements ChatListener {
     }
 
     @Override
-    public void onWarning(Exception e) {
+    public void onConnectionError(Exception e) {
         outputView.loadingView.setVisibility(View.GONE);
     }
 
@@ -92,36 +92,36 @@ class ChatroomOutputListener implements ChatListener {
     }
 
     @Override
-    public void onMessageUpdated(Message message) {
+    public void onRawMessageAdded(Message message) {
         // nop
     }
 
     @Override
-    public void onMessageDeleted(Message message) {
-        // If the adapter cannot remove the message itself, the whole list is refreshed instead.
-        if (!outputView.messageAdapter.removeMessage(message)) {
+    public void onMessageAdded(Message message) {
+        // If the adapter cannot append the message itself, the whole list is refreshed instead.
+        if (!outputView.messageAdapter.addMessage(message)) {
             outputView.refreshMessages();
         }
     }
 
     @Override
-    public void onUnreadCountChanged(int count) {
+    public void onInputIntervalChanged(int count) {
         // nop
     }
 
     @Override
-    public void onCountsChanged(androidx.collection.SimpleArrayMap<String, Integer> counts) {
+    public void onAggregatedDataChanged(androidx.collection.SimpleArrayMap<String, Integer> counts) {
         // nop
     }
 
     @Override
-    public void onMessageReceived(@Nullable Message message) {
+    public void onPinnedMessageChanged(@Nullable Message message) {
         outputView.setPinnedMessage(message);
     }
 
     @Override
-    public void onStatusChanged(String status) {
-        // A status string is shown as a plain message built from that text.
-        outputView.messageAdapter.addMessage(new Message.MessageBuilder(status).build());
+    public void onMessageRemoved(String messageId) {
+        // Messages are equal by id, so a message built from the id finds the one to remove.
+        outputView.messageAdapter.removeMessage(new Message.MessageBuilder(messageId).build());
     }
 }

@@ -8,7 +8,7 @@ import io.privobex.android.sdk.messaging.User;
  * Shows a toast on nickname failure. On success it marks the user a guest and refreshes the input
  * state.
  */
-class NicknameUpdateCallback implements c.b.a.a.a.a.a_2 {
+class NicknameUpdateCallback implements io.privobex.android.sdk.messaging.ui.callback.ResultCallback {
 
     final ChatroomInputView inputView;
 
@@ -26,19 +26,19 @@ class NicknameUpdateCallback implements c.b.a.a.a.a.a_2 {
      * ClassCastException.
      */
     @Override
-    public void a(Object result) {
+    public void onResult(Object result) {
         onNicknameUpdated((Void) result);
     }
 
     public void onNicknameUpdated(Void aVoid) {
-        // After this, touches skip the nickname dialog. Reusing onUsersRemoved then reloads the
+        // After this, touches skip the nickname dialog. Reusing onUsersUpdated then reloads the
         // stored user and input mode.
         inputView.guest = true;
-        inputView.chatroomListener.onUsersRemoved(new User[]{inputView.chatroomManager.getUser()});
+        inputView.chatroomListener.onUsersUpdated(new User[]{inputView.chatroomManager.getUser()});
     }
 
     @Override
-    public void b(Object error) {
+    public void onError(Object error) {
         onUpdateNicknameFailed((Exception) error);
     }
 }

@@ -15,6 +15,6 @@ class OutputHeaderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        outputView.chatroomManager.unpinMessage().a(outputView.operationFailureListener);
+        outputView.chatroomManager.unpinMessage().addOnFailureListener(outputView.operationFailureListener);
     }
 }

@@ -16,16 +16,16 @@ class OutputMessageActionListener implements MessageListAdapter.OnMessageActionL
 
     @Override
     public void onPinMessage(Message message) {
-        outputView.chatroomManager.pinMessage(message).a(outputView.operationFailureListener);
+        outputView.chatroomManager.pinMessage(message).addOnFailureListener(outputView.operationFailureListener);
     }
 
     @Override
     public void onDeleteMessage(Message message) {
-        outputView.chatroomManager.deleteMessage(message).a(outputView.operationFailureListener);
+        outputView.chatroomManager.deleteMessage(message).addOnFailureListener(outputView.operationFailureListener);
     }
 
     @Override
     public void onUnpinMessage() {
-        outputView.chatroomManager.unpinMessage().a(outputView.operationFailureListener);
+        outputView.chatroomManager.unpinMessage().addOnFailureListener(outputView.operationFailureListener);
     }
 }

@@ -22,9 +22,9 @@ class OutputViewAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         outputView.animationStatus = 0;
-        // onAnimationFinished runs only when the N.ga check on the view passes; the status is
+        // onAnimationFinished runs only when the view is laid out; the status is
         // reset either way.
-        if (ViewCompat.ga(outputView)) {
+        if (ViewCompat.isLaidOut(outputView)) {
             outputView.onAnimationFinished();
         }
     }

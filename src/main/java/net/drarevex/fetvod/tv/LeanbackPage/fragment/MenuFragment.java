@@ -10,6 +10,8 @@ import androidx.leanback.app.RowsFragment;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.leanback.widget.ObjectAdapter;
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.OnItemViewSelectedListener;
 
 import java.util.Random;
 
@@ -20,7 +22,7 @@ import net.drarevex.fetvod.tv.Tool.Logger;
 
 public class MenuFragment extends RowsFragment {
     String logTag = MenuFragment.class.getName();
-    OnViewClickListener itemClickListener;
+    OnItemViewClickedListener itemClickListener;
     public ArrayObjectAdapter rowsAdapter;
     private Drawable defaultPoster;
     private int[] padding = new int[2];
@@ -49,8 +51,17 @@ public class MenuFragment extends RowsFragment {
         return Color.argb(255, 90, 128, 165);
     }
 
-    public void setItemClickListener(OnViewClickListener listener) {
+    /**
+     * Must be called before the view is created, since RowsFragment refuses a new click listener
+     * once its views exist.
+     */
+    public void setItemClickListener(OnItemViewClickedListener listener) {
         this.itemClickListener = listener;
+        setOnItemViewClickedListener(listener);
+    }
+
+    public void setItemSelectedListener(OnItemViewSelectedListener listener) {
+        setOnItemViewSelectedListener(listener);
     }
 
     /**

@@ -171,7 +171,7 @@ public class DigitalCollectionFragment extends DetailFragment {
             if (AppController.getInstance().getGoogleServiceHelper()!=null){
                 int pageId = videoContent.getContentType();
                 String label = videoContent.getChineseName();
-                AppController.getInstance().getGoogleServiceHelper().trackContent(pageId, label);
+                AppController.getInstance().getGoogleServiceHelper().logSelectContent(pageId, label);
 
             }
 

@@ -69,6 +69,6 @@ public class DigitalCollectionPresenter extends DetailContentPresenter {
 
         String paymentText = context.getResources().getString(R.string.Tag_Digial_collection);
         paymentLayout.setVisibility(View.VISIBLE);
-        paymentLabel.setText(paymentText);
+        this.paymentText.setText(paymentText);
     }
 }

@@ -53,10 +53,9 @@ public class ChannelMenu implements Parcelable {
         programId = jsonObj.n("programId");
         programName = jsonObj.r("programName");
         enableChromecast = jsonObj.l("enableChromecast");
-        // The flag is kept as 1 or 0 in showAd. It is also passed to CommonUtils.setShowAd every
-        // time a menu is built from JSON.
+        // The flag is kept as 1 or 0 in showAd.
         int isShowAd = jsonObj.l("isShowAd") ? 1 : 0;
-        CommonUtils.setShowAd(isShowAd != 0);
+        CommonUtils.booleanToInt(isShowAd != 0);
         showAd = isShowAd;
         channelImageUrl = jsonObj.r("channelImageUrl") + "?" + System.currentTimeMillis();
         bigChannelImageUrl = jsonObj.r("bigChannelImageUrl") + "?" + System.currentTimeMillis();

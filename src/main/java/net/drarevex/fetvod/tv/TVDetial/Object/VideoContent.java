@@ -333,7 +333,7 @@ public class VideoContent extends BasePoster implements Parcelable{
 		pt.chineseName = chineseName;
 		pt.englishName = englishName ;
 		pt.streamingId = streamingId ;
-		pt.effectiveDateTime = getEffectiveDateTime();
+		pt.effectiveDate = getEffectiveDateTime();
 		pt.duration =  duration;
 		pt.year =  year ;
 		pt.area =  area ;
@@ -423,24 +423,24 @@ public class VideoContent extends BasePoster implements Parcelable{
 		String strCategoryList = "" ;
 		for(int i = 0 ; i < this.categoryList.size(); i ++){
 			MovieCategory mc = categoryList.get(i) ;
-			strCategoryList += mc.name+"["+mc.id+"] ,"  ;
+			strCategoryList += mc.name+"["+mc.categoryId+"] ,"  ;
 		}
 		String strArtistList= "" ;
 		for(int i = 0 ; i < this.artistList.size() ; i++){
 			Artist  artist = artistList.get(i) ;
-			strArtistList += artist.getName()+"("+(artist.getRole())+")["+(artist.getId())+"] ,"  ;
+			strArtistList += artist.getChineseName()+"("+(artist.getArtistType())+")["+(artist.getEnglishName())+"] ,"  ;
 		}
 
 		String strRelatedList = "" ;
 		for(int i = 0 ; i < this.relatedList.size() ; i++){
 			VideoPoster vp = relatedList.get(i) ;
-			strRelatedList += vp.getTitle()+" ," ;
+			strRelatedList += vp.chineseName+" ," ;
 		}
 
 		String strFinalPlays = "" ;
 		for(int i = 0 ; i < this.finalPlays.size() ; i++){
 			FinalPlay fp= finalPlays.get(i) ;
-			strFinalPlays += fp.getTitle()+"("+(fp.getPlayTime())+") ," ;
+			strFinalPlays += fp.getEpisodeName()+"("+(fp.getStopTime())+") ," ;
 		}
 
 		String rs = 	"VideoConten: \n"+
@@ -931,7 +931,7 @@ public class VideoContent extends BasePoster implements Parcelable{
 		p.themeImageUrl = p.largeImageUrl = stillImageUrl;
 		p.chineseName = chineseName;
 		p.englishName = englishName;
-		p.effectiveDateTime = getEffectiveDateTime();
+		p.effectiveDate = getEffectiveDateTime();
 		p.duration = duration;
 		p.expireDate = expireDate;
 		p.year = year;

@@ -493,9 +493,9 @@ public class VideoPoster extends Poster implements Parcelable {
                 this.paymentTagList.add(tagId + "");
         }
 
-        // programs is filled only by this constructor.
-        programs = new ArrayList<>();
-        parsePrograms(programs, apiResponse);
+        // programList is refilled here from the live payload.
+        programList = new ArrayList<>();
+        parsePrograms(programList, apiResponse);
         this.streamingUrl = apiResponse.optString("streamingUrl");
 
         this.eventChannel = apiResponse.optBoolean("eventChannel", false);

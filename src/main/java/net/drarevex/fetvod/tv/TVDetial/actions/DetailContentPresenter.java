@@ -318,7 +318,7 @@ public class DetailContentPresenter extends Presenter {
         String enTitle = item.englishName;
         String starText = "" + item.fridayScore;
         String durationTime = item.duration;
-        String Will_Release_Text = item.effectiveDateTime;
+        String Will_Release_Text = item.effectiveDate;
         String newEpisodeText = item.newestEpisode;
         ArrayList<String> payments = item.paymentTagList;
         ArrayList<String> properties = item.propertyTagList;

@@ -99,7 +99,7 @@ public class InterestsRelateFragment extends Fragment {
         // Key and select listeners are attached after the handler is created, and both route back
         // to this fragment.
         rowsAdapter.setKeyListener(new MemberMenuItemClickListener(this));
-        rowsAdapter.setSelectListener(new MemberMenuItemSelectListener(this));
+        rowsAdapter.setFocusListener(new MemberMenuItemSelectListener(this));
 
     }
 

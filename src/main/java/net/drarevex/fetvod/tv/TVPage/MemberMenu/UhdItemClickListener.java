@@ -57,7 +57,7 @@ class UhdItemClickListener implements AdapterView.OnItemClickListener {
         intent.putExtra(TVPlayActivityBase.KEY_IS_PREVIEW, false);
         // Content, poster and stream JSON are all saved before startActivity, so the player finds
         // them when it starts.
-        SessionCache.saveVideoContent(activity, poster.toVideoContent().toJson(owner.logTag));
+        SessionCache.saveVideoContent(activity, poster.toVideoContent().toJsonWithTag(owner.logTag));
 
         SessionCache.savePoster(activity, "");
         intent.putExtra(TVPlayActivityBase.KEY_POSITION, 0);

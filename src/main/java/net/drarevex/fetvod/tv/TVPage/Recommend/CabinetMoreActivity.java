@@ -1,5 +1,6 @@
 package net.drarevex.fetvod.tv.TVPage.Recommend;
 
+import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -30,6 +31,8 @@ public class CabinetMoreActivity extends AppActivity {
     protected Bundle extras;
 
     String cabinetId;
+    RecommendPageFragment pageFragment;
+    Poster cabinetPoster;
 
     private void loadCabinet() {
         new CabinetListCallback(this, activity);
@@ -100,12 +103,12 @@ public class CabinetMoreActivity extends AppActivity {
 
                             cabinetName = name;
 
-                            RecommendPageFragment f1 = new RecommendPageFragment();
-                            f1.setupFragment(poster.contentId, poster.contentType, poster.url, poster.urlParams);
+                            cabinetPoster = poster;
+                            pageFragment = new RecommendPageFragment();
                             FragmentTransaction transaction = getFragmentManager().beginTransaction();
                             // replace leaves a single fragment in contentLayout.
                             // RecommendMoreActivity uses the same tag.
-                            transaction.replace(R.id.contentLayout, f1, "CategoryMoreFragment");
+                            transaction.replace(R.id.contentLayout, pageFragment, "CategoryMoreFragment");
                             transaction.commit();
                             break;
                         }
@@ -119,6 +122,18 @@ public class CabinetMoreActivity extends AppActivity {
             Logger.error(TAG12, "process API(recommend/get) response occur a exception. Exception  = " + ex.toString());
         } catch (Exception ex) {
             Logger.error(TAG12, "" + CommonUtils.formatStackTrace(ex));
+        }
+    }
+
+    /**
+     * The grid is set up once the fragment has an activity and before it builds its view, which
+     * needs the grid presenter.
+     */
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment == pageFragment) {
+            pageFragment.setupFragment(cabinetPoster.contentId, cabinetPoster.contentType, cabinetPoster.url, cabinetPoster.duration);
         }
     }
 }

@@ -25,7 +25,7 @@ class PersonalRecommendGetApi extends UserRecommend {
     }
 
     @Override
-    protected void onError(String errorMessage) {
+    protected void onErrorMessage(String errorMessage) {
         Logger.error(this.owner.tag, "personal reocmmend  list onError:" + errorMessage);
     }
 }

@@ -226,7 +226,7 @@ public class RecommendContentFragment extends Fragment {
                 setEnglishTitle(englishTitle);
                 // Version 1 posters get 3 introduction lines and the rest get 6. Playback devices
                 // use smaller heights: 100/160 dp against 155/240 dp.
-                if (AppController.getInstance().isPlaybackDevice()) {
+                if (AppController.getInstance().isTvDevice()) {
                     if(poster.version == 1){
                         introduction.setMaxLines(3);
                         introduction.setHeight(CommonUtils.dpToPx(getActivity(), 100));
@@ -386,7 +386,7 @@ public class RecommendContentFragment extends Fragment {
         String title = fitlerPoster.getCategoryName();
         Logger.debug(logTag, "20191231 setPoster content title:" + title + ",");
         setTitle(title);
-        if (AppController.getInstance().isPlaybackDevice()) {
+        if (AppController.getInstance().isTvDevice()) {
             introduction.setLines(8);
         }else{
             introduction.setLines(10);
@@ -403,7 +403,7 @@ public class RecommendContentFragment extends Fragment {
         // Playback devices inflate the _720 layout, and every field below is looked up in
         // whichever layout was chosen.
         fragmentManager = getFragmentManager();
-        if (AppController.getInstance().isPlaybackDevice()) {
+        if (AppController.getInstance().isTvDevice()) {
             rootView = inflater.inflate(R.layout.recomment_content_layout_720, container, false);
         } else {
             rootView = inflater.inflate(R.layout.recomment_content_layout, container, false);
@@ -425,7 +425,7 @@ public class RecommendContentFragment extends Fragment {
         ratingTagView = rootView.findViewById(R.id.movieRatingTagView);
         // Everything stays hidden until a poster is set.
         resetViews();
-        if (AppController.getInstance().isPlaybackDevice()) {
+        if (AppController.getInstance().isTvDevice()) {
             // Both layouts start at 3 lines. Only the bottom padding differs: 12 dp against 25 dp.
             introduction.setLines(3);
             introduction.setPadding(0, 0, 0, CommonUtils.dpToPx(getActivity(), 12));

@@ -160,8 +160,8 @@ public class RecommendFragment extends RowHostFragment {
                 Logger.error(TAG, "IllegalStateException refreshHeaderFragment:" + e);
             }
 
-            ((MenuFragment) contentFragment).setSelectionListener(new RecommendSelectionListener(this));
-            ((MenuFragment) contentFragment).setClickListener(new RecommendClickListener(this));
+            ((MenuFragment) contentFragment).setItemSelectedListener(new RecommendSelectionListener(this));
+            ((MenuFragment) contentFragment).setItemClickListener(new RecommendClickListener(this));
         } catch (NullPointerException e) {
             Logger.error(TAG, "20190905 replaceRowsFragment Exception:" + CommonUtils.formatStackTrace(e));
         }
@@ -320,7 +320,7 @@ public class RecommendFragment extends RowHostFragment {
      * more == 1 opens a list screen: the history title goes to MoreActivity, anything else to
      * RecommendMoreActivity with the poster JSON. Other posters open DetialActivity.
      */
-    private void openPoster(Object item) {
+    void handlePosterClick(Object item) {
         if (item != null) {
             if ((item instanceof Poster)) {
                 Poster poster = (Poster) item;
@@ -353,7 +353,7 @@ public class RecommendFragment extends RowHostFragment {
 
                         // Session values are written before the player activity starts: the
                         // poster's video content, an empty poster and a fixed stream description.
-                        SessionCache.saveVideoContent(activity, poster.toVideoContent().toJson(TAG));
+                        SessionCache.saveVideoContent(activity, poster.toVideoContent().toJsonWithTag(TAG));
                         SessionCache.savePoster(activity, "");
                         intent.putExtra(TVPlayActivityBase.KEY_POSITION, 0);
                         intent.putExtra(TVPlayActivityBase.KEY_EPISODE, 0);

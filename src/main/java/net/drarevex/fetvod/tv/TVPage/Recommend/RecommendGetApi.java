@@ -26,7 +26,7 @@ class RecommendGetApi extends RecommendListApi {
     }
 
     @Override
-    protected void onError(String errorMessage) {
+    protected void onFailure(String errorMessage) {
         Logger.error(this.owner.tag, "RecommendGetAPI onError:" + errorMessage);
     }
 }

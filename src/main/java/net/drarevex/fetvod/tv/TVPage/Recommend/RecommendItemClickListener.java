@@ -47,7 +47,7 @@ class RecommendItemClickListener implements OnItemViewClickedListener {
             // Nothing is logged without a helper, or when the host is neither list activity and
             // the name stays empty.
             if (AppController.getInstance().getGoogleServiceHelper() != null && !menuName.equals("")) {
-                AppController.getInstance().getGoogleServiceHelper().logRecommendListClick(menuName);
+                AppController.getInstance().getGoogleServiceHelper().logClickRecommendList(menuName);
             }
         }catch (Exception e) {
             Logger.error(owner.tag,"ex:" + CommonUtils.formatStackTrace(e));

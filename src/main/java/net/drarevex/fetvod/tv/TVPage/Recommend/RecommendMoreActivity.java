@@ -1,5 +1,6 @@
 package net.drarevex.fetvod.tv.TVPage.Recommend;
 
+import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -35,6 +36,7 @@ public class RecommendMoreActivity extends AppActivity {
     protected Bundle extras;
 
     public Poster poster;
+    RecommendPageFragment pageFragment;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -65,11 +67,22 @@ public class RecommendMoreActivity extends AppActivity {
         TextView etxtTitle = findViewById(R.id.title);
         etxtTitle.setText(this.title);
 
-        RecommendPageFragment f1 = new RecommendPageFragment();
-        f1.setupFragment(poster.contentId, poster.contentType, poster.url, poster.urlParams);
+        pageFragment = new RecommendPageFragment();
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        transaction.replace(R.id.contentLayout, f1, "CategoryMoreFragment");
+        transaction.replace(R.id.contentLayout, pageFragment, "CategoryMoreFragment");
         transaction.commit();
+    }
+
+    /**
+     * The grid is set up once the fragment has an activity and before it builds its view, which
+     * needs the grid presenter.
+     */
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment == pageFragment) {
+            pageFragment.setupFragment(poster.contentId, poster.contentType, poster.url, poster.duration);
+        }
     }
 
 }

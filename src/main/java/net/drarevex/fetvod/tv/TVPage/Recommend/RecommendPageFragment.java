@@ -67,7 +67,7 @@ public class RecommendPageFragment extends VerticalGridFragment {
             } else if (apiPath.equals("comingSoon/list")) {//Coming Soon
                 new ComingSoonListGetApi(this, context, pageOffset, pageSize, true, false);
             } else if (apiPath.equals("korean/list")) {//Korean
-                new KoreanListApi(this, context, pageOffset, pageSize, true);
+                new KoreanListGetApi(this, context, pageOffset, pageSize, true);
             } else if (apiPath.equals("new/get")) {     //New Arrival
                 new NewGetApi(this, context, 1, 1, pageOffset, pageSize, true);
             } else if (apiPath.equals("userRecommend/list")) {//PersonalRecommend
@@ -119,6 +119,9 @@ public class RecommendPageFragment extends VerticalGridFragment {
     }
 
     protected void setupFragment(int contentId, int tagType, String apiPath, String fridayId) {
+        // The hosts call this once the fragment is attached but before onCreate, so the context
+        // for the requests is taken here.
+        context = getActivity();
         pageOffset = 0;
         this.contentId = contentId;
         this.apiPath = apiPath;
@@ -146,7 +149,7 @@ public class RecommendPageFragment extends VerticalGridFragment {
     }
 
     //set data
-    private void bindData(ApiResponse response) {
+    void showRecommendList(ApiResponse response) {
         // Lists are checked in the order userRecommendList, cabinetList, contentList, and only the
         // first present one is used. Posters are appended, so repeated calls add to what is
         // already there.

@@ -21,8 +21,8 @@ class RecommendScrollListener implements OnItemViewSelectedListener {
     @Override
     public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
         if (item instanceof Poster) {
-            int firstPosition = owner.rowAdapter.indexOf(item);
-            int count = owner.rowAdapter.size();
+            int firstPosition = owner.rowsAdapter.indexOf(item);
+            int count = owner.rowsAdapter.size();
             Logger.debug(owner.tag, "position:" + firstPosition + "/" + count + " offset:" + owner.pageOffset);
             // load the next page once the selection nears the end of the loaded items
             if ((count - RecommendPageFragment.cardsPerRow <= firstPosition) && (count >= owner.pageOffset) && (count < owner.pageLimit)) {

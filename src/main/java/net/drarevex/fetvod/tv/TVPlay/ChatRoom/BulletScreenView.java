@@ -95,10 +95,10 @@ public class BulletScreenView extends FrameLayout {
             return;
         }
         String pic="";
-        if(message.e() == null)
+        if(message.getExtraValue() == null)
             pic="";
         else
-            pic=message.e();
+            pic=message.getExtraValue();
 		
         boolean isImage=false;
         if(pic.length() > 0)
@@ -108,9 +108,9 @@ public class BulletScreenView extends FrameLayout {
 
         TextView textView = new TextView(getContext());
 
-        String sRole=roleName(message.b().e());
+        String sRole=roleName(message.getSender().isAnonymous());
 
-        textView.setText(message.b().c()+sRole+":"+message.f());
+        textView.setText(message.getSender().getName()+sRole+":"+message.getText());
 
         textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         textView.setTextSize(textSize);
@@ -220,12 +220,12 @@ public class BulletScreenView extends FrameLayout {
 
         // Moves from the right edge to minus the message text width. The text is measured with
         // paint even when an image is shown.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", getWidth(), -paint.measureText(message.f()));
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", getWidth(), -paint.measureText(message.getText()));
         animator.setDuration(7000L);
         animator.setInterpolator(new LinearInterpolator());
         RollAnimation rollAnimator = new RollAnimation(animator);
         rollAnimator.startTime = 0;
-        rollAnimator.distance = paint.measureText(message.f());
+        rollAnimator.distance = paint.measureText(message.getText());
         animators.add(rollAnimator);
         // Entries stay after a bullet ends, so a reused line is ranked by its last bullet.
         animatorsByLine.put(line, rollAnimator);
@@ -249,7 +249,7 @@ public class BulletScreenView extends FrameLayout {
         switch (dis) {
             case TOP: {
                 textView = new TextView(getContext());
-                textView.setText(message.f());
+                textView.setText(message.getText());
                 textView.setTextSize(textSize);
                 textView.setTextColor(Color.GREEN);
 
@@ -282,7 +282,7 @@ public class BulletScreenView extends FrameLayout {
 
             case BOTTOM: {
                 textView = new TextView(getContext());
-                textView.setText(message.f());
+                textView.setText(message.getText());
                 textView.setTextSize(textSize);
                 textView.setTextColor(Color.RED);
 

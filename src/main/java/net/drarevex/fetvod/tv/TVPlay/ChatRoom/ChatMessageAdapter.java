@@ -85,11 +85,11 @@ public class ChatMessageAdapter extends BaseAdapter {
 
         // 有圖片網址代表要顯示圖片
         Message message = messages.get(position);
-        if(message.e() == null) {
+        if(message.getExtraValue() == null) {
             imageUrl = "";
         }
         else {
-            imageUrl = message.e();
+            imageUrl = message.getExtraValue();
         }
         Logger.debug(tag, "20201104 聊天室彈幕 iconUrl:" + imageUrl);
 
@@ -100,7 +100,7 @@ public class ChatMessageAdapter extends BaseAdapter {
                 viewHolder.imageView.setVisibility(View.VISIBLE);
             }
             catch (Exception e) {
-                viewHolder.messageText.setText(message.f());
+                viewHolder.messageText.setText(message.getText());
                 viewHolder.messageText.setVisibility(View.VISIBLE);
                 viewHolder.imageView.setVisibility(View.GONE);
 
@@ -108,20 +108,20 @@ public class ChatMessageAdapter extends BaseAdapter {
             }
         }
         else {
-            viewHolder.messageText.setText(message.f());
+            viewHolder.messageText.setText(message.getText());
             viewHolder.messageText.setVisibility(View.VISIBLE);
             viewHolder.imageView.setVisibility(View.GONE);
         }
 
         // format date
         final SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日HH:mm:ss");
-        String dateStr = sdf.format(new Date(message.a()));
+        String dateStr = sdf.format(new Date(message.getCreatedTime()));
 
-        viewHolder.senderId = message.c();
+        viewHolder.senderId = message.getMessageId();
         viewHolder.timeText.setText(dateStr);
 
-        String nameStr = getRoleLabel(message.b().e());
-        viewHolder.nameText.setText(message.b().c() + nameStr);
+        String nameStr = getRoleLabel(message.getSender().isAnonymous());
+        viewHolder.nameText.setText(message.getSender().getName() + nameStr);
 
         convertView.setTag(viewHolder);
 

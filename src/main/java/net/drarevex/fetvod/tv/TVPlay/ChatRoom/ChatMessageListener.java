@@ -6,7 +6,7 @@ import io.privobex.android.sdk.messaging.User;
 
 import net.drarevex.fetvod.tv.Tool.Logger;
 
-class ChatMessageListener implements io.privobex.android.sdk.messaging.a.a_2 {
+class ChatMessageListener implements io.privobex.android.sdk.messaging.listener.ChatListener {
     final ConnectCallback connectCallback;
 
     ChatMessageListener(ConnectCallback connectCallback) {
@@ -25,33 +25,33 @@ class ChatMessageListener implements io.privobex.android.sdk.messaging.a.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onChatroomReset() {
 
     }
 
     @Override
-    public void b() {
+    public void onDisconnected() {
 
     }
 
     @Override
-    public void a(Exception exception) {
+    public void onError(Exception exception) {
 
     }
 
     @Override
-    public void b(Exception exception) {
+    public void onConnectionError(Exception exception) {
 
     }
 
     @Override
-    public void a(Message message) {
+    public void onPinnedMessageChanged(Message message) {
 
     }
 
     @Override
-    public void b(Message message) {
-        Logger.debug(connectCallback.room.tag, "20201104  privobex 聊天室彈幕 onMessageAdded:" + message.f());
+    public void onMessageAdded(Message message) {
+        Logger.debug(connectCallback.room.tag, "20201104  privobex 聊天室彈幕 onMessageAdded:" + message.getText());
 
         connectCallback.room.messageList.add(message);
         connectCallback.room.adapter.setMessages(connectCallback.room.messageList);
@@ -61,52 +61,52 @@ class ChatMessageListener implements io.privobex.android.sdk.messaging.a.a_2 {
     }
 
     @Override
-    public void c(Message message) {
+    public void onRawMessageAdded(Message message) {
 
     }
 
     @Override
-    public void a(User... users) {
+    public void onUsersJoined(User... users) {
 
     }
 
     @Override
-    public void b(User... users) {
+    public void onUsersUpdated(User... users) {
 
     }
 
     @Override
-    public void a(androidx.collection.SimpleArrayMap<String, io.privobex.android.sdk.messaging.j_2> membersMap) {
+    public void onMetadataChanged(androidx.collection.SimpleArrayMap<String, io.privobex.android.sdk.messaging.MessageMeta> membersMap) {
 
     }
 
     @Override
-    public void a(int memberCount) {
+    public void onUserCountChanged(int memberCount) {
 
     }
 
     @Override
-    public void b(int unreadCount) {
+    public void onInputIntervalChanged(int unreadCount) {
 
     }
 
     @Override
-    public void b(androidx.collection.SimpleArrayMap<String, Integer> counts) {
+    public void onAggregatedDataChanged(androidx.collection.SimpleArrayMap<String, Integer> counts) {
 
     }
 
     @Override
-    public void a(Integer... labels) {
+    public void onUsersLeft(Integer... labels) {
 
     }
 
     @Override
-    public void a(String status) {
+    public void onMessageRemoved(String status) {
 
     }
 
     @Override
-    public void a(ChatMode chatMode) {
+    public void onChatModeChanged(ChatMode chatMode) {
 
     }
 }

@@ -24,7 +24,7 @@ public class FetChatRoom extends RelativeLayout {
     String tag = FetChatRoom.class.getSimpleName();
     private String chatRoomName = "CHATROOM_NAME";
     View rootView;
-    io.privobex.android.sdk.messaging.m client;
+    io.privobex.android.sdk.messaging.MessagingClient client;
     BulletScreenView bulletScreen;
     ChatMessageAdapter adapter;
     ArrayList<Message> messageList = new ArrayList<>();
@@ -47,13 +47,13 @@ public class FetChatRoom extends RelativeLayout {
         // ms.
         if(client!=null){
             Logger.error(tag, "20201104 privobex  聊天室彈幕 getLatestMessages start:");
-            io.privobex.android.sdk.messaging.b.c_2 query = new io.privobex.android.sdk.messaging.b.c_2.a_2()
-                    .a(Long.valueOf(System.currentTimeMillis()))
-                    .a(1)
-                    .b(40)
-                    .a();
+            io.privobex.android.sdk.messaging.history.MessageQuery query = new io.privobex.android.sdk.messaging.history.MessageQuery.Builder()
+                    .setLatestDate(Long.valueOf(System.currentTimeMillis()))
+                    .setPage(1)
+                    .setLimit(40)
+                    .build();
 
-            client.b(query).addOnCompleteListener(new LatestMessagesCallback(this));
+            client.queryTextMessages(query).addOnCompleteListener(new LatestMessagesCallback(this));
         }
     }
 
@@ -82,7 +82,7 @@ public class FetChatRoom extends RelativeLayout {
 
     public void disconnect(){
         if(client!=null){
-            client.a();
+            client.disconnect();
         }
     }
 
@@ -120,7 +120,7 @@ public class FetChatRoom extends RelativeLayout {
     //建立聊天室
     public void connect(){
         // Success goes to ConnectCallback and failure to ChatFailureListener.
-        io.privobex.android.sdk.messaging.m.k()
+        io.privobex.android.sdk.messaging.MessagingClient.initialize()
                 .addOnSuccessListener(new ConnectCallback(this))
                 .addOnFailureListener(new ChatFailureListener(this));
     }

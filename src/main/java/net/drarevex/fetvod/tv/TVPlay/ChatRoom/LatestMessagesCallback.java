@@ -28,9 +28,9 @@ class LatestMessagesCallback implements com.google.android.gms.tasks.OnCompleteL
                 room.messageList.add(message);
 
                 final SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日HH:mm:ss");
-                String dateStr = sdf.format(new Date(room.messages[i].a()));
-                Logger.debug(room.tag, "20201104 privobex  聊天室彈幕 Message[" + i + "]:" + message.c() + "," +
-                        message.f() + "," + dateStr + " name:" + message.b().c());
+                String dateStr = sdf.format(new Date(room.messages[i].getCreatedTime()));
+                Logger.debug(room.tag, "20201104 privobex  聊天室彈幕 Message[" + i + "]:" + message.getMessageId() + "," +
+                        message.getText() + "," + dateStr + " name:" + message.getSender().getName());
             }
 
             room.adapter.setMessages(room.messageList);

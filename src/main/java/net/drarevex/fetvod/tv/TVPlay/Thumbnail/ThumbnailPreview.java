@@ -224,7 +224,7 @@ abstract public class ThumbnailPreview{
         new ThumbnailJsonCallback(this, context, sheetCount, switchTime);
     }
 
-    private void setThumbnails(ArrayList<Thumbnail> thumbnails) {
+    void setThumbnails(ArrayList<Thumbnail> thumbnails) {
         this.thumbnails = thumbnails;
     }
 

@@ -22,7 +22,7 @@ class DialogItemFocusForwarder implements MenuAdapter.OnItemFocusListener {
             v.setBackgroundDrawable(btnBack);
         }
         if (this.dialog.itemFocusListener != null) {
-            this.dialog.itemFocusListener.onItemFocus(v, pos, hasFocus);
+            this.dialog.itemFocusListener.onItemFocusChanged(v, pos, hasFocus);
         }
 
     }

@@ -23,7 +23,7 @@ public class AdManager {
   private final String watchAdCountKey = "ad_current_watch_ad_count";
   private final String playingDateKey = "ad_playing_date_time";
   private final String changeChannelKey = "ad_change_channel_count";
-  private final boolean enabled = true;
+  public final boolean adsEnabled = true;
   private Context context;
   private boolean adPass = false;
   private int changeChannelCount = 0;

@@ -23,6 +23,12 @@ public class ActionEvent extends EventBase {
         int step	= 0;
         int defaultValue	= 0;
         String unit = null;
+        /** The Platform flags of this choice, as the option XML gives them (0 until set). */
+        int platform = 0;
+
+        public void setPlatform(int platform) {
+            this.platform = platform;
+        }
 
         public void setUnit(String unit) {
             this.unit = unit;

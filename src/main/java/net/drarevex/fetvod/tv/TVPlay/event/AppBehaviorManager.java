@@ -9,6 +9,8 @@ import com.telvinex.OSMPPlayer.VOOSMPType;
 
 import java.util.ArrayList;
 
+import net.drarevex.fetvod.tv.TVPlay.event.OptionXmlParser.OptionFragment;
+
 /**
  * Groups event dispatch, behavior lookup, dialog building and preference handling behind one
  * interface, with a reset, refresh and release lifecycle.

@@ -224,7 +224,7 @@ public class OptionXmlParser extends DefaultHandler {
 			
 			// The category title must already be closed before this start tag to be applied. An
 			// option is never updated with a title that comes later.
-			currentOption.setCategory(currentCategoryTitle);
+			currentOption.setName(currentCategoryTitle);
 			// Each option, nested ones included, is added both to its fragment's list and to the
 			// flat list returned by getOptions.
 			list.add(currentOption);

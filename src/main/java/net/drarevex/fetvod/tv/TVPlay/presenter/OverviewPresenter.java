@@ -30,7 +30,6 @@ import net.drarevex.fetvod.tv.LeanbackPage.adapter.MenuItem;
 import net.drarevex.fetvod.tv.Object.ParentMenu;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.TVPlay.adapters.PlayActionAdapter;
-import net.drarevex.fetvod.tv.TVPlay.menu.MenuEntry;
 import net.drarevex.fetvod.tv.Tool.Logger;
 
 /**
@@ -49,7 +48,7 @@ public class OverviewPresenter extends RowPresenter {
     List<Object> items;//items : action
     PlayActionAdapter actionsAdapter;
     OnItemClickListener itemClickListener;
-    ArrayList<MenuEntry> menuItems = new ArrayList<>();
+    ArrayList<net.drarevex.fetvod.tv.TVPlay.menu.MenuItem> menuItems = new ArrayList<>();
     Context context;
 
     /**
@@ -89,7 +88,7 @@ public class OverviewPresenter extends RowPresenter {
      * menuItems is read each time a holder is built. Its size decides whether the actions grid is
      * shown.
      */
-    public OverviewPresenter(Context context, Presenter rowPresenter, int displayMode, ArrayList<MenuEntry> menuItems) {
+    public OverviewPresenter(Context context, Presenter rowPresenter, int displayMode, ArrayList<net.drarevex.fetvod.tv.TVPlay.menu.MenuItem> menuItems) {
         setHeaderPresenter((RowHeaderPresenter) null);
         setSelectEffectEnabled(false);
         this.rowPresenter = rowPresenter;
@@ -193,15 +192,15 @@ public class OverviewPresenter extends RowPresenter {
             actionsAdapter = new PlayActionAdapter(context, items);
             for (int i = 0; i < menuItems.size(); i++) {
                 ParentMenu parentMenu = new ParentMenu();
-                int nameResId = menuItems.get(i).getNameResId();
+                int nameResId = menuItems.get(i).getTitleRes();
                 // -1 marks an entry with no label. Looking up -1 as a resource would throw.
                 if (nameResId == -1) {
                     parentMenu.name = "";
                 } else {
                     parentMenu.name = context.getResources().getString(nameResId);
                 }
-                parentMenu.imageIcon = menuItems.get(i).getIcon();
-                MenuItem menuItem = new MenuItem(null, parentMenu, menuItems.get(i).getIcon());
+                parentMenu.imageIcon = menuItems.get(i).getIconRes();
+                MenuItem menuItem = new MenuItem(null, parentMenu, menuItems.get(i).getIconRes());
                 items.add(menuItem);
             }
 

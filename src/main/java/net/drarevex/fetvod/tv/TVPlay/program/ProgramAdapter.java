@@ -129,7 +129,7 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter.ProgramV
                 isVod = true;
             }
 
-            holder.bindProgram(position, program.getProgramId(), program.getProgramName(), time, program.isReminder(), isVod);
+            holder.bindProgram(position, program.getProgramId(), program.getProgramName(), time, program.isBooking(), isVod);
 
             // Set the header text if this is the first item on a new date.
             if (program.isFirstOfDay()) {

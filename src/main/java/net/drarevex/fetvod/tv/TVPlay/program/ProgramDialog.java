@@ -179,14 +179,14 @@ public class ProgramDialog extends Dialog {
      */
     private void bindChannelInfo(){
         if((banner != null) || (content != null)){
-            ArrayList<VideoPoster> posters = content.getPosters();
+            ArrayList<VideoPoster> posters = content.getRelatedList();
             // When several posters match the content id, the last one wins; when none match,
             // imageUrl keeps its previous value.
             for(int i=0; i<posters.size(); i++) {
                 Poster p = posters.get(i);
 
                 if (p.contentId == content.getContentId()) {
-                    imageUrl = p.smallImageUrl;
+                    imageUrl = p.smallChannelImageUrl;
                 }
             }
 
@@ -194,7 +194,7 @@ public class ProgramDialog extends Dialog {
             CommonUtils.loadImageWithFallback(getContext(),channelIcon, imageUrl,  R.drawable.default_square_icon, R.drawable.default_square_icon);
 
             channelNameView = (TextViewTrailer) banner.findViewById(R.id.channelName);
-            channelNameView.setText(content.getTitle());
+            channelNameView.setText(content.getChineseName());
             channelNameView.setSelected(true);
 
             try{
@@ -344,7 +344,7 @@ public class ProgramDialog extends Dialog {
                                     // The program was just added, so its index is the last one in
                                     // programs.
                                     selectedIndex = programs.size() - 1;
-                                    content.setCurrentProgram(program.toString());
+                                    content.setProgram(program.toString());
                                     Logger.debug(logTag, "20210422 節目時間表:開始時間：" + programStartDateTime + "~" + programEndDateTime
                                             + " 是否是現在時間:" + isCurrentProgram(programStartDateTime, programEndDateTime) + " index:" + selectedIndex);
                                 }

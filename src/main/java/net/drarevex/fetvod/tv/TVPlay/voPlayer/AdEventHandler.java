@@ -28,8 +28,8 @@ class AdEventHandler implements VOOSMPAdEventListener {
                 VOOSMPNoAdVASTInfo noAdInfo = (VOOSMPNoAdVASTInfo) info;
                 noAdInfo.getNoAdVASTUrl();
                 if (player.statsReporter != null) {
-                    // An empty ad response is reported through onTrackSelected with code 1009.
-                    player.statsReporter.onTrackSelected(1009, "AD is empty");
+                    // An empty ad response is reported through onError with code 1009.
+                    player.statsReporter.onError(1009, "AD is empty");
                 }
                 break;
             case VO_OSMP_AD_EVENT_AD_BREAK_START:
@@ -42,22 +42,23 @@ class AdEventHandler implements VOOSMPAdEventListener {
                 Logger.warn("BasePlayer", "#AD : VO_OSMP_AD_EVENT_AD_START");
                 VOOSMPAdInfo adInfo = (VOOSMPAdInfo) info;
                 Logger.warn("BasePlayer", "#AD : Get Ad duration = " + adInfo.getAdDuration());
-                // The duration is stored before onMediaReady is reported.
+                // The duration is stored before the ad start (onPause) is reported.
                 player.adDuration = adInfo.getAdDuration();
+                player.adInfo = adInfo;
                 if (player.statsReporter != null) {
-                    player.statsReporter.onMediaReady();
+                    player.statsReporter.onPause();
                 }
                 break;
             case VO_OSMP_AD_EVENT_AD_POD_END:
                 Logger.warn("BasePlayer", "#AD : VO_OSMP_AD_EVENT_AD_POD_END");
                 break;
             case VO_OSMP_AD_EVENT_AD_BREAK_END:
-            // Break end and ad end share this path, so each of them reports onMediaEnd.
+            // Break end and ad end share this path, so each of them reports the ad end (onCompletion).
             case VO_OSMP_AD_EVENT_AD_END:
                 Logger.warn("BasePlayer", "#AD : VO_OSMP_AD_EVENT_AD_BREAK_END");
                 Logger.warn("BasePlayer", "#AD : VO_OSMP_AD_EVENT_AD_END");
                 if (player.statsReporter != null) {
-                    player.statsReporter.onMediaEnd();
+                    player.statsReporter.onCompletion();
                 }
                 break;
             default:

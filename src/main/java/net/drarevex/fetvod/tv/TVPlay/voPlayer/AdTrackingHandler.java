@@ -8,7 +8,7 @@ import net.drarevex.fetvod.tv.Tool.Logger;
 
 /**
  * Keeps player.adPlaying in step with tracking events and turns VAST error codes into
- * onTrackSelected reports.
+ * onError reports.
  */
 class AdTrackingHandler implements VOOSMPTrackingEventListener {
     final MediaPlayerController player;
@@ -42,37 +42,37 @@ class AdTrackingHandler implements VOOSMPTrackingEventListener {
                     case 900:
                         Logger.warn("BasePlayer", "#AD : VO_OSMP_TRACKING_EVENT_ERROR = Undefined error");
                         if (player.statsReporter != null) {
-                            player.statsReporter.onTrackSelected(0, "Undefined error");
+                            player.statsReporter.onError(0, "Undefined error");
                         }
                         break;
                     case 1008:
                         Logger.warn("BasePlayer", "#AD : VO_OSMP_TRACKING_EVENT_ERROR = Failed to load ad break");
                         if (player.statsReporter != null) {
-                            player.statsReporter.onTrackSelected(1008, "Failed to load ad break.");
+                            player.statsReporter.onError(1008, "Failed to load ad break.");
                         }
                         break;
                     case 300:
                         Logger.warn("BasePlayer", "#AD : VO_OSMP_TRACKING_EVENT_ERROR = General wrapper error");
                         if (player.statsReporter != null) {
-                            player.statsReporter.onTrackSelected(0, "General wrapper error");
+                            player.statsReporter.onError(0, "General wrapper error");
                         }
                         break;
                     case 303:
                         Logger.warn("BasePlayer", "#AD : VO_OSMP_TRACKING_EVENT_ERROR = No Ads VAST response after one or more wrappers");
                         if (player.statsReporter != null) {
-                            player.statsReporter.onTrackSelected(0, "No Ads VAST response after one or more wrappers");
+                            player.statsReporter.onError(0, "No Ads VAST response after one or more wrappers");
                         }
                         break;
                     case 302:
                         Logger.warn("BasePlayer", "#AD : VO_OSMP_TRACKING_EVENT_ERROR = Wrapper limit reached");
                         if (player.statsReporter != null) {
-                            player.statsReporter.onTrackSelected(0, "Wrapper limit reached");
+                            player.statsReporter.onError(0, "Wrapper limit reached");
                         }
                         break;
                     case 401:
                         Logger.warn("BasePlayer", "#AD : VO_OSMP_TRACKING_EVENT_ERROR = File not found. Unable to find Linear/MediaFile from URI");
                         if (player.statsReporter != null) {
-                            player.statsReporter.onTrackSelected(0, "File not found. Unable to find Linear/MediaFile from URI");
+                            player.statsReporter.onError(0, "File not found. Unable to find Linear/MediaFile from URI");
                         }
                         break;
                     default:
@@ -80,7 +80,7 @@ class AdTrackingHandler implements VOOSMPTrackingEventListener {
                         // tracking event with error code 405".
                         Logger.warn("BasePlayer", "#AD : VO_OSMP_TRACKING_EVENT_ERROR = Got error tracking event with error code " + vastErrorCode);
                         if (player.statsReporter != null) {
-                            player.statsReporter.onTrackSelected(0, "Got error tracking event with error code " + vastErrorCode);
+                            player.statsReporter.onError(0, "Got error tracking event with error code " + vastErrorCode);
                         }
                 }
                 break;

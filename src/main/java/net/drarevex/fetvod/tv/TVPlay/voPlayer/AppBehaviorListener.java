@@ -29,17 +29,17 @@ class AppBehaviorListener implements EventHandler {
             case APP_BEHAVIOR_PLAYER_CONTINUE:
                 Logger.warn("BasePlayer", "#VOPlayerVIew : APP_BEHAVIOR_PLAYER_CONTINUE");
                 this.controller.suspended = true;
-                this.controller.statsReporter.recordEvent(nCurrentTimeStamp, sParam, nID, nData1, nData2);
+                this.controller.statsReporter.onAdStart(nCurrentTimeStamp, sParam, nID, nData1, nData2);
                 break;
             case APP_BEHAVIOR_PLAYER_STOP:
                 Logger.warn("BasePlayer", "#VOPlayerVIew : APP_BEHAVIOR_PLAYER_STOP");
                 this.controller.suspended = true;
-                this.controller.statsReporter.recordEvent(nCurrentTimeStamp, sParam, nID, nData1, nData2);
+                this.controller.statsReporter.onAdStart(nCurrentTimeStamp, sParam, nID, nData1, nData2);
                 break;
             case APP_BEHAVIOR_PLAYER_PAUSE:
                 Logger.warn("BasePlayer", "#VOPlayerVIew : APP_BEHAVIOR_PLAYER_PAUSE");
                 this.controller.suspended = true;
-                this.controller.statsReporter.recordEvent(nCurrentTimeStamp, sParam, nID, nData1, nData2);
+                this.controller.statsReporter.onAdStart(nCurrentTimeStamp, sParam, nID, nData1, nData2);
                 break;
             // Only logged: suspended is left unchanged and nothing is recorded.
             case APP_BEHAVIOR_PLAYER_SWITCH_ENGINE:

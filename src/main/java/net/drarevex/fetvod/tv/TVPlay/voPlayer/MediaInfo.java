@@ -169,11 +169,11 @@ public class MediaInfo implements Parcelable {
      * same rule as applyRecentlyItem: text that fails to parse becomes "0".
      */
     public void applyPlayHistory(PlayHistory playHistoryItem) {
-        this.streamingId = playHistoryItem.m_streamingId;
-        this.streamingType = playHistoryItem.m_streamingType;
-        this.episodeName = playHistoryItem.m_episodeName;
-        this.videoPositionSec = playHistoryItem.m_videoPositionSec;
-        this.duration = String.valueOf(parseMinutes(playHistoryItem.m_duration));
+        this.streamingId = playHistoryItem.streamingId;
+        this.streamingType = playHistoryItem.streamingType;
+        this.episodeName = playHistoryItem.episode;
+        this.videoPositionSec = playHistoryItem.stopTime;
+        this.duration = String.valueOf(parseMinutes(playHistoryItem.duration));
     }
 
     // Converts a number of minutes to seconds; 0 when it cannot be parsed.
@@ -303,7 +303,7 @@ public class MediaInfo implements Parcelable {
         }
         for (int i = 0; i < audioProperties.size(); i++) {
             if (audioProperties.get(i) != null) {
-                if (audioProperties.get(i).isMain()) {
+                if (audioProperties.get(i).getAudioEnabled()) {
                     return audioProperties.get(i);
                 }
             }
@@ -694,7 +694,7 @@ public class MediaInfo implements Parcelable {
         this.thumbnails = in.createTypedArrayList(Thumbnail.CREATOR);
         this.audioProperties = in.createTypedArrayList(AudioProperty.CREATOR);
         // Must stay an int read to match the int written last in writeToParcel.
-        this.isSpecialChannel = CommonUtils.intToBoolean(in.readInt());
+        this.isSpecialChannel = CommonUtils.isValueOne(in.readInt());
     }
 
     @Override

@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 
 import com.telvinex.OSMPAdMgr.VOOSMPAdCallParam;
 import com.telvinex.OSMPAdMgr.VOOSMPAdEventListener;
+import com.telvinex.OSMPAdMgr.VOOSMPAdInfo;
 import com.telvinex.OSMPAdMgr.VOOSMPAdInitParam;
 import com.telvinex.OSMPAdMgr.VOOSMPAdMgr;
 import com.telvinex.OSMPAdMgr.VOOSMPAdMgrFactory;
@@ -106,6 +107,8 @@ public class MediaPlayerController implements SurfaceHolder.Callback, VideoPlaye
 
     boolean adPlaying;
     long adDuration;
+    VOOSMPAdInfo adInfo; // the ad playing, from its AD_START event
+    boolean skipOpenMessage = false; // true keeps playing after open instead of pausing (message 4)
     AnalyticsWebExporter analyticsReporter;
     private String activityClassName;
     ArrayList<MediaTrack> videoProfiles;
@@ -120,6 +123,7 @@ public class MediaPlayerController implements SurfaceHolder.Callback, VideoPlaye
     private Timer progressTimer = null; // periodic status timer
     private TimerTask progressTimerTask = null; // progress timer task
     private boolean playbackError = false;
+    private boolean licenseMissing = false; // set by init() when the licence cannot be read
     private boolean stopped = false;
     boolean suspended = false;
     boolean keepSurface = true;
@@ -279,6 +283,12 @@ public class MediaPlayerController implements SurfaceHolder.Callback, VideoPlaye
                 || "".equals(mediaInfo.getVideoURL())) {
             Logger.warn(LOG_TAG, "openPlayer() error mediaInfo.getVideoURL() == null " +
                     "|| \"\".equals(mediaInfo.getVideoURL())");
+            return;
+        }
+
+        if (licenseMissing) {
+            handlePlayerError(sdkPlayer, VOCommonPlayerListener.VO_OSMP_CB_EVENT_ID.VO_OSMP_CB_LICENSE_FAIL.getValue(), 0,
+                    "Player has no licence.");
             return;
         }
 
@@ -891,7 +901,7 @@ public class MediaPlayerController implements SurfaceHolder.Callback, VideoPlaye
         return bRet;
     }
 
-    private void applySubtitleTrack(int nSubtitleProfile) {
+    void applySubtitleTrack(int nSubtitleProfile) {
         boolean isNoShow = false;
 
         if (sdkPlayer == null) {
@@ -943,7 +953,7 @@ public class MediaPlayerController implements SurfaceHolder.Callback, VideoPlaye
 
 
                 if (nSubtitleProfile >= mediaInfo.getSubtitles().size()) {
-                    nSubtitleProfile = CommonUtils.findSubtitleIndex(mediaInfo.getSubtitles(),
+                    nSubtitleProfile = CommonUtils.getWhereisNSubtile(mediaInfo.getSubtitles(),
                             AppController.getInstance().getResources().getString(R.string.subtitle_chinese),
                             0);
                 }
@@ -985,7 +995,7 @@ public class MediaPlayerController implements SurfaceHolder.Callback, VideoPlaye
     }
 
     @Override
-    public boolean isTrackSupported(int position) {
+    public boolean selectProfile(int position) {
         if (selectVideoTrack(position)) {
             if (mediaSession != null) {
                 mediaSession.setHeight(getMediaTrack(position).getBitrate());
@@ -1022,7 +1032,7 @@ public class MediaPlayerController implements SurfaceHolder.Callback, VideoPlaye
         return this.playerInfo;
     }
 
-    public String getAnalyticsVersion() {
+    public String getIp() {
         if (analyticsReporter == null) {
             return "0.0.0.0";
         } else {
@@ -1054,7 +1064,7 @@ public class MediaPlayerController implements SurfaceHolder.Callback, VideoPlaye
         return sdkPlayer;
     }
 
-    public void scheduleDelayedUpdate() {
+    public void applyPlaySettings() {
         this.playerHandler.sendEmptyMessageDelayed(2, 500);
     }
 
@@ -1225,7 +1235,7 @@ public class MediaPlayerController implements SurfaceHolder.Callback, VideoPlaye
     }
 
     @Override
-    public boolean isPaused() {
+    public boolean shouldPlayAfterSeek() {
         return this.mediaSession != null &&
                 this.mediaSession.getState() == VOOSMPType.VO_OSMP_STATE.VO_OSMP_STATE_PAUSED;
     }
@@ -1259,6 +1269,11 @@ public class MediaPlayerController implements SurfaceHolder.Callback, VideoPlaye
     @Override
     public void attach(Context context) {
 
+        // After release() (the error path) the SDK player is gone; the activity taking the shared
+        // player gets a new one.
+        if (this.sdkPlayer == null) {
+            init(context.getApplicationContext());
+        }
         this.context = context;
         if (this.sdkPlayer != null) {
             this.activityClassName = ((Activity) this.context).getClass().getName();
@@ -1281,12 +1296,15 @@ public class MediaPlayerController implements SurfaceHolder.Callback, VideoPlaye
 
 
     @Override
-    public boolean initialize(Context context) {
+    public boolean init(Context context) {
 
         this.context = context;
         this.sdkPlayer = new VOCommonPlayerImpl();
 
-        this.playerSettings = new PlayerConfig();
+        // A new SDK player after release() keeps the settings the activity made.
+        if (this.playerSettings == null) {
+            this.playerSettings = new PlayerConfig();
+        }
 
         PlayerUtils.getDataDirPath(context);
         String libPath = PlayerUtils.getNativeLibPath(context);
@@ -1334,7 +1352,14 @@ public class MediaPlayerController implements SurfaceHolder.Callback, VideoPlaye
         Logger.debug(LOG_TAG, "[CallingSequence] m_sdkPlayer setDeviceCapabilityByFile() ");
 
         this.sdkPlayer.setLicenseFilePath(licensePath);
-        this.sdkPlayer.setLicenseContent(PlayerUtils.readAssetBytes(context, ""));
+        try {
+            this.sdkPlayer.setLicenseContent(PlayerUtils.readAssetBytes(context, ""));
+        } catch (RuntimeException e) {
+            // Without its licence the player cannot be used: every open fails as a licence failure.
+            Logger.warn(LOG_TAG, "Create player fail. " + e.getMessage());
+            licenseMissing = true;
+            return false;
+        }
 
 
         String mUniqueIdentifier = this.sdkPlayer.getDRMUniqueIdentifier();
@@ -1353,7 +1378,7 @@ public class MediaPlayerController implements SurfaceHolder.Callback, VideoPlaye
         return true;
     }
 
-    public void setAnalyticsWebEnabled(boolean flag) {
+    public void setUseCdn(boolean flag) {
         Logger.debug(LOG_TAG, "setAnalyticsWebOn:" + flag);
         if (analyticsReporter != null) {
             analyticsReporter.setSendEnabled(flag);
@@ -1370,7 +1395,7 @@ public class MediaPlayerController implements SurfaceHolder.Callback, VideoPlaye
         this.lifecycleEnabled = arg0;
     }
 
-    private void startPlayback(long startAt) {
+    void startPlayback(long startAt) {
         if (sdkPlayer != null) {
             VOOSMPType.VO_OSMP_RETURN_CODE nRet = sdkPlayer.start();
 
@@ -1448,7 +1473,7 @@ public class MediaPlayerController implements SurfaceHolder.Callback, VideoPlaye
     }
 
     @Override
-    public void setVideoProfile(int size_Set) {
+    public void setSubtitleSize(int size_Set) {
         double dSize = ((double) size_Set * 120);
         dSize = dSize / 40;
         int iSize = (int) dSize;
@@ -1662,7 +1687,7 @@ public class MediaPlayerController implements SurfaceHolder.Callback, VideoPlaye
         return true;
     }
 
-    private void seekTo(long position) {
+    void seekTo(long position) {
         if (sdkPlayer == null) {
             return;
         }
@@ -1758,7 +1783,77 @@ public class MediaPlayerController implements SurfaceHolder.Callback, VideoPlaye
         return false;
     }
 
+    /**
+     * Called by the home activity when it starts: AppController builds the shared controller
+     * without init, so the SDK player is created here (on the application context) unless it
+     * exists already.
+     */
+    public void setActivity(Activity activity) {
+        if (sdkPlayer == null) {
+            init(activity.getApplicationContext());
+        }
+    }
+
+    /**
+     * Opens media: with the surface already there it opens at once, otherwise when the surface is
+     * created (surfaceCreated).
+     */
+    public void open(MediaInfo info) {
+        setMediaInfo(info);
+        if (surfaceReady) {
+            openPlayer2();
+        }
+    }
+
+    /**
+     * The source has opened: the audio tracks are read, the SDK's version text is kept for the
+     * player info and crash reports, and the status timer runs.
+     */
+    final void onSourceOpened() {
+        loadAudioProfiles();
+        UserPrefs.saveString(context, "player_version", getPlayerVersionInfo());
+        startProgressTimer();
+    }
+
+    public boolean isBasePlayerStop() {
+        return stopped;
+    }
+
+    public VOOSMPAdInfo getAdInfo() {
+        return adInfo;
+    }
+
+    /** True when the stream's video tracks are HEVC. */
+    public boolean isH265() {
+        if (videoProfiles == null) {
+            return false;
+        }
+        for (MediaTrack track : videoProfiles) {
+            String codec = track.getLanguage() == null ? "" : track.getLanguage().toLowerCase();
+            if (codec.contains("hevc") || codec.contains("hev1") || codec.contains("hvc1") || codec.contains("265")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** True on devices the backend lists for UHD (config/get is4Kwhite). */
+    public boolean isUhdSupported() {
+        return context != null && UserPrefs.is4kDevice(context);
+    }
+
+    public int getVolume() {
+        return playerSettings == null ? 0 : playerSettings.getVolume();
+    }
+
+    /** The url of the media in the player, "" when none. */
+    public String getSource() {
+        return (mediaInfo == null || mediaInfo.getVideoURL() == null) ? "" : mediaInfo.getVideoURL();
+    }
+
     public class PlayerLooperThread extends Thread {
+        final MediaPlayerController player = MediaPlayerController.this;
+
         @SuppressLint("HandlerLeak")
         @Override
         public void run() {

@@ -39,15 +39,15 @@ class PlaybackControlHandler extends Handler {
                 }
                 break;
             case 3:
-                // For type 2, bufferTime == 3 means both open and stop have run: 1 | 2 = 3.
-                if (holder.player.mediaInfo.getType() == 2 && holder.player.bufferTime == 3L) {
+                // For streaming type 2, bufferTime == 3 means both open and stop have run: 1 | 2 = 3.
+                if (holder.player.mediaInfo.getStreamingType() == 2 && holder.player.bufferTime == 3L) {
                     if (holder.player.isPlaying()) {
-                        holder.player.seekTo(holder.player.playerSettings.getPlaybackSpeed());
+                        holder.player.seekTo(holder.player.playerSettings.getSeekOffset());
                     } else {
                         sendEmptyMessageDelayed(3, 1000L);
                     }
                 } else if (holder.player.isPlaying()) {
-                    holder.player.seekTo(holder.player.playerSettings.getPlaybackSpeed());
+                    holder.player.seekTo(holder.player.playerSettings.getSeekOffset());
                 } else {
                     sendEmptyMessageDelayed(3, 1000L);
                 }
@@ -56,7 +56,7 @@ class PlaybackControlHandler extends Handler {
                 if (holder.player.getPlayerState() == VOOSMPType.VO_OSMP_STATE.VO_OSMP_STATE_PLAYING) {
                     holder.player.pause();
                     if (holder.player.statsReporter != null) {
-                        holder.player.statsReporter.onLoadStart();
+                        holder.player.statsReporter.onPlayerReady();
                     }
                 } else {
                     // Re-posted with no delay until the state is PLAYING.
@@ -64,10 +64,10 @@ class PlaybackControlHandler extends Handler {
                 }
                 break;
             case 5:
-                // Type 1 media ignores stop. Other types retry every 1.5 s until playing.
-                if (holder.player.mediaInfo.getType() != 1) {
+                // Streaming type 1 ignores stop. Other types retry every 1.5 s until playing.
+                if (holder.player.mediaInfo.getStreamingType() != 1) {
                     if (holder.player.isPlaying()) {
-                        holder.player.stopPlayback();
+                        holder.player.stop();
                         holder.player.bufferTime = holder.player.bufferTime | 2L;
                         sendEmptyMessage(3);
                     } else {

@@ -43,12 +43,12 @@ class PlaybackHandler extends Handler {
                 }
                 break;
             case 3:
-                // Saved settings are applied only to media type 2; other types drop the message.
+                // Saved settings are applied only to streaming type 2; other types drop the message.
                 // It retries every second until playing.
-                if (player.mediaInfo.getType() == 2) {
+                if (player.mediaInfo.getStreamingType() == 2) {
                     if (player.isPlaying()) {
-                        player.seekTo(player.playerSettings.getPlaybackSpeed());
-                        player.selectVideoTrack(player.findVideoProfileIndex(player.playerSettings.getVideoProfile()));
+                        player.seekTo(player.playerSettings.getSeekOffset());
+                        player.selectVideoTrack(player.findVideoProfileIndex(player.playerSettings.getProfile()));
                         Logger.debug("BasePlayer", "MSG_SET_PLAYER_DEFAULT_SETTING @Subtitle : subtitle setSubtitleTrack:" + player.playerSettings.getSubtitleTrack());
                         player.applySubtitleTrack(player.playerSettings.getSubtitleTrack());
                     } else {
@@ -59,7 +59,7 @@ class PlaybackHandler extends Handler {
             case 4:
                 if (player.getPlayerState() == VOOSMPType.VO_OSMP_STATE.VO_OSMP_STATE_PLAYING) {
                     player.pause();
-                    player.statsReporter.onLoadStart();
+                    player.statsReporter.onPlayerReady();
                 } else {
                     // Re-posted with no delay, so this loops until the state becomes PLAYING.
                     sendEmptyMessage(4);

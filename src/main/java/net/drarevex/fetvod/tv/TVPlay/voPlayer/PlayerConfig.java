@@ -4,6 +4,7 @@ import com.telvinex.OSMPPlayer.VOOSMPType;
 
 import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.Tool.box.BoxTool;
+import net.drarevex.fetvod.tv.util.SettingsPrefs;
 
 /**
  * Container for player settings and parameters.
@@ -34,6 +35,11 @@ public class PlayerConfig extends DrmConstants {
     private int volume;
     private int retryCount;
     private int errorCode;
+    private int profileLevel;
+    /** Subtitle text colour (ARGB) and size (the subtitle-size setting's scale, 30 to 40). */
+    private int fontColor = 0xFFFFFFFF;
+    private float fontSize = SettingsPrefs.CommonPrefs.DEFAULT_VIDEO_SUBTITLE_SIZE;
+    private int subtitleStyle;
     /**
      * Defaults apply unless the constructor's box checks or the setters override them.
      */
@@ -75,7 +81,7 @@ public class PlayerConfig extends DrmConstants {
         videoProfile = 720;
     }
 
-    public void setAutoStart(boolean start){
+    public void setCustomerTagEnabled(boolean start){
         autoStart = start;
     }
 
@@ -83,7 +89,7 @@ public class PlayerConfig extends DrmConstants {
         subtitlesEnabled = enabled;
     }
 
-    public void setPreferHd(boolean hd){
+    public void setAdsEnabled(boolean hd){
         preferHd = hd;
     }
 
@@ -131,10 +137,10 @@ public class PlayerConfig extends DrmConstants {
         this.maxBitrate = maxBitrate;
     }
     /**
-     * The play URL is stored in contentId, separate from streamUrl; getStreamUrl does not return
-     * it.
+     * The ad call URL (initAds) is stored in contentId, separate from streamUrl; getStreamUrl does
+     * not return it.
      */
-    public void setPlayUrl(String url){
+    public void setAdUrl(String url){
         this.contentId = url;
     }
     public String getPlayUrl(){
@@ -147,11 +153,11 @@ public class PlayerConfig extends DrmConstants {
         return bitrate;
     }
 
-    public void setSeekOffset(int offset) {
+    public void setStartOffset(int offset) {
         seekOffset = offset;
     }
 
-    public void setStreamUrl(String url) {
+    public void setUid(String url) {
         streamUrl = url;
     }
 
@@ -189,6 +195,47 @@ public class PlayerConfig extends DrmConstants {
 public  void setReferer(String referer){
         this.referer=referer;
 }
+    /**
+     * The device text setHttpHeaders stores with setReferer (brand, model, Android release, app
+     * version), which the analytics export names the device by.
+     */
+    public String getModel() {
+        return referer;
+    }
+
+    /** 1 starts playback muted. */
+    public void setMute(int mute) {
+        muted = mute == 1;
+    }
+
+    /** How many times the player may recover from an error on its own. */
+    public void setAutoRecovery(int times) {
+        retryCount = times;
+    }
+
+    public void setProfileLevel(int level) {
+        profileLevel = level;
+    }
+
+    public int getFontColor() {
+        return fontColor;
+    }
+
+    public void setFontColor(int color) {
+        fontColor = color;
+    }
+
+    public float getFontSize() {
+        return fontSize;
+    }
+
+    public void setFontSize(float size) {
+        fontSize = size;
+    }
+
+    public void setSubtitleStyle(int style) {
+        subtitleStyle = style;
+    }
     public int getVolume(){
         return volume;
     }
@@ -221,7 +268,7 @@ public  void setReferer(String referer){
     /**
      * Defaults to 720, set in the constructor.
      */
-    public int getVideoProfile(){
+    public int getProfile(){
 
         Logger.d("getPlayerConfig", "getVideoProfile:" + videoProfile);
         return videoProfile;

@@ -24,7 +24,7 @@ class PlayerEventListener implements VOCommonPlayerListener {
     public VOOSMPType.VO_OSMP_RETURN_CODE onVOEvent(VO_OSMP_CB_EVENT_ID nID, int nParam1, int nParam2, Object obj) {
         // mediaSession is static, so every event refreshes the state shared by all controllers.
         if (MediaPlayerController.mediaSession != null) {
-            MediaPlayerController.mediaSession.updatePlaybackState(this.controller.sdkPlayer.getPlayerState());
+            MediaPlayerController.mediaSession.setState(this.controller.sdkPlayer.getPlayerState());
         }
         switch (nID) {
             case VO_OSMP_SRC_CB_CONNECTION_FAIL:
@@ -42,7 +42,7 @@ class PlayerEventListener implements VOCommonPlayerListener {
                 // Errors reach the cast controller, when present, as the raw event code. Without
                 // one they are only logged.
                 if (this.controller.castController != null) {
-                    this.controller.castController.handleEvent(nID.getValue(), nParam1, nParam2, obj);
+                    this.controller.castController.dispatchEvent(nID.getValue(), nParam1, nParam2, obj);
                 }
                 Logger.warn("BasePlayer", "onEvent:" + nID.name());
                 break;
@@ -59,18 +59,18 @@ class PlayerEventListener implements VOCommonPlayerListener {
                 if (nParam1 == VOOSMPType.VO_OSMP_RETURN_CODE.VO_OSMP_ERR_NONE.getValue()) {
 
 
-                    // The start position is scaled by 1000, so 30 becomes 30000.
-                    this.controller.setLivePlayerParameters(this.controller.mediaInfo.getStartPosition() * 1000);
+                    // Playback starts at the media's position: seconds scaled by 1000, so 30 becomes 30000.
+                    this.controller.startPlayback(this.controller.mediaInfo.getVideoPositionSec() * 1000L);
                     if (!this.controller.skipOpenMessage) {
                         // Message 4 is posted 200 ms later unless skipOpenMessage is set.
                         this.controller.playerHandler.sendEmptyMessageDelayed(4, 200);
                     }
                     this.controller.onSourceOpened();
-                    // The session is started before the first state change is reported to it.
-                    this.controller.statsReporter.startSession();
-                    this.controller.statsReporter.onPlayStateChanged();
-                    // Only format 2 gets message 2, posted after 500 ms.
-                    if (this.controller.mediaInfo.getFormat() == 2) {
+                    // Open complete (onStop) is reported before the first state change (onBufferingEnd).
+                    this.controller.statsReporter.onStop();
+                    this.controller.statsReporter.onBufferingEnd();
+                    // Only streaming type 2 gets message 2, posted after 500 ms.
+                    if (this.controller.mediaInfo.getStreamingType() == 2) {
                         this.controller.playerHandler.sendEmptyMessageDelayed(2, 500);
                     }
                 } else {
@@ -79,34 +79,34 @@ class PlayerEventListener implements VOCommonPlayerListener {
                 Logger.warn("BasePlayer", "onEvent : " + nID.name());
                 break;
             case VO_OSMP_CB_PLAY_COMPLETE:
-                this.controller.statsReporter.onPlayComplete();
+                this.controller.statsReporter.onBuffering();
                 Logger.warn("BasePlayer", "onEvent : " + nID.name());
                 break;
             case VO_OSMP_CB_VIDEO_SIZE_CHANGED://有影片寬高變化
-                this.controller.statsReporter.setVideoSize(nParam1, nParam2);
+                this.controller.statsReporter.onSizeChanged(nParam1, nParam2);
                 Logger.warn("BasePlayer", "onEvent : " + nID.name());
                 break;
             case VO_OSMP_CB_PLAYSTATE_CHANGED:
                 if (this.controller.sdkPlayer != null && MediaPlayerController.mediaSession != null) {
-                    MediaPlayerController.mediaSession.updatePlaybackState(this.controller.sdkPlayer.getPlayerState());
+                    MediaPlayerController.mediaSession.setState(this.controller.sdkPlayer.getPlayerState());
                 }
-                this.controller.statsReporter.onPlayStateChanged();
+                this.controller.statsReporter.onBufferingEnd();
                 Logger.warn("BasePlayer", "onEvent : " + nID.name());
                 break;
             case VO_OSMP_CB_SEEK_COMPLETE:
-                this.controller.statsReporter.onSeekComplete();
+                this.controller.statsReporter.onResume();
                 Logger.warn("BasePlayer", "onEvent : " + nID.name());
                 break;
             // Audio and video buffering feed the same start and stop callbacks, so the reporter
             // cannot tell them apart.
             case VO_OSMP_CB_VIDEO_START_BUFFER:
             case VO_OSMP_CB_AUDIO_START_BUFFER:
-                this.controller.statsReporter.onBufferStart();
+                this.controller.statsReporter.onSubtitleChanged();
                 Logger.warn("BasePlayer", "onEvent : " + nID.name());
                 break;
             case VO_OSMP_CB_VIDEO_STOP_BUFFER:
             case VO_OSMP_CB_AUDIO_STOP_BUFFER:
-                this.controller.statsReporter.onBufferStop();
+                this.controller.statsReporter.onSeekComplete();
                 Logger.warn("BasePlayer", "onEvent : " + nID.name());
                 break;
         }

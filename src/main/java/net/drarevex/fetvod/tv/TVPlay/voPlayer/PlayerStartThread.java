@@ -22,7 +22,7 @@ class PlayerStartThread extends Thread {
             player.analyticsReporter = new AnalyticsWebExporter(player.context,
                     "AndroidTVBox," + player.playerSettings.getModel(),
                     AppController.getInstance().getFullVersion(),
-                    uuid, memberId, player.mediaInfo.getMediaId());
+                    uuid, memberId, player.mediaInfo.getStreamingId());
             // Sending is switched on only when the CDN flag is off.
             if (!SettingsPrefs.isCdnFlag(player.context)) {
                 player.analyticsReporter.setSendEnabled(true);

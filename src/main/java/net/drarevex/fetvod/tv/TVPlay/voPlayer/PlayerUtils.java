@@ -348,16 +348,16 @@ public class PlayerUtils {
                         videoPoster.streamingId = mutileView.getStreamingId();
                         videoPoster.effectiveDate = "";
                         videoPoster.imageUrl = mutileView.getImageUrl();
-                        videoPoster.bigChannelImageUrl = mutileView.getImageUrl();
-                        videoPoster.bigChannelThumbUrl = mutileView.getImageUrl();
+                        videoPoster.largeImageUrl = mutileView.getImageUrl();
+                        videoPoster.themeImageUrl = mutileView.getImageUrl();
                         videoPoster.streamingUrl = streamingUrl;
                         // Scene entries get sort order 1 and person entries get 2. Both go into
                         // the same poster list, scene entries first.
-                        videoPoster.sortOrder =1;
+                        videoPoster.sort =1;
                         mutileViewPosterArrayList.add(videoPoster);
                     }
-                    target.setMutileViewPosterList(mutileViewPosterArrayList);
-                    target.setMutileViewList(mutileViewArrayList);
+                    target.setRelatedTrailerList(mutileViewPosterArrayList);
+                    target.setMutileViews(mutileViewArrayList);
                     Logger.debug("MutileView", "20200617 多視角 場景模式 mutileViewArrayList " + mutileViewArrayList.size() + ":" + mutileViewArrayList.toString());
                 }
 
@@ -378,15 +378,15 @@ public class PlayerUtils {
                         videoPoster.streamingId = mutileView.getStreamingId();
                         videoPoster.effectiveDate = "";
                         videoPoster.imageUrl = mutileView.getImageUrl();
-                        videoPoster.bigChannelImageUrl = mutileView.getImageUrl();
-                        videoPoster.bigChannelThumbUrl = mutileView.getImageUrl();
+                        videoPoster.largeImageUrl = mutileView.getImageUrl();
+                        videoPoster.themeImageUrl = mutileView.getImageUrl();
                         videoPoster.streamingUrl = streamingUrl;
-                        videoPoster.sortOrder =2;
+                        videoPoster.sort =2;
                         mutileViewPosterArrayList.add(videoPoster);
                     }
                     // The person entries reach target only through the poster list.
-                    // setMutileViewList is given only the scene list.
-                    target.setMutileViewPosterList(mutileViewPosterArrayList);
+                    // setMutileViews is given only the scene list.
+                    target.setRelatedTrailerList(mutileViewPosterArrayList);
                     Logger.debug("MutileView", "20200617 多視角 人像模式 mutileViewArrayList " + mutileViewArrayList2.size() + ":" + mutileViewArrayList2.toString());
                 }
             } catch (JsonException e) {
@@ -400,8 +400,8 @@ public class PlayerUtils {
             // from an earlier title remain on target.
             ArrayList<MutileView> mutileViewArrayList = new ArrayList<>();
             ArrayList<VideoPoster> mutileViewPosterArrayList = new ArrayList<>();
-            target.setMutileViewPosterList(mutileViewPosterArrayList);
-            target.setMutileViewList(mutileViewArrayList);
+            target.setRelatedTrailerList(mutileViewPosterArrayList);
+            target.setMutileViews(mutileViewArrayList);
         }
 
         return target;

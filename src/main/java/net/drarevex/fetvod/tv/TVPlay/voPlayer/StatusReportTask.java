@@ -27,7 +27,7 @@ class StatusReportTask extends TimerTask {
                 if (player.getPlayerState() == VOOSMPType.VO_OSMP_STATE.VO_OSMP_STATE_PLAYING) {
                     MediaPlayerController.mediaSession.setPosition(player.getSdkPosition());
                     MediaPlayerController.mediaSession.setDuration(player.getSdkDuration());
-                    player.statsReporter.onProgress(MediaPlayerController.mediaSession.getPosition());
+                    player.statsReporter.onPositionChanged(MediaPlayerController.mediaSession.getPosition());
                     // Buffer reporting is posted to playerHandler rather than run on the timer
                     // thread.
                     player.playerHandler.post(player.bufferRunnable);

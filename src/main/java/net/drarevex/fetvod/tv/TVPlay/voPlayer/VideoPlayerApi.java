@@ -15,7 +15,7 @@ import net.drarevex.fetvod.tv.TVDetial.Object.AudioProperty;
 
 
 public interface VideoPlayerApi {
-    boolean initialize(Context context);
+    boolean init(Context context);
 
     void attach(Context context);
 
@@ -54,11 +54,14 @@ public interface VideoPlayerApi {
 
     boolean isPlaying();
 
+    /** True while paused: a seek that completes then resumes playback. */
+    boolean shouldPlayAfterSeek();
+
     void setFullscreen(boolean fullscreen);
 
     boolean isLive();
 
-    boolean isTrackSupported(int track_id);
+    boolean selectProfile(int track_id);
 
     boolean isSubtitleSupported(int track_id);
 
@@ -77,7 +80,7 @@ public interface VideoPlayerApi {
 
     void setMuted(boolean enabled);
 
-    void setVideoProfile(int profile);
+    void setSubtitleSize(int profile);
 
     void setPlaybackSpeed(float speed);
 

@@ -88,7 +88,7 @@ class VideoProfileTask implements Runnable {
             Logger.warn("BasePlayer",
                     "# mVideoProfile : Video track (" + i + ") = " + player.videoProfiles.get(i).getBitrate());
         }
-        player.playerInfo.setVideoProfiles(player.videoProfiles);
+        player.playerInfo.parseBitrates(player.videoProfiles);
         // The current profile name therefore starts as "Auto".
         player.videoProfileName = player.videoProfiles.get(0).getLabel();
     }

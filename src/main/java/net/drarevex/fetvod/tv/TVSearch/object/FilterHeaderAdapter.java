@@ -54,11 +54,11 @@ public abstract class FilterHeaderAdapter extends RecyclerView.Adapter<FilterHea
             title = (TextView) itemView.findViewById(R.id.title);
             gridView = (HorizontalGridView) itemView.findViewById(R.id.rows_grid_view);
             // Only inside MainActivity does moving left from the grid target the id of the view
-            // returned by getHeaderFragment().c(). Other contexts keep the default focus search.
+            // returned by getHeaderGridView(). Other contexts keep the default focus search.
             if (context instanceof MainActivity)
             {
                 MainActivity act = (MainActivity) context;
-                gridView.setNextFocusLeftId(act.getHeaderFragment().c().getId());
+                gridView.setNextFocusLeftId(act.getHeaderGridView().getId());
             }
             // Both spacings reuse the contentLayoutmarginTop dimension.
             gridView.setVerticalSpacing((int) context.getResources().getDimension(R.dimen.contentLayoutmarginTop));

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 
-import lib.common.base.FeatureSwitch;
-
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import net.drarevex.fetvod.tv.AppController;
@@ -222,14 +220,15 @@ public class FirebaseTracker {
     }
 
     /**
-     * This disables the shared FeatureSwitch only if a handle existed. It then clears the static
-     * handle, so every tracker stops logging until a new one is constructed with a Context.
+     * This turns off the shared handle's analytics collection only if a handle existed. It then
+     * clears the static handle, so every tracker stops logging until a new one is constructed with
+     * a Context.
      */
     public void release() {
         if(analytics != null) {
-            // FeatureSwitch is a process-wide singleton, so this affects code outside this tracker
-            // as well.
-            FeatureSwitch.getInstance().setEnabled(false);
+            // The FirebaseAnalytics handle is a process-wide singleton, so this affects code
+            // outside this tracker as well.
+            analytics.setAnalyticsCollectionEnabled(false);
         }
         analytics = null;
     }

@@ -63,7 +63,7 @@ public abstract class QueryCustInfoApi {
      * Missing keys read as empty strings. Activation defaults to "F", so only an exact,
      * case-sensitive "T" leads to onActivated.
      */
-    private void handleQueryResponse(ApiResponse response) {
+    void handleQueryResponse(ApiResponse response) {
         String custNo = response.a(HaTvConfig.custNoKey, "");
         String custName = response.a(HaTvConfig.custNameKey, "");
         String custTel = response.a(HaTvConfig.custTelKey, "");

@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
-import net.drarevex.fetvod.tv.Tool.Box.tvBandott.BandottPurchase.PurchaseWebViewActivity;
+import net.drarevex.fetvod.tv.Tool.box.bandott.PurchaseWebViewActivity;
 import net.drarevex.fetvod.tv.Tool.DialogHelper;
 import net.drarevex.fetvod.tv.Tool.LoginDialog.LoginAlertDialog;
 import net.drarevex.fetvod.tv.Tool.Logger;

@@ -32,7 +32,7 @@ public abstract class AdDialog extends Dialog {
 
         // The ad image comes from AdPrefs, so the stored ad has to be saved before this dialog is
         // built.
-        CommonUtils.loadImage(context, AdPrefs.getAdImage(context), adImageView);
+        CommonUtils.loadImageSimple(context, AdPrefs.getAdImage(context), adImageView);
 
         final int focusColor = context.getResources().getColor(R.color.white);
         final int nonFocusColor = context.getResources().getColor(R.color.bluee);

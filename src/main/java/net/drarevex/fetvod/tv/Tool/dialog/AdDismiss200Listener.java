@@ -3,7 +3,7 @@ package net.drarevex.fetvod.tv.Tool.dialog;
 import android.content.DialogInterface;
 
 /**
- * When the watched dialog is dismissed, closes the host's ad dialog and calls showAd(200) on it.
+ * When the watched dialog is dismissed, closes the host's TV-code dialog and reports 200 to it.
  */
 class AdDismiss200Listener implements DialogInterface.OnDismissListener {
     final PayCallback host;
@@ -14,7 +14,7 @@ class AdDismiss200Listener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        host.payDialog.adDialog.dismiss();
-        host.payDialog.adDialog.showAd(200);
+        host.callback.dialog.dismiss();
+        host.callback.dialog.onResult(200);
     }
 }

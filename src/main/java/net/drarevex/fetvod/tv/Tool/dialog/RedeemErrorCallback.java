@@ -24,7 +24,7 @@ class RedeemErrorCallback extends LogoutApi
     }
 
     @Override
-    protected void onError()
+    public void onError()
     {
 
     }

@@ -24,7 +24,7 @@ class ReturnCallback extends LogoutApi
     }
 
     @Override
-    protected void onError()
+    public void onError()
     {
 
     }

@@ -18,7 +18,7 @@ class TokenCallback extends TokenFetcher {
     }
 
     @Override
-    protected void onError2(String str) {
+    protected void onTokenReceived(String str) {
         String token = UserPrefs.getToken(AppController.getInstance()).substring(7);
         owner.openMemberLogin(token, tvCode);
     }

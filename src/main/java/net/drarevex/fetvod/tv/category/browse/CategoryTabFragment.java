@@ -183,7 +183,7 @@ public class CategoryTabFragment extends RowHostFragment {
                 RatingDialog rows = ensureDialogFragment();
                 AppController.getInstance().getMainActivity().menuView.setVisibility(View.GONE);
 
-                rows.setItemSelectListener(new EighteenCheckListener(this));
+                rows.setItemClickListener(new EighteenCheckListener(this));
 
                 FragmentTransaction ft = fragmentManager.beginTransaction();
                 ft.replace(R.id.rowsDialogFragment, rows, "rowDialogFragment");
@@ -233,7 +233,7 @@ public class CategoryTabFragment extends RowHostFragment {
                 // menu.
                 if (((MovieStyleFragment) contentFragment).selectedPosition == 0 && keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                     gridView.stopScroll();
-                    AppController.getInstance().getMainActivity().setMenuFocus(true);
+                    AppController.getInstance().getMainActivity().toggleNavigationDrawer(true);
                     return true;
                 }
             } else {
@@ -243,7 +243,7 @@ public class CategoryTabFragment extends RowHostFragment {
                 if (lastRowPosition == 0 && keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                     Logger.debug(tag, "StyleFocus:" + ((MovieStyleFragment) contentFragment).isFilterFocused() + " oldRowsPosition:" + ((MovieStyleFragment) contentFragment).pendingPosition);
                     gridView.stopScroll();
-                    AppController.getInstance().getMainActivity().setMenuFocus(true);
+                    AppController.getInstance().getMainActivity().toggleNavigationDrawer(true);
                     // Reset so the next key arriving on the tab row hits the -1 branch below.
                     lastRowPosition = -1;
                     return true;
@@ -284,7 +284,7 @@ public class CategoryTabFragment extends RowHostFragment {
                 Logger.debug(tag, "onKeyDown View : Movie Style GridView onItemKey keyCode:" + keyCode + " event:" + event);
                 if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && ((MovieStyleFragment) contentFragment).isFilterFocused() && (((MovieStyleFragment) contentFragment).selectedPosition == 0)) {
                     Logger.debug(tag, "StyleFocus:" + ((MovieStyleFragment) contentFragment).isFilterFocused() + " stylePosition:" + ((MovieStyleFragment) contentFragment).selectedPosition);
-                    AppController.getInstance().getMainActivity().setMenuFocus(true);
+                    AppController.getInstance().getMainActivity().toggleNavigationDrawer(true);
                     return true;
                 } else {
                     Logger.debug(tag, "onKeyDown View : Movie Style GridView onItemKey keyCode:" + keyCode + " StyleGridView:" + ((MovieStyleFragment) contentFragment).getGridView().getVisibility() + ",isRowsFocus:" + ((MovieStyleFragment) contentFragment).isRowsFocus());
@@ -358,7 +358,7 @@ public class CategoryTabFragment extends RowHostFragment {
     /**
      * 載入JSON資產
      */
-    private void loadStyle(int menuId, String alias) {
+    void loadStyle(int menuId, String alias) {
         // Asking for the current index again does nothing, so focusing the same tab again does not
         // rebuild the content.
         if (styleIndex == menuId) {

@@ -109,7 +109,7 @@ public class MovieStyleFragment extends Fragment {
         tabName.equals(getString(R.string.Single));
         // With the default itemWidth and itemSpacing of 24 each, the width argument is 24 - 24 =
         // 0.
-        CustomDialog dialog = new CustomDialog(MovieStyleFragment.this, getActivity(), contentType,
+        StyleSearchCallback dialog = new StyleSearchCallback(MovieStyleFragment.this, getActivity(), contentType,
                 ""+typeId, ""+areaId, ""+yearId, ""+tagId,
                 itemWidth - itemSpacing, itemSpacing, name);
     }
@@ -157,11 +157,11 @@ public class MovieStyleFragment extends Fragment {
                 postDelayedSelect(1000);
             }
 
-            MenuAdapter.OnItemFocusListener tabFocusListener = new StyleFocusHandler(MovieStyleFragment.this);
+            MenuAdapter.OnItemFocusListener tabFocusListener = new StyleFocusListener(MovieStyleFragment.this);
             tabAdapter.setFocusListener(tabFocusListener);
-            MenuAdapter.OnItemClickListener tabClickListener = new StyleSelectHandler(MovieStyleFragment.this);
+            MenuAdapter.OnItemClickListener tabClickListener = new StyleSelectListener(MovieStyleFragment.this);
             tabAdapter.setClickListener(tabClickListener);
-            MenuAdapter.OnItemKeyListener tabKeyListener = new StyleKeyHandler(MovieStyleFragment.this);
+            MenuAdapter.OnItemKeyListener tabKeyListener = new StyleKeyListener(MovieStyleFragment.this);
             tabAdapter.setKeyListener(tabKeyListener);
             // postDelayedSelect drops a pending post, so this 0 ms post replaces the 1000 ms one
             // above and runs with the same selectedPosition.
@@ -262,7 +262,7 @@ public class MovieStyleFragment extends Fragment {
     /**
      * Even a 0 ms delay runs after the current call returns, on the handler's thread.
      */
-    private void postDelayedSelect(int delayMillis) {
+    void postDelayedSelect(int delayMillis) {
         //removing all pending tasks
         handler.removeCallbacks(selectRunnable);
         //should run the last requested task

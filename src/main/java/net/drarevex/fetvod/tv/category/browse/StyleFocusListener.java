@@ -26,7 +26,7 @@ class StyleFocusListener implements MenuAdapter.OnItemFocusListener {
             styleFragment.itemWidth = 24;
             styleFragment.selectedPosition = position;
 
-            styleFragment.scheduleRefresh(1000);
+            styleFragment.postDelayedSelect(1000);
         }
     }
 }

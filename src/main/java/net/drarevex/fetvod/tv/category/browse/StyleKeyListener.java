@@ -24,7 +24,7 @@ class StyleKeyListener implements MenuAdapter.OnItemKeyListener {
         // method always returns false, so the key stays unconsumed.
         if (styleFragment.pendingPosition == 0 && keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {// Left
             styleFragment.gridView.stopScroll();
-            AppController.getInstance().getMainActivity().setMenuFocus(true);
+            AppController.getInstance().getMainActivity().toggleNavigationDrawer(true);
         } else {
             styleFragment.pendingPosition = position;
         }

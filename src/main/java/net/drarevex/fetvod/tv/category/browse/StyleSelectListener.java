@@ -25,7 +25,7 @@ class StyleSelectListener implements MenuAdapter.OnItemClickListener {
             styleFragment.itemWidth = 24;
             styleFragment.selectedPosition = position;
 
-            styleFragment.scheduleRefresh(1000);
+            styleFragment.postDelayedSelect(1000);
         }
     }
 }

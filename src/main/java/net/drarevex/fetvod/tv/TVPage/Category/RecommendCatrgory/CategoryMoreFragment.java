@@ -28,6 +28,7 @@ import net.drarevex.fetvod.tv.Object.Poster;
 import net.drarevex.fetvod.tv.TVDetial.DetialActivity;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
+import net.drarevex.fetvod.tv.api.CategoryMenuLoader;
 import net.drarevex.fetvod.tv.api.FcabinetGetApi;
 import net.drarevex.fetvod.tv.api.FourKCounterApi;
 import net.drarevex.fetvod.tv.api.MenuPageLoader;
@@ -148,6 +149,24 @@ public class CategoryMoreFragment extends VerticalGridFragment {
             };
 
         }
+        else if (apiPath.equals("categoryMenu/get")) {
+
+            new CategoryMenuLoader(getActivity(), menuId, templateId, offset, pageSize) {
+                @Override
+                protected void onResponse(ApiResponse result) {
+                    totalCount = result.n("count");
+                    Logger.debug(TAG, "API_PATH_CATEGORYMENU_GET count:" + totalCount );
+
+                    addPostersFromJson(result);
+                }
+
+                @Override
+                protected void onError(String message) {
+                    Logger.debug(TAG, "CategoryMenuGetAPI onError:" + message);
+                }
+            };
+
+        }
         else if (apiPath.equals("4kCounter/get")) {
 
             new FourKCounterApi(getActivity(), menuId, offset, pageSize, true) {
@@ -207,7 +226,7 @@ public class CategoryMoreFragment extends VerticalGridFragment {
      * Resets offset to 0 and builds a new adapter, so calling it again starts over from the first
      * page.
      */
-    protected void setupFragment(int menuId, int imageType, int templateId, String apiPath) {
+    public void setupFragment(int menuId, int imageType, int templateId, String apiPath) {
 
 
         offset =0;

@@ -38,7 +38,7 @@ public class RecommendCategoryFragment2 extends MenuFragment2 {
         rootView = super.onCreateView(inflater, container, savedInstanceState);
         // Cleared here, so the focus request in onActivityCreated happens only if the flag is
         // raised again after this point.
-        LeanbackMainActivity.UPDATE_PAGE = false;
+        LeanbackMainActivity.headerVisible = false;
         Logger.debug(tag, "oncreateView");
         // getArguments() must be non-null. A missing "menuId" key reads as 0, which takes the
         // default branch.
@@ -50,19 +50,19 @@ public class RecommendCategoryFragment2 extends MenuFragment2 {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Logger.debug(tag, "20181212 CustomRowsFragment focus UPDATE_PAGE:" + LeanbackMainActivity.UPDATE_PAGE);
-        if (LeanbackMainActivity.UPDATE_PAGE) {
-            Logger.debug(tag, "UPDATE_PAGE：" + LeanbackMainActivity.UPDATE_PAGE);
+        Logger.debug(tag, "20181212 CustomRowsFragment focus UPDATE_PAGE:" + LeanbackMainActivity.headerVisible);
+        if (LeanbackMainActivity.headerVisible) {
+            Logger.debug(tag, "UPDATE_PAGE：" + LeanbackMainActivity.headerVisible);
             getView().requestFocus();
             // Lowered after focusing, so focus is requested once per raise of the flag.
-            LeanbackMainActivity.UPDATE_PAGE = false;
+            LeanbackMainActivity.headerVisible = false;
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Logger.debug(tag, "UPDATE_PAGE：" + LeanbackMainActivity.UPDATE_PAGE);
+        Logger.debug(tag, "UPDATE_PAGE：" + LeanbackMainActivity.headerVisible);
     }
 
     private void loadRows2(int menuId) {

@@ -87,13 +87,13 @@ public class AccountFragment extends RowsFragment {
             ((AccountActivity)getActivity()).showPackageList(memberPackageJsonObject);
         }
 
-        Logger.debug(TAG, "AccountFragment focus UPDATE_PAGE:" + LeanbackMainActivity.UPDATE_PAGE);
+        Logger.debug(TAG, "AccountFragment focus UPDATE_PAGE:" + LeanbackMainActivity.headerVisible);
         // UPDATE_PAGE is a static one-shot flag: the first fragment that sees it set takes focus
         // and clears it.
-        if (LeanbackMainActivity.UPDATE_PAGE) {
-            Logger.debug(TAG,"UPDATE_PAGE："+LeanbackMainActivity.UPDATE_PAGE);
+        if (LeanbackMainActivity.headerVisible) {
+            Logger.debug(TAG,"UPDATE_PAGE："+LeanbackMainActivity.headerVisible);
             getView().requestFocus();
-            LeanbackMainActivity.UPDATE_PAGE = false;
+            LeanbackMainActivity.headerVisible = false;
         }
     }
 
@@ -107,7 +107,7 @@ public class AccountFragment extends RowsFragment {
     @Override
     public void onResume() {
         super.onResume();
-        Logger.debug(TAG,"UPDATE_PAGE："+LeanbackMainActivity.UPDATE_PAGE);
+        Logger.debug(TAG,"UPDATE_PAGE："+LeanbackMainActivity.headerVisible);
     }
 
     /**

@@ -42,14 +42,14 @@ class MemberDataCallback extends MemberGetApi {
             // Assigned before the prefs writes, so the activity keeps the new data even if a later
             // step throws.
             activity.memberData = new MemberInfo(memberObject);
-            UserPrefs.saveString(context,"member_type",activity.memberData.memberType);
-            UserPrefs.saveString(context,"member_level", activity.memberData.memberLevel);
+            UserPrefs.saveInt(context,"member_type",activity.memberData.memberType);
+            UserPrefs.saveInt(context,"member_level", activity.memberData.memberLevel);
             UserPrefs.saveInt(context,"message_count", activity.memberData.messageCount);
             if(!CommonUtils.isValueOne(activity.memberData.isAgree))
                 AppController.getInstance().getMemberCode().intValue();
             // The helper may be null; the member type is pushed only when it exists.
             if(AppController.getInstance().getGoogleServiceHelper()!=null)
-                AppController.getInstance().getGoogleServiceHelper().setMemberType(activity.memberData.memberType);
+                AppController.getInstance().getGoogleServiceHelper().setUserType(activity.memberData.memberType);
 
             String memberString = context.getResources().getString(R.string.account);
             memberString = memberString.replace("*********",activity.memberData.account);

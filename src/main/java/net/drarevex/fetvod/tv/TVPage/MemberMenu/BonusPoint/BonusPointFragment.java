@@ -120,15 +120,15 @@ public class BonusPointFragment extends RowsFragment {
                 break;
             case 2:
                 // Range rows 0 to 3 are loaded in ascending point order, matching the log labels.
-                RangeRowsBuilder selector = new RangeSelector(this, getActivity(), rowsAdapter, 0);
+                TextRowPresenterBase selector = new RangeSelector(this, getActivity(), rowsAdapter, 0);
                 Log.d(TAG, "1-100點");
-                selector.loadRangeRow(rowsAdapter, 0);
+                selector.loadRow(rowsAdapter, 0);
                 Log.d(TAG, "101-500點");
-                selector.loadRangeRow(rowsAdapter, 1);
+                selector.loadRow(rowsAdapter, 1);
                 Log.d(TAG, "501-1000點");
-                selector.loadRangeRow(rowsAdapter, 2);
+                selector.loadRow(rowsAdapter, 2);
                 Log.d(TAG, "1000點以上");
-                selector.loadRangeRow(rowsAdapter, 3);
+                selector.loadRow(rowsAdapter, 3);
                 break;
 
             case 3:

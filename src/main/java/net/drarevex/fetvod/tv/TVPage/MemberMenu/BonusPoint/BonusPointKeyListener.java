@@ -30,7 +30,7 @@ class BonusPointKeyListener implements MenuAdapter.OnItemKeyListener {
         }
         this.fragment.grid.stopScroll();
         // Returning false in both branches lets the grid still process the key itself.
-        AppController.getInstance().getMainActivity().setLeftMenuFocus(true);
+        AppController.getInstance().getMainActivity().toggleNavigationDrawer(true);
         return false;
     }
 }

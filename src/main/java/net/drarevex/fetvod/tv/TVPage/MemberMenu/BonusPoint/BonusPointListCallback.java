@@ -46,11 +46,11 @@ class BonusPointListCallback extends MemberEventListCallback {
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 BonusEventSummary summary = new BonusEventSummary(jsonArray.getObject(i));
-                String.format("活動期間:%s~%s", summary.eventStart, summary.eventEnd);
+                String.format("活動期間:%s~%s", summary.startDate, summary.endDate);
 
-                // The first argument is always 0 and the fourth and fifth are always empty. Cards
-                // differ only by the summary fields.
-                point = new BonusPoint(0, summary.eventId, summary.name, summary.companyName, "", "", summary.smallImageUrl, summary.tag);
+                // The first argument is always 0 and the end date is always empty. IconCardPresenter
+                // shows redeemDate as the card image and amount / note as the tag.
+                point = new BonusPoint(0, summary.id, summary.name, summary.companyName, "", summary.smallImageUrl, summary.tag, summary.tagInfo);
                 iconCardsRowAdapter.add(point);
                 pointSet.add(point);
             }

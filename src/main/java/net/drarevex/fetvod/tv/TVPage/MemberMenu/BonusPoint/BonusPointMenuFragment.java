@@ -127,8 +127,8 @@ public class BonusPointMenuFragment extends Fragment {
             }
             this.adapter = new StyleItemAdapter(getActivity(), this.rows, this.startIndex);
             this.grid.setAdapter(this.adapter);
-            this.adapter.setFocusListener(new BonusPointFocusListener(this));
-            this.adapter.setClickListener(new BonusPointClickListener(this));
+            this.adapter.setFocusListener(new MenuFocusListener(this));
+            this.adapter.setClickListener(new MenuClickListener(this));
             this.adapter.setKeyListener(new BonusPointKeyListener(this));
             // Posting instead of calling directly means the first header fragment is added only
             // after onCreateView has returned.
@@ -140,7 +140,7 @@ public class BonusPointMenuFragment extends Fragment {
         }
     }
 
-    private void scheduleRefresh(int delay) {
+    void scheduleRefresh(int delay) {
         // Removing first collapses repeated calls into a single pending refresh.
         this.handler.removeCallbacks(this.refreshTask);
         this.handler.postDelayed(this.refreshTask, (long) delay);
@@ -168,8 +168,8 @@ public class BonusPointMenuFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The lists are rebuilt on every view creation, before setupRows reads them.
-        this.titles = new HeaderTitleList(this);
-        this.templateIds = new HeaderTemplateList(this);
+        this.titles = new MenuTitles(this);
+        this.templateIds = new MenuPositions(this);
         if (savedInstanceState != null) {
             Logger.error(this.tag, "onCreateView savedInstanceState:" + savedInstanceState.size());
         }

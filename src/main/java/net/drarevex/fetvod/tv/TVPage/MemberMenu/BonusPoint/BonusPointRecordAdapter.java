@@ -59,7 +59,7 @@ public class BonusPointRecordAdapter extends BaseAdapter {
 
         BonusPointRecord record = getItem(position);
         TextView dateView = (TextView) view.findViewById(R.id.dateView);
-        dateView.setText(record.date);
+        dateView.setText(record.redeemDate);
         TextView nameView = (TextView) view.findViewById(R.id.nameView);
         nameView.setText(record.name);
         TextView deadlineView = (TextView) view.findViewById(R.id.deadlineView);

@@ -7,7 +7,7 @@ import androidx.leanback.widget.ArrayObjectAdapter;
 /**
  * Paging loader for template 1. It reports back through the listener's fragment.
  */
-class CollectPointPager extends RowPagerBase {
+class CollectPointPager extends BonusEventListLoader {
     final RowSelectedPager listener;
 
     CollectPointPager(RowSelectedPager listener, Context context, ArrayObjectAdapter editAdapter, int pageOffset) {
@@ -16,7 +16,7 @@ class CollectPointPager extends RowPagerBase {
     }
 
     @Override
-    public void onPageChanged(int fromKey) {
+    public void onResult(int fromKey) {
         // Resets both counters to fromKey. A 0 here makes RowSelectedPager stop paging for
         // template 1.
         this.listener.fragment.defaultValue = fromKey;

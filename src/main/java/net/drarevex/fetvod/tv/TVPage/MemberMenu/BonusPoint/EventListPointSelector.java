@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.leanback.widget.ArrayObjectAdapter;
 
-class EventListPointSelector extends EventRowPresenterBase {
+class EventListPointSelector extends BonusEventListLoader {
 	final BonusPointFragment owner;
 
 	EventListPointSelector(BonusPointFragment owner, Context context, ArrayObjectAdapter adapter, int delta) {
@@ -13,7 +13,7 @@ class EventListPointSelector extends EventRowPresenterBase {
 	}
 
 	@Override
-	public void onSelect(int currentPosition) {
+	public void onResult(int currentPosition) {
 		// A selection resets both the default and the last value to the selected position.
 		owner.defaultValue = currentPosition;
 		owner.lastValue = owner.defaultValue;

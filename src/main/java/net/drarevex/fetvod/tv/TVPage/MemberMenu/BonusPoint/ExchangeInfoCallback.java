@@ -39,8 +39,8 @@ class ExchangeInfoCallback extends UsePresentDetailCallback {
             for (int i = 0; i < 1; i++) {
                 BonusExchangeItem exchangeItemData = new BonusExchangeItem(jsonArray.getObject(i));
                 name = String.valueOf(exchangeItemData.name);
-                String eventStart = String.valueOf(exchangeItemData.eventStart);
-                String eventEnd = String.valueOf(exchangeItemData.eventEnd);
+                String eventStart = String.valueOf(exchangeItemData.startDate);
+                String eventEnd = String.valueOf(exchangeItemData.endDate);
                 eventWord = String.valueOf(exchangeItemData.eventWord);
                 eventCaution = String.valueOf(exchangeItemData.eventCaution);
                 String requestPoint = String.valueOf(exchangeItemData.requestPoint);
@@ -80,7 +80,7 @@ class ExchangeInfoCallback extends UsePresentDetailCallback {
                 Logger.debug(PointsExchangeInfoActivity.TAG7, "贈品剩餘數量 = " + activity.maxNum);
 
 
-                CommonUtils.loadImage(activity, smallImageUrl, activity.infoImage);
+                CommonUtils.loadImageSimple(activity, smallImageUrl, activity.infoImage);
                 // A remaining count of 0 shows the exchange-completed dialog.
                 if (activity.maxNum == 0) {
                     new DialogHelper();

@@ -16,7 +16,7 @@ class ExchangePointPager extends TextRowPresenterBase {
     }
 
     @Override
-    public void onItemBound(int index, int type) {
+    public void onResult(int index, int type) {
         // index must be within values. A type of 0 marks the row as finished, so RowSelectedPager
         // stops loading it.
         this.listener.fragment.values[index] = type;

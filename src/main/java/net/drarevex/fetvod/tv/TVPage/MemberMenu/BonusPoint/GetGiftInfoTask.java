@@ -76,7 +76,7 @@ class GetGiftInfoTask extends UsePresentDetailCallback {
                 //max point is member point
                 activity.maxRetry = Integer.valueOf(memberPoints);
                 //商品圖片
-                CommonUtils.loadImage(activity, smallImageUrl, activity.imageView);
+                CommonUtils.loadImageSimple(activity, smallImageUrl, activity.imageView);
             }
         } catch (JsonException e) {
             // A malformed detail array is only logged, and the screen keeps whatever it showed

@@ -47,11 +47,11 @@ class GetNewsInfoTask extends MemberEventDetailCallback {
             final String eventWord = String.valueOf(bonusEventInfo.eventWord);
             final String eventInfo = String.valueOf(bonusEventInfo.eventInfo);
             final String eventCaution = String.valueOf(bonusEventInfo.eventCaution);
-            final String bigImageUrl = String.valueOf(bonusEventInfo.bigImageUrl);
-            final String smallImageUrl = String.valueOf(bonusEventInfo.smallImageUrl);
+            final String bigImageUrl = String.valueOf(bonusEventInfo.bigImage);
+            final String smallImageUrl = String.valueOf(bonusEventInfo.smallImage);
             Logger.debug(PointsNewsInfoActivity.TAG10, "bigImageUrl = " + bigImageUrl);
             // Only the small image is loaded here; the big image URL is just logged.
-            CommonUtils.loadImage(activity, smallImageUrl, activity.imageView);
+            CommonUtils.loadImageSimple(activity, smallImageUrl, activity.imageView);
             int tag = bonusEventInfo.tag;
             final String tagInfo = String.valueOf(bonusEventInfo.tagInfo);
 

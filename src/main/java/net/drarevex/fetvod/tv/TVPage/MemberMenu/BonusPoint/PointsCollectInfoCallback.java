@@ -45,9 +45,9 @@ class PointsCollectInfoCallback extends BonusEventDetailCallback {
             for (int i = 0; i < 1; i++) {
                 BonusEventDetail eventDetailData = new BonusEventDetail(jsonArray.getObject(i));
                 // String.valueOf turns a null field into the text "null" instead of throwing.
-                name = String.valueOf(eventDetailData.name);
-                String eventStart = String.valueOf(eventDetailData.eventStart);
-                String eventEnd = String.valueOf(eventDetailData.eventEnd);
+                name = String.valueOf(eventDetailData.eventName);
+                String eventStart = String.valueOf(eventDetailData.startDate);
+                String eventEnd = String.valueOf(eventDetailData.endDate);
                 eventWord = String.valueOf(eventDetailData.eventWord);
                 eventCondition = String.valueOf(eventDetailData.eventCondition);
                 eventCaution = String.valueOf(eventDetailData.eventCaution);
@@ -71,7 +71,7 @@ class PointsCollectInfoCallback extends BonusEventDetailCallback {
                 // 1920px-wide screen. FIT_XY stretches the image to fill that box.
                 activity.imageView.getLayoutParams().height = screenWidth / 3;
 
-                CommonUtils.loadImage(activity, bigImageUrl, activity.imageView);
+                CommonUtils.loadImageSimple(activity, bigImageUrl, activity.imageView);
                 Logger.debug(PointsCollectInfoActivity.TAG6, "tag =" + tag);
                 // Tag 1 shows the NEW badge and tag 2 the countdown badge. Any other value,
                 // including the initial 0, hides it.

@@ -59,7 +59,7 @@ public class PointsExchangeInfoActivity extends AppActivity {
         new ExchangeInfoCallback(PointsExchangeInfoActivity.this, this, id);
     }
 
-    private void exchangePoints(final String id, final int amount) {
+    void exchangePoints(final String id, final int amount) {
         new ExchangeKeepCallback(PointsExchangeInfoActivity.this, this, id, amount);
     }
 

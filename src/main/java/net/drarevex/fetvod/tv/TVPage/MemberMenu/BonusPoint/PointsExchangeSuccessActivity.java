@@ -61,6 +61,6 @@ public class PointsExchangeSuccessActivity extends AppActivity {
         pointsDescText.setText(String.format("此次兌換共使用%s點，尚餘%s點", usedPoint, memberPoint));
         dateText.setText(String.format("您可至「我的禮物」查看您此次兌換的贈品，請於%s前使用。", endDate));
 
-        CommonUtils.loadImage(PointsExchangeSuccessActivity.this, smallImageUrl, imageView);
+        CommonUtils.loadImageSimple(PointsExchangeSuccessActivity.this, smallImageUrl, imageView);
     }
 }

@@ -13,7 +13,7 @@ class RangeSelector extends TextRowPresenterBase {
 	}
 
 	@Override
-	public void onRangeSelect(int index, int value) {
+	public void onResult(int index, int value) {
         // index must lie within owner.values, or the store throws; lastValue follows the latest
         // pick.
         owner.values[index] = value;

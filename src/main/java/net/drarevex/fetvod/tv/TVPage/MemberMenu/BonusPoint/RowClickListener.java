@@ -37,7 +37,7 @@ class RowClickListener implements OnItemViewClickedListener {
                     Intent intent = new Intent(this.fragment.getActivity(), PointsNewsInfoActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("id", bonusPoint.id);
-                    bundle.putString("name", bonusPoint.name);
+                    bundle.putString("name", bonusPoint.code);
                     intent.putExtras(bundle);
                     this.fragment.startActivity(intent);
                     break;
@@ -45,7 +45,7 @@ class RowClickListener implements OnItemViewClickedListener {
                     Intent intent2 = new Intent(this.fragment.getActivity(), PointsCollectInfoActivity.class);
                     Bundle bundle2 = new Bundle();
                     bundle2.putString("id", bonusPoint.id);
-                    bundle2.putString("name", bonusPoint.name);
+                    bundle2.putString("name", bonusPoint.code);
                     intent2.putExtras(bundle2);
                     this.fragment.startActivity(intent2);
                     break;

@@ -58,7 +58,7 @@ class RowSelectedPager implements OnItemViewSelectedListener {
                     if (lastIndex == this.fragment.lastValue - 1 && this.fragment.values[type] != 0) {
                         this.fragment.lastValue += 15;
                         ExchangePointPager exchangePointPager = new ExchangePointPager(this, this.fragment.getActivity().getBaseContext(), this.fragment.rowsAdapter, this.fragment.lastValue);
-                        exchangePointPager.bindStatus(this.fragment.rowsAdapter, type);
+                        exchangePointPager.loadRow(this.fragment.rowsAdapter, type);
                     }
                     break;
                 case 3:

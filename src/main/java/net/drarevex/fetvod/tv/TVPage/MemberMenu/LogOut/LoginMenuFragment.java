@@ -64,14 +64,14 @@ public class LoginMenuFragment extends MenuFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setRowsAdapter((ObjectAdapter) loadRows5());
+        setRowsAdapter(loadRows5());
         applyPadding();
-        Logger.debug(logTag3,"20181212 CustomRowsFragment focus UPDATE_PAGE:" + LeanbackMainActivity.UPDATE_PAGE);
+        Logger.debug(logTag3,"20181212 CustomRowsFragment focus UPDATE_PAGE:" + LeanbackMainActivity.headerVisible);
 
-        if (LeanbackMainActivity.UPDATE_PAGE) {
-            Logger.debug( logTag3,"UPDATE_PAGE：" + LeanbackMainActivity.UPDATE_PAGE);
+        if (LeanbackMainActivity.headerVisible) {
+            Logger.debug( logTag3,"UPDATE_PAGE：" + LeanbackMainActivity.headerVisible);
             getView().requestFocus();
-            LeanbackMainActivity.UPDATE_PAGE = false;
+            LeanbackMainActivity.headerVisible = false;
         }
     }
 
@@ -79,7 +79,7 @@ public class LoginMenuFragment extends MenuFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = super.onCreateView(inflater, container, savedInstanceState);
-        LeanbackMainActivity.UPDATE_PAGE = false;
+        LeanbackMainActivity.headerVisible = false;
         Logger.debug( logTag3,"oncreateView");
         return rootView;
     }
@@ -116,7 +116,7 @@ public class LoginMenuFragment extends MenuFragment {
     @Override
     public void onResume() {
         super.onResume();
-        Logger.debug(logTag3, "UPDATE_PAGE：" + LeanbackMainActivity.UPDATE_PAGE);
+        Logger.debug(logTag3, "UPDATE_PAGE：" + LeanbackMainActivity.headerVisible);
 
     }
 }

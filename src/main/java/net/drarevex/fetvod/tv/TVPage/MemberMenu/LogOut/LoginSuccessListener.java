@@ -45,11 +45,11 @@ class LoginSuccessListener extends DeviceManagerDialog
 
             } else {
 
-                // continuePurchase runs only when the stored scope is "member".
+                // The purchase check runs only when the stored scope is "member".
                 boolean isLogin = UserPrefs.getScope(AppController.getInstance()).equals("member") ? true : false;
                 Logger.debug(owner.owner.owner.tag, "20210311 bandott_purchase isLogin:" + isLogin);
 
-                if (isLogin) AppController.getInstance().getMainActivity().continuePurchase();
+                if (isLogin) AppController.getInstance().getMainActivity().loginCheck();
             }
         }
     }

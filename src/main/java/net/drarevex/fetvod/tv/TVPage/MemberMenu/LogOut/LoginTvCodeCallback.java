@@ -89,7 +89,7 @@ class LoginTvCodeCallback extends TvCodeLoginController {
             boolean isLogin = UserPrefs.getScope(fragment.context).equals("member");
             Logger.debug(fragment.tag,"20210311 bandott_purchase isLogin:"+isLogin);
             if(isLogin){
-                AppController.getInstance().getMainActivity().resumePurchase();
+                AppController.getInstance().getMainActivity().loginCheck();
 
             }
 

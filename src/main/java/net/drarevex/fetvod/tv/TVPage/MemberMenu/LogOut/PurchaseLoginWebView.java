@@ -38,7 +38,7 @@ class PurchaseLoginWebView extends LoginWebView
             fragment.getActivity().setResult(-1, intent);
         }
 
-        AppController.getInstance().getMainActivity().reloadPage("again");
+        AppController.getInstance().getMainActivity().requestPageUpdate("again");
 
         // Removing first keeps at most one finish pending, so repeated calls close the activity
         // 1000 ms after the last one.

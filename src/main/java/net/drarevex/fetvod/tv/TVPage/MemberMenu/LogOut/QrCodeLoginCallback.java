@@ -43,14 +43,14 @@ class QrCodeLoginCallback extends QrLoginApi {
             // Failures while reading the login state or reloading are only logged here. They never
             // reach the outer catch that clears the token.
             try {
-                String status = AppController.getInstance().getMainActivity().getLoginState();
+                String status = AppController.getInstance().getMainActivity().getHeaderPageId();
                 // Reloads only for "member" or "purchase". LOGIN_SEARCH_VISIBLE is set before the
                 // reload so the reloaded page sees it.
                 if (status.equals("member") || status.equals("purchase"))
                 {
                     AppController.getInstance().getMainActivity();
-                    LeanbackMainActivity.LOGIN_SEARCH_VISIBLE = true;
-                    AppController.getInstance().getMainActivity().reloadPage("again");
+                    LeanbackMainActivity.searchVisible = true;
+                    AppController.getInstance().getMainActivity().requestPageUpdate("again");
 
                 }
             }
@@ -92,7 +92,7 @@ class QrCodeLoginCallback extends QrLoginApi {
         } else {
             boolean isLogin = UserPrefs.getScope(AppController.getInstance()).equals("member") ? true : false;
             Logger.debug(owner.owner.tag, "20210311 bandott_purchase isLogin:" + isLogin);
-            if (isLogin) AppController.getInstance().getMainActivity().continuePurchase();
+            if (isLogin) AppController.getInstance().getMainActivity().loginCheck();
         }
     }
 

@@ -8,7 +8,7 @@ import net.drarevex.fetvod.tv.api.TokenFetcher;
 import net.drarevex.fetvod.tv.util.UserPrefs;
 
 /**
- * Used when BaseLoginHandler finds no stored token. onError2 reads the stored token again and
+ * Used when BaseLoginHandler finds no stored token. onTokenReceived reads the stored token again and
  * retries the QR code request.
  */
 class TokenApiCallback extends TokenFetcher
@@ -33,7 +33,7 @@ class TokenApiCallback extends TokenFetcher
     }
 
     @Override
-    protected void onError2(String s)
+    protected void onTokenReceived(String s)
     {
         String hash = UserPrefs.getToken(AppController.getInstance()).substring(7);
         // Matches requestQrCode(context, token, udid, purchase): the stored token goes second and

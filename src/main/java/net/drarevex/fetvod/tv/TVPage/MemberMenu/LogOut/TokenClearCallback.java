@@ -5,7 +5,7 @@ import android.content.Context;
 import net.drarevex.fetvod.tv.api.TokenFetcher;
 
 /**
- * Token fetcher whose onError2 is empty, so errors reported there are dropped.
+ * Token fetcher whose onTokenReceived is empty: it only refreshes the stored token.
  */
 class TokenClearCallback extends TokenFetcher {
     final MemberLoginHandler loginHandler;
@@ -16,6 +16,6 @@ class TokenClearCallback extends TokenFetcher {
     }
 
     @Override
-    protected void onError2(String error) {
+    protected void onTokenReceived(String error) {
     }
 }

@@ -28,7 +28,7 @@ class TokenLoginCallback extends TokenFetcher {
      * is not used.
      */
     @Override
-    protected void onError2(String error) {
+    protected void onTokenReceived(String error) {
         // Drops the first seven characters of the stored token
         String token = UserPrefs.getToken(AppController.getInstance()).substring(7);
         this.loginWebView.startLoginFlow(token, this.email, this.rememberLogin);

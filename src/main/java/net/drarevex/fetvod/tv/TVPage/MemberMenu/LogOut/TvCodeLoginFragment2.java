@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.Tool.box.BoxTool;
-import net.drarevex.fetvod.tv.Tool.box.crypto.LoginCrypto;
+import net.drarevex.fetvod.tv.Tool.box.bandott.LoginCrypto;
 import net.drarevex.fetvod.tv.Tool.box.hatv.HaTVManager;
 import net.drarevex.fetvod.tv.Tool.Logger;
 

@@ -31,14 +31,14 @@ class MemberDataCallback extends MemberGetApi {
     }
 
     @Override
-    protected void onSuccess(json.core.ApiResponse response) {
+    protected void onSuccess(lib.json.ApiResponse response) {
         // Any failure below is caught and logged, including a null response or a missing "member"
         // object. Everything after the failing step is then skipped.
         try {
             if (response == null) {
                 throw new Exception("response is null.");
             }
-            json.core.ApiResponse memberJson = response.optJSONObject("member");
+            lib.json.ApiResponse memberJson = response.optJSONObject("member");
             if (memberJson == null) {
                 throw new Exception("jsonObject is null. response has no member.");
             }
@@ -48,19 +48,19 @@ class MemberDataCallback extends MemberGetApi {
             this.fragment.memberInfo = new MemberInfo(memberJson);
             // The null check is redundant because instanceof already rejects null. Other host
             // types do not receive the info.
-            if (this.fragment.hostFragment != null && this.fragment.hostFragment instanceof MemberRowsFragment) {
-                ((MemberRowsFragment) this.fragment.hostFragment).setMemberInfo(this.fragment.memberInfo);
+            if (this.fragment.contentFragment != null && this.fragment.contentFragment instanceof MemberRowsFragment) {
+                ((MemberRowsFragment) this.fragment.contentFragment).setMemberInfo(this.fragment.memberInfo);
             }
             // These three values are saved on every successful load, each overwriting the previous
             // one.
-            UserPrefs.saveString(this.context, "member_type", this.fragment.memberInfo.memberType);
-            UserPrefs.saveString(this.context, "member_level", this.fragment.memberInfo.memberLevel);
-            UserPrefs.saveString(this.context, "message_count", this.fragment.memberInfo.messageCount);
-            if (!CommonUtils.randomRecognitionDelay(this.fragment.memberInfo.isAgree)) {
+            UserPrefs.saveInt(this.context, "member_type", this.fragment.memberInfo.memberType);
+            UserPrefs.saveInt(this.context, "member_level", this.fragment.memberInfo.memberLevel);
+            UserPrefs.saveInt(this.context, "message_count", this.fragment.memberInfo.messageCount);
+            if (!CommonUtils.isValueOne(this.fragment.memberInfo.isAgree)) {
                 AppController.getInstance().getMemberCode().intValue();
             }
             if (AppController.getInstance().getGoogleServiceHelper() != null) {
-                AppController.getInstance().getGoogleServiceHelper().a(this.fragment.memberInfo.memberType);
+                AppController.getInstance().getGoogleServiceHelper().setUserType(this.fragment.memberInfo.memberType);
             }
             // The account replaces the nine-asterisk placeholder in the resource string; if the
             // resource has no placeholder, the text stays unchanged. contentFragment2 must already

@@ -142,7 +142,7 @@ public class MemberFragment extends RowHostFragment {
         catch (IllegalStateException e) {
             Logger.error(tag, "IllegalStateException refreshHeaderFragment:" + e);
         }
-        ((MenuFragment) contentFragment).setItemClickListener(new MemberItemSelectedListener(this));
+        ((MenuFragment) contentFragment).setItemSelectedListener(new MemberItemSelectedListener(this));
         ((MenuFragment) contentFragment).setItemClickListener(new MemberItemClickedListener(this));
 
     }

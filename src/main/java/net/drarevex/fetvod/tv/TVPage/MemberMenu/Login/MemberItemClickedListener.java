@@ -116,7 +116,7 @@ class MemberItemClickedListener implements OnItemViewClickedListener {
                     titledLogoutIcon.title = activity.getString(R.string.is_White_switch) + "\n" + drmValue;
                     // The cast throws unless hostFragment is a MenuFragment. The same holds for
                     // every toggle below.
-                    MenuFragment menuFragment = (MenuFragment) fragment.hostFragment;
+                    MenuFragment menuFragment = (MenuFragment) fragment.contentFragment;
                     menuFragment.getGridView().getAdapter().notifyDataSetChanged();
 
                 }else if(titledLogoutIcon.title.contains(fragment.getString(R.string.is_Player_Debug))){
@@ -131,7 +131,7 @@ class MemberItemClickedListener implements OnItemViewClickedListener {
                     String drmValue = UserPrefs.isPlayerDebug(activity) ? activity.getString(R.string.on) : string_off;
 
                     titledLogoutIcon.title = activity.getString(R.string.is_Player_Debug) + "\n" + drmValue;
-                    MenuFragment menuFragment = (MenuFragment) fragment.hostFragment;
+                    MenuFragment menuFragment = (MenuFragment) fragment.contentFragment;
                     menuFragment.getGridView().getAdapter().notifyDataSetChanged();
 
                 }else if(titledLogoutIcon.title.contains(fragment.getString(R.string.is_Engineer_Mode))){
@@ -140,7 +140,7 @@ class MemberItemClickedListener implements OnItemViewClickedListener {
                     // unchanged.
                     SettingsPrefs.setEngineerMode(fragment.getActivity(),false);
 
-                    MenuFragment menuFragment = (MenuFragment) fragment.hostFragment;
+                    MenuFragment menuFragment = (MenuFragment) fragment.contentFragment;
                     menuFragment.getGridView().getAdapter().notifyDataSetChanged();
 
                 }else if(titledLogoutIcon.title.contains(fragment.getString(R.string.account_point_title))){
@@ -170,7 +170,7 @@ class MemberItemClickedListener implements OnItemViewClickedListener {
                     String drmValue = UserPrefs.isApiV2Path(activity) ? "apiv22" : "apiv2";
 
                     titledLogoutIcon.title = activity.getString(R.string.apiv2_path) + "\n[" + drmValue + "]";
-                    MenuFragment menuFragment = (MenuFragment) fragment.hostFragment;
+                    MenuFragment menuFragment = (MenuFragment) fragment.contentFragment;
                     menuFragment.getGridView().getAdapter().notifyDataSetChanged();
 
                 }else if(titledLogoutIcon.title.contains(fragment.getString(R.string.buy_case))){
@@ -202,7 +202,7 @@ class MemberItemClickedListener implements OnItemViewClickedListener {
                     String string_off = fragment.getActivity().getString(R.string.off);
 
                     titledLogoutIcon.title = title_mutile_view + "\n" + (SettingsPrefs.isShowMutileView(fragment.getActivity()) ? fragment.getActivity().getString(R.string.on) : string_off);
-                    MenuFragment menuFragment = (MenuFragment) fragment.hostFragment;
+                    MenuFragment menuFragment = (MenuFragment) fragment.contentFragment;
                     menuFragment.getGridView().getAdapter().notifyDataSetChanged();
 
                 }else if(titledLogoutIcon.title.contains(fragment.getString(R.string.chapter))){
@@ -215,7 +215,7 @@ class MemberItemClickedListener implements OnItemViewClickedListener {
                     String string_off = fragment.getActivity().getString(R.string.off);
 
                     titledLogoutIcon.title = title_mutile_view + "\n" + (SettingsPrefs.isShowChapter(fragment.getActivity()) ? fragment.getActivity().getString(R.string.on) : string_off);
-                    MenuFragment menuFragment = (MenuFragment) fragment.hostFragment;
+                    MenuFragment menuFragment = (MenuFragment) fragment.contentFragment;
                     menuFragment.getGridView().getAdapter().notifyDataSetChanged();
 
                 }else if(titledLogoutIcon.title.contains(fragment.getString(R.string.frondPagePlay))){
@@ -234,7 +234,7 @@ class MemberItemClickedListener implements OnItemViewClickedListener {
                     String string_off = fragment.getActivity().getString(R.string.off);
 
                     titledLogoutIcon.title = title_mutile_view + "\n" + (SettingsPrefs.isShowHavePlayDrama(fragment.getActivity()) ? fragment.getActivity().getString(R.string.on) : string_off);
-                    MenuFragment menuFragment = (MenuFragment) fragment.hostFragment;
+                    MenuFragment menuFragment = (MenuFragment) fragment.contentFragment;
                     menuFragment.getGridView().getAdapter().notifyDataSetChanged();
 
                 }else if(titledLogoutIcon.title.contains(fragment.getString(R.string.chat_title))){
@@ -247,7 +247,7 @@ class MemberItemClickedListener implements OnItemViewClickedListener {
                     String string_off = fragment.getActivity().getString(R.string.off);
 
                     titledLogoutIcon.title = title_mutile_view + "\n" + (SettingsPrefs.isShowChatBtn(fragment.getActivity()) ? fragment.getActivity().getString(R.string.on) : string_off);
-                    MenuFragment menuFragment = (MenuFragment) fragment.hostFragment;
+                    MenuFragment menuFragment = (MenuFragment) fragment.contentFragment;
                     menuFragment.getGridView().getAdapter().notifyDataSetChanged();
 
                 }else if(titledLogoutIcon.title.contains(fragment.getString(R.string.live_switch_title))){
@@ -260,7 +260,7 @@ class MemberItemClickedListener implements OnItemViewClickedListener {
                     String string_off = fragment.getActivity().getString(R.string.off);
 
                     titledLogoutIcon.title = title_mutile_view + "\n" + (SettingsPrefs.isUseLiveSwitch(fragment.getActivity()) ? fragment.getActivity().getString(R.string.on) : string_off);
-                    MenuFragment menuFragment = (MenuFragment) fragment.hostFragment;
+                    MenuFragment menuFragment = (MenuFragment) fragment.contentFragment;
                     menuFragment.getGridView().getAdapter().notifyDataSetChanged();
 
                 }else if(titledLogoutIcon.title.contains(fragment.getString(R.string.separation_introduction))){
@@ -273,7 +273,7 @@ class MemberItemClickedListener implements OnItemViewClickedListener {
                     String string_off = fragment.getActivity().getString(R.string.off);
 
                     titledLogoutIcon.title = title_mutile_view + "\n" + (SettingsPrefs.isSeparationIntroduction(fragment.getActivity()) ? fragment.getActivity().getString(R.string.on) : string_off);
-                    MenuFragment menuFragment = (MenuFragment) fragment.hostFragment;
+                    MenuFragment menuFragment = (MenuFragment) fragment.contentFragment;
                     menuFragment.getGridView().getAdapter().notifyDataSetChanged();
 
                 }
@@ -288,7 +288,7 @@ class MemberItemClickedListener implements OnItemViewClickedListener {
                     return;
                 }
 
-                boolean isEST = poster.isEST;
+                boolean isEST = poster.isEST == 1;
 
                 Logger.debug(fragment.tag, " Detial is EST :" + isEST);
 

@@ -182,7 +182,7 @@ public class MemberMoreFragment extends VerticalGridFragment {
         return handled;
     }
 
-    private void openDetail(Poster poster) {
+    void openDetail(Poster poster) {
         // A poster with statusTag 4 opens nothing.
         if (poster.statusTag == 4)
             return;

@@ -22,7 +22,7 @@ class PageResetCallback extends PlayDeleteApi {
     public void onSuccess(ApiResponse response) {
         super.onSuccess(response);
 
-        listener.outer.fragment.adapter.clear();
+        listener.outer.fragment.rowsAdapter.clear();
         //重新組itemPerPage
         listener.outer.fragment.itemsPerPage = 24;
         // maxItems must equal itemsPerPage so that PagingKeyListener's total >= maxItems check

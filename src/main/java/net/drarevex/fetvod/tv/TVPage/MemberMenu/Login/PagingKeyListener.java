@@ -26,10 +26,10 @@ class PagingKeyListener implements OnItemViewSelectedListener {
         // Show record count of pagination of moreFragment
         if(item instanceof Poster) {
             // The selected position is stored on the fragment.
-            fragment.previousPosition = fragment.adapter.indexOf(item);
+            fragment.previousPosition = fragment.rowsAdapter.indexOf(item);
             Logger.debug(fragment.logTag, "MoreFragment onKeyDown position:" + fragment.previousPosition);
-            int pos = fragment.adapter.indexOf(item);
-            int total = fragment.adapter.size();
+            int pos = fragment.rowsAdapter.indexOf(item);
+            int total = fragment.rowsAdapter.size();
             Logger.debug(fragment.logTag, "position:" + pos + "/" + total + " offset:" + fragment.maxItems);
             // load the next page when the selection reaches the last row
             if ( ( total-fragment.numColumns <= pos ) && total >= fragment.maxItems ){

@@ -23,6 +23,6 @@ class CabinetNextRow extends RecommendApi {
     public void onFinish() {
         Logger.debug(tag, "20190827 CabinetNext");
         //即將上架
-        CabinetRow cabinetList = new CabinetRow(this, owner.mainActivity, rowsAdapter);
+        CabinetRow cabinetList = new CabinetRow(this, owner.mainActivity, adapter);
     }
 }

@@ -18,8 +18,8 @@ class HistoryList extends KoreanRequest {
 
     //繼續觀看
     @Override
-    public void onLoadComplete() {
-        super.onLoadComplete();
+    public void onFinish() {
+        super.onFinish();
         // owner.owner.owner is the RecommendRowLoader. Its onLoadComplete runs before the next
         // step starts.
         owner.owner.owner.onLoadComplete();

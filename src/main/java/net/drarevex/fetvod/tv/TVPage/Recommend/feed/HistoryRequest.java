@@ -18,14 +18,14 @@ class HistoryRequest extends PlayListApi {
     //繼續觀看
     @Override
     protected void onSuccess(ApiResponse response) {
-        owner.bindResponse(response);
+        owner.handleResponse(response);
     }
 
     @Override
-    protected void onError(String errCode) {
+    protected void onErrorMessage(String errCode) {
         Logger.error(owner.tag, "NextGet History play list onError:" + errCode);
-        // An error does not stop the row: loading continues with owner.nextPage instead of binding
+        // An error does not stop the row: loading continues with owner.callIndex instead of binding
         // a response.
-        owner.loadPage(owner.nextPage);
+        owner.onPageAdvanced(owner.callIndex);
     }
 }

@@ -16,8 +16,8 @@ class KoreanList extends MovieRequest {
 
     //韓國
     @Override
-    public void onLoadComplete() {
-        super.onLoadComplete();
+    public void onFinish() {
+        super.onFinish();
         // After the Korean row completes, the continue-watching row is started. owner.owner is the
         // RecommendRowLoader.
         Logger.debug(tag, "20190827 KoreanList");

@@ -20,8 +20,8 @@ class NewestList extends RecommendRequest {
 
     //最新
     @Override
-    public void onLoadComplete() {
-        super.onLoadComplete();
+    public void onFinish() {
+        super.onFinish();
         Logger.debug(tag, "20190827 NewestList");
         //韓國
         KoreanList koreanList = new KoreanList(this, owner.mainActivity, rowsAdapter);

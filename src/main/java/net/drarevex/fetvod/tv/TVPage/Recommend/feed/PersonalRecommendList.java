@@ -16,7 +16,7 @@ class PersonalRecommendList extends PosterRowLoader {
 
     //我的推薦
     @Override
-    public void loadPage(int page) {
+    public void onPageAdvanced(int page) {
         Logger.debug(tag, "20190827 PersonalRecommend");
         // Constructing the row starts its load, and the chain continues from its onLoadComplete.
         // this.owner.owner.owner.owner is the RecommendRowLoader.

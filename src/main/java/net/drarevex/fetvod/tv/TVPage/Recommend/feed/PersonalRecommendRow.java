@@ -8,7 +8,7 @@ import androidx.leanback.widget.ArrayObjectAdapter;
  * After the personal recommendation row completes, continues to the cabinet rows through the
  * RecommendRowLoader four owners up.
  */
-class PersonalRecommendRow extends RecommendRowBase {
+class PersonalRecommendRow extends PersonalRecommendLoader {
     final PersonalRecommendList owner2;
 
     PersonalRecommendRow(PersonalRecommendList personalRecommendList, Activity activity, ArrayObjectAdapter adapter) {
@@ -18,8 +18,8 @@ class PersonalRecommendRow extends RecommendRowBase {
 
     //我的推薦
     @Override
-    public void onLoadComplete() {
+    public void onFinish() {
         //推播呼叫cabinetListApi
-        owner2.owner.owner.owner.owner.loadCabinetRows(activity, rows);
+        owner2.owner.owner.owner.owner.loadCabinetRows(mainActivity, rowsAdapter);
     }
 }

@@ -17,7 +17,7 @@ import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
 
 /**
- * Builds the history row. Each path ends by calling the subclass's loadNext, which lets the next
+ * Builds the history row. Each path ends by calling the subclass's onPageAdvanced, which lets the next
  * loader run. When rowsAdapter is null, no request is made.
  */
 public abstract class PosterRowLoader {
@@ -62,12 +62,12 @@ public abstract class PosterRowLoader {
         } else {
             // This runs inside the constructor, so a subclass override sees its own fields before
             // their initializers have run.
-            loadNext(callIndex);
+            onPageAdvanced(callIndex);
         }
     }
 
 
-    public abstract void loadNext(int callIndex);
+    public abstract void onPageAdvanced(int callIndex);
 
 
     /**
@@ -80,7 +80,7 @@ public abstract class PosterRowLoader {
         if (limit < requestCount + 1) {
             limit = requestCount + 1;
         }
-        new HistoryCallback(this, context, 0, pageSize - limit, limit);
+        new HistoryRequest(this, context, 0, pageSize - limit, limit);
 
 
     }
@@ -142,7 +142,7 @@ public abstract class PosterRowLoader {
             // An empty list without showMore hands off with the unchanged callIndex and returns,
             // skipping the increment at the end.
             if (len <= 0 && !showMore) {
-                loadNext(callIndex);
+                onPageAdvanced(callIndex);
                 return;
             }
 
@@ -225,7 +225,7 @@ public abstract class PosterRowLoader {
 
         // Reached after success and after any caught exception, so the chain moves on even when
         // parsing fails. callIndex is incremented before the call.
-        loadNext(++callIndex);
+        onPageAdvanced(++callIndex);
 
 
     }
@@ -242,7 +242,7 @@ public abstract class PosterRowLoader {
                 loadPage();
             }
         } else {
-            loadNext(callIndex);
+            onPageAdvanced(callIndex);
         }
     }
 

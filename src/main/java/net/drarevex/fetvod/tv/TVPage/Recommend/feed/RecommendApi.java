@@ -171,7 +171,7 @@ public class RecommendApi {
             this.pageSize = this.pageIndex + 1;
         }
 
-        new RecommendRequest(this, this.context, this.requestType, this.pageLimit - this.pageSize, this.pageSize, false);
+        new FourKCounterCallback(this, this.context, this.requestType, this.pageLimit - this.pageSize, this.pageSize, false);
     }
 
 }

@@ -20,7 +20,7 @@ class RecommendGetRequest extends CabinetMemberlistApi {
     }
 
     @Override
-    protected void onError(String errCode) {
+    protected void onErrorMessage(String errCode) {
         // An error skips parsing but still calls onLoadComplete, so the chain moves on to the
         // coming soon row.
         owner.onLoadComplete();

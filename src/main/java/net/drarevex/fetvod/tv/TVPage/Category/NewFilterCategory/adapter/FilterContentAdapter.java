@@ -133,9 +133,9 @@ public abstract class FilterContentAdapter {
 
             adapter.notifyDataSetChanged();
 
-            // offset grows by the full list size, not by this page's count. For example, a first
-            // page of 24 takes offset from 24 to 48.
-            offset += posters.size();
+            // offset grows by this page's count, so the next request starts after the posters
+            // already listed. For example, a first page of 24 takes offset from 24 to 48.
+            offset += tmpLen;
 
             if (posters.size() <= 0) {
                 this.showEmpty();

@@ -88,7 +88,7 @@ public abstract class FilterHeaderAdapter extends RecyclerView.Adapter<FilterHea
                 // Only when hosted by MainActivity: pressing left from the grid moves focus to the
                 // header fragment's focus view.
                 MainActivity activity = (MainActivity) context;
-                gridView.setNextFocusLeftId(activity.getHeaderFragment().getFocusView().getId());
+                gridView.setNextFocusLeftId(activity.getHeaderGridView().getId());
             }
 
             // 設置水平和垂直間距

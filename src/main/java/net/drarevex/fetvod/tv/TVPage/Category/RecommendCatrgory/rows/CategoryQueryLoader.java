@@ -102,7 +102,7 @@ public class CategoryQueryLoader {
         myFilterList.englishName = "";
         myFilterList.url = "category/search/v2.0";
         myFilterList.chineseName = mylineTitle;
-        myFilterList.setFilterTitle(mylineTitle);
+        myFilterList.setCategoryName(mylineTitle);
         // The card's position carries the menuId, not its index within the row.
         myFilterList.position = menuId;
         myFilterList.more = 1;

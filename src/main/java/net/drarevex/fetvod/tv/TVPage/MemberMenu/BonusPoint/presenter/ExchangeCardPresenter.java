@@ -100,10 +100,10 @@ public class ExchangeCardPresenter  extends Presenter {
         Log.d(TAG, "onBindViewHolder");
         // title, startDate and endDate must be non-null, and an empty string hides its line. Both
         // branches set visibility, so recycled cards show no stale lines.
-        if(bp.title.isEmpty()){
+        if(bp.code.isEmpty()){
             holder.cardView.setTextView1Visible(View.GONE);
         }else{
-            holder.cardView.setTextView1(bp.title);
+            holder.cardView.setTextView1(bp.code);
             holder.cardView.setTextView1Visible(View.VISIBLE);
         }
         if(bp.startDate.isEmpty()){
@@ -145,7 +145,7 @@ public class ExchangeCardPresenter  extends Presenter {
             try {
                 ExchangeViewHolder vh = (ExchangeViewHolder)viewHolder;
                 vh.cardView.setIconVisible(View.VISIBLE);
-                CommonUtils.loadImage(appContext,bp.redeemDate,vh.cardView.getIcon(),appContext.getDrawable(bp.status));
+                CommonUtils.loadImageWithDrawable(appContext,bp.redeemDate,vh.cardView.getIcon(),appContext.getDrawable(bp.status));
             }catch (Exception e){
                 Log.e(TAG,"Exception:" + e);
             }

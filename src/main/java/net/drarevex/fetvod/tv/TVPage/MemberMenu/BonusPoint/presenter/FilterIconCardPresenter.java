@@ -109,10 +109,10 @@ public class FilterIconCardPresenter  extends Presenter {
         // title, startDate and endDate must be non-null, and an empty string hides its line. Both
         // branches set visibility, so a recycled card never shows a hidden line from its previous
         // item.
-        if(bp.title.isEmpty()){
+        if(bp.code.isEmpty()){
             holder.cardView.setTextView1Visible(View.GONE);
         }else{
-            holder.cardView.setTextView1(bp.title);
+            holder.cardView.setTextView1(bp.code);
             holder.cardView.setTextView1Visible(View.VISIBLE);
         }
         if(bp.startDate.isEmpty()){
@@ -153,7 +153,7 @@ public class FilterIconCardPresenter  extends Presenter {
             try {
                 FilterIconViewHolder vh = (FilterIconViewHolder)viewHolder;
                 vh.cardView.setIconVisible(View.VISIBLE);
-                CommonUtils.loadImage(appContext,bp.redeemDate,vh.cardView.getIcon());
+                CommonUtils.loadImageSimple(appContext,bp.redeemDate,vh.cardView.getIcon());
             }catch (Exception e){
                 Log.e(TAG,"20200416 Exception:" + e);
             }

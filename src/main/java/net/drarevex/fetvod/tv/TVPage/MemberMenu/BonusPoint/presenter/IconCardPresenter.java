@@ -104,10 +104,10 @@ public class IconCardPresenter  extends Presenter {
         Log.d(TAG, "onBindViewHolder");
         // title, startDate and endDate must be non-null, and an empty string hides its line. Both
         // branches set visibility, so recycled cards show no stale lines.
-        if(bp.title.isEmpty()){
+        if(bp.code.isEmpty()){
             holder.cardView.setTextView1Visible(View.GONE);
         }else{
-            holder.cardView.setTextView1(bp.title);
+            holder.cardView.setTextView1(bp.code);
             holder.cardView.setTextView1Visible(View.VISIBLE);
         }
         if(bp.startDate.isEmpty()){
@@ -148,7 +148,7 @@ public class IconCardPresenter  extends Presenter {
             try {
                 IconViewHolder vh = (IconViewHolder)viewHolder;
                 vh.cardView.setIconVisible(View.VISIBLE);
-                CommonUtils.loadImage(appContext,bp.redeemDate,vh.cardView.getIcon());
+                CommonUtils.loadImageSimple(appContext,bp.redeemDate,vh.cardView.getIcon());
             }catch (Exception e){
                 Log.e(TAG,"Exception:" + e);
             }

@@ -18,6 +18,7 @@ public class BonusEventDetail {
     public String eventCaution = "";//"eventCaution":'注意事項'
     public int tag = 0;//"tag":'標籤'
     public String tagInfo = "";//"tagInfo":'tag文字'
+    public String companyName = "";//"companyName"
 
     public BonusEventDetail(ApiResponse resp){
 
@@ -33,6 +34,7 @@ public class BonusEventDetail {
         // tag is the only int field here.
         this.tag = resp.n("tag");
         this.tagInfo = resp.r("tagInfo");
+        this.companyName = resp.r("companyName");
 
     }
 

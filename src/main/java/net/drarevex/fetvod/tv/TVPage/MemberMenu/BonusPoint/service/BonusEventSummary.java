@@ -3,7 +3,7 @@ package net.drarevex.fetvod.tv.TVPage.MemberMenu.BonusPoint.service;
 import lib.json.ApiResponse;
 
 /**
- * Shortest event form. It has no image fields, unlike the other event classes. Fields start empty,
+ * Shortest event form: id, name, words, dates, tag, company and small image. Fields start empty,
  * and tag starts at 0.
  */
 public class BonusEventSummary {
@@ -14,6 +14,8 @@ public class BonusEventSummary {
     public String endDate = "";//"endDate":'活動結束'
     public int tag = 0;//"tag":'標籤'
     public String tagInfo = "";//"tagInfo":'tag文字'
+    public String companyName = "";//"companyName"
+    public String smallImageUrl = "";//"smallImageUrl"
 
     public BonusEventSummary(ApiResponse resp){
 
@@ -24,6 +26,8 @@ public class BonusEventSummary {
         this.endDate = resp.r("endDate");
         this.tag = resp.n("tag");
         this.tagInfo = resp.r("tagInfo");
+        this.companyName = resp.r("companyName");
+        this.smallImageUrl = resp.r("smallImageUrl");
 
     }
     public BonusEventSummary(){

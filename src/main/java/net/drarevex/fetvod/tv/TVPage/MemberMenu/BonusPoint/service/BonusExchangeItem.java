@@ -16,6 +16,9 @@ public class BonusExchangeItem {
     public String eventCaution = "";//"eventCaution":'注意事項',
     public String requestPoint = "";//"requestPoint":'兌換點數',
     public String countRemain = "";//"countRemain":'剩餘個數',
+    public String countMax = "";//"countMax"
+    public String presentAreaId = "";//"presentAreaId"
+    public String companyName = "";//"companyName"
 
     /**
      * spareCount and spareText are never read from resp. They keep 0 and an empty string until a
@@ -36,6 +39,9 @@ public class BonusExchangeItem {
         this.eventCaution = resp.r("eventCaution");
         this.requestPoint = resp.r("requestPoint");
         this.countRemain = resp.r("countRemain");
+        this.countMax = resp.r("countMax");
+        this.presentAreaId = resp.r("presentAreaId");
+        this.companyName = resp.r("companyName");
     }
 
     public BonusExchangeItem(){

@@ -280,7 +280,7 @@ public class ReSetLockPassWordActivity extends AppActivity {
     /////////////////////////////////////////////////////////////////////////////////////////
     // About API
     /////////////////////////////////////////////////////////////////////////////////////////
-    private void requestTvLogin(Context context, String token, String enteredCode) {
+    void requestTvLogin(Context context, String token, String enteredCode) {
 
         // Only the length is logged, never the digits.
         int codeLength = enteredCode == null ? 0 : enteredCode.length();
