@@ -253,6 +253,7 @@ public class AppController extends MultiDexApplication
         initGoogleServices();
         isInstalledFromGooglePlay(this);
         playManager = new AdManager(this);
+        playManager.loadConfig();
 
         dataManager = new PermissionStatusCallback(this, this);
         // Replaces the static default of true with the detected value. Code that reads isTvDevice

@@ -1,6 +1,8 @@
 package net.drarevex.fetvod.tv.menu;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import net.drarevex.fetvod.tv.AppController;
@@ -16,8 +18,8 @@ public abstract class TokenTimeoutTask {
     final int maxCount = 5;
 
     /**
-     * The whole check runs in the constructor, so subclasses get their callbacks before their own
-     * constructor body runs.
+     * The check runs in the constructor; its callbacks come after the constructor, so a subclass's
+     * own fields are set when they run.
      */
     public TokenTimeoutTask(Context context) {
         boolean isNoTimeOut;
@@ -34,15 +36,17 @@ public abstract class TokenTimeoutTask {
             count++;
             Logger.debug(className,"20200604 GetToken TimeOutRunnable TokenAPI count:"+count);
 
-            // With a stored token both callbacks run right here, in order; otherwise they come
-            // from the TokenRequest.
+            // With a stored token both callbacks run next on the main thread, in order; otherwise
+            // they come from the TokenRequest.
             if (tokopenAppen.isEmpty()) {
                 Logger.debug(className,"TokenAPI token.isEmpty()");
                 new TokenRequest(this, context, context);
             }else {
                 Logger.debug(className,"TokenAPI token.is no Empty()");
-                onTokenReady();
-                onTokenDone();
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    onTokenReady();
+                    onTokenDone();
+                });
             }
         }else Logger.debug(className,"20200604 TimeOutRunnable TokenAPI noTimeOut return");
     }

@@ -11,9 +11,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import net.drarevex.fetvod.tv.AppController;
 
 /** The stored-state rules the start-up, the token and the API calls rest on. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = AppController.class)
 public class StoredStateTest {
 
     private final Context context = RuntimeEnvironment.getApplication();

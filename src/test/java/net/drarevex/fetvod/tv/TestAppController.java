@@ -1,0 +1,26 @@
+package net.drarevex.fetvod.tv;
+
+import net.drarevex.fetvod.tv.util.SettingsPrefs;
+
+import backend.Backend;
+
+/**
+ * The application under Robolectric (robolectric.properties): before the app's own start it starts the
+ * backend stand-in and leaves api_url stored as an earlier start's ApiConfigurator leaves it, so the
+ * process start finds its server as on a TV that has run the app before.
+ */
+public class TestAppController extends AppController {
+    /** The stand-in of the current test's process. */
+    public static Backend backend;
+
+    @Override
+    public void onCreate() {
+        try {
+            backend = TestBackend.start();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        SettingsPrefs.CommonPrefs.saveString(this, "api_url", backend.apiUrl());
+        super.onCreate();
+    }
+}

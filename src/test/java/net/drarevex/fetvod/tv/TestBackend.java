@@ -1,0 +1,80 @@
+package net.drarevex.fetvod.tv;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import net.drarevex.fetvod.tv.config.AppConstants;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Collection;
+
+import backend.Backend;
+
+/**
+ * Starts the backend stand-in (stubs/api) for the launcher and the tests, points the app at it through
+ * its own setting (the default server host that ApiConfigurator stores as api_url), and lets the clock
+ * run while requests are answered.
+ */
+public final class TestBackend {
+    private TestBackend() {
+    }
+
+    /** Starts the stand-in; call before the first activity starts. */
+    public static Backend start() throws Exception {
+        Backend backend = Backend.start();
+        AppConstants.defaultServerHost = backend.apiUrl();
+        return backend;
+    }
+
+    /** Runs the main looper until no request of the app is on its way and the stand-in is idle. */
+    public static void settle(Backend backend) {
+        for (int i = 0; i < 5000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (!backend.busy() && inFlight() == 0) {
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /** Lets the app's clock run for the given time, answering requests on the way. */
+    public static void run(Backend backend, Duration time) {
+        for (long ms = 0; ms < time.toMillis(); ms += 100) {
+            settle(backend);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        settle(backend);
+    }
+
+    /** The app's Volley requests that are queued or not yet delivered. */
+    private static int inFlight() {
+        AppController app = AppController.getInstance();
+        if (app == null) return 0;
+        int count = 0;
+        for (String name : new String[] {"requestQueue", "cdnRequestQueue"}) {
+            try {
+                Field queue = AppController.class.getDeclaredField(name);
+                queue.setAccessible(true);
+                Object requestQueue = queue.get(app);
+                if (requestQueue == null) continue;
+                Field current = requestQueue.getClass().getDeclaredField("mCurrentRequests");
+                current.setAccessible(true);
+                Collection<?> requests = (Collection<?>) current.get(requestQueue);
+                synchronized (requests) {
+                    count += requests.size();
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return count;
+    }
+}

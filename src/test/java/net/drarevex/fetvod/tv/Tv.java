@@ -1,0 +1,272 @@
+package net.drarevex.fetvod.tv;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+import backend.Backend;
+
+/**
+ * The TV the app runs on under Robolectric, for the launcher and the tests: it starts activities as the
+ * system does (the pause/resume order, results handed back, permission requests answered "Allow"),
+ * presses remote keys into the focused window and lets the clock run while the backend stand-in answers.
+ * A System.exit of the app is caught and recorded (exitStatus) instead of ending the JVM.
+ */
+public final class Tv {
+    public final Backend backend = TestAppController.backend;
+    private final Deque<Entry> stack = new ArrayDeque<>();
+    private Object answeredPermissionRequest;
+    /** The status the app ended its process with, or null while it runs. */
+    public Integer exitStatus;
+
+    private static final class Entry {
+        final ActivityController<? extends Activity> controller;
+        /** The request code it was started with for a result, or -1. */
+        final int requestCode;
+
+        Entry(ActivityController<? extends Activity> controller, int requestCode) {
+            this.controller = controller;
+            this.requestCode = requestCode;
+        }
+    }
+
+    public Tv() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+    }
+
+    /** Starts the manifest's LEANBACK_LAUNCHER activity, as the TV's home screen does. */
+    public Tv launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER);
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+        if (found.isEmpty()) throw new AssertionError("no LEANBACK_LAUNCHER activity in the manifest");
+        main.setClassName(RuntimeEnvironment.getApplication(), found.get(0).activityInfo.name);
+        return guarded(() -> {
+            start(main, -1);
+            follow();
+        });
+    }
+
+    /** The splash and the app's start-up: launch, then run the clock until the home page shows. */
+    public Tv home() {
+        return launch().waitFor(Duration.ofSeconds(8));
+    }
+
+    /** Delivers an intent as another app or the system would: a broadcast, or an activity start. */
+    public Tv send(Intent intent) {
+        return guarded(() -> {
+            if (intent.getComponent() != null && !RuntimeEnvironment.getApplication().getPackageManager()
+                    .queryIntentActivities(intent, 0).isEmpty()) {
+                start(intent, -1);
+            } else {
+                RuntimeEnvironment.getApplication().sendBroadcast(intent);
+            }
+            TestBackend.settle(backend);
+            follow();
+        });
+    }
+
+    /** Presses a remote key: UP, DOWN, LEFT, RIGHT, ENTER, BACK or any KEYCODE_ name without its prefix. */
+    public Tv press(String... keys) {
+        for (String key : keys) {
+            int code = keyCode(key.trim().toUpperCase());
+            guarded(() -> {
+                Dialog dialog = dialog();
+                View decor = dialog != null ? dialog.getWindow().getDecorView() : activity().getWindow().getDecorView();
+                long now = SystemClock.uptimeMillis();
+                decor.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+                decor.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+                TestBackend.settle(backend);
+                follow();
+                TestBackend.settle(backend);
+            });
+        }
+        return this;
+    }
+
+    /** Lets the clock run, answering requests and following the activities the app starts. */
+    public Tv waitFor(Duration time) {
+        return guarded(() -> {
+            for (long ms = 0; ms < time.toMillis() && exitStatus == null; ms += 100) {
+                TestBackend.run(backend, Duration.ofMillis(100));
+                follow();
+            }
+        });
+    }
+
+    public static int keyCode(String key) {
+        switch (key) {
+            case "UP": return KeyEvent.KEYCODE_DPAD_UP;
+            case "DOWN": return KeyEvent.KEYCODE_DPAD_DOWN;
+            case "LEFT": return KeyEvent.KEYCODE_DPAD_LEFT;
+            case "RIGHT": return KeyEvent.KEYCODE_DPAD_RIGHT;
+            case "ENTER": case "CENTER": return KeyEvent.KEYCODE_DPAD_CENTER;
+            default:
+                int code = KeyEvent.keyCodeFromString("KEYCODE_" + key);
+                if (code == KeyEvent.KEYCODE_UNKNOWN) throw new IllegalArgumentException("unknown key " + key);
+                return code;
+        }
+    }
+
+    /** The activity on top, or null once the app has closed. */
+    public Activity activity() {
+        return stack.isEmpty() ? null : stack.peek().controller.get();
+    }
+
+    /** The dialog shown last that is still showing: it has the key focus. */
+    public Dialog dialog() {
+        Dialog top = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing()) top = shown;
+        }
+        return top;
+    }
+
+    /** The focused view of the focused window. */
+    public View focus() {
+        Dialog dialog = dialog();
+        if (dialog != null) return dialog.getWindow().getDecorView().findFocus();
+        return activity() == null ? null : activity().getWindow().getDecorView().findFocus();
+    }
+
+    /** The visible texts of the top activity and of each showing dialog, " | " before each. */
+    public String texts() {
+        StringBuilder out = new StringBuilder();
+        if (activity() != null) texts(activity().getWindow().getDecorView(), out);
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing()) texts(shown.getWindow().getDecorView(), out);
+        }
+        return out.toString();
+    }
+
+    static void texts(View view, StringBuilder out) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(" | ").append(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) texts(group.getChildAt(i), out);
+        }
+    }
+
+    private void start(Intent intent, int requestCode) {
+        ActivityController<? extends Activity> controller;
+        try {
+            controller = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        // as on a device: the old activity pauses, the new one resumes, then the old one stops
+        Entry previous = stack.peek();
+        if (previous != null) previous.controller.pause();
+        stack.push(new Entry(controller, requestCode));
+        controller.setup().visible().windowFocusChanged(true);
+        if (previous != null) previous.controller.stop();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Like the system: starts what the top activity asked for, closes finished activities (handing a result
+     * back when one was asked for), and answers a runtime permission request as a user pressing "Allow".
+     */
+    private void follow() {
+        for (int guard = 0; guard < 50 && !stack.isEmpty(); guard++) {
+            for (Entry below : new ArrayList<>(stack)) {
+                if (below != stack.peek() && below.controller.get().isFinishing()) {
+                    stack.remove(below);
+                    below.controller.destroy();
+                }
+            }
+            Entry top = stack.peek();
+            Activity activity = top.controller.get();
+            ShadowActivity.IntentForResult forResult = shadowOf(activity).getNextStartedActivityForResult();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            ShadowActivity.PermissionsRequest permissions = shadowOf(activity).getLastRequestedPermission();
+            if (next != null && next.getComponent() != null) {
+                boolean same = forResult != null && forResult.intent.filterEquals(next);
+                start(next, same ? forResult.requestCode : -1);
+            } else if (next != null) {
+                System.out.println("  started outside the app: " + next);
+            } else if (activity.isFinishing()) {
+                stack.pop();
+                top.controller.pause();
+                Entry back = stack.peek();
+                if (back != null) {
+                    if (top.requestCode >= 0) {
+                        shadowOf(back.controller.get()).callOnActivityResult(top.requestCode,
+                                shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+                    }
+                    back.controller.restart().resume().windowFocusChanged(true);
+                }
+                top.controller.stop().destroy();
+                shadowOf(Looper.getMainLooper()).idle();
+            } else if (permissions != null && permissions != answeredPermissionRequest) {
+                answeredPermissionRequest = permissions;
+                System.out.println("  permission dialog: Allow " + String.join(", ", permissions.requestedPermissions));
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions.requestedPermissions);
+                int[] granted = new int[permissions.requestedPermissions.length];
+                activity.onRequestPermissionsResult(permissions.requestCode, permissions.requestedPermissions, granted);
+                shadowOf(Looper.getMainLooper()).idle();
+            } else {
+                return;
+            }
+        }
+    }
+
+    /** Runs a step; a System.exit of the app inside it ends the step and is kept in exitStatus. */
+    private Tv guarded(Runnable step) {
+        if (exitStatus != null) return this;
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                if (Thread.currentThread() == Looper.getMainLooper().getThread()) throw new AppExit(status);
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+        });
+        try {
+            step.run();
+        } catch (AppExit exit) {
+            exitStatus = exit.status;
+        } finally {
+            System.setSecurityManager(before);
+        }
+        return this;
+    }
+
+    private static final class AppExit extends RuntimeException {
+        final int status;
+
+        AppExit(int status) {
+            super("System.exit(" + status + ")");
+            this.status = status;
+        }
+    }
+}
