@@ -20,4 +20,12 @@ public class StartupTest {
         assertFalse(tv.texts(), tv.texts().contains("System error"));
         assertEquals(1, tv.backend.requests("config/get").size());
     }
+
+    @Test
+    public void aMemberSignedInBeforeGetsAMemberToken() {
+        Tv tv = new Tv().signIn("m1001").home();
+
+        assertEquals("member", net.drarevex.fetvod.tv.util.UserPrefs.getScope(tv.activity()));
+        assertEquals(TestAppController.ANDROID_ID, tv.backend.requests("token/getv2").get(0).header("UDID"));
+    }
 }

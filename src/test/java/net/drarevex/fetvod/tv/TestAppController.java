@@ -1,5 +1,7 @@
 package net.drarevex.fetvod.tv;
 
+import android.provider.Settings;
+
 import net.drarevex.fetvod.tv.util.SettingsPrefs;
 
 import backend.Backend;
@@ -7,11 +9,13 @@ import backend.Backend;
 /**
  * The application under Robolectric (robolectric.properties): before the app's own start it starts the
  * backend stand-in and leaves api_url stored as an earlier start's ApiConfigurator leaves it, so the
- * process start finds its server as on a TV that has run the app before.
+ * process start finds its server as on a TV that has run the app before. The TV has an ANDROID_ID, as a
+ * real one does (Robolectric's is empty).
  */
 public class TestAppController extends AppController {
     /** The stand-in of the current test's process. */
     public static Backend backend;
+    public static final String ANDROID_ID = "tv-0001";
 
     @Override
     public void onCreate() {
@@ -21,6 +25,7 @@ public class TestAppController extends AppController {
             throw new IllegalStateException(e);
         }
         SettingsPrefs.CommonPrefs.saveString(this, "api_url", backend.apiUrl());
+        Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
         super.onCreate();
     }
 }

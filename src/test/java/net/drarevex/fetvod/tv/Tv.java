@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import net.drarevex.fetvod.tv.util.UserPrefs;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -55,6 +57,16 @@ public final class Tv {
 
     public Tv() {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+    }
+
+    /**
+     * For tests that begin behind a login: leaves the member signed in on this TV as a finished login leaves
+     * it (the member token stored); call before launch, the start's token/get then makes it a member token.
+     */
+    public Tv signIn(String memberId) {
+        UserPrefs.saveString(RuntimeEnvironment.getApplication(), "FET_token",
+                backend.sessions.signIn(memberId, TestAppController.ANDROID_ID));
+        return this;
     }
 
     /** Starts the manifest's LEANBACK_LAUNCHER activity, as the TV's home screen does. */
