@@ -35,6 +35,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class Backend {
     /** The API base path, as in the app's hosts ("http://host/apiv2/"). */
     public static final String API_PREFIX = "/apiv2/";
+    /** The transfer host's base path; the app joins it to a path with "//" or "/". */
+    public static final String TRANSFER_PREFIX = "/TransferAPI/";
 
     /** One request as the stand-in got it. */
     public static final class Request {
@@ -203,11 +205,11 @@ public final class Backend {
         }
     }
 
-    /** The requests to one API path (without the prefix), oldest first. */
+    /** The requests to one API path (without the prefix; on the API or the transfer host), oldest first. */
     public List<Request> requests(String path) {
         List<Request> found = new ArrayList<>();
         for (Request request : requests()) {
-            if (request.path.equals(API_PREFIX + path)) found.add(request);
+            if (request.path.endsWith(API_PREFIX + path) || request.path.equals(TRANSFER_PREFIX + path)) found.add(request);
         }
         return found;
     }
@@ -253,17 +255,19 @@ public final class Backend {
 
     private Object answer(Request request) throws Exception {
         String path = request.path;
-        int api = path.indexOf(API_PREFIX);
+        // the transfer host (specialEvent/get "transferUrl") answers the same paths
+        String prefix = path.startsWith(TRANSFER_PREFIX) ? TRANSFER_PREFIX : API_PREFIX;
+        int api = path.indexOf(prefix);
         if (api >= 0) {
-            Route route = this.api.get(path.substring(api + API_PREFIX.length()));
+            Route route = this.api.get(path.substring(api + prefix.length()));
             if (route == null) return null;
             Object data = route.answer(request);
             return data instanceof Raw ? data : envelope(200, "0000", "success", data);
         }
         Route page = pages.get(path);
         if (page == null) {
-            for (Map.Entry<String, Route> prefix : pages.entrySet()) {
-                if (prefix.getKey().endsWith("/") && path.startsWith(prefix.getKey())) page = prefix.getValue();
+            for (Map.Entry<String, Route> entry : pages.entrySet()) {
+                if (entry.getKey().endsWith("/") && path.startsWith(entry.getKey())) page = entry.getValue();
             }
         }
         return page == null ? null : page.answer(request);
@@ -310,7 +314,8 @@ public final class Backend {
             headers.put(header.getKey().toLowerCase(), String.join(",", header.getValue()));
         }
         String host = uri.getHost() != null ? uri.getHost() : exchange.getRequestHeaders().getFirst("Host");
-        return new Request(exchange.getRequestMethod(), host == null ? "" : host, uri.getPath(), params, headers);
+        // servers take "a//b" as "a/b": the app joins some hosts and paths with "//"
+        return new Request(exchange.getRequestMethod(), host == null ? "" : host, uri.getPath().replaceAll("/{2,}", "/"), params, headers);
     }
 
     private static void form(String text, Map<String, String> into) {

@@ -15,6 +15,7 @@ public final class Sessions {
     public static final class Session {
         public final String udid;
         public final String memberId;
+        int uses;
 
         Session(String udid, String memberId) {
             this.udid = udid;
@@ -66,10 +67,19 @@ public final class Sessions {
         return new LinkedHashSet<>(devices.getOrDefault(memberId, new LinkedHashSet<>()));
     }
 
-    /** The session of the request's Authorization header ("Bearer <token>"); a 401 refusal when there is none. */
+    /**
+     * The session of the request's Authorization header ("Bearer <token>"); a 401 refusal when there is
+     * none, or when the token has been used for more requests than settings "accessTokenRequests" (0: no limit).
+     */
     public synchronized Session session(Backend.Request request) throws Backend.Refusal {
         String header = request.header("Authorization");
-        Session session = access.get(header.startsWith("Bearer ") ? header.substring(7) : header);
+        String token = header.startsWith("Bearer ") ? header.substring(7) : header;
+        Session session = access.get(token);
+        int limit = backend.settings.optInt("accessTokenRequests", 0);
+        if (session != null && limit > 0 && ++session.uses > limit) {
+            access.remove(token);
+            session = null;
+        }
         if (session == null) throw new Backend.Refusal(401, "401", "token expired");
         return session;
     }

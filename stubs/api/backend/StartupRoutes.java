@@ -37,7 +37,7 @@ final class StartupRoutes {
         answer.put("eventType", s.getInt("eventType"));
         answer.put("eventMessage", s.getString("eventMessage"));
         answer.put("eventUrl", s.getString("eventUrl"));
-        answer.put("transferUrl", backend.apiUrl());
+        answer.put("transferUrl", backend.origin() + "/TransferAPI");
         answer.put("cdnFlag", s.getBoolean("cdnFlag"));
         answer.put("cdnUrl", backend.origin() + "/cdn");
         answer.put("detectFlag", s.getBoolean("detectFlag"));

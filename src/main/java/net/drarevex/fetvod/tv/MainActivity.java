@@ -706,6 +706,17 @@ public class MainActivity extends LeanbackMainActivity {
         Logger.debug(TAG3, "changePage() headerpageId:" + direction + " UPDATE_MENU:" + searchVisible);
     }
 
+    /**
+     * Single top: an intent for the running activity (a deep link, a resume from BootupActivity, a chosen
+     * search suggestion) arrives here; onResume reads its extras.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handleSearchIntent(intent);
+    }
+
     public void handleSearchIntent(Intent intent) {
         try {
             handleDeepLink(intent.getExtras().getString("KeyWord", ""),

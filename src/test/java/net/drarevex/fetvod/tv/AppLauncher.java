@@ -35,7 +35,8 @@ import backend.Backend;
  * Run: mvn -q test -Dtest=AppLauncher -Dkeys=WAIT8,DOWN,ENTER (not part of a plain mvn test).
  * The backend stand-in (stubs/api) runs first; -Dserver=name=value,... changes its settings
  * (stubs/api/data/settings.json, nested names with dots), e.g. -Dserver=eventType=2.
- * -Dintent=action;extra=value;... is the intent for INTENT: string extras, true/false as booleans.
+ * -Dintent=action-or-package/.Activity;extra=value;... is the intent for INTENT: string extras, true/false as
+ * booleans; INTENT as the first key starts the app by that intent instead of its icon.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,9 +53,13 @@ public class AppLauncher {
             int eq = setting.indexOf('=');
             if (eq > 0) tv.backend.set(setting.substring(0, eq).trim(), setting.substring(eq + 1).trim());
         }
-        tv.launch();
-        report(tv, "start");
-        for (String key : System.getProperty("keys", "").split(",")) {
+        String[] keys = System.getProperty("keys", "").split(",");
+        // INTENT as the first key: the app is started by that intent (as another app starts it) instead of its icon
+        if (!keys[0].trim().equalsIgnoreCase("INTENT")) {
+            tv.launch();
+            report(tv, "start");
+        }
+        for (String key : keys) {
             key = key.trim().toUpperCase();
             if (key.isEmpty()) continue;
             if (key.startsWith("WAIT")) {
@@ -71,7 +76,9 @@ public class AppLauncher {
 
     private static Intent intent(String spec) {
         String[] parts = spec.split(";");
-        Intent intent = new Intent(parts[0].trim());
+        Intent intent = new Intent();
+        if (parts[0].contains("/")) intent.setComponent(android.content.ComponentName.unflattenFromString(parts[0].trim()));
+        else intent.setAction(parts[0].trim());
         for (int i = 1; i < parts.length; i++) {
             int eq = parts[i].indexOf('=');
             String name = parts[i].substring(0, eq).trim(), value = parts[i].substring(eq + 1).trim();

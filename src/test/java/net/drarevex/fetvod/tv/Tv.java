@@ -86,12 +86,22 @@ public final class Tv {
         return launch().waitFor(Duration.ofSeconds(8));
     }
 
-    /** Delivers an intent as another app or the system would: a broadcast, or an activity start. */
+    /**
+     * Delivers an intent as another app or the system would: an activity start when it names an activity
+     * (a running single-top instance on top gets it as a new intent, as on a device), else a broadcast.
+     */
     public Tv send(Intent intent) {
         return guarded(() -> {
             if (intent.getComponent() != null && !RuntimeEnvironment.getApplication().getPackageManager()
                     .queryIntentActivities(intent, 0).isEmpty()) {
-                start(intent, -1);
+                Activity top = activity();
+                if (top != null && top.getClass().getName().equals(intent.getComponent().getClassName())
+                        && top.getPackageManager().queryIntentActivities(intent, 0).get(0).activityInfo.launchMode
+                        == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP) {
+                    stack.peek().controller.newIntent(intent);
+                } else {
+                    start(intent, -1);
+                }
             } else {
                 RuntimeEnvironment.getApplication().sendBroadcast(intent);
             }
@@ -107,6 +117,11 @@ public final class Tv {
             guarded(() -> {
                 Dialog dialog = dialog();
                 View decor = dialog != null ? dialog.getWindow().getDecorView() : activity().getWindow().getDecorView();
+                // the system gives the top window the key focus; a window without it drops keys
+                if (!decor.hasWindowFocus()) {
+                    decor.getViewRootImpl().windowFocusChanged(true);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
                 long now = SystemClock.uptimeMillis();
                 decor.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
                 decor.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
