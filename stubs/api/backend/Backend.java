@@ -147,6 +147,7 @@ public final class Backend {
         }));
         server.createContext("/", this::handle);
         new StartupRoutes(this);
+        new SearchDetailRoutes(this);
     }
 
     /** Starts the stand-in with the data in stubs/api/data (or -Dbackend.data). */

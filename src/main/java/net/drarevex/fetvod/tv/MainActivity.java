@@ -708,13 +708,16 @@ public class MainActivity extends LeanbackMainActivity {
 
     /**
      * Single top: an intent for the running activity (a deep link, a resume from BootupActivity, a chosen
-     * search suggestion) arrives here; onResume reads its extras.
+     * search suggestion) arrives here; onResume reads its extras. An item it carries opens as the start
+     * opens one (initMainPage).
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
         handleSearchIntent(intent);
+        getPostData2();
+        openDetail(this.poster, this.actionType);
     }
 
     public void handleSearchIntent(Intent intent) {

@@ -37,6 +37,9 @@ import backend.Backend;
  * (stubs/api/data/settings.json, nested names with dots), e.g. -Dserver=eventType=2.
  * -Dintent=action-or-package/.Activity;extra=value;... is the intent for INTENT: string extras, true/false as
  * booleans; INTENT as the first key starts the app by that intent instead of its icon.
+ * -Dspeech=text is what the user says at the first voice prompt (none given: the prompt is cancelled).
+ * SUGGEST asks the app's search suggestions for -Dquery=text as the system's search box does; PICK&lt;n&gt; picks
+ * the n-th suggestion (the system then starts the app's searchable activity with it).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +47,7 @@ import backend.Backend;
 public class AppLauncher {
     private int step;
     private int requestsReported;
+    private List<String[]> suggestions;
 
     @Test
     public void launch() throws Exception {
@@ -53,9 +57,11 @@ public class AppLauncher {
             int eq = setting.indexOf('=');
             if (eq > 0) tv.backend.set(setting.substring(0, eq).trim(), setting.substring(eq + 1).trim());
         }
+        tv.spoken = System.getProperty("speech");
         String[] keys = System.getProperty("keys", "").split(",");
-        // INTENT as the first key: the app is started by that intent (as another app starts it) instead of its icon
-        if (!keys[0].trim().equalsIgnoreCase("INTENT")) {
+        // INTENT as the first key: the app is started by that intent (as another app starts it) instead of its icon;
+        // SUGGEST first: the system's search asks the app before it shows (PICK then starts it)
+        if (!keys[0].trim().equalsIgnoreCase("INTENT") && !keys[0].trim().equalsIgnoreCase("SUGGEST")) {
             tv.launch();
             report(tv, "start");
         }
@@ -66,6 +72,12 @@ public class AppLauncher {
                 tv.waitFor(Duration.ofSeconds(key.length() > 4 ? Long.parseLong(key.substring(4)) : 1));
             } else if (key.equals("INTENT")) {
                 tv.send(intent(System.getProperty("intent", "")));
+            } else if (key.equals("SUGGEST")) {
+                suggestions = tv.suggest(System.getProperty("query", ""));
+                for (String[] row : suggestions) System.out.println("  suggestion: " + String.join(" | ", row));
+                if (tv.activity() == null) continue;
+            } else if (key.startsWith("PICK")) {
+                tv.pick(suggestions.get(Integer.parseInt(key.substring(4)) - 1));
             } else {
                 tv.press(key);
             }

@@ -2,6 +2,7 @@ package net.drarevex.fetvod.tv;
 
 import android.provider.Settings;
 
+import net.drarevex.fetvod.tv.LeanbackPage.LeanbackMainActivity;
 import net.drarevex.fetvod.tv.util.SettingsPrefs;
 
 import backend.Backend;
@@ -24,6 +25,10 @@ public class TestAppController extends AppController {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        // each test is a new process: the start-up flags the app keeps in static fields begin again
+        MainActivity.setIsFirst(true);
+        MainActivity.flagEnabled = true;
+        LeanbackMainActivity.direction = "forward";
         SettingsPrefs.CommonPrefs.saveString(this, "api_url", backend.apiUrl());
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
         super.onCreate();

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.speech.RecognizerIntent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,7 +35,8 @@ import backend.Backend;
 /**
  * The TV the app runs on under Robolectric, for the launcher and the tests: it starts activities as the
  * system does (the pause/resume order, results handed back, permission requests answered "Allow"),
- * presses remote keys into the focused window and lets the clock run while the backend stand-in answers.
+ * presses remote keys into the focused window, answers a voice prompt with what the user says (spoken),
+ * and lets the clock run while the backend stand-in answers.
  * A System.exit of the app is caught and recorded (exitStatus) instead of ending the JVM.
  */
 public final class Tv {
@@ -43,6 +45,8 @@ public final class Tv {
     private Object answeredPermissionRequest;
     /** The status the app ended its process with, or null while it runs. */
     public Integer exitStatus;
+    /** What the user says at the next voice prompt (the system's recognizer); null: nothing, it is cancelled. */
+    public String spoken;
 
     private static final class Entry {
         final ActivityController<? extends Activity> controller;
@@ -108,6 +112,54 @@ public final class Tv {
             TestBackend.settle(backend);
             follow();
         });
+    }
+
+    /**
+     * The system's search box: asks the app's suggestion provider (the searchable activity's
+     * searchSuggestAuthority) for a query as the system does, from a thread of its own, while the clock runs.
+     * Each row holds the cursor's columns.
+     */
+    public List<String[]> suggest(String query) {
+        List<String[]> rows = new ArrayList<>();
+        guarded(() -> {
+            android.content.Context app = RuntimeEnvironment.getApplication();
+            String authority;
+            try (android.content.res.XmlResourceParser xml = app.getResources().getXml(app.getPackageManager()
+                    .getActivityInfo(searchable(), android.content.pm.PackageManager.GET_META_DATA).metaData.getInt("android.app.searchable"))) {
+                while (xml.getEventType() != android.content.res.XmlResourceParser.START_TAG) xml.next();
+                authority = xml.getAttributeValue("http://schemas.android.com/apk/res/android", "searchSuggestAuthority");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            android.net.Uri uri = android.net.Uri.parse("content://" + authority + "/" + android.app.SearchManager.SUGGEST_URI_PATH_QUERY);
+            java.util.concurrent.FutureTask<android.database.Cursor> asked = new java.util.concurrent.FutureTask<>(
+                    () -> app.getContentResolver().query(uri, null, " ?", new String[] {query}, null));
+            new Thread(asked, "system search").start();
+            while (!asked.isDone()) TestBackend.run(backend, Duration.ofMillis(100));
+            try (android.database.Cursor cursor = asked.get()) {
+                while (cursor.moveToNext()) {
+                    String[] row = new String[cursor.getColumnCount()];
+                    for (int i = 0; i < row.length; i++) row[i] = cursor.getString(i);
+                    rows.add(row);
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        return rows;
+    }
+
+    /** The user picks a suggestion: the system sends the searchable activity its intent with the row's extra data. */
+    public Tv pick(String[] row) {
+        return send(new Intent(Intent.ACTION_VIEW).setComponent(searchable()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra(android.app.SearchManager.EXTRA_DATA_KEY, row[row.length - 1]));
+    }
+
+    /** The activity whose manifest entry carries the app's searchable meta-data. */
+    private static android.content.ComponentName searchable() {
+        Intent search = new Intent(Intent.ACTION_SEARCH).setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(search, 0).get(0);
+        return new android.content.ComponentName(found.activityInfo.packageName, found.activityInfo.name);
     }
 
     /** Presses a remote key: UP, DOWN, LEFT, RIGHT, ENTER, BACK or any KEYCODE_ name without its prefix. */
@@ -236,6 +288,18 @@ public final class Tv {
             if (next != null && next.getComponent() != null) {
                 boolean same = forResult != null && forResult.intent.filterEquals(next);
                 start(next, same ? forResult.requestCode : -1);
+            } else if (next != null && RecognizerIntent.ACTION_RECOGNIZE_SPEECH.equals(next.getAction()) && forResult != null) {
+                // the system's recognizer covers the screen (the app pauses), hears the user once the screen is
+                // ready (the app's requests answered) and hands back what was said
+                System.out.println("  voice prompt: " + (spoken == null ? "nothing said" : "\"" + spoken + "\""));
+                top.controller.pause();
+                TestBackend.settle(backend);
+                Intent heard = new Intent();
+                if (spoken != null) heard.putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(List.of(spoken)));
+                shadowOf(activity).receiveResult(next, spoken == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, heard);
+                top.controller.resume();
+                spoken = null;
+                shadowOf(Looper.getMainLooper()).idle();
             } else if (next != null) {
                 System.out.println("  started outside the app: " + next);
             } else if (activity.isFinishing()) {

@@ -64,8 +64,8 @@ public class ActionRowBuilder extends net.drarevex.fetvod.tv.TVDetial.actions.Ac
     }
     /**
      * Resulting order: the play item, only when content is not empty; then preview, only when
-     * there are trailers; then more information, always last. With episodes and 2 trailers this
-     * gives 3 items.
+     * there are trailers; then the order action, only for a title still to own; then more
+     * information, always last. With episodes and 2 trailers this gives 3 items.
      */
     @Override
     protected void buildActions() {
@@ -132,6 +132,14 @@ public class ActionRowBuilder extends net.drarevex.fetvod.tv.TVDetial.actions.Ac
             parentMenu.name = context2.getResources().getString(actionLabels[1]);
             MenuItem item = new MenuItem(null, parentMenu, actionIcons[1], "");
             items.add(item);
+        }
+
+        // The order action of a title still to own (payment tag "4", as the detail page's row reads
+        // it); ActionClickListener opens the order dialog for it.
+        if (videoContent2.getPaymentTagList().contains("4")) {
+            ParentMenu order = new ParentMenu();
+            order.name = context2.getResources().getString(R.string.action_digitalCollection);
+            items.add(new MenuItem(null, order, R.drawable.est_purchase, ""));
         }
 
         if (rowAdapter!=null)

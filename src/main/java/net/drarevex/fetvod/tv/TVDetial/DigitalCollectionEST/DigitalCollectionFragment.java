@@ -162,7 +162,7 @@ public class DigitalCollectionFragment extends DetailFragment {
                     selectEpisodeRow(1, headerAdapter);
                 }
 
-                addEpisodeSelectRow(rowsAdapter);
+                setAdapter(rowsAdapter);
 
             }
 
