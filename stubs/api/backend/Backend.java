@@ -130,6 +130,7 @@ public final class Backend {
     /** Server-side switches (stubs/api/data/settings.json): event type, update, CDN, db-crash flags... */
     public final JSONObject settings;
     private final HttpServer server;
+    private final Tunnel tunnel;
     private final Map<String, Route> api = new HashMap<>();
     private final Map<String, Route> pages = new HashMap<>();
     private final List<Request> received = Collections.synchronizedList(new ArrayList<>());
@@ -146,6 +147,7 @@ public final class Backend {
             return thread;
         }));
         server.createContext("/", this::handle);
+        tunnel = new Tunnel(this, server.getAddress().getPort(), this::handle);
         new StartupRoutes(this);
     }
 
@@ -158,6 +160,17 @@ public final class Backend {
 
     public void stop() {
         server.stop(0);
+        tunnel.stop();
+    }
+
+    /** The proxy for the hosts the code names as literals (http and https); see Tunnel. */
+    public int proxyPort() {
+        return tunnel.proxyPort();
+    }
+
+    /** The PKCS12 trust store holding the stand-in's certificate for those hosts (password "stand-in"). */
+    public static File trustStore() {
+        return Tunnel.keyStore();
     }
 
     /** Changes a setting (settings.json; nested names with dots); the value is read as JSON where it is one. */

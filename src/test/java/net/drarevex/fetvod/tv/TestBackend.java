@@ -21,10 +21,20 @@ public final class TestBackend {
     private TestBackend() {
     }
 
-    /** Starts the stand-in; call before the first activity starts. */
+    /**
+     * Starts the stand-in; call before the first activity starts. The hosts the code names as literals
+     * reach it through the JVM's proxy settings, https ones with its certificate in the JVM's trust store.
+     */
     public static Backend start() throws Exception {
         Backend backend = Backend.start();
         AppConstants.defaultServerHost = backend.apiUrl();
+        for (String scheme : new String[] {"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(backend.proxyPort()));
+        }
+        System.setProperty("javax.net.ssl.trustStore", Backend.trustStore().getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "stand-in");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
         return backend;
     }
 
