@@ -13,7 +13,9 @@ public interface VOOSMPAdEventListener {
         VO_OSMP_AD_EVENT_AD_START,
         VO_OSMP_AD_EVENT_AD_END,
         VO_OSMP_AD_EVENT_AD_POD_END,
-        VO_OSMP_AD_EVENT_AD_BREAK_END
+        VO_OSMP_AD_EVENT_AD_BREAK_END,
+        /** a tracking adaptor's event; info is a VOOSMPSDKEventInfo */
+        VO_OSMP_AD_EVENT_SDK_EVENT
     }
 
     VOOSMPAdType.VO_OSMP_AD_RETURN_CODE onAdEvent(VO_OSMP_AD_EVENT_ID id, VOOSMPAdEventInfo info);

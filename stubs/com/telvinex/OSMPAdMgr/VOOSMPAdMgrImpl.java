@@ -3,7 +3,10 @@
 // (licence, player, ad call, listeners, SDK parameters) and answers every ad call as "no ad" - the
 // ad event listener gets VO_OSMP_AD_EVENT_NO_AD_VAST on the main thread. So the whole stream is
 // content: the queries of the tracking adaptors are answered from the player's position and
-// duration. The licence is kept as given; the stand-in checks none and makes none.
+// duration. The licence is kept as given; the stand-in checks none and makes none. What the tracking
+// adaptors send through their native methods (see the test side's NativeAdEngine) arrives in
+// onSDKEvent (to the ad event listener as VO_OSMP_AD_EVENT_SDK_EVENT) and setAdDetails (kept, and
+// answered by the current-ad queries).
 package com.telvinex.OSMPAdMgr;
 
 import android.os.Handler;
@@ -36,6 +39,12 @@ public class VOOSMPAdMgrImpl implements VOOSMPAdMgr {
     /** the ad call whose "no ad" answer has not reached a listener yet */
     private String unansweredAdCall;
     private VOOSMPAdType.VO_OSMP_APP_NOTIFICATION_ID lastNotification;
+    /** the ad an adaptor last reported as started: pod index, position in the pod, ad id, creative id, title */
+    private int adPodIndex = -1;
+    private int adPosInPod = -1;
+    private String adId;
+    private String adCreativeId;
+    private String adTitle;
 
     VOOSMPAdMgrImpl() {
         synchronized (VOOSMPAdMgrImpl.class) {
@@ -75,6 +84,7 @@ public class VOOSMPAdMgrImpl implements VOOSMPAdMgr {
         adEventListener = null;
         trackingEventListener = null;
         sdkParams.clear();
+        setAdDetails(-1, -1, false, -1, null, null, null);
         return VOOSMPAdType.VO_OSMP_AD_RETURN_CODE.VO_OSMP_AD_ERR_NONE;
     }
 
@@ -209,28 +219,28 @@ public class VOOSMPAdMgrImpl implements VOOSMPAdMgr {
         return content() != null ? 1 : 0;
     }
 
-    public long getCurrAdBreakIdx() {
-        return -1;
+    public synchronized long getCurrAdBreakIdx() {
+        return adPodIndex;
     }
 
-    public long getCurrAdPosInPod() {
-        return -1;
+    public synchronized long getCurrAdPosInPod() {
+        return adPosInPod;
     }
 
     public long getCurrAdDuration() {
         return 0;
     }
 
-    public String getCurrAdID() {
-        return null;
+    public synchronized String getCurrAdID() {
+        return adId;
     }
 
-    public String getCurrAdTitle() {
-        return null;
+    public synchronized String getCurrAdTitle() {
+        return adTitle;
     }
 
-    public String getCurrCreativeID() {
-        return null;
+    public synchronized String getCurrCreativeID() {
+        return adCreativeId;
     }
 
     public void lockAdsMgr() {
@@ -273,6 +283,37 @@ public class VOOSMPAdMgrImpl implements VOOSMPAdMgr {
         lastNotification = id;
         Log.i(TAG, "app notification " + id);
         return VOOSMPAdType.VO_OSMP_AD_RETURN_CODE.VO_OSMP_AD_ERR_NONE;
+    }
+
+    /**
+     * An adaptor's SDK event (JSON text, from its native send): made into the event info now, while an
+     * extra object it names is still set, and told to the ad event listener on the main thread.
+     */
+    public void onSDKEvent(String event) {
+        final VOOSMPSDKEventInfo info = new VOOSMPSDKEventInfoImpl(this, event);
+        final VOOSMPAdEventListener listener;
+        synchronized (this) {
+            listener = adEventListener;
+        }
+        if (listener == null) {
+            return;
+        }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onAdEvent(VOOSMPAdEventListener.VO_OSMP_AD_EVENT_ID.VO_OSMP_AD_EVENT_SDK_EVENT, info);
+            }
+        });
+    }
+
+    /** An adaptor's details of the ad that started (skip settings are not kept: no ad is played here). */
+    public synchronized void setAdDetails(int podIndex, int adPosition, boolean isSkippable, int skipTimeOffset,
+                                          String adId, String creativeId, String title) {
+        adPodIndex = podIndex;
+        adPosInPod = adPosition;
+        this.adId = adId;
+        adCreativeId = creativeId;
+        adTitle = title;
     }
 
     /** The player, while it has a source open; else null. */

@@ -319,6 +319,7 @@ public class VOOSMPMediaTailorTrackingAdaptor extends VOOSMPTrackingAdaptorBase 
 		        	
 		        	voLog.i(TAG, "SDK event: " + eventResponse.toString());
 		        	nativeSendSDKEventToAdsMgr(getNativeContext(), eventResponse.toString());
+		        	startTrackingThread();
 		        }
 	        }
 		}).start();
@@ -326,6 +327,7 @@ public class VOOSMPMediaTailorTrackingAdaptor extends VOOSMPTrackingAdaptorBase 
 	}
 	
 	public boolean unInit() {
+		stopTrackingThread();
 		return true;
 	}
 }
