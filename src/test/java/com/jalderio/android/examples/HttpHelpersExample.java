@@ -44,6 +44,7 @@ public class HttpHelpersExample {
     private final LinkedBlockingQueue<String> outcomes = new LinkedBlockingQueue<>();
     private final CallTracker tracker = new CallTracker();
     private final long start = SystemClock.uptimeMillis();
+    private int sends;
 
     @Test
     public void run() throws Exception {
@@ -64,7 +65,7 @@ public class HttpHelpersExample {
             boolean again = throttler.retry();
             System.out.println(outcome + " -> throttler.retry() = " + again);
             if (!again) break;
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+            for (int sent = sends, i = 0; sends == sent && i < 200; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         System.out.println("default host:");
         send(main.getVersion("player"));
@@ -89,6 +90,7 @@ public class HttpHelpersExample {
     }
 
     private void send(Call<AppVersionTask.VersionResponse> call) {
+        sends++;
         System.out.println("call " + call.request().url() + " at +" + (SystemClock.uptimeMillis() - start) + " ms");
         call.enqueue(new CallTracker.TrackingCallback<AppVersionTask.VersionResponse>(tracker, call, null) {
             @Override
