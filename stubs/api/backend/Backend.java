@@ -149,6 +149,7 @@ public final class Backend {
         server.createContext("/", this::handle);
         tunnel = new Tunnel(this, server.getAddress().getPort(), this::handle);
         new StartupRoutes(this);
+        new SdkRoutes(this);
     }
 
     /** Starts the stand-in with the data in stubs/api/data (or -Dbackend.data). */
