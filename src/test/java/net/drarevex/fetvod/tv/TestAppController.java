@@ -25,7 +25,9 @@ public class TestAppController extends AppController {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        // each test is a new process: the start-up flags the app keeps in static fields begin again
+        // each test is a new process: the previous test's app has nothing more on its way, and the start-up
+        // flags the app keeps in static fields begin again
+        if (AppController.getInstance() != null) TestBackend.stopRequests(AppController.getInstance());
         MainActivity.setIsFirst(true);
         MainActivity.flagEnabled = true;
         LeanbackMainActivity.direction = "forward";
