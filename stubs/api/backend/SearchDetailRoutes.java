@@ -33,6 +33,9 @@ final class SearchDetailRoutes {
         backend.api("trailer/list", this::trailers);
         backend.api("member/mark", this::mark);
         backend.api("content/booking", this::booking);
+        // the member's list of titles to own belongs to the member routes (which replace this); the order page
+        // is reached from it
+        if (backend.route("estcontent/list") == null) backend.api("estcontent/list", this::estList);
         backend.api("estcontent/get", this::estContent);
         backend.api("packageMenuTV/list", this::packageMenu);
     }
@@ -217,6 +220,15 @@ final class SearchDetailRoutes {
         if (!item.optBoolean("comingSoon")) throw new Backend.Refusal(400, "2001", "This title is already online.");
         toggle(member.getJSONArray("bookings"), item.getInt("contentId"), request.intParam("action", 0) == 1);
         return new JSONObject().put("contentId", item.getInt("contentId")).put("isBook", request.intParam("action", 0) == 1);
+    }
+
+    /** A page (offset, length) of the titles the member owns or pre-ordered (ests). */
+    private Object estList(Backend.Request request) throws Exception {
+        JSONArray ests = signedIn(request).getJSONArray("ests");
+        JSONArray page = new JSONArray();
+        int offset = Math.max(0, request.intParam("offset", 0));
+        for (int i = offset; i < ests.length() && i < offset + request.intParam("length", 15); i++) page.put(poster(title(ests.getInt(i))));
+        return new JSONObject().put("count", ests.length()).put("estContentList", page);
     }
 
     /**

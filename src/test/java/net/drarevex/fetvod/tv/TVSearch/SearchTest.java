@@ -3,6 +3,8 @@ package net.drarevex.fetvod.tv.TVSearch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import net.drarevex.fetvod.tv.TVDetial.DetialActivity;
 import net.drarevex.fetvod.tv.Tv;
 
@@ -46,6 +48,16 @@ public class SearchTest {
         assertTrue(tv.texts(), tv.texts().contains("Shows(1) | Kitchen Battle"));
         search(tv.press("BACK"), null);
         assertTrue(tv.texts(), tv.texts().contains("Recent search | kitchen"));
+    }
+
+    /** The system's voice search names a channel: the live page plays it. */
+    @Test
+    public void aSpokenChannelNameOpensTheChannel() {
+        Tv tv = new Tv().home().send(new Intent("com.friday.tvapp").putExtra("KeyWord", "News").putExtra("SpeechRecognition", true));
+
+        assertEquals("News", tv.backend.requests("searchTag/list/v2.0").get(0).param("keyword"));
+        assertEquals("9301", tv.backend.requests("streaming/get").get(0).param("streamingId"));
+        assertTrue(tv.texts(), tv.texts().contains("News 24"));
     }
 
     @Test
