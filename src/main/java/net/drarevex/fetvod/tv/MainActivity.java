@@ -37,6 +37,7 @@ import net.drarevex.fetvod.tv.TVPage.MemberMenu.AccountData.AccountActivity;
 import net.drarevex.fetvod.tv.TVPage.MemberMenu.Login.MemberFragment;
 import net.drarevex.fetvod.tv.TVPage.MemberMenu.Login.MoreActivity;
 import net.drarevex.fetvod.tv.TVPage.MemberMenu.LogOut.LogoutFragment;
+import net.drarevex.fetvod.tv.TVPage.MemberMenu.Tool.EngineerModeDetector;
 import net.drarevex.fetvod.tv.TVPage.Rank.RankFragment;
 import net.drarevex.fetvod.tv.TVPage.Recommend.CabinetMoreActivity;
 import net.drarevex.fetvod.tv.TVPage.Recommend.RecommendFragment;
@@ -95,6 +96,7 @@ public class MainActivity extends LeanbackMainActivity {
     private int actionType = -1;
     public static Handler broadHandler = new Handler();
     public static Runnable broadRunnable = new BackgroundTaskRunnable();
+    EngineerModeDetector engineerModeDetector = new EngineerModeDetector(this);
     String bandOtt = null;
     StartupController speechHelper;
     boolean speechPending = false;
@@ -519,6 +521,7 @@ public class MainActivity extends LeanbackMainActivity {
                 } else {
                     ToastUtil.showToast(MainActivity.this, getString(R.string.TOUCH_AGAIN_LEFT));
                     isExit = true;
+                    CommonUtils.checkDailyPrompt(this, true);
                     new FlagSetCallback(this);
 
                 }
@@ -569,6 +572,8 @@ public class MainActivity extends LeanbackMainActivity {
                 return ((RecommendCategoryFragment) rowsFragment).handleKey(keyCode, event);
             } else if (rowsFragment instanceof NewCategoryFragment) {
                 return ((NewCategoryFragment) rowsFragment).handleKey(keyCode, event);
+            } else if (rowsFragment instanceof LogoutFragment || rowsFragment instanceof MemberFragment) {
+                return engineerModeDetector.handleKey(keyCode, event);
             }
         }
 
@@ -639,6 +644,7 @@ public class MainActivity extends LeanbackMainActivity {
         delayHandler.postDelayed(resumeRunnable, 1000);
         Logger.debug(TAG3, "20190730 playerInit() ->setPlayView() :onResume 3*1000");
         Logger.debug(TAG3, "onResume 20200406 broad BroadRunnable()");
+        broadRun();
         if (AppController.isDebugMode()) {
             UserPrefs.isPlayerDebug(this);
         }

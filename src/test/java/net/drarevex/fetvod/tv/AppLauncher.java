@@ -24,14 +24,17 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
+import net.drarevex.fetvod.tv.DownloadAPK.ApkDownloadManager;
+
 import backend.Backend;
 
 /**
  * Starts the program as a user would: the manifest's LEANBACK_LAUNCHER activity at 1920x1080 on a TV,
  * then presses the remote keys given in -Dkeys (comma separated: UP, DOWN, LEFT, RIGHT, ENTER, BACK, any
  * KEYCODE_ name without its prefix, WAIT&lt;seconds&gt; to let the clock run, or INTENT to deliver the
- * intent of -Dintent as another app would). After each step it prints the focused view, the visible
- * texts and the requests the backend stand-in got, and writes target/screenshots/launch-N.png.
+ * intent of -Dintent as another app would, PROGRAM&lt;id&gt; to open a program the app published to the TV
+ * home screen, DOWNLOAD for the APK download example of -Dapk). After each step it prints the focused view, the visible
+ * texts, the requests the backend stand-in got and (when changed) the TV home screen's rows, and writes target/screenshots/launch-N.png.
  * Run: mvn -q test -Dtest=AppLauncher -Dkeys=WAIT8,DOWN,ENTER (not part of a plain mvn test).
  * The backend stand-in (stubs/api) runs first; -Dserver=name=value,... changes its settings
  * (stubs/api/data/settings.json, nested names with dots), e.g. -Dserver=eventType=2.
@@ -43,6 +46,7 @@ import backend.Backend;
 public class AppLauncher {
     private int step;
     private int requestsReported;
+    private List<String> published = new java.util.ArrayList<>();
 
     @Test
     public void launch() throws Exception {
@@ -61,6 +65,11 @@ public class AppLauncher {
                 tv.waitFor(Duration.ofSeconds(key.length() > 4 ? Long.parseLong(key.substring(4)) : 1));
             } else if (key.equals("INTENT")) {
                 tv.send(intent(System.getProperty("intent", "")));
+            } else if (key.startsWith("PROGRAM")) {
+                tv.openProgram(Long.parseLong(key.substring(7)));
+            } else if (key.equals("DOWNLOAD")) {
+                // an example: nothing in the app starts the APK download (README)
+                new ApkDownloadManager(tv.activity(), tv.backend.origin() + System.getProperty("apk", "/apk/update.apk")).start();
             } else {
                 tv.press(key);
             }
@@ -106,6 +115,12 @@ public class AppLauncher {
             out.append("\n  request: ").append(request);
         }
         requestsReported = requests.size();
+        List<String> published = tv.published();
+        if (!published.equals(this.published)) {
+            out.append("\n  TV home screen (published by the app):");
+            for (String line : published) out.append("\n    ").append(line);
+            this.published = published;
+        }
         System.out.println(out);
         decor.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));

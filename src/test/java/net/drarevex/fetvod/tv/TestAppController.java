@@ -1,18 +1,29 @@
 package net.drarevex.fetvod.tv;
 
+import android.media.tv.TvContract;
 import android.provider.Settings;
 
+import net.drarevex.fetvod.tv.Tool.socket.BoardServer;
 import net.drarevex.fetvod.tv.util.SettingsPrefs;
 
+import org.robolectric.Robolectric;
+import org.robolectric.TestLifecycleApplication;
+
+import java.io.Closeable;
+import java.lang.reflect.Method;
+
 import backend.Backend;
+import system.TvProvider;
 
 /**
  * The application under Robolectric (robolectric.properties): before the app's own start it starts the
  * backend stand-in and leaves api_url stored as an earlier start's ApiConfigurator leaves it, so the
  * process start finds its server as on a TV that has run the app before. The TV has an ANDROID_ID, as a
- * real one does (Robolectric's is empty).
+ * real one does (Robolectric's is empty), and the TV system's provider of home-screen channels (stubs/api/system).
+ * The board server announces itself to this machine instead of the LAN's broadcast address, and its
+ * sockets are closed when a test ends, as the end of the app's process would close them.
  */
-public class TestAppController extends AppController {
+public class TestAppController extends AppController implements TestLifecycleApplication {
     /** The stand-in of the current test's process. */
     public static Backend backend;
     public static final String ANDROID_ID = "tv-0001";
@@ -26,6 +37,32 @@ public class TestAppController extends AppController {
         }
         SettingsPrefs.CommonPrefs.saveString(this, "api_url", backend.apiUrl());
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
+        Robolectric.setupContentProvider(TvProvider.class, TvContract.AUTHORITY);
         super.onCreate();
+        getRemoteControl().broadcastAddress = "127.0.0.1";
+    }
+
+    @Override
+    public void beforeTest(Method method) {
+    }
+
+    @Override
+    public void prepareTest(Object test) {
+    }
+
+    @Override
+    public void afterTest(Method method) {
+        BoardServer board = getRemoteControl();
+        board.stop();
+        for (String name : new String[] {"serverSocket", "controlSocket"}) {
+            try {
+                java.lang.reflect.Field socket = BoardServer.class.getDeclaredField(name);
+                socket.setAccessible(true);
+                if (socket.get(board) != null) ((Closeable) socket.get(board)).close();
+            } catch (ReflectiveOperationException | java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        backend.stop();
     }
 }

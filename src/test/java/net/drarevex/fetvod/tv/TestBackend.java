@@ -25,6 +25,10 @@ public final class TestBackend {
     public static Backend start() throws Exception {
         Backend backend = Backend.start();
         AppConstants.defaultServerHost = backend.apiUrl();
+        // the hosts the code names as literals (the player's analytics host...) reach the stand-in through
+        // the JVM's proxy settings; 127.* is not proxied (the JVM's default http.nonProxyHosts)
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(java.net.URI.create(backend.origin()).getPort()));
         return backend;
     }
 

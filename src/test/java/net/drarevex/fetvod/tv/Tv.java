@@ -3,9 +3,14 @@ package net.drarevex.fetvod.tv;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.media.tv.TvContract;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -21,7 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -57,6 +65,14 @@ public final class Tv {
 
     public Tv() {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        // As on Android 8 and later for an app that targets it (the manifest's targetSdkVersion): the receivers the
+        // manifest declares get the broadcasts the system or another app sends them (send()), not the app's own
+        // implicit ones, which Robolectric would hand them.
+        Application app = RuntimeEnvironment.getApplication();
+        for (ShadowApplication.Wrapper registered : shadowOf(app).getRegisteredReceivers()) {
+            Intent declared = new Intent().setClassName(app, registered.broadcastReceiver.getClass().getName());
+            if (!app.getPackageManager().queryBroadcastReceivers(declared, 0).isEmpty()) app.unregisterReceiver(registered.broadcastReceiver);
+        }
     }
 
     /**
@@ -93,11 +109,66 @@ public final class Tv {
                     .queryIntentActivities(intent, 0).isEmpty()) {
                 start(intent, -1);
             } else {
-                RuntimeEnvironment.getApplication().sendBroadcast(intent);
+                deliver(intent);
             }
             TestBackend.settle(backend);
             follow();
         });
+    }
+
+    /**
+     * What the app published to the TV home screen (the TV provider's rows), one line a channel and one
+     * a program: "channel <id> <name> browsable=<0|1>" and "  program <id> <title> -> <intent>".
+     */
+    public List<String> published() {
+        List<String> lines = new ArrayList<>();
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        try (Cursor channels = resolver.query(TvContract.Channels.CONTENT_URI, null, null, null, null)) {
+            while (channels.moveToNext()) {
+                long id = channels.getLong(channels.getColumnIndex(TvContract.Channels._ID));
+                lines.add("channel " + id + " " + channels.getString(channels.getColumnIndex(TvContract.Channels.COLUMN_DISPLAY_NAME))
+                        + " browsable=" + channels.getInt(channels.getColumnIndex(TvContract.Channels.COLUMN_BROWSABLE)));
+                try (Cursor programs = resolver.query(TvContract.buildPreviewProgramsUriForChannel(id), null, null, null, null)) {
+                    while (programs.moveToNext()) {
+                        lines.add("  program " + programs.getLong(programs.getColumnIndex(TvContract.PreviewPrograms._ID)) + " "
+                                + programs.getString(programs.getColumnIndex(TvContract.PreviewPrograms.COLUMN_TITLE)) + " -> "
+                                + Intent.parseUri(programs.getString(programs.getColumnIndex(TvContract.PreviewPrograms.COLUMN_INTENT_URI)), Intent.URI_INTENT_SCHEME));
+                    }
+                }
+            }
+        } catch (java.net.URISyntaxException e) {
+            throw new IllegalStateException(e);
+        }
+        return lines;
+    }
+
+    /** Opens a published program (its id in the TV provider) as the home screen does: starts its intent. */
+    public Tv openProgram(long programId) {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        try (Cursor program = resolver.query(TvContract.buildPreviewProgramUri(programId),
+                new String[] {TvContract.PreviewPrograms.COLUMN_INTENT_URI}, null, null, null)) {
+            if (!program.moveToNext()) throw new IllegalArgumentException("no published program " + programId);
+            return send(Intent.parseUri(program.getString(0), Intent.URI_INTENT_SCHEME));
+        } catch (java.net.URISyntaxException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A broadcast as the system delivers it: an explicit one (a component, e.g. an alarm's) to that receiver only,
+     * other ones to the receivers the app registered and to the manifest's receivers whose filters match; a
+     * manifest receiver is a new instance each time.
+     */
+    private static void deliver(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        if (intent.getComponent() == null) app.sendBroadcast(intent);
+        for (ResolveInfo declared : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            try {
+                ((BroadcastReceiver) Class.forName(declared.activityInfo.name).getDeclaredConstructor().newInstance()).onReceive(app, intent);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** Presses a remote key: UP, DOWN, LEFT, RIGHT, ENTER, BACK or any KEYCODE_ name without its prefix. */
@@ -107,6 +178,8 @@ public final class Tv {
             guarded(() -> {
                 Dialog dialog = dialog();
                 View decor = dialog != null ? dialog.getWindow().getDecorView() : activity().getWindow().getDecorView();
+                // the window on top has the key focus (a key to a window without it is dropped)
+                if (!decor.hasWindowFocus()) ((ShadowViewRootImpl) Shadow.extract(decor.getViewRootImpl())).callWindowFocusChanged(true);
                 long now = SystemClock.uptimeMillis();
                 decor.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
                 decor.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));

@@ -489,11 +489,13 @@ public class CommonUtils {
     }
 
     /**
-     * The result of isDailyPromptDue is discarded. The call matters only when isSaveTime is true,
-     * where it may store the current time.
+     * Shows the rating reminder when isDailyPromptDue says it is due; with isSaveTime true that
+     * counts as today's reminder.
      */
     public static void checkDailyPrompt(Context mContext, boolean isSaveTime) {
-        isDailyPromptDue(mContext, isSaveTime);
+        if (isDailyPromptDue(mContext, isSaveTime)) {
+            new RatingReminder(mContext).show();
+        }
     }
 
     /**
