@@ -49,6 +49,8 @@ public final class Tv {
     public final Backend backend = TestAppController.backend;
     private final Deque<Entry> stack = new ArrayDeque<>();
     private Object answeredPermissionRequest;
+    /** The intents the app started that no activity of its own takes (the store, the installer...), oldest first. */
+    public final List<Intent> startedOutside = new ArrayList<>();
     /** The status the app ended its process with, or null while it runs. */
     public Integer exitStatus;
 
@@ -295,6 +297,7 @@ public final class Tv {
                 boolean same = forResult != null && forResult.intent.filterEquals(next);
                 start(next, same ? forResult.requestCode : -1);
             } else if (next != null) {
+                startedOutside.add(next);
                 System.out.println("  started outside the app: " + next);
             } else if (activity.isFinishing()) {
                 stack.pop();

@@ -59,7 +59,7 @@ class UhdItemClickListener implements AdapterView.OnItemClickListener {
         // them when it starts.
         SessionCache.saveVideoContent(activity, poster.toVideoContent().toJsonWithTag(owner.logTag));
 
-        SessionCache.savePoster(activity, "");
+        SessionCache.savePoster(activity, poster.toJson());
         intent.putExtra(TVPlayActivityBase.KEY_POSITION, 0);
         intent.putExtra(TVPlayActivityBase.KEY_EPISODE, 0);
         // The manifest URL is inserted as-is, so it must contain no characters that need JSON

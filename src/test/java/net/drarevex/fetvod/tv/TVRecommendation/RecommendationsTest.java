@@ -1,0 +1,76 @@
+package net.drarevex.fetvod.tv.TVRecommendation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+
+import net.drarevex.fetvod.tv.TVDetial.DetialActivity;
+import net.drarevex.fetvod.tv.Tv;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.time.Duration;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecommendationsTest {
+    /** The programs of a published channel, as Tv.published lists them. */
+    private static List<String> programs(List<String> published, String channel) {
+        int from = 0;
+        while (!published.get(from).startsWith("channel") || !published.get(from).contains(" " + channel + " ")) from++;
+        int to = from + 1;
+        while (to < published.size() && published.get(to).startsWith("  program")) to++;
+        return published.subList(from + 1, to);
+    }
+
+    @Test
+    public void theStartPublishesTheRecommendedTitlesAndTheLiveChannelsAndAProgramOpensItsPoster() {
+        Tv tv = new Tv().home();
+
+        List<String> published = tv.published();
+        assertEquals(13, programs(published, "推薦").size());
+        assertTrue(published.toString(), programs(published, "推薦").get(0).contains("The Harbour Light -> Intent { act=101"));
+        assertEquals(3, programs(published, "Live TV").size());
+        assertTrue(programs(published, "Live TV").get(1).contains("Movie Max"));
+
+        long program = Long.parseLong(programs(published, "推薦").get(1).trim().split(" ")[1]);
+        tv.openProgram(program).waitFor(Duration.ofSeconds(10));
+        assertTrue(tv.activity() instanceof DetialActivity);
+        // the detail page asks for that title (answered once the detail paths are there)
+        assertEquals("102", tv.backend.requests("content/get").get(0).param("contentId"));
+    }
+
+    /** The rows after a rebuild the app runs on a thread of its own: waits (in real time) for it to fill them. */
+    private static List<String> rebuilt(Tv tv, int size) throws InterruptedException {
+        for (int i = 0; i < 100 && tv.published().size() != size; i++) Thread.sleep(50);
+        return tv.published();
+    }
+
+    @Test
+    public void theSystemsBroadcastAndTheSixHourAlarmRebuildTheRowsWithoutStackingThem() throws Exception {
+        Tv tv = new Tv().home();
+        List<String> first = tv.published();
+
+        tv.send(new Intent("android.media.tv.action.INITIALIZE_PROGRAMS")).waitFor(Duration.ofSeconds(1));
+        List<String> rebuilt = rebuilt(tv, first.size());
+        assertEquals(first.size(), rebuilt.size());
+        assertTrue(!first.equals(rebuilt));
+        // the rows came from the kept answers: nothing was asked again within six hours
+        assertEquals(2, tv.backend.requests("recommend/get").size());
+
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertEquals(BootupActivity.alarmIntervalMs, alarm.triggerAtTime - System.currentTimeMillis(), 60_000);
+        tv.send(shadowOf(alarm.operation).getSavedIntent()).waitFor(Duration.ofSeconds(6));
+        assertTrue(!rebuilt.equals(rebuilt(tv, first.size())));
+        assertEquals(first.size(), rebuilt(tv, first.size()).size());
+    }
+}
