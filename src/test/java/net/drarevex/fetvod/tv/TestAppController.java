@@ -1,5 +1,6 @@
 package net.drarevex.fetvod.tv;
 
+import android.content.Context;
 import android.media.tv.TvContract;
 import android.provider.Settings;
 
@@ -39,7 +40,8 @@ public class TestAppController extends AppController implements TestLifecycleApp
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
         Robolectric.setupContentProvider(TvProvider.class, TvContract.AUTHORITY);
         super.onCreate();
-        getRemoteControl().broadcastAddress = "127.0.0.1";
+        remoteControl = new TestBoardServer(getApplicationContext());
+        remoteControl.broadcastAddress = "127.0.0.1";
     }
 
     @Override
@@ -52,17 +54,35 @@ public class TestAppController extends AppController implements TestLifecycleApp
 
     @Override
     public void afterTest(Method method) {
-        BoardServer board = getRemoteControl();
-        board.stop();
-        for (String name : new String[] {"serverSocket", "controlSocket"}) {
-            try {
-                java.lang.reflect.Field socket = BoardServer.class.getDeclaredField(name);
-                socket.setAccessible(true);
-                if (socket.get(board) != null) ((Closeable) socket.get(board)).close();
-            } catch (ReflectiveOperationException | java.io.IOException e) {
-                throw new IllegalStateException(e);
+        ((TestBoardServer) remoteControl).end();
+        backend.stop();
+    }
+
+    /** The board server of a test: its sockets end with the test, and one that starts after that does not bind. */
+    static final class TestBoardServer extends BoardServer {
+        private boolean ended;
+
+        TestBoardServer(Context context) {
+            super(context);
+        }
+
+        @Override
+        public synchronized void run() {
+            if (!ended) super.run();
+        }
+
+        synchronized void end() {
+            ended = true;
+            stop();
+            for (String name : new String[] {"serverSocket", "controlSocket"}) {
+                try {
+                    java.lang.reflect.Field socket = BoardServer.class.getDeclaredField(name);
+                    socket.setAccessible(true);
+                    if (socket.get(this) != null) ((Closeable) socket.get(this)).close();
+                } catch (ReflectiveOperationException | java.io.IOException e) {
+                    throw new IllegalStateException(e);
+                }
             }
         }
-        backend.stop();
     }
 }

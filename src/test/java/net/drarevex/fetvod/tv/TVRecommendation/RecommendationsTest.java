@@ -48,10 +48,17 @@ public class RecommendationsTest {
         assertEquals("102", tv.backend.requests("content/get").get(0).param("contentId"));
     }
 
-    /** The rows after a rebuild the app runs on a thread of its own: waits (in real time) for it to fill them. */
-    private static List<String> rebuilt(Tv tv, int size) throws InterruptedException {
-        for (int i = 0; i < 100 && tv.published().size() != size; i++) Thread.sleep(50);
-        return tv.published();
+    /**
+     * The rows once a rebuild the app runs on a thread of its own has replaced every program of before (new
+     * program ids) with as many: waits for that in real time.
+     */
+    private static List<String> rebuilt(Tv tv, List<String> before) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            List<String> now = tv.published();
+            if (now.size() == before.size() && now.stream().noneMatch(line -> line.startsWith("  program") && before.contains(line))) return now;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("not rebuilt: " + tv.published());
     }
 
     @Test
@@ -60,9 +67,7 @@ public class RecommendationsTest {
         List<String> first = tv.published();
 
         tv.send(new Intent("android.media.tv.action.INITIALIZE_PROGRAMS")).waitFor(Duration.ofSeconds(1));
-        List<String> rebuilt = rebuilt(tv, first.size());
-        assertEquals(first.size(), rebuilt.size());
-        assertTrue(!first.equals(rebuilt));
+        List<String> rebuilt = rebuilt(tv, first);
         // the rows came from the kept answers: nothing was asked again within six hours
         assertEquals(2, tv.backend.requests("recommend/get").size());
 
@@ -70,7 +75,6 @@ public class RecommendationsTest {
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertEquals(BootupActivity.alarmIntervalMs, alarm.triggerAtTime - System.currentTimeMillis(), 60_000);
         tv.send(shadowOf(alarm.operation).getSavedIntent()).waitFor(Duration.ofSeconds(6));
-        assertTrue(!rebuilt.equals(rebuilt(tv, first.size())));
-        assertEquals(first.size(), rebuilt(tv, first.size()).size());
+        rebuilt(tv, rebuilt);
     }
 }
