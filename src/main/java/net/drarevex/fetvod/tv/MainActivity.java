@@ -572,8 +572,9 @@ public class MainActivity extends LeanbackMainActivity {
                 return ((RecommendCategoryFragment) rowsFragment).handleKey(keyCode, event);
             } else if (rowsFragment instanceof NewCategoryFragment) {
                 return ((NewCategoryFragment) rowsFragment).handleKey(keyCode, event);
-            } else if (rowsFragment instanceof LogoutFragment || rowsFragment instanceof MemberFragment) {
-                return engineerModeDetector.handleKey(keyCode, event);
+            } else if ((rowsFragment instanceof LogoutFragment || rowsFragment instanceof MemberFragment)
+                    && engineerModeDetector.handleKey(keyCode, event)) {
+                return true;
             }
         }
 
