@@ -150,6 +150,7 @@ public final class Backend {
         tunnel = new Tunnel(this, server.getAddress().getPort(), this::handle);
         new StartupRoutes(this);
         new SdkRoutes(this);
+        new DeviceRoutes(this);
     }
 
     /** Starts the stand-in with the data in stubs/api/data (or -Dbackend.data). */

@@ -110,7 +110,7 @@ public class StartupTest {
         tv.backend.set("config.update", "1");
         tv.home().press("ENTER");
 
-        Intent store = tv.outside.get(tv.outside.size() - 1);
+        Intent store = tv.startedOutside.get(tv.startedOutside.size() - 1);
         assertEquals("market://details?id=" + RuntimeEnvironment.getApplication().getPackageName(), store.getDataString());
     }
 
