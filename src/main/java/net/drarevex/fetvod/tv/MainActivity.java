@@ -714,14 +714,17 @@ public class MainActivity extends LeanbackMainActivity {
     }
 
     /**
-     * Single top: an intent for the running activity (a deep link, a resume from BootupActivity, a chosen
-     * search suggestion) arrives here; onResume reads its extras.
+     * Single top: an intent for the running activity (a deep link, a resume from BootupActivity, a
+     * recommendation, a chosen search suggestion) arrives here. As after the first start, its deep link
+     * is handled, onResume reads its poster, and the poster's detail page opens.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        this.poster = null;
         handleSearchIntent(intent);
+        delayHandler.post(() -> openDetail(this.poster, this.actionType));
     }
 
     public void handleSearchIntent(Intent intent) {

@@ -158,7 +158,8 @@ public class StartupTest {
         tv.press("DOWN");
         assertNotEquals(0, tv.backend.requests("channel/list").size());
 
-        tv.press("BACK").waitFor(Duration.ofMillis(500)).press("BACK");
+        // the first Back asks to press again (today's rating reminder comes with it and is closed first)
+        tv.press("BACK", "BACK").waitFor(Duration.ofMillis(500)).press("BACK");
         assertEquals(Integer.valueOf(0), tv.exitStatus);
     }
 }

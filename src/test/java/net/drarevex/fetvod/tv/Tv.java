@@ -114,7 +114,8 @@ public final class Tv {
                 if (top != null && top.getClass().getName().equals(intent.getComponent().getClassName())
                         && top.getPackageManager().queryIntentActivities(intent, 0).get(0).activityInfo.launchMode
                         == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP) {
-                    stack.peek().controller.newIntent(intent);
+                    // as the system does: pause, the new intent, resume
+                    stack.peek().controller.pause().newIntent(intent).resume();
                 } else {
                     start(intent, -1);
                 }
