@@ -145,6 +145,8 @@ public final class Backend {
         }));
         server.createContext("/", this::handle);
         new StartupRoutes(this);
+        new BrowseRoutes(this);
+        new StreamRoutes(this);
     }
 
     /** Starts the stand-in with the data in stubs/api/data (or -Dbackend.data). */

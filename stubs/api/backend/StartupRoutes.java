@@ -113,7 +113,7 @@ final class StartupRoutes {
     private Object detect(Backend.Request request) throws Exception {
         JSONObject s = backend.settings;
         JSONObject live = s.getJSONObject("liveEvent");
-        String backup = live.getString("backupUrl");
+        String backup = url(live.getString("backupUrl"));
         return new JSONObject()
                 .put("original_Home", url(live.getString("streamingUrl")))
                 .put("original_Home_Dash", url(live.getString("streamingDashUrl")))
@@ -131,9 +131,10 @@ final class StartupRoutes {
         backend.sessions.session(request);
         JSONObject live = backend.settings.getJSONObject("liveEvent");
         boolean osmp = live.getInt("sourceFrom") == 1;
-        return new JSONObject()
+        // the event as the front page shows it (its poster), then its stream
+        return new JSONObject(live.toString())
                 .put("sourceFrom", live.getInt("sourceFrom"))
-                .put("streamingUrl", osmp ? url(live.getString("streamingUrl")) : live.getString("backupUrl"))
+                .put("streamingUrl", osmp ? url(live.getString("streamingUrl")) : url(live.getString("backupUrl")))
                 .put("streamingDashUrl", url(live.getString("streamingDashUrl")))
                 .put("showViewCount", live.getBoolean("showViewCount"))
                 .put("chatroomName", live.getString("chatroomName"))

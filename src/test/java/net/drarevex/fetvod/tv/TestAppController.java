@@ -26,6 +26,8 @@ public class TestAppController extends AppController {
         }
         SettingsPrefs.CommonPrefs.saveString(this, "api_url", backend.apiUrl());
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
+        // a new process: no live event kept from the previous test's (the tests share the app's classes)
+        setApiBaseUrl("");
         super.onCreate();
     }
 }

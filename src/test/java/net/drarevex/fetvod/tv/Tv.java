@@ -8,7 +8,10 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.graphics.PixelFormat;
 import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,13 +24,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import backend.Backend;
 
@@ -41,6 +49,7 @@ public final class Tv {
     public final Backend backend = TestAppController.backend;
     private final Deque<Entry> stack = new ArrayDeque<>();
     private Object answeredPermissionRequest;
+    private final Set<SurfaceHolder> surfaces = Collections.newSetFromMap(new WeakHashMap<>());
     /** The status the app ended its process with, or null while it runs. */
     public Integer exitStatus;
 
@@ -244,8 +253,24 @@ public final class Tv {
                 activity.onRequestPermissionsResult(permissions.requestCode, permissions.requestedPermissions, granted);
                 shadowOf(Looper.getMainLooper()).idle();
             } else {
+                createSurfaces(activity.getWindow().getDecorView());
                 return;
             }
+        }
+    }
+
+    /** As the system does once a SurfaceView shows: its surface is created, and its callbacks hear of it once. */
+    private void createSurfaces(View view) {
+        if (view instanceof SurfaceView && view.isShown() && surfaces.add(((SurfaceView) view).getHolder())) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(view)).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                callback.surfaceCreated(holder);
+                callback.surfaceChanged(holder, PixelFormat.RGBA_8888, 1920, 1080);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) createSurfaces(((ViewGroup) view).getChildAt(i));
         }
     }
 

@@ -51,7 +51,7 @@ public class FrontPagePlayer extends RelativeLayout implements View.OnKeyListene
     final int msgStart = 1, msgRetry = 4;
     String currentUrl = "";
     int retryCount = 0;
-    private Runnable broadRunnable = new NoOpRunnable(this);
+    private Runnable broadRunnable = new TrailerStartRunnable(this);
     private Handler resumeHandler = new Handler();
     Runnable trailerRunnable = new TrailerPosterRunnable(this);
     boolean firstOpen = true;

@@ -1228,7 +1228,8 @@ public class MediaPlayerController implements SurfaceHolder.Callback, VideoPlaye
                 ViewGroup.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         this.surfaceView.setLayoutParams(params);
-        this.surfaceView.setBackgroundColor(Color.parseColor(""));
+        // the colour's name is blank in this tree; a plain black backdrop behind the video
+        this.surfaceView.setBackgroundColor(Color.BLACK);
         this.addSurfaceCallback();
         Logger.warn(LOG_TAG, "================voSurfaceView open() OK===================");
         return this.surfaceView;
