@@ -32,6 +32,20 @@ final class BrowseRoutes {
         backend.api("play/list", this::history);
         backend.api("cabinet/memberlist", this::cabinets);
         backend.api("cabinet/get", r -> page(r, "cabinetList", cabinet(r, r.intParam("cabinetId", 0))));
+        // the category pages: their rows, "more" pages and filters
+        backend.api("frecommend/get", r -> page(r, "contentList", sorted(menu(r), "fridayScore")));
+        backend.api("categoryMenu/recommend", r -> page(r, "contentList", sorted(menu(r), "fridayScore")));
+        backend.api("fcabinet/list", this::menuCabinets);
+        backend.api("fcabinet/get", r -> page(r, "contentList", menuCabinet(r, r.intParam("templateId", 0))));
+        backend.api("fsysMenu/list", r -> genreGroups(r, false));
+        backend.api("categoryMenu/template", r -> genreGroups(r, true));
+        backend.api("fsysMenu/get", r -> page(r, "contentList", genreGroup(r, r.intParam("templateId", 0))));
+        backend.api("categoryMenu/get", r -> page(r, "contentList", genreGroup(r, r.intParam("templateId", 0))));
+        backend.api("fcategoryFilter/list", this::hotFilters);
+        backend.api("categoryfilter/list", this::filters);
+        backend.api("category/search/v2.0", this::search);
+        backend.api("ranking/list", this::rankings);
+        backend.api("ranking/get", this::ranking);
         backend.api("channel/list", this::channels);
         backend.api("program/list", this::programmes);
         backend.api("now/get", r -> new JSONObject().put("now", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy/MM/dd HH:mm:ss"))));
@@ -148,8 +162,7 @@ final class BrowseRoutes {
     /** The 4K titles, of one menu (menuId) or of all (0); imageType 2 asks for landscape cards. */
     private Object uhd(Backend.Request request) throws Exception {
         int menuId = request.intParam("menuId", 0);
-        List<JSONObject> titles = filter(released(request), t -> t.optBoolean("is4K")
-                && (menuId == 0 || has(t.optJSONArray("categories"), menuId)));
+        List<JSONObject> titles = filter(released(request), t -> t.optBoolean("is4K") && (menuId == 0 || inMenu(t, menuId)));
         return page(request, "contentList", sorted(titles, "effectiveDate")).put("title", "4K").put("imageType", 2);
     }
 
@@ -220,6 +233,40 @@ final class BrowseRoutes {
         return sorted(filter(released(request), t -> tag.isEmpty() || has(t.optJSONArray("tags"), tag)), "fridayScore");
     }
 
+    // ---------- ranking ----------
+
+    /** The rankings (browse.json): each the released titles of a content type (0: all), best scored first. */
+    private List<JSONObject> ranked(Backend.Request request, JSONObject ranking) throws Exception {
+        int contentType = ranking.optInt("contentType");
+        return sorted(filter(released(request), t -> contentType == 0 || t.optInt("contentType") == contentType), "fridayScore");
+    }
+
+    /** Every ranking with its top ten (count: how many the row shows). */
+    private Object rankings(Backend.Request request) throws Exception {
+        JSONArray rankings = backend.data.object("browse.json").getJSONArray("rankings");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < rankings.length(); i++) {
+            JSONObject ranking = rankings.getJSONObject(i);
+            JSONArray top = new JSONArray();
+            for (JSONObject title : ranked(request, ranking)) if (top.length() < TOP) top.put(poster(title));
+            list.put(new JSONObject().put("rankingId", ranking.getInt("rankingId")).put("name", ranking.getString("name"))
+                    .put("count", top.length()).put("rankingListDetail", top));
+        }
+        return new JSONObject().put("rankingList", list);
+    }
+
+    static final int TOP = 10;
+
+    /** One whole ranking (rankingId). */
+    private Object ranking(Backend.Request request) throws Exception {
+        JSONObject ranking = Data.find(backend.data.object("browse.json").getJSONArray("rankings"), "rankingId", request.param("rankingId"));
+        if (ranking == null) throw new Backend.Refusal(404, "404", "no such ranking: " + request.param("rankingId"));
+        JSONArray all = new JSONArray();
+        for (JSONObject title : ranked(request, ranking)) all.put(poster(title));
+        return new JSONObject().put("rankingId", ranking.getInt("rankingId")).put("name", ranking.getString("name"))
+                .put("count", all.length()).put("rankingListDetail", all);
+    }
+
     // ---------- live channels and their programme guide ----------
 
     /** Every channel (channels.json) as a live poster, with the programme on air now. */
@@ -280,5 +327,162 @@ final class BrowseRoutes {
                 .put("endDate", end.format(date)).put("endTime", end.format(time))
                 .put("linkType", title == null ? 0 : 10)
                 .put("linkUrl", title == null ? "" : title.getInt("contentId") + "_" + title.getInt("contentType"));
+    }
+
+    // ---------- the category pages ----------
+
+    /** The contentType of a built-in category alias (the app's own category types 1-4). */
+    private static final List<String> ALIASES = List.of("movie", "drama", "anime", "show");
+
+    /**
+     * Whether a title is on a menu's page: the app's built-in categories 1-4 (movie, drama, anime, show)
+     * are content types; a server menu holds the titles of its category, or every title when browse.json's
+     * "menus" gives it no category of its own.
+     */
+    boolean inMenu(JSONObject title, int menuId) {
+        if (menuId >= 1 && menuId <= ALIASES.size()) return title.optInt("contentType") == menuId;
+        JSONObject menu = Data.find(backend.data.object("browse.json").optJSONArray("menus"), "menuId", String.valueOf(menuId));
+        return menu != null && menu.optBoolean("everyTitle") || has(title.optJSONArray("categories"), menuId);
+    }
+
+    private List<JSONObject> menu(Backend.Request request) throws Exception {
+        int menuId = request.intParam("menuId", 0);
+        return filter(released(request), t -> inMenu(t, menuId));
+    }
+
+    /**
+     * The ids the filters use: every value of a field (text or list of texts) over the catalogue, sorted;
+     * a value's id is its place in that list, from 1 (0 is "all").
+     */
+    private List<String> values(String field) throws Exception {
+        JSONArray catalogue = backend.data.array("catalogue.json");
+        java.util.TreeSet<String> values = new java.util.TreeSet<>();
+        for (int i = 0; i < catalogue.length(); i++) {
+            Object value = catalogue.getJSONObject(i).opt(field);
+            if (value instanceof JSONArray) {
+                for (int j = 0; j < ((JSONArray) value).length(); j++) values.add(((JSONArray) value).getString(j));
+            } else if (value != null) {
+                values.add(String.valueOf(value));
+            }
+        }
+        return new ArrayList<>(values);
+    }
+
+    /** A title's ids of a field's values (see values). */
+    private List<Integer> idsOf(JSONObject title, String field) throws Exception {
+        List<String> all = values(field);
+        List<Integer> ids = new ArrayList<>();
+        Object value = title.opt(field);
+        JSONArray list = value instanceof JSONArray ? (JSONArray) value : new JSONArray().put(String.valueOf(value));
+        for (int i = 0; i < list.length(); i++) ids.add(all.indexOf(list.getString(i)) + 1);
+        return ids;
+    }
+
+    /** The cabinets (browse.json) as rows of a menu's page, each with its first 15 titles in the menu. */
+    private Object menuCabinets(Backend.Request request) throws Exception {
+        JSONArray cabinets = backend.data.object("browse.json").getJSONArray("cabinets");
+        JSONArray groups = new JSONArray();
+        for (int i = 0; i < cabinets.length(); i++) {
+            JSONObject cabinet = cabinets.getJSONObject(i);
+            List<JSONObject> titles = menuCabinet(request, cabinet.getInt("cabinetId"));
+            if (!titles.isEmpty()) groups.put(group(cabinet.getString("name"), cabinet.getInt("cabinetId"), titles));
+        }
+        return new JSONObject().put("contentGroupList", groups).put("tCount", groups.length());
+    }
+
+    private List<JSONObject> menuCabinet(Backend.Request request, int cabinetId) throws Exception {
+        int menuId = request.intParam("menuId", 0);
+        return filter(cabinet(request, cabinetId), t -> inMenu(t, menuId));
+    }
+
+    private static JSONObject group(String title, int templateId, List<JSONObject> titles) throws Exception {
+        JSONArray first = new JSONArray();
+        for (int i = 0; i < titles.size() && i < 15; i++) first.put(poster(titles.get(i)));
+        return new JSONObject().put("title", title).put("templateId", templateId).put("imageType", 1)
+                .put("count", titles.size()).put("contentList", first);
+    }
+
+    /** A menu's rows by genre (templateId: the genre's id); a server menu's page starts with a row of all its titles (templateId 0). */
+    private Object genreGroups(Backend.Request request, boolean withAll) throws Exception {
+        List<JSONObject> titles = sorted(menu(request), "fridayScore");
+        JSONArray groups = new JSONArray();
+        JSONObject menu = Data.find(backend.data.array("menus.json"), "menuId", request.param("menuId"));
+        if (withAll && !titles.isEmpty()) groups.put(group(menu == null ? "All" : menu.getString("name"), 0, titles));
+        List<String> genres = values("genres");
+        for (int g = 0; g < genres.size(); g++) {
+            List<JSONObject> genre = genreGroup(request, g + 1);
+            if (!genre.isEmpty()) groups.put(group(genres.get(g), g + 1, genre));
+        }
+        return new JSONObject().put("contentGroupList", groups).put("tCount", groups.length());
+    }
+
+    private List<JSONObject> genreGroup(Backend.Request request, int genreId) throws Exception {
+        List<JSONObject> titles = new ArrayList<>();
+        for (JSONObject title : sorted(menu(request), "fridayScore")) {
+            if (genreId == 0 || idsOf(title, "genres").contains(genreId)) titles.add(title);
+        }
+        return titles;
+    }
+
+    /** A category page's row of quick filters: its genres (type 2, a kind) and tags (type 1). */
+    private Object hotFilters(Backend.Request request) throws Exception {
+        List<JSONObject> titles = menu(request);
+        JSONArray filters = new JSONArray();
+        for (String field : new String[] {"genres", "tags"}) {
+            List<String> all = values(field);
+            java.util.TreeSet<Integer> ids = new java.util.TreeSet<>();
+            for (JSONObject title : titles) ids.addAll(idsOf(title, field));
+            for (int id : ids) filters.put(new JSONObject().put("id", id).put("name", all.get(id - 1)).put("type", field.equals("genres") ? 2 : 1));
+        }
+        return new JSONObject().put("filterTagList", filters).put("count", filters.length());
+    }
+
+    /**
+     * The filters of a category (alias: movie, drama, anime or show), each list led by "All" (id 0, year "0"):
+     * kinds (genres), areas, years, tags and plans (the packages that hold its titles).
+     */
+    private Object filters(Backend.Request request) throws Exception {
+        int contentType = ALIASES.indexOf(request.param("alias")) + 1;
+        List<JSONObject> titles = filter(released(request), t -> t.optInt("contentType") == contentType);
+        JSONObject answer = new JSONObject();
+        String[][] lists = {{"kindList", "genres"}, {"areaList", "area"}, {"yearList", "year"}, {"metadataList", "tags"}, {"planList", "packageIds"}};
+        for (String[] list : lists) {
+            List<String> all = values(list[1]);
+            java.util.TreeSet<Integer> ids = new java.util.TreeSet<>();
+            for (JSONObject title : titles) ids.addAll(idsOf(title, list[1]));
+            JSONArray items = new JSONArray().put(new JSONObject().put("id", 0).put("name", "All").put("year", "0"));
+            for (int id : ids) {
+                String value = all.get(id - 1);
+                JSONObject plan = list[0].equals("planList") ? Data.find(backend.data.array("packages.json"), "packageId", value) : null;
+                items.put(new JSONObject().put("id", id).put("name", plan != null ? plan.getString("name") : value).put("year", value));
+            }
+            answer.put(list[0], items);
+        }
+        return answer;
+    }
+
+    /**
+     * The released titles of a content type, narrowed by each filter sent (comma-separated ids, see values):
+     * categoryIds (genres), areaIds, years, contentTagIds (tags) and planIds (packages); newest first.
+     */
+    private Object search(Backend.Request request) throws Exception {
+        int contentType = request.intParam("contentType", 0);
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject title : sorted(released(request), "effectiveDate")) {
+            if (contentType != 0 && title.optInt("contentType") != contentType) continue;
+            if (matches(request.param("categoryIds"), idsOf(title, "genres")) && matches(request.param("areaIds"), idsOf(title, "area"))
+                    && (request.param("years").isEmpty() || List.of(request.param("years").split(",")).contains(title.getString("year")))
+                    && matches(request.param("contentTagIds"), idsOf(title, "tags")) && matches(request.param("planIds"), idsOf(title, "packageIds"))) {
+                found.add(title);
+            }
+        }
+        return page(request, "contentList", found);
+    }
+
+    /** Whether a title's ids hold one of the ids of a filter ("" filters nothing). */
+    private static boolean matches(String filter, List<Integer> ids) {
+        if (filter.isEmpty()) return true;
+        for (String id : filter.split(",")) if (ids.contains(Integer.parseInt(id.trim()))) return true;
+        return false;
     }
 }

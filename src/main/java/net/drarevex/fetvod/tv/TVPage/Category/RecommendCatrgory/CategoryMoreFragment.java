@@ -88,9 +88,9 @@ public class CategoryMoreFragment extends VerticalGridFragment {
                     int pos = rowsAdapter.indexOf(item);
                     int count = rowsAdapter.size();
                     Logger.debug(TAG, "position:" + pos + "/" + count + " offset:" + offset  + " count:" + totalCount );
-                    // Load the next page once the selection reaches the last row
+                    // Load the next page (after the pageSize items asked for) once the selection reaches the last row
                     if ( ( count - columnCount ) <= pos   &&  count >= offset  && count < totalCount) {
-                        offset = offset + 24;
+                        offset = offset + pageSize;
                         loadData();
                     }
                 }

@@ -1,6 +1,8 @@
 package net.drarevex.fetvod.tv.TVPage.Recommend.feed;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.leanback.widget.HeaderItem;
 import androidx.leanback.widget.Presenter;
@@ -52,12 +54,12 @@ public class RecommendApi {
         synchronized (adapter) {
             this.adapterSize = adapter.size();
             Logger.error(this.tag, "Request 4kCounter/get (API)");
-            // Only requestType 1 sends a request. Any other value calls onFinish at once and adds
-            // nothing.
+            // Only requestType 1 sends a request. Any other value adds nothing and calls onFinish
+            // next on the main thread, after the constructor, so a subclass's own fields are set.
             if (requestType == 1) {
                 requestPage();
             } else {
-                this.onFinish();
+                new Handler(Looper.getMainLooper()).post(this::onFinish);
             }
         }
     }

@@ -1,6 +1,8 @@
 package net.drarevex.fetvod.tv.TVPage.Category.RecommendCatrgory.rows;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.leanback.widget.HeaderItem;
 import androidx.leanback.widget.Presenter;
@@ -86,7 +88,8 @@ public class CategorySearchLoader {
             listRowAdapter.add(headerItem);
             HeaderItem header = new HeaderItem(name);
             resultRows.add(new ListRow(header, listRowAdapter));
-            onComplete();
+            // next on the main thread, after the constructor, so a subclass's own fields are set
+            new Handler(Looper.getMainLooper()).post(this::onComplete);
             }
             else {
             // menuId is passed both as type and as menuId. The four version strings are "0", the
