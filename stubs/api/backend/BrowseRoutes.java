@@ -296,7 +296,8 @@ final class BrowseRoutes {
 
     /**
      * The schedule of a channel (channelId) for "day" days from startDate (yyyy/MM/dd). A programme named as a
-     * title of the catalogue links to its detail page (linkType 10, "contentId_contentType").
+     * title of the catalogue links to its detail page (linkType 10, "contentId_contentType"), one named as a
+     * cabinet to the cabinet (linkType 14, its cabinetId).
      */
     private Object programmes(Backend.Request request) throws Exception {
         backend.sessions.session(request);
@@ -320,13 +321,15 @@ final class BrowseRoutes {
         LocalDateTime end = begin.plusHours(PROGRAMME_HOURS);
         DateTimeFormatter date = DateTimeFormatter.ofPattern("yyyy/MM/dd"), time = DateTimeFormatter.ofPattern("HH:mm");
         JSONObject title = Data.find(backend.data.array("catalogue.json"), "englishName", name);
+        JSONObject cabinet = Data.find(backend.data.object("browse.json").getJSONArray("cabinets"), "name", name);
         return new JSONObject().put("channelId", channel.getInt("channelId")).put("channelName", channel.getString("channelName"))
                 .put("programId", channel.getInt("channelId") * 100000 + (day.toEpochDay() % 1000) * 100 + slot + 1)
                 .put("programName", name).put("introduction", name + " on " + channel.getString("channelName"))
                 .put("startDate", begin.format(date)).put("startTime", begin.format(time))
                 .put("endDate", end.format(date)).put("endTime", end.format(time))
-                .put("linkType", title == null ? 0 : 10)
-                .put("linkUrl", title == null ? "" : title.getInt("contentId") + "_" + title.getInt("contentType"));
+                .put("linkType", title != null ? 10 : cabinet != null ? 14 : 0)
+                .put("linkUrl", title != null ? title.getInt("contentId") + "_" + title.getInt("contentType")
+                        : cabinet != null ? String.valueOf(cabinet.getInt("cabinetId")) : "");
     }
 
     // ---------- the category pages ----------

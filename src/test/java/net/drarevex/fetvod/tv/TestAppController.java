@@ -26,8 +26,10 @@ public class TestAppController extends AppController {
         }
         SettingsPrefs.CommonPrefs.saveString(this, "api_url", backend.apiUrl());
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
-        // a new process: no live event kept from the previous test's (the tests share the app's classes)
+        // a new process (the tests share the app's classes): no live event kept from the previous test's,
+        // and the first page change still to come
         setApiBaseUrl("");
+        MainActivity.setIsFirst(true);
         super.onCreate();
     }
 }
