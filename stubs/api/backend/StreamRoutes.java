@@ -33,15 +33,13 @@ final class StreamRoutes {
     private Object stream(Backend.Request request) throws Exception {
         backend.sessions.session(request);
         String id = request.param("streamingId");
-        Object stream = find(id);
+        JSONObject stream = find(id);
         if (stream == null) throw new Backend.Refusal(404, "404", "no such stream: " + id);
-        if (stream instanceof JSONObject && ((JSONObject) stream).getJSONArray("packageIds").length() > 0) {
+        if (stream.getJSONArray("packageIds").length() > 0) {
             String memberId = backend.sessions.member(request);
             if (memberId == null) throw new Backend.Refusal(403, "1003", "login required");
             JSONObject member = Data.find(backend.data.array("members.json"), "memberId", memberId);
-            if (!entitled(member, ((JSONObject) stream).getJSONArray("packageIds"))) {
-                throw new Backend.Refusal(403, "1005", "not purchased");
-            }
+            if (!entitled(member, stream.getJSONArray("packageIds"))) throw new Backend.Refusal(403, "1005", "not purchased");
         }
         return new JSONObject()
                 .put("streaming", backend.origin() + "/streams/" + id + "/playlist.m3u8")
@@ -54,17 +52,27 @@ final class StreamRoutes {
                 .put("haveNextEpisode", false);
     }
 
-    /** The channel or title of a streamingId, the seconds of a trailer's (an Integer), or null. */
-    private Object find(String streamingId) throws Exception {
-        JSONObject channel = Data.find(backend.data.array("channels.json"), "streamingId", streamingId);
-        if (channel != null) return channel;
+    /**
+     * What a stream name stands for: {"live", "seconds", "packageIds"} of a channel (live), a title (its
+     * duration), a trailer (TRAILER_SECONDS, free) or the live event ("event"); null for an unknown name.
+     */
+    private JSONObject find(String name) throws Exception {
+        if (name.equals("event")) return info(true, 0, new JSONArray());
+        JSONObject channel = Data.find(backend.data.array("channels.json"), "streamingId", name);
+        if (channel != null) return info(true, 0, channel.getJSONArray("packageIds"));
         JSONArray catalogue = backend.data.array("catalogue.json");
-        JSONObject title = Data.find(catalogue, "streamingId", streamingId);
-        if (title != null) return title;
+        JSONObject title = Data.find(catalogue, "streamingId", name);
+        if (title != null) return info(false, BrowseRoutes.seconds(title.getString("duration")), title.getJSONArray("packageIds"));
         for (int i = 0; i < catalogue.length(); i++) {
-            if (BrowseRoutes.has(catalogue.getJSONObject(i).getJSONArray("trailers"), streamingId)) return TRAILER_SECONDS;
+            if (BrowseRoutes.has(catalogue.getJSONObject(i).getJSONArray("trailers"), name)) {
+                return info(false, TRAILER_SECONDS, new JSONArray());
+            }
         }
         return null;
+    }
+
+    private static JSONObject info(boolean live, int seconds, JSONArray packageIds) throws Exception {
+        return new JSONObject().put("live", live).put("seconds", seconds).put("packageIds", packageIds);
     }
 
     private static boolean entitled(JSONObject member, JSONArray packageIds) throws Exception {
@@ -85,11 +93,10 @@ final class StreamRoutes {
         int slash = path.indexOf('/');
         String name = slash < 0 ? path.substring(0, path.lastIndexOf('.')) : path.substring(0, slash);
         String file = slash < 0 ? (path.endsWith(".mpd") ? "manifest.mpd" : "playlist.m3u8") : path.substring(slash + 1);
-        Object stream = name.equals("event") ? "live" : find(name);
+        JSONObject stream = find(name);
         if (stream == null) return null;
-        boolean live = stream.equals("live") || (stream instanceof JSONObject && ((JSONObject) stream).has("channelId"));
-        int seconds = live ? 0 : stream instanceof Integer ? (Integer) stream
-                : BrowseRoutes.seconds(((JSONObject) stream).getString("duration"));
+        boolean live = stream.getBoolean("live");
+        int seconds = stream.getInt("seconds");
         StringBuilder out = new StringBuilder();
         if (file.equals("manifest.mpd")) {
             out.append("<?xml version=\"1.0\"?>\n<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\"")
