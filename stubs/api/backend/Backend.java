@@ -151,6 +151,8 @@ public final class Backend {
         new StartupRoutes(this);
         new SdkRoutes(this);
         new DeviceRoutes(this);
+        new BrowseRoutes(this);
+        new StreamRoutes(this);
     }
 
     /** Starts the stand-in with the data in stubs/api/data (or -Dbackend.data). */

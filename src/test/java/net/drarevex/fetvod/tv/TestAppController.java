@@ -39,6 +39,10 @@ public class TestAppController extends AppController implements TestLifecycleApp
         SettingsPrefs.CommonPrefs.saveString(this, "api_url", backend.apiUrl());
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
         Robolectric.setupContentProvider(TvProvider.class, TvContract.AUTHORITY);
+        // a new process (the tests share the app's classes): no live event kept from the previous test's,
+        // and the first page change still to come
+        setApiBaseUrl("");
+        MainActivity.setIsFirst(true);
         super.onCreate();
         remoteControl = new TestBoardServer(getApplicationContext());
         remoteControl.broadcastAddress = "127.0.0.1";

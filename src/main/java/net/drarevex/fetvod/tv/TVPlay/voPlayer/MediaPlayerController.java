@@ -1228,7 +1228,8 @@ public class MediaPlayerController implements SurfaceHolder.Callback, VideoPlaye
                 ViewGroup.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         this.surfaceView.setLayoutParams(params);
-        this.surfaceView.setBackgroundColor(Color.parseColor(""));
+        // The backdrop colour's name is hidden (blank) in this tree and parseColor("") throws, so the
+        // surface keeps its own background: this.surfaceView.setBackgroundColor(Color.parseColor(""));
         this.addSurfaceCallback();
         Logger.warn(LOG_TAG, "================voSurfaceView open() OK===================");
         return this.surfaceView;
