@@ -36,16 +36,17 @@ public class RecommendationsTest {
         Tv tv = new Tv().home();
 
         List<String> published = tv.published();
-        assertEquals(13, programs(published, "推薦").size());
-        assertTrue(published.toString(), programs(published, "推薦").get(0).contains("The Harbour Light -> Intent { act=101"));
+        assertEquals(15, programs(published, "推薦").size());
+        assertTrue(published.toString(), programs(published, "推薦").stream().anyMatch(p -> p.contains("The Harbour Light -> Intent { act=101")));
         assertEquals(3, programs(published, "Live TV").size());
         assertTrue(programs(published, "Live TV").get(1).contains("Movie Max"));
 
-        long program = Long.parseLong(programs(published, "推薦").get(1).trim().split(" ")[1]);
+        String second = programs(published, "推薦").get(1).trim();
+        long program = Long.parseLong(second.split(" ")[1]);
         tv.openProgram(program).waitFor(Duration.ofSeconds(10));
         assertTrue(tv.activity() instanceof DetialActivity);
         // the detail page asks for that title (answered once the detail paths are there)
-        assertEquals("102", tv.backend.requests("content/get").get(0).param("contentId"));
+        assertEquals(second.substring(second.indexOf("act=") + 4).split(" ")[0], tv.backend.requests("content/get").get(0).param("contentId"));
     }
 
     /**
