@@ -127,6 +127,8 @@ public final class Backend {
 
     public final Data data;
     public final Sessions sessions;
+    /** The chat service's stand-in (ChatRoutes): tests post to its rooms. */
+    public final ChatRoutes chat;
     /** Server-side switches (stubs/api/data/settings.json): event type, update, CDN, db-crash flags... */
     public final JSONObject settings;
     private final HttpServer server;
@@ -150,6 +152,7 @@ public final class Backend {
         tunnel = new Tunnel(this, server.getAddress().getPort(), this::handle);
         new StartupRoutes(this);
         new SdkRoutes(this);
+        chat = new ChatRoutes(this);
     }
 
     /** Starts the stand-in with the data in stubs/api/data (or -Dbackend.data). */
@@ -339,7 +342,8 @@ public final class Backend {
             int eq = pair.indexOf('=');
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
-            into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            // a repeated name (e.g. "keys[]=a&keys[]=b") keeps its values joined by ","
+            into.merge(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8), (a, b) -> a + "," + b);
         }
     }
 }

@@ -4,11 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.android.gms.tasks.Task;
+
 import net.drarevex.fetvod.tv.config.AppConstants;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collection;
+import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
@@ -62,6 +65,32 @@ public final class TestBackend {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         settle(backend);
+    }
+
+    /**
+     * Runs the main looper (the clock stands) until the condition holds or 20 s have passed, for work on the
+     * app's other threads (e.g. the chat SDK's OkHttp calls and socket events); returns the condition.
+     */
+    public static boolean until(BooleanSupplier done) {
+        long end = System.nanoTime() + Duration.ofSeconds(20).toNanos();
+        while (!done.getAsBoolean() && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return done.getAsBoolean();
+    }
+
+    /** until() the task completes; its result, or its failure as an AssertionError. */
+    public static <T> T await(Task<T> task) {
+        if (!until(task::isComplete)) throw new AssertionError("the task did not complete");
+        if (!task.isSuccessful()) throw new AssertionError(String.valueOf(task.getException()), task.getException());
+        return task.getResult();
     }
 
     /** The app's Volley requests that are queued or not yet delivered. */
