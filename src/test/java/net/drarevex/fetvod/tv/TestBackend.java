@@ -68,13 +68,14 @@ public final class TestBackend {
     }
 
     /**
-     * Runs the main looper (the clock stands) until the condition holds or 20 s have passed, for work on the
-     * app's other threads (e.g. the chat SDK's OkHttp calls and socket events); returns the condition.
+     * Runs the main looper until the condition holds or 20 s have passed, for work on the app's other threads
+     * (e.g. the chat SDK's OkHttp calls and socket events); the clock moves 1 ms a step (far slower than real
+     * time: the app's timers wait, and a paused Choreographer's frames still come). Returns the condition.
      */
     public static boolean until(BooleanSupplier done) {
         long end = System.nanoTime() + Duration.ofSeconds(20).toNanos();
         while (!done.getAsBoolean() && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {

@@ -54,6 +54,7 @@ class ChatMessageListener implements io.privobex.android.sdk.messaging.listener.
         Logger.debug(connectCallback.room.tag, "20201104  privobex 聊天室彈幕 onMessageAdded:" + message.getText());
 
         connectCallback.room.messageList.add(message);
+        connectCallback.room.bulletScreen.addMessage(message, BulletScreenView.Position.ROLL);
         connectCallback.room.adapter.setMessages(connectCallback.room.messageList);
         if(connectCallback.room.listView != null) {
             connectCallback.room.listView.setSelection(connectCallback.room.messageList.size() - 1);
