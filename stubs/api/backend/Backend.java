@@ -152,6 +152,7 @@ public final class Backend {
         tunnel = new Tunnel(this, server.getAddress().getPort(), this::handle);
         new StartupRoutes(this);
         new SdkRoutes(this);
+        new DeviceRoutes(this);
         chat = new ChatRoutes(this);
     }
 
@@ -165,6 +166,7 @@ public final class Backend {
     public void stop() {
         server.stop(0);
         tunnel.stop();
+        chat.stop();
     }
 
     /** The proxy for the hosts the code names as literals (http and https); see Tunnel. */

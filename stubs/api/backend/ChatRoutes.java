@@ -187,6 +187,11 @@ public final class ChatRoutes {
         push(room, room.add(room.join(null, name, "DELETED"), "text", text, System.currentTimeMillis()));
     }
 
+    /** Ends the socket endpoint, if one was started. */
+    synchronized void stop() {
+        if (socket != null) socket.stop();
+    }
+
     // ---- the app host: app token, members token
 
     private Object appToken(Backend.Request request) throws Exception {

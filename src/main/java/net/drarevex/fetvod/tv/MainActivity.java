@@ -37,6 +37,7 @@ import net.drarevex.fetvod.tv.TVPage.MemberMenu.AccountData.AccountActivity;
 import net.drarevex.fetvod.tv.TVPage.MemberMenu.Login.MemberFragment;
 import net.drarevex.fetvod.tv.TVPage.MemberMenu.Login.MoreActivity;
 import net.drarevex.fetvod.tv.TVPage.MemberMenu.LogOut.LogoutFragment;
+import net.drarevex.fetvod.tv.TVPage.MemberMenu.Tool.EngineerModeDetector;
 import net.drarevex.fetvod.tv.TVPage.Rank.RankFragment;
 import net.drarevex.fetvod.tv.TVPage.Recommend.CabinetMoreActivity;
 import net.drarevex.fetvod.tv.TVPage.Recommend.RecommendFragment;
@@ -95,6 +96,7 @@ public class MainActivity extends LeanbackMainActivity {
     private int actionType = -1;
     public static Handler broadHandler = new Handler();
     public static Runnable broadRunnable = new BackgroundTaskRunnable();
+    EngineerModeDetector engineerModeDetector = new EngineerModeDetector(this);
     String bandOtt = null;
     StartupController speechHelper;
     boolean speechPending = false;
@@ -519,6 +521,7 @@ public class MainActivity extends LeanbackMainActivity {
                 } else {
                     ToastUtil.showToast(MainActivity.this, getString(R.string.TOUCH_AGAIN_LEFT));
                     isExit = true;
+                    CommonUtils.checkDailyPrompt(this, true);
                     new FlagSetCallback(this);
 
                 }
@@ -569,6 +572,9 @@ public class MainActivity extends LeanbackMainActivity {
                 return ((RecommendCategoryFragment) rowsFragment).handleKey(keyCode, event);
             } else if (rowsFragment instanceof NewCategoryFragment) {
                 return ((NewCategoryFragment) rowsFragment).handleKey(keyCode, event);
+            } else if ((rowsFragment instanceof LogoutFragment || rowsFragment instanceof MemberFragment)
+                    && engineerModeDetector.handleKey(keyCode, event)) {
+                return true;
             }
         }
 
@@ -639,6 +645,7 @@ public class MainActivity extends LeanbackMainActivity {
         delayHandler.postDelayed(resumeRunnable, 1000);
         Logger.debug(TAG3, "20190730 playerInit() ->setPlayView() :onResume 3*1000");
         Logger.debug(TAG3, "onResume 20200406 broad BroadRunnable()");
+        broadRun();
         if (AppController.isDebugMode()) {
             UserPrefs.isPlayerDebug(this);
         }
@@ -707,14 +714,17 @@ public class MainActivity extends LeanbackMainActivity {
     }
 
     /**
-     * Single top: an intent for the running activity (a deep link, a resume from BootupActivity, a chosen
-     * search suggestion) arrives here; onResume reads its extras.
+     * Single top: an intent for the running activity (a deep link, a resume from BootupActivity, a
+     * recommendation, a chosen search suggestion) arrives here. As after the first start, its deep link
+     * is handled, onResume reads its poster, and the poster's detail page opens.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        this.poster = null;
         handleSearchIntent(intent);
+        delayHandler.post(() -> openDetail(this.poster, this.actionType));
     }
 
     public void handleSearchIntent(Intent intent) {
