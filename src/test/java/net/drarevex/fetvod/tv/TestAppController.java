@@ -12,6 +12,8 @@ import android.provider.Settings;
 import net.drarevex.fetvod.tv.Tool.socket.BoardServer;
 import net.drarevex.fetvod.tv.util.SettingsPrefs;
 
+import androidx.core.content.FileProvider;
+
 import app.http.client.HttpUtils;
 
 import io.privobex.android.sdk.base.credential.Credential;
@@ -36,9 +38,10 @@ import system.TvProvider;
  * real one does (Robolectric's is empty), and the TV system's provider of home-screen channels (stubs/api/system).
  * The app is signed, the runtime names its user agent, its storage has room for the app's cache, and the
  * manifest's content providers are created first, as the system does. Each test is a new process: the chat
- * SDK's static state (its shared HTTP client's open connections, its credential), which Robolectric keeps from
- * the previous test, starts empty. The board server announces itself to this machine instead of the LAN's
- * broadcast address, and its sockets are closed when a test ends, as the end of the app's process would close them.
+ * SDK's static state (its shared HTTP client's open connections, its credential) and the file provider's paths
+ * (they name the previous test's folders), which Robolectric keeps from the previous test, start empty. The
+ * board server announces itself to this machine instead of the LAN's broadcast address, and its sockets are
+ * closed when a test ends, as the end of the app's process would close them.
  */
 public class TestAppController extends AppController implements TestLifecycleApplication {
     /** The stand-in of the current test's process. */
@@ -114,6 +117,9 @@ public class TestAppController extends AppController implements TestLifecycleApp
     private static void newProcess() {
         try {
             HttpUtils.getClient().connectionPool().evictAll();
+            Field paths = FileProvider.class.getDeclaredField("sCache");
+            paths.setAccessible(true);
+            ((java.util.Map<?, ?>) paths.get(null)).clear();
             for (String name : new String[] {"authenticated", "configError", "accountId", "token"}) {
                 Field field = Credential.class.getDeclaredField(name);
                 field.setAccessible(true);

@@ -78,8 +78,8 @@ public class MessagingClientTest {
         assertTrue(heard.toString(), until(() -> heard.contains("guest onUsersJoined Lena")));
 
         await(host.sendText("Welcome, guests"));
-        assertTrue(heard.toString(), until(() -> heard.contains("guest onMessageAdded Lena: Welcome, guests")));
-        assertTrue(heard.contains("host onMessageAdded Lena: Welcome, guests"));
+        assertTrue(heard.toString(), until(() -> heard.contains("guest onMessageAdded Lena: Welcome, guests")
+                && heard.contains("host onMessageAdded Lena: Welcome, guests")));
         assertEquals(Role.MASTER, host.getUser().getRole());
         assertTrue(guest.getUser().isAnonymous());
     }
