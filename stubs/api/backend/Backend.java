@@ -127,6 +127,8 @@ public final class Backend {
 
     public final Data data;
     public final Sessions sessions;
+    /** The chat service's stand-in (ChatRoutes): tests post to its rooms. */
+    public final ChatRoutes chat;
     /** Server-side switches (stubs/api/data/settings.json): event type, update, CDN, db-crash flags... */
     public final JSONObject settings;
     private final HttpServer server;
@@ -153,6 +155,7 @@ public final class Backend {
         new DeviceRoutes(this);
         new BrowseRoutes(this);
         new StreamRoutes(this);
+        chat = new ChatRoutes(this);
     }
 
     /** Starts the stand-in with the data in stubs/api/data (or -Dbackend.data). */
@@ -165,6 +168,7 @@ public final class Backend {
     public void stop() {
         server.stop(0);
         tunnel.stop();
+        chat.stop();
     }
 
     /** The proxy for the hosts the code names as literals (http and https); see Tunnel. */
@@ -342,7 +346,8 @@ public final class Backend {
             int eq = pair.indexOf('=');
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
-            into.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+            // a repeated name (e.g. "keys[]=a&keys[]=b") keeps its values joined by ","
+            into.merge(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8), (a, b) -> a + "," + b);
         }
     }
 }
