@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in (see Backend): the paths of search (hot keywords, search tags, keyword
- * results, channels for the system search), the detail page (content, episodes, trailers), a member's want
+ * results), the detail page (content, episodes, trailers), a member's want
  * list and bookings, and the digital collection (EST) detail and its purchase options.
  */
 package backend;
@@ -24,10 +24,6 @@ final class SearchDetailRoutes {
         backend.api("keyword/list", this::hotKeywords);
         backend.api("searchTag/list/v2.0", this::searchTags);
         backend.api("content/search/v2.0", this::search);
-        // the channel list and the category search belong to the browsing routes (which replace these); search
-        // needs them for its channel matches and for the recommendations it shows when nothing matches
-        if (backend.route("channel/list") == null) backend.api("channel/list", this::channels);
-        if (backend.route("category/search/v2.0") == null) backend.api("category/search/v2.0", this::category);
         backend.api("content/get", this::content);
         backend.api("episode/list", this::episodes);
         backend.api("trailer/list", this::trailers);
@@ -74,24 +70,6 @@ final class SearchDetailRoutes {
         return new JSONObject().put("count", found.size()).put("contentList", page);
     }
 
-    /** A page (offset, length) of the titles of a content type, of the categories asked for (categoryIds) if any. */
-    private Object category(Backend.Request request) throws Exception {
-        backend.sessions.session(request);
-        List<String> categories = List.of(request.param("categoryIds").split(","));
-        JSONArray catalogue = backend.data.array("catalogue.json");
-        List<JSONObject> found = new ArrayList<>();
-        for (int i = 0; i < catalogue.length(); i++) {
-            JSONObject item = catalogue.getJSONObject(i);
-            if (item.getInt("contentType") != request.intParam("contentType", 0) || item.getBoolean("isAdult")) continue;
-            String ids = "," + item.getJSONArray("categories").join(",") + ",";
-            if (request.param("categoryIds").isEmpty() || categories.stream().anyMatch(id -> ids.contains("," + id + ","))) found.add(item);
-        }
-        JSONArray page = new JSONArray();
-        int offset = Math.max(0, request.intParam("offset", 0));
-        for (int i = offset; i < found.size() && i < offset + request.intParam("length", 24); i++) page.put(poster(found.get(i)));
-        return new JSONObject().put("count", found.size()).put("contentList", page);
-    }
-
     /**
      * Titles whose names, genres or tags hold the keyword (any case), of a content type (0: any). While a
      * parental lock level is in force (ratingLock 0 and up) adult titles are left out, as the 18+ menus are.
@@ -110,27 +88,6 @@ final class SearchDetailRoutes {
             if (!keyword.isEmpty() && text.contains(keyword)) found.add(item);
         }
         return found;
-    }
-
-    /** The live channels, with the programme on now. */
-    private Object channels(Backend.Request request) throws Exception {
-        backend.sessions.session(request);
-        JSONArray channels = backend.data.array("channels.json");
-        JSONArray list = new JSONArray();
-        for (int i = 0; i < channels.length(); i++) {
-            JSONObject channel = channels.getJSONObject(i);
-            String image = "images/channel-" + channel.getInt("channelId") + ".png";
-            String now = channel.getJSONArray("programs").getString(0);
-            list.put(new JSONObject().put("channelId", channel.getInt("channelId"))
-                    .put("channelName", channel.getString("channelName"))
-                    .put("introduction", channel.getString("introduction"))
-                    .put("contentType", channel.getInt("contentType")).put("streamingType", 1)
-                    .put("streamingId", channel.getInt("streamingId")).put("isShowAd", channel.getBoolean("isShowAd"))
-                    .put("imageUrl", image).put("bigChannelImageUrl", image).put("smallChannelImageUrl", image)
-                    .put("program", now)
-                    .put("programList", new JSONArray().put(new JSONObject().put("programName", now).put("program", now))));
-        }
-        return new JSONObject().put("channelList", list);
     }
 
     /**

@@ -3,13 +3,21 @@ package net.drarevex.fetvod.tv;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.media.tv.TvContract;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.speech.RecognizerIntent;
+import android.graphics.PixelFormat;
 import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,13 +30,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import backend.Backend;
 
@@ -43,8 +57,9 @@ public final class Tv {
     public final Backend backend = TestAppController.backend;
     private final Deque<Entry> stack = new ArrayDeque<>();
     private Object answeredPermissionRequest;
-    /** The intents the app started that no activity of its own takes (the store, the system's screens). */
-    public final List<Intent> outside = new ArrayList<>();
+    /** The intents the app started that no activity of its own takes (the store, the installer...), oldest first. */
+    public final List<Intent> startedOutside = new ArrayList<>();
+    private final Set<SurfaceHolder> surfaces = Collections.newSetFromMap(new WeakHashMap<>());
     /** The status the app ended its process with, or null while it runs. */
     public Integer exitStatus;
     /** What the user says at the next voice prompt (the system's recognizer); null: nothing, it is cancelled. */
@@ -63,6 +78,14 @@ public final class Tv {
 
     public Tv() {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        // As on Android 8 and later for an app that targets it (the manifest's targetSdkVersion): the receivers the
+        // manifest declares get the broadcasts the system or another app sends them (send()), not the app's own
+        // implicit ones, which Robolectric would hand them.
+        Application app = RuntimeEnvironment.getApplication();
+        for (ShadowApplication.Wrapper registered : shadowOf(app).getRegisteredReceivers()) {
+            Intent declared = new Intent().setClassName(app, registered.broadcastReceiver.getClass().getName());
+            if (!app.getPackageManager().queryBroadcastReceivers(declared, 0).isEmpty()) app.unregisterReceiver(registered.broadcastReceiver);
+        }
     }
 
     /**
@@ -104,12 +127,13 @@ public final class Tv {
                 if (top != null && top.getClass().getName().equals(intent.getComponent().getClassName())
                         && top.getPackageManager().queryIntentActivities(intent, 0).get(0).activityInfo.launchMode
                         == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP) {
-                    stack.peek().controller.newIntent(intent);
+                    // as the system does: pause, the new intent, resume
+                    stack.peek().controller.pause().newIntent(intent).resume();
                 } else {
                     start(intent, -1);
                 }
             } else {
-                RuntimeEnvironment.getApplication().sendBroadcast(intent);
+                deliver(intent);
             }
             TestBackend.settle(backend);
             follow();
@@ -162,6 +186,61 @@ public final class Tv {
         Intent search = new Intent(Intent.ACTION_SEARCH).setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(search, 0).get(0);
         return new android.content.ComponentName(found.activityInfo.packageName, found.activityInfo.name);
+    }
+
+    /**
+     * What the app published to the TV home screen (the TV provider's rows), one line a channel and one
+     * a program: "channel <id> <name> browsable=<0|1>" and "  program <id> <title> -> <intent>".
+     */
+    public List<String> published() {
+        List<String> lines = new ArrayList<>();
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        try (Cursor channels = resolver.query(TvContract.Channels.CONTENT_URI, null, null, null, null)) {
+            while (channels.moveToNext()) {
+                long id = channels.getLong(channels.getColumnIndex(TvContract.Channels._ID));
+                lines.add("channel " + id + " " + channels.getString(channels.getColumnIndex(TvContract.Channels.COLUMN_DISPLAY_NAME))
+                        + " browsable=" + channels.getInt(channels.getColumnIndex(TvContract.Channels.COLUMN_BROWSABLE)));
+                try (Cursor programs = resolver.query(TvContract.buildPreviewProgramsUriForChannel(id), null, null, null, null)) {
+                    while (programs.moveToNext()) {
+                        lines.add("  program " + programs.getLong(programs.getColumnIndex(TvContract.PreviewPrograms._ID)) + " "
+                                + programs.getString(programs.getColumnIndex(TvContract.PreviewPrograms.COLUMN_TITLE)) + " -> "
+                                + Intent.parseUri(programs.getString(programs.getColumnIndex(TvContract.PreviewPrograms.COLUMN_INTENT_URI)), Intent.URI_INTENT_SCHEME));
+                    }
+                }
+            }
+        } catch (java.net.URISyntaxException e) {
+            throw new IllegalStateException(e);
+        }
+        return lines;
+    }
+
+    /** Opens a published program (its id in the TV provider) as the home screen does: starts its intent. */
+    public Tv openProgram(long programId) {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        try (Cursor program = resolver.query(TvContract.buildPreviewProgramUri(programId),
+                new String[] {TvContract.PreviewPrograms.COLUMN_INTENT_URI}, null, null, null)) {
+            if (!program.moveToNext()) throw new IllegalArgumentException("no published program " + programId);
+            return send(Intent.parseUri(program.getString(0), Intent.URI_INTENT_SCHEME));
+        } catch (java.net.URISyntaxException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A broadcast as the system delivers it: an explicit one (a component, e.g. an alarm's) to that receiver only,
+     * other ones to the receivers the app registered and to the manifest's receivers whose filters match; a
+     * manifest receiver is a new instance each time.
+     */
+    private static void deliver(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        if (intent.getComponent() == null) app.sendBroadcast(intent);
+        for (ResolveInfo declared : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            try {
+                ((BroadcastReceiver) Class.forName(declared.activityInfo.name).getDeclaredConstructor().newInstance()).onReceive(app, intent);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** Presses a remote key: UP, DOWN, LEFT, RIGHT, ENTER, BACK or any KEYCODE_ name without its prefix. */
@@ -303,7 +382,7 @@ public final class Tv {
                 spoken = null;
                 shadowOf(Looper.getMainLooper()).idle();
             } else if (next != null) {
-                outside.add(next);
+                startedOutside.add(next);
                 System.out.println("  started outside the app: " + next);
             } else if (activity.isFinishing()) {
                 stack.pop();
@@ -326,8 +405,24 @@ public final class Tv {
                 activity.onRequestPermissionsResult(permissions.requestCode, permissions.requestedPermissions, granted);
                 shadowOf(Looper.getMainLooper()).idle();
             } else {
+                createSurfaces(activity.getWindow().getDecorView());
                 return;
             }
+        }
+    }
+
+    /** As the system does once a SurfaceView shows: its surface is created, and its callbacks hear of it once. */
+    private void createSurfaces(View view) {
+        if (view instanceof SurfaceView && view.isShown() && surfaces.add(((SurfaceView) view).getHolder())) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(view)).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                callback.surfaceCreated(holder);
+                callback.surfaceChanged(holder, PixelFormat.RGBA_8888, 1920, 1080);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) createSurfaces(((ViewGroup) view).getChildAt(i));
         }
     }
 

@@ -33,8 +33,8 @@ public class SearchTest {
 
         assertTrue(tv.activity() instanceof TVSearchActivity);
         assertEquals("korean", tv.backend.requests("searchTag/list/v2.0").get(0).param("keyword"));
-        assertTrue(tv.texts(), tv.texts().contains("Series(2) | Seoul Signal"));
-        assertTrue(tv.texts(), tv.texts().contains("Spring Letters"));
+        assertTrue(tv.texts(), tv.texts().contains("Movies(4) | Last Train North"));
+        assertTrue(tv.texts(), tv.texts().contains("Series(5) | Seoul Signal"));
         tv.press("ENTER");
         assertTrue(tv.activity() instanceof DetialActivity);
     }
@@ -42,9 +42,10 @@ public class SearchTest {
     @Test
     public void aTypedKeywordIsSearchedAndKeptAsARecentSearch() {
         Tv tv = search(new Tv().home(), null);
-        assertTrue(tv.texts(), tv.texts().contains("Popular searches | family"));
+        assertTrue(tv.texts(), tv.texts().contains("Popular searches | korean | family"));
 
-        tv.press("RIGHT", "K", "I", "T", "C", "H", "E", "N", "NUMPAD_ENTER").waitFor(Duration.ofSeconds(1));
+        // up to the search bar, right to its text field
+        tv.press("UP", "UP", "RIGHT", "K", "I", "T", "C", "H", "E", "N", "NUMPAD_ENTER").waitFor(Duration.ofSeconds(1));
         assertTrue(tv.texts(), tv.texts().contains("Shows(1) | Kitchen Battle"));
         search(tv.press("BACK"), null);
         assertTrue(tv.texts(), tv.texts().contains("Recent search | kitchen"));

@@ -37,7 +37,7 @@ public class DigitalCollectionTest {
     public void orderingAPreOrderedTitleSaysItIsOrdered() {
         Tv tv = collection().press("RIGHT", "ENTER").waitFor(Duration.ofSeconds(1)).press("RIGHT", "ENTER");
 
-        assertEquals("106", tv.backend.requests("packageMenuTV/list").get(0).param("contentId"));
+        assertEquals("121", tv.backend.requests("packageMenuTV/list").get(0).param("contentId"));
         assertTrue(tv.texts(), tv.texts().contains("Coming soon | You have pre-ordered this item."));
     }
 
