@@ -157,6 +157,7 @@ public final class Backend {
         new StreamRoutes(this);
         chat = new ChatRoutes(this);
         new SearchDetailRoutes(this);
+        new PlaybackRoutes(this);
     }
 
     /** Starts the stand-in with the data in stubs/api/data (or -Dbackend.data). */

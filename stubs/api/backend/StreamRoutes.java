@@ -3,9 +3,13 @@
  * when the member may watch it, and the streams themselves under /streams/ - small HLS playlists and
  * DASH manifests (no media segments) from which the player reads the duration and the tracks.
  *
- * Streams are named by streamingId: a live channel (channels.json), a title (catalogue.json) or one of
- * a title's trailers; "event" is the live event of settings.json. A channel or title is playable when it
- * is free (no packageIds) or one of the member's packages is among its packageIds; trailers are free.
+ * Streams are named by streamingId: a live channel (channels.json), a title (catalogue.json), one of
+ * a series' episodes (the title's streamingId * 100 + episode number) or one of a title's trailers;
+ * "event" is the live event of settings.json. A channel or title is playable when it is free (no
+ * packageIds) or one of the member's packages still in force is among its packageIds; trailers are free.
+ * The service is for Taiwan (settings clientCountry, the country the server sees the device in: 1006
+ * elsewhere), settings streamNotice (when set) refuses every stream with that message (2224), and a title
+ * plays from where the member stopped (history).
  */
 package backend;
 
@@ -29,27 +33,59 @@ final class StreamRoutes {
                 + backend.settings.getJSONObject("liveEvent").getString("eventName") + "</h1></body></html>"));
     }
 
-    /** A stream the app asks for by streamingId: 1003 for a guest and 1005 for a member without a package for it. */
+    /**
+     * A stream the app asks for by streamingId. Refusals: 1006 outside Taiwan, 2224 the server's notice, 1003
+     * for a guest; a member without a package for it gets 1005, for a channel 1016 when the package
+     * that has it ran out and 2243 when the member's plan has other channels only, for a pay-per-view title
+     * (its "ppv") 2240 with the exchange packages while the member has tickets left ("ppvTickets"), else 2241.
+     */
     private Object stream(Backend.Request request) throws Exception {
         backend.sessions.session(request);
         String id = request.param("streamingId");
         JSONObject stream = find(id);
         if (stream == null) throw new Backend.Refusal(404, "404", "no such stream: " + id);
-        if (stream.getJSONArray("packageIds").length() > 0) {
-            String memberId = backend.sessions.member(request);
-            if (memberId == null) throw new Backend.Refusal(403, "1003", "login required");
-            JSONObject member = Data.find(backend.data.array("members.json"), "memberId", memberId);
-            if (!entitled(member, stream.getJSONArray("packageIds"))) throw new Backend.Refusal(403, "1005", "not purchased");
+        if (!backend.settings.optString("clientCountry", "TW").equals("TW")) throw new Backend.Refusal(403, "1006", "Taiwan only");
+        if (!backend.settings.optString("streamNotice").isEmpty()) {
+            throw new Backend.Refusal(400, "2224", backend.settings.getString("streamNotice"));
         }
+        String memberId = backend.sessions.member(request);
+        JSONObject member = memberId == null ? null : Data.find(backend.data.array("members.json"), "memberId", memberId);
+        JSONArray packageIds = stream.getJSONArray("packageIds");
+        if (packageIds.length() > 0) {
+            if (member == null) throw new Backend.Refusal(403, "1003", "login required");
+            if (!entitled(member, packageIds, true)) refuse(stream, member, packageIds);
+        }
+        JSONObject title = stream.optJSONObject("title");
+        JSONObject stopped = title == null || member == null ? null : Data.find(member.getJSONArray("history"), "contentId", title.getString("contentId"));
+        boolean here = stopped != null && stopped.getString("episode").equals(stream.optString("episode"));
         return new JSONObject()
-                .put("streaming", backend.origin() + "/streams/" + id + "/playlist.m3u8")
+                .put("streaming", title != null && title.has("streamingUrl") ? title.getString("streamingUrl")
+                        : backend.origin() + "/streams/" + id + "/playlist.m3u8")
                 .put("rule", 1)
-                .put("startTime", 0)
+                .put("startTime", here ? stopped.getInt("stopTime") : 0)
                 .put("haveSubtitle", false)
                 .put("subtitleList", new JSONArray())
                 .put("trackList", new JSONArray())
                 .put("haveLastEpisode", false)
                 .put("haveNextEpisode", false);
+    }
+
+    private void refuse(JSONObject stream, JSONObject member, JSONArray packageIds) throws Exception {
+        if (stream.getBoolean("live")) {
+            if (entitled(member, packageIds, false)) throw new Backend.Refusal(403, "1016", "the package with this channel has run out");
+            if (member.getJSONArray("packages").length() > 0) throw new Backend.Refusal(403, "2243", "not in the member's plan");
+            throw new Backend.Refusal(403, "1005", "not purchased");
+        }
+        JSONObject ppv = stream.getJSONObject("title").optJSONObject("ppv");
+        if (ppv == null) throw new Backend.Refusal(403, "1005", "not purchased");
+        JSONObject offer = new JSONObject().put("packageCode", ppv.getString("packageCode")).put("packageName", ppv.getString("packageName"));
+        if (member.optInt("ppvTickets") > 0) {
+            throw new Backend.Refusal(403, "2240", "exchange a ticket", new JSONObject()
+                    .put("packageList", new JSONArray().put(new JSONObject(offer.toString()).put("endDateTime", ppv.getString("endDateTime"))
+                            .put("quota", String.valueOf(member.getInt("ppvTickets"))).put("usedQuota", "0")))
+                    .put("endDateTime", ppv.getString("endDateTime")));
+        }
+        throw new Backend.Refusal(403, "2241", "buy this title", offer);
     }
 
     /**
@@ -62,7 +98,16 @@ final class StreamRoutes {
         if (channel != null) return info(true, 0, channel.getJSONArray("packageIds"));
         JSONArray catalogue = backend.data.array("catalogue.json");
         JSONObject title = Data.find(catalogue, "streamingId", name);
-        if (title != null) return info(false, BrowseRoutes.seconds(title.getString("duration")), title.getJSONArray("packageIds"));
+        if (title != null) {
+            return info(false, BrowseRoutes.seconds(title.getString("duration")), title.getJSONArray("packageIds")).put("title", title).put("episode", "");
+        }
+        // an episode: the title's streamingId * 100 + its number
+        int episode = name.matches("\\d{3,}") ? Integer.parseInt(name) % 100 : 0;
+        JSONObject series = episode == 0 ? null : Data.find(catalogue, "streamingId", String.valueOf(Integer.parseInt(name) / 100));
+        if (series != null && episode <= series.optInt("totalEpisode")) {
+            return info(false, BrowseRoutes.seconds(series.getString("duration")), series.getJSONArray("packageIds"))
+                    .put("title", series).put("episode", String.valueOf(episode));
+        }
         for (int i = 0; i < catalogue.length(); i++) {
             if (BrowseRoutes.has(catalogue.getJSONObject(i).getJSONArray("trailers"), name)) {
                 return info(false, TRAILER_SECONDS, new JSONArray());
@@ -75,10 +120,14 @@ final class StreamRoutes {
         return new JSONObject().put("live", live).put("seconds", seconds).put("packageIds", packageIds);
     }
 
-    private static boolean entitled(JSONObject member, JSONArray packageIds) throws Exception {
+    /** The member has one of the packages (still in force: not past its expireDate, when inForce). */
+    static boolean entitled(JSONObject member, JSONArray packageIds, boolean inForce) throws Exception {
         JSONArray packages = member.getJSONArray("packages");
+        String today = java.time.LocalDate.now().toString();
         for (int i = 0; i < packages.length(); i++) {
-            if (BrowseRoutes.has(packageIds, packages.getJSONObject(i).getString("packageId"))) return true;
+            JSONObject held = packages.getJSONObject(i);
+            if (inForce && held.optString("expireDate", "9999").compareTo(today) < 0) continue;
+            if (BrowseRoutes.has(packageIds, held.getString("packageId"))) return true;
         }
         return false;
     }

@@ -41,6 +41,8 @@ public class VOCommonPlayerImpl implements VOCommonPlayer {
     private static final String VERSION = "OSMP stand-in 1.0";
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** How long a seek takes: the segment at the new position is loaded first. */
+    static final long SEEK_MS = 500;
     private final Runnable completion = new Runnable() {
         @Override
         public void run() {
@@ -328,7 +330,8 @@ public class VOCommonPlayerImpl implements VOCommonPlayer {
         baseUptime = SystemClock.uptimeMillis();
         scheduleCompletion();
         record("seek");
-        fire(VOCommonPlayerListener.VO_OSMP_CB_EVENT_ID.VO_OSMP_CB_SEEK_COMPLETE, (int) target, 0);
+        // the seek is done once the segment at the new position is loaded
+        fire(VOCommonPlayerListener.VO_OSMP_CB_EVENT_ID.VO_OSMP_CB_SEEK_COMPLETE, (int) target, 0, SEEK_MS);
         return target;
     }
 
@@ -782,7 +785,11 @@ public class VOCommonPlayerImpl implements VOCommonPlayer {
 
     /** Delivers an event on the main thread, to the listener set at that time. */
     private void fire(final VOCommonPlayerListener.VO_OSMP_CB_EVENT_ID id, final int param1, final int param2) {
-        mainHandler.post(new Runnable() {
+        fire(id, param1, param2, 0);
+    }
+
+    private void fire(final VOCommonPlayerListener.VO_OSMP_CB_EVENT_ID id, final int param1, final int param2, long delayMs) {
+        mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 VOCommonPlayerListener target;
@@ -793,7 +800,7 @@ public class VOCommonPlayerImpl implements VOCommonPlayer {
                     target.onVOEvent(id, param1, param2, null);
                 }
             }
-        });
+        }, delayMs);
     }
 
     /** One track's properties, in the manifest's order. */

@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.google.android.gms.tasks.Task;
 
+import net.drarevex.fetvod.tv.TVPlay.voPlayer.MediaPlayerController;
 import net.drarevex.fetvod.tv.config.AppConstants;
 
 import java.lang.reflect.Field;
@@ -131,6 +132,24 @@ public final class TestBackend {
                 throw new IllegalStateException(e);
             }
         }
-        return count;
+        return count + (playerOpening(app) ? 1 : 0);
+    }
+
+    /** True while the shared player (the SDK stand-in) reads a stream it opens, on a thread of its own. */
+    private static boolean playerOpening(AppController app) {
+        try {
+            Field field = AppController.class.getDeclaredField("player");
+            field.setAccessible(true);
+            MediaPlayerController player = (MediaPlayerController) field.get(app);
+            Object sdk = player == null ? null : player.getSdkPlayer();
+            if (sdk == null) return false;
+            Field opening = sdk.getClass().getDeclaredField("opening");
+            opening.setAccessible(true);
+            synchronized (sdk) {
+                return opening.getBoolean(sdk);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -1530,7 +1530,8 @@ public class TVPlayActivity extends TVPlayActivityBase {
         // The URL comes from getStreamId(), so setStreamId must already have run for this stream.
         mediaInfo.setVideoURL(getStreamId());
 
-        mediaInfo.setVideoPositionSec(playTime);
+        // playTime is in milliseconds (openContent's startTime * 1000); the media info keeps seconds.
+        mediaInfo.setVideoPositionSec(playTime / 1000);
 
         mediaInfo.setHaveNextEpisode(nextEpisodeShowable);
 

@@ -1356,10 +1356,10 @@ public class MediaPlayerController implements SurfaceHolder.Callback, VideoPlaye
         try {
             this.sdkPlayer.setLicenseContent(PlayerUtils.readAssetBytes(context, ""));
         } catch (RuntimeException e) {
-            // Without its licence the player cannot be used: every open fails as a licence failure.
+            // Without its licence the set-up goes on as the SDK's does, but every open fails as a
+            // licence failure.
             Logger.warn(LOG_TAG, "Create player fail. " + e.getMessage());
             licenseMissing = true;
-            return false;
         }
 
 
@@ -1807,11 +1807,13 @@ public class MediaPlayerController implements SurfaceHolder.Callback, VideoPlaye
     }
 
     /**
-     * The source has opened: the audio tracks are read, the SDK's version text is kept for the
-     * player info and crash reports, and the status timer runs.
+     * The source has opened: the audio tracks and the video profiles are read (the player-ready
+     * step names the profiles), the SDK's version text is kept for the player info and crash
+     * reports, and the status timer runs.
      */
     final void onSourceOpened() {
         loadAudioProfiles();
+        new VideoProfileTask(this).run();
         UserPrefs.saveString(context, "player_version", getPlayerVersionInfo());
         startProgressTimer();
     }
