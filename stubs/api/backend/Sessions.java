@@ -28,6 +28,7 @@ public final class Sessions {
     private final Map<String, String> memberTokens = new HashMap<>();
     private final Map<String, String> tokenDevice = new HashMap<>();
     private final Map<String, Set<String>> devices = new HashMap<>();
+    private final Map<String, String[]> heldBack = new HashMap<>();
 
     Sessions(Backend backend) {
         this.backend = backend;
@@ -49,14 +50,33 @@ public final class Sessions {
         return token;
     }
 
+    /** A member token held back by the device limit: unknown (4001) until admit() signs it in. */
+    public synchronized String holdBack(String memberId, String udid) {
+        String token = "ft-" + memberId + "-" + serial.incrementAndGet();
+        heldBack.put(token, new String[] {memberId, udid});
+        return token;
+    }
+
+    /** Signs in the member tokens held back for a member on a device, once the member has room for it. */
+    public synchronized void admit(String memberId, String udid) {
+        for (Map.Entry<String, String[]> held : new HashMap<>(heldBack).entrySet()) {
+            if (!held.getValue()[0].equals(memberId) || !held.getValue()[1].equals(udid)) continue;
+            heldBack.remove(held.getKey());
+            memberTokens.put(held.getKey(), memberId);
+            tokenDevice.put(held.getKey(), udid);
+            devices.computeIfAbsent(memberId, m -> new LinkedHashSet<>()).add(udid);
+        }
+    }
+
     /** The member a member token was issued to, or null when it is unknown or signed out. */
     public synchronized String memberOf(String memberToken) {
         return memberToken == null ? null : memberTokens.get(memberToken);
     }
 
-    /** Ends a member's sign-in on a device: its member tokens and its place in the device count. */
+    /** Ends a member's sign-in on a device: its member tokens, its access tokens' member and its place in the device count. */
     public synchronized void signOut(String memberId, String udid) {
         memberTokens.entrySet().removeIf(e -> e.getValue().equals(memberId) && udid.equals(tokenDevice.get(e.getKey())));
+        access.replaceAll((token, s) -> memberId.equals(s.memberId) && udid.equals(s.udid) ? new Session(udid, null) : s);
         Set<String> signedIn = devices.get(memberId);
         if (signedIn != null) signedIn.remove(udid);
     }

@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -36,6 +35,9 @@ import backend.Backend;
  * The backend stand-in (stubs/api) runs first; -Dserver=name=value,... changes its settings
  * (stubs/api/data/settings.json, nested names with dots), e.g. -Dserver=eventType=2.
  * -Dintent=action;extra=value;... is the intent for INTENT: string extras, true/false as booleans.
+ * -Dmember=m1001 signs the user's browser and phone in to the member site as that member (stubs/api/data/
+ * members.json): the app's web login pages then log in as that member, and the key SCAN has the phone scan
+ * the QR code on the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,11 +45,13 @@ import backend.Backend;
 public class AppLauncher {
     private int step;
     private int requestsReported;
+    private int pagesReported;
 
     @Test
     public void launch() throws Exception {
         if (Boolean.getBoolean("log")) ShadowLog.stream = System.out;
         Tv tv = new Tv();
+        tv.webMember = System.getProperty("member");
         for (String setting : System.getProperty("server", "").split(",")) {
             int eq = setting.indexOf('=');
             if (eq > 0) tv.backend.set(setting.substring(0, eq).trim(), setting.substring(eq + 1).trim());
@@ -61,6 +65,8 @@ public class AppLauncher {
                 tv.waitFor(Duration.ofSeconds(key.length() > 4 ? Long.parseLong(key.substring(4)) : 1));
             } else if (key.equals("INTENT")) {
                 tv.send(intent(System.getProperty("intent", "")));
+            } else if (key.equals("SCAN")) {
+                tv.scanQr();
             } else {
                 tv.press(key);
             }
@@ -96,8 +102,7 @@ public class AppLauncher {
         out.append('[').append(step).append("] ").append(what).append(": ").append(activity.getClass().getSimpleName())
                 .append("\n  focused: ").append(describe(tv.focus())).append("\n  texts:");
         Tv.texts(decor, out);
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            if (!shown.isShowing()) continue;
+        for (Dialog shown : tv.dialogs()) {
             out.append("\n  dialog ").append(shown.getClass().getSimpleName()).append(':');
             Tv.texts(shown.getWindow().getDecorView(), out);
         }
@@ -106,6 +111,8 @@ public class AppLauncher {
             out.append("\n  request: ").append(request);
         }
         requestsReported = requests.size();
+        for (String page : tv.pages.subList(pagesReported, tv.pages.size())) out.append("\n  web page: ").append(page);
+        pagesReported = tv.pages.size();
         System.out.println(out);
         decor.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
@@ -113,8 +120,7 @@ public class AppLauncher {
         Bitmap bitmap = Bitmap.createBitmap(1920, 1080, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            if (!shown.isShowing()) continue;
+        for (Dialog shown : tv.dialogs()) {
             // a dialog's window: dimmed behind, laid out in the middle of the screen
             View window = shown.getWindow().getDecorView();
             WindowManager.LayoutParams params = shown.getWindow().getAttributes();

@@ -4,14 +4,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -22,12 +36,24 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import backend.Backend;
 
@@ -43,6 +69,11 @@ public final class Tv {
     private Object answeredPermissionRequest;
     /** The status the app ended its process with, or null while it runs. */
     public Integer exitStatus;
+    /** The member the user's browser and phone are signed in as on the member site (cookie "member"), or null. */
+    public String webMember;
+    /** The web pages the browser has loaded for the app's WebViews and the phone, "url -> status: text", oldest first. */
+    public final List<String> pages = new ArrayList<>();
+    private final Map<WebView, String> browsed = new WeakHashMap<>();
 
     private static final class Entry {
         final ActivityController<? extends Activity> controller;
@@ -107,11 +138,17 @@ public final class Tv {
             guarded(() -> {
                 Dialog dialog = dialog();
                 View decor = dialog != null ? dialog.getWindow().getDecorView() : activity().getWindow().getDecorView();
+                if (!decor.hasWindowFocus()) {
+                    // the window on top has the key focus, as the window manager gives it (a window without drops keys)
+                    ReflectionHelpers.callInstanceMethod(decor.getViewRootImpl(), "windowFocusChanged", ClassParameter.from(boolean.class, true));
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
                 long now = SystemClock.uptimeMillis();
                 decor.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
                 decor.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
                 TestBackend.settle(backend);
                 follow();
+                browse();
                 TestBackend.settle(backend);
             });
         }
@@ -124,8 +161,99 @@ public final class Tv {
             for (long ms = 0; ms < time.toMillis() && exitStatus == null; ms += 100) {
                 TestBackend.run(backend, Duration.ofMillis(100));
                 follow();
+                browse();
             }
         });
+    }
+
+    /**
+     * The user's phone scans the QR code on the screen and opens its address, signed in as webMember on
+     * the member site (as the browser below reaches the web hosts).
+     */
+    public Tv scanQr() {
+        return guarded(() -> {
+            for (View view : views(ImageView.class)) {
+                Drawable image = ((ImageView) view).getDrawable();
+                if (!(image instanceof BitmapDrawable)) continue;
+                Bitmap bitmap = ((BitmapDrawable) image).getBitmap();
+                int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+                bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+                try {
+                    String url = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                            new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+                    fetch(url);
+                    return;
+                } catch (NotFoundException | IOException e) {
+                    // not a QR code: the next image
+                }
+            }
+            throw new AssertionError("no QR code on the screen");
+        });
+    }
+
+    /**
+     * Plays the browser's part for the app's WebViews (Robolectric's loads nothing): a URL a WebView was
+     * asked to load is fetched, redirects are followed as a browser does (the page's WebViewClient is asked
+     * first, shouldOverrideUrlLoading), and the client hears onPageStarted and onPageFinished.
+     */
+    private void browse() {
+        for (View view : views(WebView.class)) {
+            WebView web = (WebView) view;
+            String url = shadowOf(web).getLastLoadedUrl();
+            if (url == null || url.equals(browsed.get(web))) continue;
+            browsed.put(web, url);
+            WebViewClient client = web.getWebViewClient();
+            try {
+                for (int hop = 0; hop < 10 && url != null; hop++) {
+                    client.onPageStarted(web, url, null);
+                    String location = fetch(url);
+                    if (location == null) {
+                        client.onPageFinished(web, url);
+                    } else if (client.shouldOverrideUrlLoading(web, location)) {
+                        location = null;
+                    }
+                    url = location;
+                }
+            } catch (IOException e) {
+                client.onReceivedError(web, WebViewClient.ERROR_CONNECT, String.valueOf(e), url);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * Fetches a web address as the browser does, with the stand-in as its proxy: the stand-in sees the
+     * address's own host. It has no certificate, so an https address is asked for over plain HTTP. Returns
+     * the redirect's location, or null; the page is recorded in pages.
+     */
+    private String fetch(String url) throws IOException {
+        URI uri = URI.create(url);
+        URI origin = URI.create(backend.origin());
+        Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(origin.getHost(), origin.getPort()));
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://" + uri.getRawAuthority() + uri.getRawPath()
+                + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery())).openConnection(proxy);
+        connection.setInstanceFollowRedirects(false);
+        if (webMember != null) connection.setRequestProperty("Cookie", "member=" + webMember);
+        int status = connection.getResponseCode();
+        InputStream body = status < 400 ? connection.getInputStream() : connection.getErrorStream();
+        String text = body == null ? "" : new String(body.readAllBytes(), StandardCharsets.UTF_8).replaceAll("<[^>]*>", " ").trim();
+        pages.add(url + " -> " + status + ": " + text.replaceAll("\\s+", " "));
+        return status / 100 == 3 ? connection.getHeaderField("Location") : null;
+    }
+
+    /** The views of a type in the top activity and the showing dialogs. */
+    private List<View> views(Class<? extends View> type) {
+        List<View> found = new ArrayList<>();
+        if (activity() != null) views(activity().getWindow().getDecorView(), type, found);
+        for (Dialog shown : dialogs()) views(shown.getWindow().getDecorView(), type, found);
+        return found;
+    }
+
+    private static void views(View view, Class<? extends View> type, List<View> found) {
+        if (type.isInstance(view)) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) views(((ViewGroup) view).getChildAt(i), type, found);
+        }
     }
 
     public static int keyCode(String key) {
@@ -149,11 +277,23 @@ public final class Tv {
 
     /** The dialog shown last that is still showing: it has the key focus. */
     public Dialog dialog() {
-        Dialog top = null;
+        List<Dialog> shown = dialogs();
+        return shown.isEmpty() ? null : shown.get(shown.size() - 1);
+    }
+
+    /**
+     * The showing dialogs of the top activity, each once, in the order they were last shown: as on a device,
+     * an activity's dialogs are hidden under the activities it starts and gone when it is destroyed.
+     */
+    public List<Dialog> dialogs() {
+        List<Dialog> showing = new ArrayList<>();
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            if (shown.isShowing()) top = shown;
+            showing.remove(shown);
+            Context context = shown.getContext();
+            while (!(context instanceof Activity) && context instanceof ContextWrapper) context = ((ContextWrapper) context).getBaseContext();
+            if (shown.isShowing() && (!(context instanceof Activity) || context == activity())) showing.add(shown);
         }
-        return top;
+        return showing;
     }
 
     /** The focused view of the focused window. */
@@ -167,9 +307,7 @@ public final class Tv {
     public String texts() {
         StringBuilder out = new StringBuilder();
         if (activity() != null) texts(activity().getWindow().getDecorView(), out);
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            if (shown.isShowing()) texts(shown.getWindow().getDecorView(), out);
-        }
+        for (Dialog shown : dialogs()) texts(shown.getWindow().getDecorView(), out);
         return out.toString();
     }
 

@@ -17,13 +17,14 @@ class DeviceLimitCallback extends DeviceManagerDialog {
         this.loginHandler = loginHandler;
     }
 
+    /** The device manager has closed: the web login page is done either way. */
     @Override
     public void onResult(boolean isClearCache) {
+        onDeviceLimitReached();
     }
 
     /**
-     * Logs the device limit and clears the web view cache. The empty onResult never reaches this
-     * method.
+     * Logs the device limit and clears the web view cache.
      */
     public void onDeviceLimitReached() {
         Logger.debug(this.loginHandler.loginWebView.tag, "MemberLoginAPI onError 使用者裝置已超過三台 finish");

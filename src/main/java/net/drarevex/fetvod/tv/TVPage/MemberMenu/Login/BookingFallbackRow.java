@@ -20,6 +20,8 @@ class BookingFallbackRow extends DigitalCollectionRow {
 
     @Override
     public void onPageAdvanced(int i) {
+        // Without rows (a page whose view is gone) the base constructor calls this before loader is set.
+        if (loader == null) return;
         // loader.loader.loader walks back through DigitalCollectionLoader, BookingListLoader and
         // CollectionListLoader to reach the rows fragment.
         loader.loader.loader.fragment.appendLogoutRow(loader.loader.loader.fragment.logoutRow);

@@ -23,6 +23,8 @@ class BookingListLoader extends WantListRow {
 
     @Override
     public void onPageAdvanced(int pos) {
+        // Without rows (a page whose view is gone) the base constructor calls this before loader is set.
+        if (loader == null) return;
          Logger.debug(logTag, "20190612 預約清單 pos:" + pos);
         // Starts the next link, index 3 with bookingRow. Each link is created only from the
         // previous one's onPageAdvanced.

@@ -21,6 +21,8 @@ class CollectionFallbackRow extends WantListRow {
 
     @Override
     public void onPageAdvanced(int arg0) {
+        // Without rows (a page whose view is gone) the base constructor calls this before loader is set.
+        if (loader == null) return;
         // appendLogoutRow adds nothing if the last row already carries the logout header.
         loader.fragment.appendLogoutRow(loader.fragment.logoutRow);
 

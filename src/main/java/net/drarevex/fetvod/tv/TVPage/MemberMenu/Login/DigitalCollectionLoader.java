@@ -20,6 +20,8 @@ class DigitalCollectionLoader extends BookingListRow {
 
     @Override
     public void onPageAdvanced(int i) {
+        // Without rows (a page whose view is gone) the base constructor calls this before loader is set.
+        if (loader == null) return;
         // Starts the next link: index 4 with digitalCollectionRow, followed by the logout row.
         new BookingFallbackRow(this, loader.loader.fragment.getActivity(),rowsAdapter,loader.loader.fragment.lastRowIndex,4, loader.loader.fragment.digitalCollectionRow,true);
 

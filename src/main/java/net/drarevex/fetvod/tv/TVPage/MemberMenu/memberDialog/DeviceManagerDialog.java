@@ -11,6 +11,7 @@ import java.util.List;
 import lib.json.ApiResponse;
 import lib.json.JsonArray;
 import net.drarevex.fetvod.tv.AppController;
+import net.drarevex.fetvod.tv.MainActivity;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.CustomDialog;
@@ -167,10 +168,17 @@ public abstract class DeviceManagerDialog {
         new DeviceReleaseRequest(this, host, deviceId, devices, title);
     }
 
-    /** device/cancel succeeded: the session of the device-limit answer applies now. */
+    /**
+     * device/cancel succeeded: the session of the device-limit answer applies now, and the member or
+     * purchase page reloads on return as after any login.
+     */
     void onDeviceReleased() {
         saveLogin(loginResponse);
         AppController.getInstance().updateLoginStatus();
+        MainActivity main = AppController.getInstance().getMainActivity();
+        if (main != null && (main.getHeaderPageId().equals("member") || main.getHeaderPageId().equals("purchase"))) {
+            main.requestPageUpdate("again");
+        }
         sendResult(false);
     }
 
