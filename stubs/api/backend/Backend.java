@@ -146,6 +146,7 @@ public final class Backend {
         server.createContext("/", this::handle);
         new StartupRoutes(this);
         new MemberRoutes(this);
+        new BonusRoutes(this);
     }
 
     /** Starts the stand-in with the data in stubs/api/data (or -Dbackend.data). */

@@ -316,11 +316,15 @@ final class MemberRoutes {
         return backend.data.array("members.json");
     }
 
+    private JSONObject member(Backend.Request request) throws Exception {
+        return member(backend, request);
+    }
+
     /** The member signed in for the request; 1003 for a guest. */
-    JSONObject member(Backend.Request request) throws Exception {
+    static JSONObject member(Backend backend, Backend.Request request) throws Exception {
         String memberId = backend.sessions.member(request);
         if (memberId == null) throw new Backend.Refusal(403, "1003", "login required");
-        return Data.find(members(), "memberId", memberId);
+        return Data.find(backend.data.array("members.json"), "memberId", memberId);
     }
 
     static String cookie(Backend.Request request, String name) {

@@ -2,6 +2,7 @@ package net.drarevex.fetvod.tv;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -34,7 +35,8 @@ import backend.Backend;
  * Run: mvn -q test -Dtest=AppLauncher -Dkeys=WAIT8,DOWN,ENTER (not part of a plain mvn test).
  * The backend stand-in (stubs/api) runs first; -Dserver=name=value,... changes its settings
  * (stubs/api/data/settings.json, nested names with dots), e.g. -Dserver=eventType=2.
- * -Dintent=action;extra=value;... is the intent for INTENT: string extras, true/false as booleans.
+ * -Dintent=action;extra=value;... is the intent for INTENT: string extras, true/false as booleans; instead of
+ * an action, package/.Activity starts that activity, as a link from another app does.
  * -Dmember=m1001 signs the user's browser and phone in to the member site as that member (stubs/api/data/
  * members.json): the app's web login pages then log in as that member, and the key SCAN has the phone scan
  * the QR code on the screen.
@@ -77,7 +79,9 @@ public class AppLauncher {
 
     private static Intent intent(String spec) {
         String[] parts = spec.split(";");
-        Intent intent = new Intent(parts[0].trim());
+        // "package/.Activity" names an activity to start (as a link from another app does), otherwise an action
+        Intent intent = parts[0].contains("/") ? new Intent().setComponent(ComponentName.unflattenFromString(parts[0].trim()))
+                : new Intent(parts[0].trim());
         for (int i = 1; i < parts.length; i++) {
             int eq = parts[i].indexOf('=');
             String name = parts[i].substring(0, eq).trim(), value = parts[i].substring(eq + 1).trim();

@@ -2,6 +2,7 @@ package net.drarevex.fetvod.tv;
 
 import android.provider.Settings;
 
+import net.drarevex.fetvod.tv.LeanbackPage.LeanbackMainActivity;
 import net.drarevex.fetvod.tv.util.SettingsPrefs;
 
 import backend.Backend;
@@ -24,6 +25,16 @@ public class TestAppController extends AppController {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        // a new process: the page state the app keeps in statics starts over (Robolectric keeps the classes
+        // loaded from one test to the next)
+        LeanbackMainActivity.direction = "forward";
+        LeanbackMainActivity.lastDirection = "0";
+        LeanbackMainActivity.searchVisible = false;
+        LeanbackMainActivity.headerVisible = true;
+        LeanbackMainActivity.headersFragment = null;
+        LeanbackMainActivity.rowsFragment = null;
+        MainActivity.firstLaunch = true;
+        MainActivity.flagEnabled = true;
         SettingsPrefs.CommonPrefs.saveString(this, "api_url", backend.apiUrl());
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, ANDROID_ID);
         super.onCreate();

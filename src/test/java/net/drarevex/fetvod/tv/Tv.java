@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -131,11 +132,16 @@ public final class Tv {
         });
     }
 
-    /** Presses a remote key: UP, DOWN, LEFT, RIGHT, ENTER, BACK or any KEYCODE_ name without its prefix. */
+    /**
+     * Presses a remote key: UP, DOWN, LEFT, RIGHT, ENTER, BACK or any KEYCODE_ name without its prefix; with
+     * LONG before it (LONGENTER) the key is held down for a long press.
+     */
     public Tv press(String... keys) {
         for (String key : keys) {
-            int code = keyCode(key.trim().toUpperCase());
+            boolean hold = key.trim().toUpperCase().startsWith("LONG");
+            int code = keyCode(key.trim().toUpperCase().substring(hold ? 4 : 0));
             guarded(() -> {
+                shadowOf(Looper.getMainLooper()).idle();
                 Dialog dialog = dialog();
                 View decor = dialog != null ? dialog.getWindow().getDecorView() : activity().getWindow().getDecorView();
                 if (!decor.hasWindowFocus()) {
@@ -145,7 +151,8 @@ public final class Tv {
                 }
                 long now = SystemClock.uptimeMillis();
                 decor.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
-                decor.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+                if (hold) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+                decor.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, code, 0));
                 TestBackend.settle(backend);
                 follow();
                 browse();
@@ -202,7 +209,7 @@ public final class Tv {
             String url = shadowOf(web).getLastLoadedUrl();
             if (url == null || url.equals(browsed.get(web))) continue;
             browsed.put(web, url);
-            WebViewClient client = web.getWebViewClient();
+            WebViewClient client = web.getWebViewClient() != null ? web.getWebViewClient() : new WebViewClient();
             try {
                 for (int hop = 0; hop < 10 && url != null; hop++) {
                     client.onPageStarted(web, url, null);

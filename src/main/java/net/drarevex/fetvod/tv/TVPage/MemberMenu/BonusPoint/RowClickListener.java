@@ -30,8 +30,8 @@ class RowClickListener implements OnItemViewClickedListener {
         Log.d(this.fragment.TAG, "20170808 BonusPointRowsFragment template = " + this.fragment.template);
         if (item instanceof BonusPoint) {
             BonusPoint bonusPoint = (BonusPoint) item;
-            // Only templates 0 to 2 open a screen. Template 3 and any other value start no
-            // activity.
+            // Each tab opens its item's page: news, collect event, exchange, my gift (with the row's
+            // header). Any other template starts no activity.
             switch (this.fragment.template) {
                 case 0:
                     Intent intent = new Intent(this.fragment.getActivity(), PointsNewsInfoActivity.class);
@@ -63,7 +63,12 @@ class RowClickListener implements OnItemViewClickedListener {
                     TVBonusPointActivity.refreshPending = true;
                     break;
                 case 3:
-                    row.getHeaderItem().getName();
+                    Intent intent4 = new Intent(this.fragment.getActivity(), PointsMyGiftInfoActivity.class);
+                    Bundle bundle4 = new Bundle();
+                    bundle4.putString("id", bonusPoint.id);
+                    bundle4.putString("name", row.getHeaderItem().getName());
+                    intent4.putExtras(bundle4);
+                    this.fragment.startActivity(intent4);
                     break;
             }
         }

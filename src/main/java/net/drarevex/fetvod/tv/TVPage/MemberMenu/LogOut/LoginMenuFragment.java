@@ -35,7 +35,8 @@ public class LoginMenuFragment extends MenuFragment {
     /**
      * Builds the login option cards. The icon and background arrays are read at the same index as
      * titleObject. Only indices below titleObject.length are read, so their fourth entries are
-     * never used. With three titles and index 0 skipped, two cards result: TV code and QR login.
+     * never used. Without the open permission index 0 is skipped and two cards result: TV code and
+     * QR login.
      */
     public static ArrayObjectAdapter createLoginOptions(String logTag, Context context) {
         String[] titleObject = {context.getString(R.string.opening_service_title), context.getString(R.string.tv_code_title), context.getString(R.string.QR_login)};
@@ -47,10 +48,9 @@ public class LoginMenuFragment extends MenuFragment {
         ArrayObjectAdapter mRowsAdapter;
         mRowsAdapter = new ArrayObjectAdapter(blockCardPresenter);
 
-        // The permission is only logged. It does not change which cards are added.
         Logger.debug( logTag,"20210208 oper service OpenPermission:" + AppController.getInstance().hasOpenPermission());
-        // the first option (opening service) is always skipped
-        for (int i = 1; i < titleObject.length; i++) {
+        // the first option (opening service) only on a box with the operator's open permission
+        for (int i = AppController.getInstance().hasOpenPermission() ? 0 : 1; i < titleObject.length; i++) {
             TitledIcon titledIcon = new TitledIcon();
             titledIcon.title = titleObject[i];
             titledIcon.icon = iconObject[i];

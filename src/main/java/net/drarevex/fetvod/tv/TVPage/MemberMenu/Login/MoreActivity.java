@@ -1,5 +1,6 @@
 package net.drarevex.fetvod.tv.TVPage.MemberMenu.Login;
 
+import android.app.Fragment;
 import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -66,8 +67,6 @@ public class MoreActivity extends AppActivity {
         }
 
         moreFragment= new MemberMoreFragment();
-        // pageType must already be set, because setupRows receives it here.
-        moreFragment.setupRows(pageType);
 
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         ft.replace(R.id.contentLayout, moreFragment, "RankMoreFragment");
@@ -79,6 +78,19 @@ public class MoreActivity extends AppActivity {
     }
 
 
+
+    /**
+     * The rows need the fragment's activity, and the grid presenter must be set before the fragment
+     * builds its view: so they are set up once the fragment is attached.
+     */
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment == moreFragment) {
+            // pageType must already be set, because setupRows receives it here.
+            moreFragment.setupRows(pageType);
+        }
+    }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
