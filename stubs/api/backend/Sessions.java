@@ -15,6 +15,7 @@ public final class Sessions {
     public static final class Session {
         public final String udid;
         public final String memberId;
+        int uses;
 
         Session(String udid, String memberId) {
             this.udid = udid;
@@ -24,6 +25,7 @@ public final class Sessions {
 
     private final Backend backend;
     private final AtomicInteger serial = new AtomicInteger();
+    private final AtomicInteger memberSerial = new AtomicInteger();
     private final Map<String, Session> access = new HashMap<>();
     private final Map<String, String> memberTokens = new HashMap<>();
     private final Map<String, String> tokenDevice = new HashMap<>();
@@ -43,7 +45,7 @@ public final class Sessions {
 
     /** A new member token for a member signed in on a device; the device is counted as the member's. */
     public synchronized String signIn(String memberId, String udid) {
-        String token = "ft-" + memberId + "-" + serial.incrementAndGet();
+        String token = "ft-" + memberId + "-" + memberSerial.incrementAndGet();
         memberTokens.put(token, memberId);
         tokenDevice.put(token, udid);
         devices.computeIfAbsent(memberId, m -> new LinkedHashSet<>()).add(udid);
@@ -52,7 +54,7 @@ public final class Sessions {
 
     /** A member token held back by the device limit: unknown (4001) until admit() signs it in. */
     public synchronized String holdBack(String memberId, String udid) {
-        String token = "ft-" + memberId + "-" + serial.incrementAndGet();
+        String token = "ft-" + memberId + "-" + memberSerial.incrementAndGet();
         heldBack.put(token, new String[] {memberId, udid});
         return token;
     }
@@ -86,10 +88,19 @@ public final class Sessions {
         return new LinkedHashSet<>(devices.getOrDefault(memberId, new LinkedHashSet<>()));
     }
 
-    /** The session of the request's Authorization header ("Bearer <token>"); a 401 refusal when there is none. */
+    /**
+     * The session of the request's Authorization header ("Bearer <token>"); a 401 refusal when there is
+     * none, or when the token has been used for more requests than settings "accessTokenRequests" (0: no limit).
+     */
     public synchronized Session session(Backend.Request request) throws Backend.Refusal {
         String header = request.header("Authorization");
-        Session session = access.get(header.startsWith("Bearer ") ? header.substring(7) : header);
+        String token = header.startsWith("Bearer ") ? header.substring(7) : header;
+        Session session = access.get(token);
+        int limit = backend.settings.optInt("accessTokenRequests", 0);
+        if (session != null && limit > 0 && ++session.uses > limit) {
+            access.remove(token);
+            session = null;
+        }
         if (session == null) throw new Backend.Refusal(401, "401", "token expired");
         return session;
     }

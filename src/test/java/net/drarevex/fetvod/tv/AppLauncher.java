@@ -2,7 +2,6 @@ package net.drarevex.fetvod.tv;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -24,19 +23,22 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
+import net.drarevex.fetvod.tv.DownloadAPK.ApkDownloadManager;
+
 import backend.Backend;
 
 /**
  * Starts the program as a user would: the manifest's LEANBACK_LAUNCHER activity at 1920x1080 on a TV,
  * then presses the remote keys given in -Dkeys (comma separated: UP, DOWN, LEFT, RIGHT, ENTER, BACK, any
  * KEYCODE_ name without its prefix, WAIT&lt;seconds&gt; to let the clock run, or INTENT to deliver the
- * intent of -Dintent as another app would). After each step it prints the focused view, the visible
- * texts and the requests the backend stand-in got, and writes target/screenshots/launch-N.png.
+ * intent of -Dintent as another app would, PROGRAM&lt;id&gt; to open a program the app published to the TV
+ * home screen, DOWNLOAD for the APK download example of -Dapk). After each step it prints the focused view, the visible
+ * texts, the requests the backend stand-in got and (when changed) the TV home screen's rows, and writes target/screenshots/launch-N.png.
  * Run: mvn -q test -Dtest=AppLauncher -Dkeys=WAIT8,DOWN,ENTER (not part of a plain mvn test).
  * The backend stand-in (stubs/api) runs first; -Dserver=name=value,... changes its settings
  * (stubs/api/data/settings.json, nested names with dots), e.g. -Dserver=eventType=2.
- * -Dintent=action;extra=value;... is the intent for INTENT: string extras, true/false as booleans; instead of
- * an action, package/.Activity starts that activity, as a link from another app does.
+ * -Dintent=action-or-package/.Activity;extra=value;... is the intent for INTENT: string extras, true/false as
+ * booleans; INTENT as the first key starts the app by that intent instead of its icon.
  * -Dmember=m1001 signs the user's browser and phone in to the member site as that member (stubs/api/data/
  * members.json): the app's web login pages then log in as that member, and the key SCAN has the phone scan
  * the QR code on the screen.
@@ -48,6 +50,7 @@ public class AppLauncher {
     private int step;
     private int requestsReported;
     private int pagesReported;
+    private List<String> published = new java.util.ArrayList<>();
 
     @Test
     public void launch() throws Exception {
@@ -58,9 +61,13 @@ public class AppLauncher {
             int eq = setting.indexOf('=');
             if (eq > 0) tv.backend.set(setting.substring(0, eq).trim(), setting.substring(eq + 1).trim());
         }
-        tv.launch();
-        report(tv, "start");
-        for (String key : System.getProperty("keys", "").split(",")) {
+        String[] keys = System.getProperty("keys", "").split(",");
+        // INTENT as the first key: the app is started by that intent (as another app starts it) instead of its icon
+        if (!keys[0].trim().equalsIgnoreCase("INTENT")) {
+            tv.launch();
+            report(tv, "start");
+        }
+        for (String key : keys) {
             key = key.trim().toUpperCase();
             if (key.isEmpty()) continue;
             if (key.startsWith("WAIT")) {
@@ -69,6 +76,11 @@ public class AppLauncher {
                 tv.send(intent(System.getProperty("intent", "")));
             } else if (key.equals("SCAN")) {
                 tv.scanQr();
+            } else if (key.startsWith("PROGRAM")) {
+                tv.openProgram(Long.parseLong(key.substring(7)));
+            } else if (key.equals("DOWNLOAD")) {
+                // an example: nothing in the app starts the APK download (README)
+                new ApkDownloadManager(tv.activity(), tv.backend.origin() + System.getProperty("apk", "/apk/update.apk")).start();
             } else {
                 tv.press(key);
             }
@@ -79,9 +91,9 @@ public class AppLauncher {
 
     private static Intent intent(String spec) {
         String[] parts = spec.split(";");
-        // "package/.Activity" names an activity to start (as a link from another app does), otherwise an action
-        Intent intent = parts[0].contains("/") ? new Intent().setComponent(ComponentName.unflattenFromString(parts[0].trim()))
-                : new Intent(parts[0].trim());
+        Intent intent = new Intent();
+        if (parts[0].contains("/")) intent.setComponent(android.content.ComponentName.unflattenFromString(parts[0].trim()));
+        else intent.setAction(parts[0].trim());
         for (int i = 1; i < parts.length; i++) {
             int eq = parts[i].indexOf('=');
             String name = parts[i].substring(0, eq).trim(), value = parts[i].substring(eq + 1).trim();
@@ -117,6 +129,12 @@ public class AppLauncher {
         requestsReported = requests.size();
         for (String page : tv.pages.subList(pagesReported, tv.pages.size())) out.append("\n  web page: ").append(page);
         pagesReported = tv.pages.size();
+        List<String> published = tv.published();
+        if (!published.equals(this.published)) {
+            out.append("\n  TV home screen (published by the app):");
+            for (String line : published) out.append("\n    ").append(line);
+            this.published = published;
+        }
         System.out.println(out);
         decor.measure(View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));

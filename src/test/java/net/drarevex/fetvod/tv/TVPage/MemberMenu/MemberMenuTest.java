@@ -39,7 +39,7 @@ public class MemberMenuTest {
 
         assertTrue(SettingsPrefs.isUseLiveSwitch(tv.activity()));
         // back on the member page: with the live switch on, the favourites but no reminders are loaded
-        tv.press("LEFT", "DOWN").waitFor(SECOND).press("UP").waitFor(Duration.ofSeconds(2));
+        tv.press("BACK", "DOWN").waitFor(SECOND).press("UP").waitFor(Duration.ofSeconds(2));
         assertEquals(2, tv.backend.requests("want/list").size());
         assertEquals(1, tv.backend.requests("bookingContent/list").size());
     }
