@@ -53,7 +53,6 @@ final class MemberRoutes {
         backend.api("device/cancel", this::cancelDevice);
         backend.api("member/get", this::memberGet);
         backend.api("memberPackage/list", this::packages);
-        backend.api("play/list", r -> list(r, "history", "playList"));
         backend.api("want/list", r -> list(r, "wants", "wantList"));
         backend.api("bookingContent/list", r -> list(r, "bookings", "bookingContentList"));
         backend.api("estcontent/list", r -> list(r, "ests", "estContentList"));
@@ -233,23 +232,17 @@ final class MemberRoutes {
 
     /**
      * One of the member's lists as posters, of one content type (0: all), less the titles the ratingLock
-     * level locks, paged by offset/length, with the list's count. History entries carry their playId.
+     * level locks, paged by offset/length, with the list's count.
      */
     private Object list(Backend.Request request, String field, String key) throws Exception {
-        JSONArray entries = member(request).getJSONArray(field);
+        JSONArray ids = member(request).getJSONArray(field);
         int contentType = request.intParam("contentType", 0);
         int lock = request.intParam("ratingLock", -1);
         JSONArray items = new JSONArray();
-        for (int i = 0; i < entries.length(); i++) {
-            JSONObject entry = entries.optJSONObject(i);
-            int contentId = entry != null ? entry.getInt("contentId") : entries.getInt(i);
-            JSONObject title = Data.find(backend.data.array("catalogue.json"), "contentId", String.valueOf(contentId));
-            if (title == null || locked(title, lock) || (contentType != 0 && title.getInt("contentType") != contentType)) continue;
-            JSONObject poster = poster(title);
-            if (entry != null) {
-                poster.put("playId", entry.getInt("playId")).put("episode", entry.getString("episode")).put("stopTime", entry.getInt("stopTime"));
-            }
-            items.put(poster);
+        for (int i = 0; i < ids.length(); i++) {
+            JSONObject title = Data.find(backend.data.array("catalogue.json"), "contentId", String.valueOf(ids.getInt(i)));
+            if (title == null || BrowseRoutes.locked(title, lock) || (contentType != 0 && title.getInt("contentType") != contentType)) continue;
+            items.put(BrowseRoutes.poster(title));
         }
         return new JSONObject().put(key, Data.slice(items, request.intParam("offset", 0), request.intParam("length", items.length())))
                 .put("count", items.length());
@@ -264,21 +257,6 @@ final class MemberRoutes {
             }
         }
         return new JSONObject();
-    }
-
-    /** Lock level i adds one rating to those locked below it: adult titles, then ratings 4, 3, 5 and 2. */
-    static boolean locked(JSONObject title, int level) {
-        if (level < 0) return false;
-        return title.optBoolean("isAdult") || "4352".substring(0, Math.min(level, 4)).contains(String.valueOf(title.optInt("rating")));
-    }
-
-    static JSONObject poster(JSONObject title) throws Exception {
-        JSONObject poster = new JSONObject();
-        for (String field : new String[] {"contentId", "contentType", "chineseName", "englishName", "introduction", "year",
-                "area", "duration", "rating", "isEST", "fridayScore", "effectiveDate"}) {
-            poster.put(field, title.get(field));
-        }
-        return poster.put("imageUrl", "images/poster-" + title.getInt("contentId") + ".jpg");
     }
 
     // ---------- parental-lock reset, notes, terms ----------

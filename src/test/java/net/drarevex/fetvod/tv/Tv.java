@@ -18,7 +18,10 @@ import android.graphics.drawable.Drawable;
 import android.media.tv.TvContract;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.graphics.PixelFormat;
 import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
@@ -42,7 +45,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -52,9 +57,11 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.WeakHashMap;
 
 import backend.Backend;
@@ -71,6 +78,7 @@ public final class Tv {
     private Object answeredPermissionRequest;
     /** The intents the app started that no activity of its own takes (the store, the installer...), oldest first. */
     public final List<Intent> startedOutside = new ArrayList<>();
+    private final Set<SurfaceHolder> surfaces = Collections.newSetFromMap(new WeakHashMap<>());
     /** The status the app ended its process with, or null while it runs. */
     public Integer exitStatus;
     /** The member the user's browser and phone are signed in as on the member site (cookie "member"), or null. */
@@ -354,23 +362,26 @@ public final class Tv {
         return stack.isEmpty() ? null : stack.peek().controller.get();
     }
 
-    /** The dialog shown last that is still showing: it has the key focus. */
+    /**
+     * The dialog that has the key focus: the one shown last, still showing, of the top activity (as on a
+     * device, an activity's dialogs are under the activities it starts).
+     */
     public Dialog dialog() {
-        List<Dialog> shown = dialogs();
-        return shown.isEmpty() ? null : shown.get(shown.size() - 1);
+        Dialog top = null;
+        for (Dialog shown : dialogs()) {
+            Context context = shown.getContext();
+            while (!(context instanceof Activity) && context instanceof ContextWrapper) context = ((ContextWrapper) context).getBaseContext();
+            if (!(context instanceof Activity) || context == activity()) top = shown;
+        }
+        return top;
     }
 
-    /**
-     * The showing dialogs of the top activity, each once, in the order they were last shown: as on a device,
-     * an activity's dialogs are hidden under the activities it starts and gone when it is destroyed.
-     */
+    /** The showing dialogs, each once, in the order they were last shown. */
     public List<Dialog> dialogs() {
         List<Dialog> showing = new ArrayList<>();
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             showing.remove(shown);
-            Context context = shown.getContext();
-            while (!(context instanceof Activity) && context instanceof ContextWrapper) context = ((ContextWrapper) context).getBaseContext();
-            if (shown.isShowing() && (!(context instanceof Activity) || context == activity())) showing.add(shown);
+            if (shown.isShowing()) showing.add(shown);
         }
         return showing;
     }
@@ -462,8 +473,24 @@ public final class Tv {
                 activity.onRequestPermissionsResult(permissions.requestCode, permissions.requestedPermissions, granted);
                 shadowOf(Looper.getMainLooper()).idle();
             } else {
+                createSurfaces(activity.getWindow().getDecorView());
                 return;
             }
+        }
+    }
+
+    /** As the system does once a SurfaceView shows: its surface is created, and its callbacks hear of it once. */
+    private void createSurfaces(View view) {
+        if (view instanceof SurfaceView && view.isShown() && surfaces.add(((SurfaceView) view).getHolder())) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(view)).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                callback.surfaceCreated(holder);
+                callback.surfaceChanged(holder, PixelFormat.RGBA_8888, 1920, 1080);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) createSurfaces(((ViewGroup) view).getChildAt(i));
         }
     }
 

@@ -118,24 +118,24 @@ public class LoginTest {
 
     @Test
     public void overTheDeviceLimitTheDeviceManagerReleasesADeviceAndTheLoginGoesThrough() {
-        Tv tv = tvCode("135790");
-        assertTrue(tv.texts(), tv.texts().contains("Ben's phone") && tv.texts().contains("Ben's tablet"));
+        Tv tv = tvCode("975310");
+        assertTrue(tv.texts(), tv.texts().contains("Carol's phone") && tv.texts().contains("Carol's tablet"));
         assertFalse("signed out until a device is released", member());
 
         tv.press("ENTER").waitFor(SECOND);
 
-        assertEquals("phone-b1", tv.backend.requests("device/cancel").get(0).param("deviceId"));
+        assertEquals("phone-c1", tv.backend.requests("device/cancel").get(0).param("deviceId"));
         assertTrue(member());
-        assertEquals("[tablet-b2, " + TestAppController.ANDROID_ID + "]", tv.backend.sessions.devices("m1002").toString());
+        assertEquals("[tablet-c2, " + TestAppController.ANDROID_ID + "]", tv.backend.sessions.devices("m1003").toString());
     }
 
     @Test
     public void leavingTheDeviceManagerLeavesTheLoginUndone() {
-        Tv tv = tvCode("135790").press("BACK").waitFor(SECOND);
+        Tv tv = tvCode("975310").press("BACK").waitFor(SECOND);
 
         assertTrue(tv.backend.requests("device/cancel").isEmpty());
         assertFalse(member());
-        assertEquals(2, tv.backend.sessions.devices("m1002").size());
+        assertEquals(2, tv.backend.sessions.devices("m1003").size());
     }
 
     @Test
@@ -152,8 +152,8 @@ public class LoginTest {
 
     @Test
     public void aMemberWhoHasNotAgreedGetsTheTermsOnceLoggedInAndAgrees() {
-        // Ben has not agreed; the login status is read once the device manager has let his login through
-        Tv tv = tvCode("135790").press("ENTER").waitFor(SECOND);
+        // Carol has not agreed; the login status is read once the device manager has let her login through
+        Tv tv = tvCode("975310").press("ENTER").waitFor(SECOND);
         assertTrue(tv.texts(), tv.texts().contains("Terms | Start"));
 
         tv.press("ENTER");
@@ -162,6 +162,6 @@ public class LoginTest {
 
         tv.press("ENTER", "RIGHT", "ENTER");
         assertEquals(1, tv.backend.requests("service/agree").size());
-        assertTrue(Data.find(tv.backend.data.array("members.json"), "memberId", "m1002").optBoolean("isAgree"));
+        assertTrue(Data.find(tv.backend.data.array("members.json"), "memberId", "m1003").optBoolean("isAgree"));
     }
 }
