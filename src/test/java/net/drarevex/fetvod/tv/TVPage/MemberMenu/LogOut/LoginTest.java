@@ -56,6 +56,18 @@ public class LoginTest {
     }
 
     @Test
+    public void aGatedActionOffersTheLoginsAndTheTvCodePage() {
+        // a guest on a pay channel: the message's log-in button opens the login choice
+        Tv tv = new Tv().home().press("DOWN", "DOWN", "RIGHT", "RIGHT", "ENTER", "RIGHT", "ENTER");
+        assertTrue(tv.dialog() instanceof net.drarevex.fetvod.tv.Tool.LoginDialog.LoginAlertDialog);
+
+        tv.press("ENTER");
+
+        assertTrue(tv.activity() instanceof net.drarevex.fetvod.tv.TVPage.MemberMenu.SeparatorPageActivity);
+        assertTrue(tv.texts(), tv.texts().contains("Clear | 0 | OK"));
+    }
+
+    @Test
     public void aTvCodeLogsInAndTheMemberPageFollows() {
         Tv tv = tvCode("246810");
 
