@@ -151,6 +151,8 @@ public final class Backend {
         server.createContext("/", this::handle);
         tunnel = new Tunnel(this, server.getAddress().getPort(), this::handle);
         new StartupRoutes(this);
+        new MemberRoutes(this);
+        new BonusRoutes(this);
         new SdkRoutes(this);
         new DeviceRoutes(this);
         new BrowseRoutes(this);

@@ -196,7 +196,7 @@ final class BrowseRoutes {
                 if (title.getInt("contentId") == entry.getInt("contentId")
                         && (contentType == 0 || title.getInt("contentType") == contentType)) {
                     int stopTime = entry.getInt("stopTime");
-                    watched.add(poster(title).put("episode", entry.getString("episode")).put("stopTime", stopTime)
+                    watched.add(poster(title).put("playId", entry.getInt("playId")).put("episode", entry.getString("episode")).put("stopTime", stopTime)
                             .put("percent", Math.min(100, stopTime * 100 / Math.max(1, seconds(title.getString("duration"))))));
                 }
             }

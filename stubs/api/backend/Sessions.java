@@ -25,10 +25,12 @@ public final class Sessions {
 
     private final Backend backend;
     private final AtomicInteger serial = new AtomicInteger();
+    private final AtomicInteger memberSerial = new AtomicInteger();
     private final Map<String, Session> access = new HashMap<>();
     private final Map<String, String> memberTokens = new HashMap<>();
     private final Map<String, String> tokenDevice = new HashMap<>();
     private final Map<String, Set<String>> devices = new HashMap<>();
+    private final Map<String, String[]> heldBack = new HashMap<>();
 
     Sessions(Backend backend) {
         this.backend = backend;
@@ -43,11 +45,29 @@ public final class Sessions {
 
     /** A new member token for a member signed in on a device; the device is counted as the member's. */
     public synchronized String signIn(String memberId, String udid) {
-        String token = "ft-" + memberId + "-" + serial.incrementAndGet();
+        String token = "ft-" + memberId + "-" + memberSerial.incrementAndGet();
         memberTokens.put(token, memberId);
         tokenDevice.put(token, udid);
         devices.computeIfAbsent(memberId, m -> new LinkedHashSet<>()).add(udid);
         return token;
+    }
+
+    /** A member token held back by the device limit: unknown (4001) until admit() signs it in. */
+    public synchronized String holdBack(String memberId, String udid) {
+        String token = "ft-" + memberId + "-" + memberSerial.incrementAndGet();
+        heldBack.put(token, new String[] {memberId, udid});
+        return token;
+    }
+
+    /** Signs in the member tokens held back for a member on a device, once the member has room for it. */
+    public synchronized void admit(String memberId, String udid) {
+        for (Map.Entry<String, String[]> held : new HashMap<>(heldBack).entrySet()) {
+            if (!held.getValue()[0].equals(memberId) || !held.getValue()[1].equals(udid)) continue;
+            heldBack.remove(held.getKey());
+            memberTokens.put(held.getKey(), memberId);
+            tokenDevice.put(held.getKey(), udid);
+            devices.computeIfAbsent(memberId, m -> new LinkedHashSet<>()).add(udid);
+        }
     }
 
     /** The member a member token was issued to, or null when it is unknown or signed out. */
@@ -55,9 +75,10 @@ public final class Sessions {
         return memberToken == null ? null : memberTokens.get(memberToken);
     }
 
-    /** Ends a member's sign-in on a device: its member tokens and its place in the device count. */
+    /** Ends a member's sign-in on a device: its member tokens, its access tokens' member and its place in the device count. */
     public synchronized void signOut(String memberId, String udid) {
         memberTokens.entrySet().removeIf(e -> e.getValue().equals(memberId) && udid.equals(tokenDevice.get(e.getKey())));
+        access.replaceAll((token, s) -> memberId.equals(s.memberId) && udid.equals(s.udid) ? new Session(udid, null) : s);
         Set<String> signedIn = devices.get(memberId);
         if (signedIn != null) signedIn.remove(udid);
     }

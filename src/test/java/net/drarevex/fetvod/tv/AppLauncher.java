@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -43,6 +42,9 @@ import backend.Backend;
  * -Dspeech=text is what the user says at the first voice prompt (none given: the prompt is cancelled).
  * SUGGEST asks the app's search suggestions for -Dquery=text as the system's search box does; PICK&lt;n&gt; picks
  * the n-th suggestion (the system then starts the app's searchable activity with it).
+ * -Dmember=m1001 signs the user's browser and phone in to the member site as that member (stubs/api/data/
+ * members.json): the app's web login pages then log in as that member, and the key SCAN has the phone scan
+ * the QR code on the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,12 +53,14 @@ public class AppLauncher {
     private int step;
     private int requestsReported;
     private List<String[]> suggestions;
+    private int pagesReported;
     private List<String> published = new java.util.ArrayList<>();
 
     @Test
     public void launch() throws Exception {
         if (Boolean.getBoolean("log")) ShadowLog.stream = System.out;
         Tv tv = new Tv();
+        tv.webMember = System.getProperty("member");
         for (String setting : System.getProperty("server", "").split(",")) {
             int eq = setting.indexOf('=');
             if (eq > 0) tv.backend.set(setting.substring(0, eq).trim(), setting.substring(eq + 1).trim());
@@ -82,6 +86,8 @@ public class AppLauncher {
                 if (tv.activity() == null) continue;
             } else if (key.startsWith("PICK")) {
                 tv.pick(suggestions.get(Integer.parseInt(key.substring(4)) - 1));
+            } else if (key.equals("SCAN")) {
+                tv.scanQr();
             } else if (key.startsWith("PROGRAM")) {
                 tv.openProgram(Long.parseLong(key.substring(7)));
             } else if (key.equals("DOWNLOAD")) {
@@ -124,8 +130,7 @@ public class AppLauncher {
         out.append('[').append(step).append("] ").append(what).append(": ").append(activity.getClass().getSimpleName())
                 .append("\n  focused: ").append(describe(tv.focus())).append("\n  texts:");
         Tv.texts(decor, out);
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            if (!shown.isShowing()) continue;
+        for (Dialog shown : tv.dialogs()) {
             out.append("\n  dialog ").append(shown.getClass().getSimpleName()).append(':');
             Tv.texts(shown.getWindow().getDecorView(), out);
         }
@@ -134,6 +139,8 @@ public class AppLauncher {
             out.append("\n  request: ").append(request);
         }
         requestsReported = requests.size();
+        for (String page : tv.pages.subList(pagesReported, tv.pages.size())) out.append("\n  web page: ").append(page);
+        pagesReported = tv.pages.size();
         List<String> published = tv.published();
         if (!published.equals(this.published)) {
             out.append("\n  TV home screen (published by the app):");
@@ -147,8 +154,7 @@ public class AppLauncher {
         Bitmap bitmap = Bitmap.createBitmap(1920, 1080, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            if (!shown.isShowing()) continue;
+        for (Dialog shown : tv.dialogs()) {
             // a dialog's window: dimmed behind, laid out in the middle of the screen
             View window = shown.getWindow().getDecorView();
             WindowManager.LayoutParams params = shown.getWindow().getAttributes();

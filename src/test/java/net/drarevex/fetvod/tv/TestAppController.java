@@ -10,6 +10,7 @@ import android.os.Build;
 import android.provider.Settings;
 
 import net.drarevex.fetvod.tv.LeanbackPage.LeanbackMainActivity;
+import net.drarevex.fetvod.tv.Tool.DialogHelper;
 import net.drarevex.fetvod.tv.Tool.socket.BoardServer;
 import net.drarevex.fetvod.tv.util.SettingsPrefs;
 
@@ -22,6 +23,7 @@ import io.privobex.android.sdk.base.credential.Credential;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.TestLifecycleApplication;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.Closeable;
@@ -124,6 +126,17 @@ public class TestAppController extends AppController implements TestLifecycleApp
     }
 
     private static void newProcess() {
+        // the page and dialog state the app keeps in statics
+        LeanbackMainActivity.direction = "forward";
+        LeanbackMainActivity.lastDirection = "0";
+        LeanbackMainActivity.searchVisible = false;
+        LeanbackMainActivity.headerVisible = true;
+        LeanbackMainActivity.headersFragment = null;
+        LeanbackMainActivity.rowsFragment = null;
+        MainActivity.firstLaunch = true;
+        MainActivity.flagEnabled = true;
+        ReflectionHelpers.setStaticField(DialogHelper.class, "firstDialog", null);
+        ReflectionHelpers.setStaticField(DialogHelper.class, "secondDialog", null);
         try {
             HttpUtils.getClient().connectionPool().evictAll();
             Field paths = FileProvider.class.getDeclaredField("sCache");

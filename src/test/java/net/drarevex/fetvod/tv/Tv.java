@@ -7,9 +7,14 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.tv.TvContract;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,8 +24,18 @@ import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -35,12 +50,18 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Deque;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
 
@@ -64,6 +85,11 @@ public final class Tv {
     public Integer exitStatus;
     /** What the user says at the next voice prompt (the system's recognizer); null: nothing, it is cancelled. */
     public String spoken;
+    /** The member the user's browser and phone are signed in as on the member site (cookie "member"), or null. */
+    public String webMember;
+    /** The web pages the browser has loaded for the app's WebViews and the phone, "url -> status: text", oldest first. */
+    public final List<String> pages = new ArrayList<>();
+    private final Map<WebView, String> browsed = new WeakHashMap<>();
 
     private static final class Entry {
         final ActivityController<? extends Activity> controller;
@@ -243,11 +269,16 @@ public final class Tv {
         }
     }
 
-    /** Presses a remote key: UP, DOWN, LEFT, RIGHT, ENTER, BACK or any KEYCODE_ name without its prefix. */
+    /**
+     * Presses a remote key: UP, DOWN, LEFT, RIGHT, ENTER, BACK or any KEYCODE_ name without its prefix; with
+     * LONG before it (LONGENTER) the key is held down for a long press.
+     */
     public Tv press(String... keys) {
         for (String key : keys) {
-            int code = keyCode(key.trim().toUpperCase());
+            boolean hold = key.trim().toUpperCase().startsWith("LONG");
+            int code = keyCode(key.trim().toUpperCase().substring(hold ? 4 : 0));
             guarded(() -> {
+                shadowOf(Looper.getMainLooper()).idle();
                 Dialog dialog = dialog();
                 View decor = dialog != null ? dialog.getWindow().getDecorView() : activity().getWindow().getDecorView();
                 // the system gives the top window the key focus; a window without it drops keys
@@ -257,9 +288,11 @@ public final class Tv {
                 }
                 long now = SystemClock.uptimeMillis();
                 decor.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
-                decor.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+                if (hold) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+                decor.getViewRootImpl().dispatchInputEvent(new KeyEvent(now, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, code, 0));
                 TestBackend.settle(backend);
                 follow();
+                browse();
                 TestBackend.settle(backend);
             });
         }
@@ -272,8 +305,94 @@ public final class Tv {
             for (long ms = 0; ms < time.toMillis() && exitStatus == null; ms += 100) {
                 TestBackend.run(backend, Duration.ofMillis(100));
                 follow();
+                browse();
             }
         });
+    }
+
+    /**
+     * The user's phone scans the QR code on the screen and opens its address, signed in as webMember on
+     * the member site (as the browser below reaches the web hosts).
+     */
+    public Tv scanQr() {
+        return guarded(() -> {
+            for (View view : views(ImageView.class)) {
+                Drawable image = ((ImageView) view).getDrawable();
+                if (!(image instanceof BitmapDrawable)) continue;
+                Bitmap bitmap = ((BitmapDrawable) image).getBitmap();
+                int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+                bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+                try {
+                    String url = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                            new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+                    fetch(url);
+                    return;
+                } catch (NotFoundException | IOException e) {
+                    // not a QR code: the next image
+                }
+            }
+            throw new AssertionError("no QR code on the screen");
+        });
+    }
+
+    /**
+     * Plays the browser's part for the app's WebViews (Robolectric's loads nothing): a URL a WebView was
+     * asked to load is fetched, redirects are followed as a browser does (the page's WebViewClient is asked
+     * first, shouldOverrideUrlLoading), and the client hears onPageStarted and onPageFinished.
+     */
+    private void browse() {
+        for (View view : views(WebView.class)) {
+            WebView web = (WebView) view;
+            String url = shadowOf(web).getLastLoadedUrl();
+            if (url == null || url.equals(browsed.get(web))) continue;
+            browsed.put(web, url);
+            WebViewClient client = web.getWebViewClient() != null ? web.getWebViewClient() : new WebViewClient();
+            try {
+                for (int hop = 0; hop < 10 && url != null; hop++) {
+                    client.onPageStarted(web, url, null);
+                    String location = fetch(url);
+                    if (location == null) {
+                        client.onPageFinished(web, url);
+                    } else if (client.shouldOverrideUrlLoading(web, location)) {
+                        location = null;
+                    }
+                    url = location;
+                }
+            } catch (IOException e) {
+                client.onReceivedError(web, WebViewClient.ERROR_CONNECT, String.valueOf(e), url);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * Fetches a web address as the browser does (the literal hosts reach the stand-in through the JVM's proxy
+     * settings, see TestBackend). Returns the redirect's location, or null; the page is recorded in pages.
+     */
+    private String fetch(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        if (webMember != null) connection.setRequestProperty("Cookie", "member=" + webMember);
+        int status = connection.getResponseCode();
+        InputStream body = status < 400 ? connection.getInputStream() : connection.getErrorStream();
+        String text = body == null ? "" : new String(body.readAllBytes(), StandardCharsets.UTF_8).replaceAll("<[^>]*>", " ").trim();
+        pages.add(url + " -> " + status + ": " + text.replaceAll("\\s+", " "));
+        return status / 100 == 3 ? connection.getHeaderField("Location") : null;
+    }
+
+    /** The views of a type in the top activity and the showing dialogs. */
+    private List<View> views(Class<? extends View> type) {
+        List<View> found = new ArrayList<>();
+        if (activity() != null) views(activity().getWindow().getDecorView(), type, found);
+        for (Dialog shown : dialogs()) views(shown.getWindow().getDecorView(), type, found);
+        return found;
+    }
+
+    private static void views(View view, Class<? extends View> type, List<View> found) {
+        if (type.isInstance(view)) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) views(((ViewGroup) view).getChildAt(i), type, found);
+        }
     }
 
     public static int keyCode(String key) {
@@ -295,13 +414,28 @@ public final class Tv {
         return stack.isEmpty() ? null : stack.peek().controller.get();
     }
 
-    /** The dialog shown last that is still showing: it has the key focus. */
+    /**
+     * The dialog that has the key focus: the one shown last, still showing, of the top activity (as on a
+     * device, an activity's dialogs are under the activities it starts).
+     */
     public Dialog dialog() {
         Dialog top = null;
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            if (shown.isShowing()) top = shown;
+        for (Dialog shown : dialogs()) {
+            Context context = shown.getContext();
+            while (!(context instanceof Activity) && context instanceof ContextWrapper) context = ((ContextWrapper) context).getBaseContext();
+            if (!(context instanceof Activity) || context == activity()) top = shown;
         }
         return top;
+    }
+
+    /** The showing dialogs, each once, in the order they were last shown. */
+    public List<Dialog> dialogs() {
+        List<Dialog> showing = new ArrayList<>();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            showing.remove(shown);
+            if (shown.isShowing()) showing.add(shown);
+        }
+        return showing;
     }
 
     /** The focused view of the focused window. */
@@ -315,9 +449,7 @@ public final class Tv {
     public String texts() {
         StringBuilder out = new StringBuilder();
         if (activity() != null) texts(activity().getWindow().getDecorView(), out);
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            if (shown.isShowing()) texts(shown.getWindow().getDecorView(), out);
-        }
+        for (Dialog shown : dialogs()) texts(shown.getWindow().getDecorView(), out);
         return out.toString();
     }
 

@@ -70,7 +70,7 @@ public class DetailTest {
 
         tv.press("ENTER");
         assertTrue(tv.texts(), tv.texts().contains("Remind me"));
-        assertEquals("[]", list(tv, "bookings").toString());
+        assertEquals("[302]", list(tv, "bookings").toString());
         tv.press("ENTER");
         assertTrue(tv.texts(), tv.texts().contains("Reminder set"));
         assertEquals("1", tv.backend.requests("content/booking").get(1).param("action"));
