@@ -8,6 +8,11 @@ package backend;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -28,6 +33,7 @@ final class PlaybackRoutes {
         backend.api("play/update", this::update);
         backend.api("play/stop", this::stop);
         backend.api("position/get", this::positions);
+        backend.page("/sprites/", this::sprite);
     }
 
     /**
@@ -89,7 +95,42 @@ final class PlaybackRoutes {
                     .put("url", "images/chapter/" + streamingId + "-" + n + ".jpg").put("cueType", "1"));
         }
         return new JSONObject()
-                .put("thumbnail", new JSONObject().put("type", 1).put("url", "images/thumb/" + streamingId + ".jpg"))
+                .put("thumbnail", new JSONObject().put("type", 1).put("url", "sprites/" + streamingId + ".jpg"))
                 .put("positionList", chapters);
+    }
+
+    /** Tiles of a sprite sheet: 10 a row, 12 rows, one every 10 seconds (20 minutes a sheet), as the app cuts them. */
+    static final int COLUMNS = 10, ROWS = 12, TILE_SECONDS = 10;
+    private final Map<Integer, byte[]> sheets = new HashMap<>();
+
+    /**
+     * A sprite sheet, /sprites/<streamingId>_<sheet>_<size>.jpg (the app adds the sheet number and its
+     * size letter to the name position/get gives): each tile shows the time it stands for, on a shade
+     * that changes along the sheet.
+     */
+    private synchronized Object sprite(Backend.Request request) throws Exception {
+        String[] parts = request.path.substring(request.path.lastIndexOf('/') + 1).split("[_.]");
+        int sheet = parts.length > 1 ? Integer.parseInt(parts[1]) : 1;
+        byte[] jpeg = sheets.get(sheet);
+        if (jpeg == null) {
+            int width = 160, height = 90;
+            BufferedImage image = new BufferedImage(COLUMNS * width, ROWS * height, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = image.createGraphics();
+            g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 28));
+            for (int tile = 0; tile < COLUMNS * ROWS; tile++) {
+                int x = tile % COLUMNS * width, y = tile / COLUMNS * height;
+                int seconds = (sheet - 1) * COLUMNS * ROWS * TILE_SECONDS + tile * TILE_SECONDS;
+                g.setColor(Color.getHSBColor(tile / (float) (COLUMNS * ROWS), 0.5f, 0.45f));
+                g.fillRect(x, y, width, height);
+                g.setColor(Color.WHITE);
+                g.drawString(String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60), x + 16, y + 56);
+            }
+            g.dispose();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "jpg", out);
+            jpeg = out.toByteArray();
+            sheets.put(sheet, jpeg);
+        }
+        return new Backend.Raw(200, "image/jpeg", jpeg);
     }
 }

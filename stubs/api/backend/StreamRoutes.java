@@ -58,16 +58,48 @@ final class StreamRoutes {
         JSONObject title = stream.optJSONObject("title");
         JSONObject stopped = title == null || member == null ? null : Data.find(member.getJSONArray("history"), "contentId", title.getString("contentId"));
         boolean here = stopped != null && stopped.getString("episode").equals(stream.optString("episode"));
-        return new JSONObject()
+        // an episode has the one before and the one after it, by number
+        int episode = stream.optString("episode").isEmpty() ? 0 : Integer.parseInt(stream.getString("episode"));
+        boolean next = episode > 0 && episode < title.optInt("totalEpisode");
+        JSONObject answer = new JSONObject();
+        JSONObject views = title == null || episode > 0 ? null : title.optJSONObject("multiView");
+        if (views != null) {
+            // a title filmed from several cameras: scene views, then person views, each its own stream
+            int sid = title.getInt("streamingId"), n = 0;
+            for (String kind : new String[] {"Scene", "Person"}) {
+                JSONArray list = new JSONArray();
+                for (int i = 0; i < views.optInt(kind.toLowerCase()); i++) {
+                    n++;
+                    list.put(new JSONObject().put("streamingId", sid * 10 + n).put("imageUrl", "images/view/" + sid + "-" + n + ".jpg")
+                            .put("streamingUrl", backend.origin() + "/streams/" + (sid * 10 + n) + "/playlist.m3u8"));
+                }
+                answer.put("streamingList" + kind, list);
+            }
+            answer.put("isMultiView", true);
+        }
+        return answer
                 .put("streaming", title != null && title.has("streamingUrl") ? title.getString("streamingUrl")
                         : backend.origin() + "/streams/" + id + "/playlist.m3u8")
                 .put("rule", 1)
                 .put("startTime", here ? stopped.getInt("stopTime") : 0)
                 .put("haveSubtitle", false)
-                .put("subtitleList", new JSONArray())
-                .put("trackList", new JSONArray())
-                .put("haveLastEpisode", false)
-                .put("haveNextEpisode", false);
+                .put("subtitleList", title == null ? new JSONArray() : subtitles(id))
+                // the app finds the player's track whose language contains englishName: the playlist's language codes
+                .put("trackList", title == null ? new JSONArray() : new JSONArray()
+                        .put(new JSONObject().put("mainTrack", true).put("chineseName", "國語").put("englishName", "zh"))
+                        .put(new JSONObject().put("mainTrack", false).put("chineseName", "English").put("englishName", "en")))
+                .put("haveLastEpisode", episode > 1)
+                .put("haveNextEpisode", next)
+                .put("nextCid", next ? title.getInt("contentId") : 0)
+                .put("nextSid", next ? Integer.parseInt(id) + 1 : 0)
+                .put("nextEpisodeName", next ? String.valueOf(episode + 1) : "");
+    }
+
+    /** A title's subtitle files (WebVTT, served beside its playlists); the audio languages are its playlist's. */
+    private JSONArray subtitles(String id) throws Exception {
+        return new JSONArray()
+                .put(new JSONObject().put("name", "English").put("url", backend.origin() + "/streams/" + id + "/en.vtt"))
+                .put(new JSONObject().put("name", "中文").put("url", backend.origin() + "/streams/" + id + "/zh.vtt"));
     }
 
     private void refuse(JSONObject stream, JSONObject member, JSONArray packageIds) throws Exception {
@@ -90,7 +122,7 @@ final class StreamRoutes {
 
     /**
      * What a stream name stands for: {"live", "seconds", "packageIds"} of a channel (live), a title (its
-     * duration), a trailer (TRAILER_SECONDS, free) or the live event ("event"); null for an unknown name.
+     * duration; also one of its camera views, "multiView": {"scene": n, "person": m}), a trailer (TRAILER_SECONDS, free) or the live event ("event"); null for an unknown name.
      */
     private JSONObject find(String name) throws Exception {
         if (name.equals("event")) return info(true, 0, new JSONArray());
@@ -107,6 +139,14 @@ final class StreamRoutes {
         if (series != null && episode <= series.optInt("totalEpisode")) {
             return info(false, BrowseRoutes.seconds(series.getString("duration")), series.getJSONArray("packageIds"))
                     .put("title", series).put("episode", String.valueOf(episode));
+        }
+        // a view of a title filmed from several cameras: the title's streamingId * 10 + the view's number
+        JSONObject filmed = name.matches("\\d{4,}") ? Data.find(catalogue, "streamingId", name.substring(0, name.length() - 1)) : null;
+        JSONObject views = filmed == null ? null : filmed.optJSONObject("multiView");
+        int view = Integer.parseInt("0" + name.replaceAll("\\D", "")) % 10;
+        if (views != null && view >= 1 && view <= views.optInt("scene") + views.optInt("person")) {
+            return info(false, BrowseRoutes.seconds(filmed.getString("duration")), filmed.getJSONArray("packageIds"))
+                    .put("title", filmed).put("episode", "");
         }
         for (int i = 0; i < catalogue.length(); i++) {
             if (BrowseRoutes.has(catalogue.getJSONObject(i).getJSONArray("trailers"), name)) {
@@ -134,7 +174,8 @@ final class StreamRoutes {
 
     /**
      * /streams/<name>/playlist.m3u8 (a master playlist of two variants and two audio languages),
-     * /streams/<name>/<variant>.m3u8 (its media playlist), /streams/<name>/manifest.mpd, and the live
+     * /streams/<name>/<variant>.m3u8 (its media playlist), /streams/<name>/manifest.mpd, its subtitles
+     * /streams/<name>/<language>.vtt, and the live
      * event's /streams/event.m3u8 and .mpd. Channels and the event are live: no end, no duration.
      */
     private Object playlist(Backend.Request request) throws Exception {
@@ -166,6 +207,9 @@ final class StreamRoutes {
                     .append("#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=640x360,CODECS=\"avc1.64001f,mp4a.40.2\",AUDIO=\"aud\"\nlow.m3u8\n")
                     .append("#EXT-X-STREAM-INF:BANDWIDTH=3000000,RESOLUTION=1280x720,CODECS=\"avc1.64001f,mp4a.40.2\",AUDIO=\"aud\"\nhigh.m3u8\n");
             return Backend.Raw.text("application/vnd.apple.mpegurl", out.toString());
+        }
+        if (file.endsWith(".vtt")) {
+            return Backend.Raw.text("text/vtt", "WEBVTT\n\n00:00:01.000 --> 00:00:06.000\n[" + file.substring(0, 2) + "] " + name + "\n");
         }
         // a media playlist: the whole title in segments, or a live window of three that never ends
         String variant = file.substring(0, file.lastIndexOf('.'));

@@ -68,7 +68,7 @@ public final class TestBackend {
         settle(backend);
     }
 
-    /** Ends what an app still has on its way (its request queues), as its process ending would. */
+    /** Ends what an app still has on its way (its request queues, its player's status timer), as its process ending would. */
     public static void stopRequests(AppController app) {
         for (String name : new String[] {"requestQueue", "cdnRequestQueue"}) {
             try {
@@ -81,6 +81,15 @@ public final class TestBackend {
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
+        }
+        // the player's status timer (a thread of its own) reports no more positions to the app's screens
+        if (app.player == null || Boolean.getBoolean("keepTimer")) return;
+        try {
+            Field timer = net.drarevex.fetvod.tv.TVPlay.voPlayer.MediaPlayerController.class.getDeclaredField("progressTimer");
+            timer.setAccessible(true);
+            if (timer.get(app.player) != null) ((java.util.Timer) timer.get(app.player)).cancel();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

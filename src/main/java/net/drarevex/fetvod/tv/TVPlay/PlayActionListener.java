@@ -192,10 +192,10 @@ class PlayActionListener implements OverviewPresenter.OnItemClickListener {
                         }
                         break;
                     case 6:
-                        // The chat room switch does not pause playback and logs no analytics.
-                        Dialog dialog = new ChatRoomStateListener(this, this.activity.context, this.activity.isChatRoomShown);
+                        // The info dialog does not pause playback and logs no analytics.
+                        Dialog dialog = new PlayerInfoDialog(this, this.activity.context, this.activity.playInfo);
                         dialog.show();
-                        dialog.setOnDismissListener(new ConditionalPlayOnDismiss(this));
+                        dialog.setOnDismissListener(new PlayerInfoDismissListener(this));
                         break;
                     case 7:
                         // Nothing happens if the program list dialog was never created. If it is

@@ -68,6 +68,19 @@ class PlayerCallback implements PlayerListener {
         // Load start is reported in every play mode, after any track and profile selection.
         if (parent.playerSession != null)
             parent.playerSession.onLoadStart();
+        // The open paused the player for the choices above (message 4 of the player's handler). No
+        // session is ever set to go on from there, and only a title's saved-settings seek (streaming
+        // type 2) restarted it, so a channel stayed paused: playback goes on once the pause has been
+        // reported (play() reads the reported state).
+        else if (parent.getBasePlayer2().getMediaInfo() != null && parent.getBasePlayer2().getMediaInfo().getStreamingType() != 2)
+            parent.uiHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (parent.getBasePlayer2().getPlayerState() == VOOSMPType.VO_OSMP_STATE.VO_OSMP_STATE_PAUSED) {
+                    parent.getBasePlayer2().play();
+                }
+            }
+        });
     }
 
     @Override

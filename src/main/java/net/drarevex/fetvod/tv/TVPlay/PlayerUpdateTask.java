@@ -44,11 +44,10 @@ class PlayerUpdateTask implements Runnable {
         long position = this.holder.parent.getBasePlayer2().getPosition();
         long duration = this.holder.parent.getBasePlayer2().getDuration();
         boolean isOverNetwork = CommonUtils.isWithinTimeLimit(position, duration);
-        if (TVPlayActivityBase.isFirstPlay && UserPrefs.isPlayerDebug(this.holder.parent.context)) {
-            new PlayerInfoBuilder().buildDetailedInfo(this.holder.parent.context, this.holder.parent.bufferText, this.level, position, duration, this.holder.parent.minBufferLevel, this.holder.parent.getBasePlayer2().getIp(), TVPlayActivityBase.getStreamId(), this.speed, this.timestamp, this.durationMs, this.mediaType, this.quality, this.title, this.subtitle, TVPlayActivityBase.basePlayer.getMediaTracks(), TVPlayActivityBase.basePlayer.getPlayerInfo());
-        }
-        // Same gate as the debug info above: the overlay shows only on first play with the
-        // player-debug preference on.
+        // The info is kept for the player info of menu action 6; the overlay below shows it in
+        // player-debug mode only.
+        this.holder.parent.playInfo = new PlayerInfoBuilder().buildDetailedInfo(this.holder.parent.context, this.holder.parent.bufferText, this.level, position, duration, this.holder.parent.minBufferLevel, this.holder.parent.getBasePlayer2().getIp(), TVPlayActivityBase.getStreamId(), this.speed, this.timestamp, this.durationMs, this.mediaType, this.quality, this.title, this.subtitle, TVPlayActivityBase.basePlayer.getMediaTracks(), TVPlayActivityBase.basePlayer.getPlayerInfo());
+        // The overlay shows only on first play with the player-debug preference on.
         if (TVPlayActivityBase.isFirstPlay && UserPrefs.isPlayerDebug(this.holder.parent.context)) {
             this.holder.parent.bufferText.setVisibility(View.VISIBLE);
             if (AppController.isDebugMode()) {

@@ -141,6 +141,8 @@ public class TVPlayActivityBase extends AppActivity {
     RelativeLayout chatRoomContainer;
     TextView       titleText;
     TextView       bufferText;
+    /** The player info, as the last player update wrote it (menu action 6 shows it). */
+    String         playInfo = "";
     TextView       hintText;
     FetChatRoom    chatRoom;
 

@@ -43,7 +43,11 @@ public class MediaTrack implements Comparator<MediaTrack> {
         return height;
     }
 
-    public MediaTrack(int width, int bitrate, int height, String label, String language, String codec) {
+    // VideoProfileTask passes (track index, width, height, bitrate text, codec, label): the label ("Auto",
+    // or the height as text) names the quality choices and the height filters them
+    // (TVPlayActivity.getMediaSession2); the index, kept as width, is what selectVideo is given; the width,
+    // kept as bitrate, is what a saved profile is matched with; the bitrate text, kept as codec, is logged.
+    public MediaTrack(int width, int bitrate, int height, String codec, String language, String label) {
         this.width = width;
         this.bitrate = bitrate;
         this.height = height;

@@ -66,6 +66,12 @@ class PlayerEventListener implements VOCommonPlayerListener {
                         this.controller.playerHandler.sendEmptyMessageDelayed(4, 200);
                     }
                     this.controller.onSourceOpened();
+                    // The status timer fills in the duration only once it sees the PLAYING state, after
+                    // the open-complete report below reads it for the control bar's length and seek
+                    // range; the opened stream's length is known now.
+                    if (MediaPlayerController.mediaSession != null) {
+                        MediaPlayerController.mediaSession.setDuration(this.controller.getSdkDuration());
+                    }
                     // Open complete (onStop) is reported before the first state change (onBufferingEnd).
                     this.controller.statsReporter.onStop();
                     this.controller.statsReporter.onBufferingEnd();

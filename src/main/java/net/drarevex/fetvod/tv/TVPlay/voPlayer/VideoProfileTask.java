@@ -71,7 +71,7 @@ class VideoProfileTask implements Runnable {
             Logger.info("BasePlayer", "Lyon strVideoDescription strCombine is " + key + ".");
             int widthInt = Integer.valueOf(width);
             int heightInt = Integer.valueOf(height);
-            MediaTrack profile = new MediaTrack(i, heightInt, widthInt, bitrate, codec, hasHeight ? height : desc);
+            MediaTrack profile = new MediaTrack(i, widthInt, heightInt, bitrate, codec, hasHeight ? height : desc);
             // Tracks with height 0 are left out of the list.
             if (heightInt != 0 && !seen.contains(key)) {
                 player.videoProfiles.add(profile);

@@ -3,12 +3,13 @@ package net.drarevex.fetvod.tv.TVPlay;
 import android.content.DialogInterface;
 
 /**
- * Resumes through the static basePlayer, and only when resumeAfterSwitch is set.
+ * Closes the player info of menu action 6: resumes through the static basePlayer, and only when
+ * resumeAfterSwitch is set.
  */
-class ConditionalPlayOnDismiss implements DialogInterface.OnDismissListener {
+class PlayerInfoDismissListener implements DialogInterface.OnDismissListener {
     final PlayActionListener actionListener;
 
-    ConditionalPlayOnDismiss(PlayActionListener actionListener) {
+    PlayerInfoDismissListener(PlayActionListener actionListener) {
         this.actionListener = actionListener;
     }
 
