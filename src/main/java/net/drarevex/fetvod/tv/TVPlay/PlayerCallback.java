@@ -69,10 +69,10 @@ class PlayerCallback implements PlayerListener {
         if (parent.playerSession != null)
             parent.playerSession.onLoadStart();
         // The open paused the player for the choices above (message 4 of the player's handler). No
-        // session is ever set to go on from there, and only a title's saved-settings seek (streaming
-        // type 2) restarted it, so a channel stayed paused: playback goes on once the pause has been
-        // reported (play() reads the reported state).
-        else if (parent.getBasePlayer2().getMediaInfo() != null && parent.getBasePlayer2().getMediaInfo().getStreamingType() != 2)
+        // session is ever set to go on from there (and the seek that restarted a title put it back to
+        // its start): playback goes on once the pause has been reported (play() reads the reported
+        // state).
+        else
             parent.uiHandler.post(new Runnable() {
             @Override
             public void run() {

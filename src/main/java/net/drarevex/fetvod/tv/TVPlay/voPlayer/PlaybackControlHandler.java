@@ -39,15 +39,17 @@ class PlaybackControlHandler extends Handler {
                 }
                 break;
             case 3:
+                // Applies the saved speed (as PlaybackHandler's message 3; the first commit passed it
+                // to seekTo, which takes a position).
                 // For streaming type 2, bufferTime == 3 means both open and stop have run: 1 | 2 = 3.
                 if (holder.player.mediaInfo.getStreamingType() == 2 && holder.player.bufferTime == 3L) {
                     if (holder.player.isPlaying()) {
-                        holder.player.seekTo(holder.player.playerSettings.getSeekOffset());
+                        holder.player.setPlaybackSpeed(holder.player.playerSettings.getPlaybackSpeed());
                     } else {
                         sendEmptyMessageDelayed(3, 1000L);
                     }
                 } else if (holder.player.isPlaying()) {
-                    holder.player.seekTo(holder.player.playerSettings.getSeekOffset());
+                    holder.player.setPlaybackSpeed(holder.player.playerSettings.getPlaybackSpeed());
                 } else {
                     sendEmptyMessageDelayed(3, 1000L);
                 }

@@ -47,7 +47,10 @@ class PlaybackHandler extends Handler {
                 // It retries every second until playing.
                 if (player.mediaInfo.getStreamingType() == 2) {
                     if (player.isPlaying()) {
-                        player.seekTo(player.playerSettings.getSeekOffset());
+                        // The saved speed (the first commit passed it to seekTo, which takes a
+                        // position; a seek to the saved start offset - the subtitle choice - put
+                        // every title back to its start, past the resume position).
+                        player.setPlaybackSpeed(player.playerSettings.getPlaybackSpeed());
                         player.selectVideoTrack(player.findVideoProfileIndex(player.playerSettings.getProfile()));
                         Logger.debug("BasePlayer", "MSG_SET_PLAYER_DEFAULT_SETTING @Subtitle : subtitle setSubtitleTrack:" + player.playerSettings.getSubtitleTrack());
                         player.applySubtitleTrack(player.playerSettings.getSubtitleTrack());
