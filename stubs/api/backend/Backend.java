@@ -157,6 +157,7 @@ public final class Backend {
         new DeviceRoutes(this);
         new BrowseRoutes(this);
         new StreamRoutes(this);
+        new PurchaseRoutes(this);
         chat = new ChatRoutes(this);
     }
 

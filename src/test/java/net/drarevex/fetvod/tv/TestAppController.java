@@ -11,8 +11,14 @@ import android.provider.Settings;
 
 import net.drarevex.fetvod.tv.LeanbackPage.LeanbackMainActivity;
 import net.drarevex.fetvod.tv.Tool.DialogHelper;
+import net.drarevex.fetvod.tv.Tool.box.BoxTool;
+import net.drarevex.fetvod.tv.Tool.box.DeviceConfig;
+import net.drarevex.fetvod.tv.Tool.box.api.DeviceInfoProvider;
+import net.drarevex.fetvod.tv.Tool.box.hatv.HaTVManager;
 import net.drarevex.fetvod.tv.Tool.socket.BoardServer;
+import net.drarevex.fetvod.tv.menu.MenuListManager;
 import net.drarevex.fetvod.tv.util.SettingsPrefs;
+import net.drarevex.fetvod.tv.util.UserPrefs;
 
 import androidx.core.content.FileProvider;
 
@@ -24,14 +30,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.TestLifecycleApplication;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowStatFs;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.Closeable;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import backend.Backend;
+import backend.Data;
+import system.BoxLoginProvider;
 import system.TvProvider;
 
 /**
@@ -44,7 +57,8 @@ import system.TvProvider;
  * SDK's static state (its shared HTTP client's open connections, its credential) and the file provider's paths
  * (they name the previous test's folders), which Robolectric keeps from the previous test, start empty. The
  * board server announces itself to this machine instead of the LAN's broadcast address, and its sockets are
- * closed when a test ends, as the end of the app's process would close them.
+ * closed when a test ends, as the end of the app's process would close them. -Dmodel makes the TV a box of that
+ * model (box()), -Dsignedin leaves a member logged in on it as an earlier start would.
  */
 public class TestAppController extends AppController implements TestLifecycleApplication {
     /** The stand-in of the current test's process. */
@@ -65,6 +79,12 @@ public class TestAppController extends AppController implements TestLifecycleApp
                 new Signature[] {new Signature("stand-in signing certificate".getBytes(StandardCharsets.UTF_8))};
         newProcess();
         installProviders();
+        // -Dmodel (the launcher's option; a test's class sets it): the TV is that model, e.g. an operator's box
+        String model = System.getProperty("model", "");
+        if (!model.isEmpty()) box(model);
+        // -Dsignedin=<memberId> (the launcher's option): the member logged in on this TV at an earlier start
+        String signedIn = System.getProperty("signedin", "");
+        if (!signedIn.isEmpty()) signedIn(signedIn);
         // the Android runtime's default user agent, which HTTP clients read (the JVM has none)
         System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android " + Build.VERSION.RELEASE + "; " + Build.MODEL + ")");
         SettingsPrefs.CommonPrefs.saveString(this, "api_url", backend.apiUrl());
@@ -77,6 +97,34 @@ public class TestAppController extends AppController implements TestLifecycleApp
         super.onCreate();
         remoteControl = new TestBoardServer(getApplicationContext());
         remoteControl.broadcastAddress = "127.0.0.1";
+    }
+
+    /**
+     * The TV is a box of that model (Build.MODEL), with what its operator set up: a Bandott box has the box's
+     * login app, signed in with the operator's first account (purchase.json); a HaTV box is the operator's
+     * first customer's, known to the operator by its MAC address (as the app reads it).
+     */
+    private void box(String model) {
+        ShadowBuild.setModel(model);
+        try {
+            JSONObject purchase = backend.data.object("purchase.json");
+            if (Arrays.stream(DeviceConfig.bandottModels).anyMatch(model::contains)) {
+                Robolectric.setupContentProvider(BoxLoginProvider.class, "bandott.box.login").account =
+                        purchase.getJSONObject("bandott").getJSONArray("accounts").getJSONObject(0);
+            } else if (Arrays.asList(DeviceConfig.hatvModels).contains(model)) {
+                purchase.getJSONObject("hatv").getJSONArray("customers").getJSONObject(0)
+                        .put("macAddr", new DeviceInfoProvider().getMacAddress(this));
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** What a finished login leaves stored on the TV: the member token, the member scope and UID. */
+    private void signedIn(String memberId) {
+        UserPrefs.saveString(this, "FET_token", backend.sessions.signIn(memberId, ANDROID_ID));
+        UserPrefs.saveString(this, "scope", "member");
+        UserPrefs.saveString(this, "uid", Data.find(backend.data.array("members.json"), "memberId", memberId).optString("uid"));
     }
 
     @Override
@@ -133,6 +181,12 @@ public class TestAppController extends AppController implements TestLifecycleApp
         MainActivity.flagEnabled = true;
         ReflectionHelpers.setStaticField(DialogHelper.class, "firstDialog", null);
         ReflectionHelpers.setStaticField(DialogHelper.class, "secondDialog", null);
+        // no operator box's permission, customer or menu from the previous test's TV
+        ReflectionHelpers.setStaticField(AppController.class, "openPermission", false);
+        ReflectionHelpers.setStaticField(BoxTool.class, "permissionGranted", false);
+        HaTVManager.setBillingId("");
+        HaTVManager.setHaToken("");
+        MenuListManager.reset();
         try {
             HttpUtils.getClient().connectionPool().evictAll();
             Field paths = FileProvider.class.getDeclaredField("sCache");

@@ -273,7 +273,7 @@ public final class Tv {
                 try {
                     String url = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
                             new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
-                    fetch(url);
+                    fetch(url, null);
                     return;
                 } catch (NotFoundException | IOException e) {
                     // not a QR code: the next image
@@ -285,8 +285,9 @@ public final class Tv {
 
     /**
      * Plays the browser's part for the app's WebViews (Robolectric's loads nothing): a URL a WebView was
-     * asked to load is fetched, redirects are followed as a browser does (the page's WebViewClient is asked
-     * first, shouldOverrideUrlLoading), and the client hears onPageStarted and onPageFinished.
+     * asked to load (or to post a form to, ShadowPostingWebView) is fetched, redirects are followed as a
+     * browser does (the page's WebViewClient is asked first, shouldOverrideUrlLoading), and the client hears
+     * onPageStarted and onPageFinished.
      */
     private void browse() {
         for (View view : views(WebView.class)) {
@@ -295,10 +296,11 @@ public final class Tv {
             if (url == null || url.equals(browsed.get(web))) continue;
             browsed.put(web, url);
             WebViewClient client = web.getWebViewClient() != null ? web.getWebViewClient() : new WebViewClient();
+            byte[] form = ((ShadowPostingWebView) Shadow.extract(web)).postData;
             try {
                 for (int hop = 0; hop < 10 && url != null; hop++) {
                     client.onPageStarted(web, url, null);
-                    String location = fetch(url);
+                    String location = fetch(url, hop == 0 ? form : null);
                     if (location == null) {
                         client.onPageFinished(web, url);
                     } else if (client.shouldOverrideUrlLoading(web, location)) {
@@ -314,13 +316,19 @@ public final class Tv {
     }
 
     /**
-     * Fetches a web address as the browser does (the literal hosts reach the stand-in through the JVM's proxy
-     * settings, see TestBackend). Returns the redirect's location, or null; the page is recorded in pages.
+     * Fetches a web address as the browser does, posting the form when one is given (the literal hosts
+     * reach the stand-in through the JVM's proxy settings, see TestBackend). Returns the redirect's
+     * location, or null; the page is recorded in pages.
      */
-    private String fetch(String url) throws IOException {
+    private String fetch(String url, byte[] form) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setInstanceFollowRedirects(false);
         if (webMember != null) connection.setRequestProperty("Cookie", "member=" + webMember);
+        if (form != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            connection.getOutputStream().write(form);
+        }
         int status = connection.getResponseCode();
         InputStream body = status < 400 ? connection.getInputStream() : connection.getErrorStream();
         String text = body == null ? "" : new String(body.readAllBytes(), StandardCharsets.UTF_8).replaceAll("<[^>]*>", " ").trim();
@@ -446,7 +454,7 @@ public final class Tv {
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             ShadowActivity.PermissionsRequest permissions = shadowOf(activity).getLastRequestedPermission();
-            if (next != null && next.getComponent() != null) {
+            if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(activity.getPackageName())) {
                 boolean same = forResult != null && forResult.intent.filterEquals(next);
                 start(next, same ? forResult.requestCode : -1);
             } else if (next != null) {

@@ -5,10 +5,12 @@ import android.content.Context;
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.Tool.api.QueryCustInfoApi;
+import net.drarevex.fetvod.tv.util.UserPrefs;
 
 /**
  * HATV counterpart of the permission check: an activated customer grants permission, otherwise it
- * is revoked. Unlike the Bandott path, no BandottUidManager is started here.
+ * is revoked. As on the Bandott path, a logged-in member's UID is then bound (BandottUidManager,
+ * which opens the HATV service for it).
  */
 class BandottLoginCallback extends QueryCustInfoApi {
 
@@ -25,6 +27,9 @@ class BandottLoginCallback extends QueryCustInfoApi {
         boxTool.permissionGranted = true;
         AppController.getInstance().setOpenPermission(boxTool.isPermissionGranted());
         boxTool.onAuthChanged(boxTool.isPermissionGranted());
+        if (UserPrefs.getScope(AppController.getInstance()).equals("member")) {
+            new BandottUidManager(AppController.getInstance());
+        }
     }
 
     @Override
