@@ -3,8 +3,10 @@
  * UID (applyStatus/check, topApplyStatus/check, videoUID/get) and the operators' own back-ends, which the
  * code names as literal hosts: the Bandott service (qryFridayUnprovisionStatus.html, rtnFuidAndBuid.html,
  * the payment page paymentMonOption.html) and the HaTV portal (csrf/Token, custInfo/QueryCustBuyInfo,
- * custInfo/StartCustService). Operator accounts and customers are in purchase.json; what a call binds
- * is kept in memory.
+ * custInfo/StartCustService). The number-exchange campaigns (AndroidTVActivity/get, serialNumberTV/redeem):
+ * the running one is settings.json "campaign" (0: none); a member redeems a campaign once, for one of its
+ * serials, and holds its package from then. Operator accounts, customers and campaigns are in
+ * purchase.json; what a call binds or spends is kept in memory.
  */
 package backend;
 
@@ -13,6 +15,7 @@ import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
@@ -33,6 +36,12 @@ final class PurchaseRoutes {
         backend.page("/csrf/Token", this::csrfToken);
         backend.page("/custInfo/QueryCustBuyInfo", this::custBuyInfo);
         backend.page("/custInfo/StartCustService", this::startCustService);
+        backend.api("AndroidTVActivity/get", this::campaign);
+        backend.api("serialNumberTV/redeem", this::redeem);
+        backend.page("/campaign/", r -> {
+            JSONObject campaign = campaign(r.path.substring("/campaign/".length()));
+            return campaign == null ? null : MemberRoutes.page(campaign.getString("name"), "Log in on the TV with your TV code to redeem it.");
+        });
     }
 
     // ---------- the operators' purchase checks ----------
@@ -52,7 +61,7 @@ final class PurchaseRoutes {
 
     /** The name of a plan (a package with a period) the member holds until a later day, or null. */
     String runningPlan(JSONObject member) throws Exception {
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        String today = today();
         JSONArray owned = member.getJSONArray("packages");
         for (int i = 0; i < owned.length(); i++) {
             JSONObject use = owned.getJSONObject(i);
@@ -60,6 +69,82 @@ final class PurchaseRoutes {
             if (pack.getInt("days") > 0 && use.getString("expireDate").compareTo(today) >= 0) return pack.getString("name");
         }
         return null;
+    }
+
+    // ---------- number exchange ----------
+
+    /** AndroidTVActivity/get: the running campaign; for a member who cannot redeem it now, the refusal redeeming would get. */
+    private Object campaign(Backend.Request request) throws Exception {
+        String memberId = backend.sessions.member(request);
+        JSONObject campaign = campaign(String.valueOf(backend.settings.optInt("campaign")));
+        if (campaign == null) throw new Backend.Refusal(404, "404", "No campaign is running.");
+        JSONObject member = memberId == null ? null : Data.find(backend.data.array("members.json"), "memberId", memberId);
+        if (member != null) {
+            Backend.Refusal refusal = refusal(campaign, member);
+            if (refusal != null) throw refusal;
+        }
+        return new JSONObject().put("activityId", campaign.getInt("activityId")).put("name", campaign.getString("name"))
+                .put("imageUrl", campaign.getString("imageUrl")).put("isRenew", campaign.getBoolean("isRenew"))
+                .put("hasPaymentMethod", member != null && member.has("paymentMethod"))
+                .put("loginQrCode", backend.origin() + "/campaign/" + campaign.getInt("activityId"));
+    }
+
+    /**
+     * serialNumberTV/redeem: a member redeems the campaign (activityId) for one of its serials and holds its
+     * package for its days; 2176 for an unknown campaign, the campaign's refusal, 2021 when no serial is left.
+     */
+    private Object redeem(Backend.Request request) throws Exception {
+        JSONObject member = MemberRoutes.member(backend, request);
+        JSONObject campaign = campaign(request.param("activityId"));
+        if (campaign == null) throw new Backend.Refusal(400, "2176", "This code is not valid.");
+        Backend.Refusal refusal = refusal(campaign, member);
+        if (refusal != null) throw refusal;
+        JSONArray serials = campaign.getJSONArray("serials");
+        if (serials.length() == 0) throw new Backend.Refusal(400, "2021", "All the codes of this campaign have been redeemed.");
+        String serial = (String) serials.remove(0);
+        campaign.getJSONObject("redeemed").put(member.getString("memberId"), serial);
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.DATE, campaign.getInt("days"));
+        String endDate = new SimpleDateFormat("yyyy-MM-dd").format(end.getTime());
+        member.getJSONArray("packages").put(new JSONObject().put("packageId", campaign.getString("packageId"))
+                .put("startDate", today()).put("expireDate", endDate));
+        return new JSONObject().put("serialNumber", serial).put("packageId", campaign.getString("packageId")).put("endDate", endDate);
+    }
+
+    /** A campaign by its activityId, with the members who redeemed it (in memory), or null. */
+    private JSONObject campaign(String activityId) throws Exception {
+        JSONObject campaign = Data.find(backend.data.object("purchase.json").getJSONArray("campaigns"), "activityId", activityId);
+        if (campaign != null && !campaign.has("redeemed")) campaign.put("redeemed", new JSONObject());
+        return campaign;
+    }
+
+    /**
+     * Why the member cannot redeem the campaign now, as the refusal's answer code: 2178 before its start,
+     * 2179 after its end, 2214 redeemed already, 2191 its package held already, 2194 a campaign that
+     * renews as a paid plan for a member with no payment method; null when they can.
+     */
+    private Backend.Refusal refusal(JSONObject campaign, JSONObject member) throws Exception {
+        String today = today();
+        if (today.compareTo(campaign.getString("startDate")) < 0) return new Backend.Refusal(400, "2178", "This campaign has not started yet.");
+        if (today.compareTo(campaign.getString("endDate")) > 0) return new Backend.Refusal(400, "2179", "This campaign has ended.");
+        if (campaign.getJSONObject("redeemed").has(member.getString("memberId"))) {
+            return new Backend.Refusal(400, "2214", "You have already redeemed this campaign.");
+        }
+        JSONArray owned = member.getJSONArray("packages");
+        for (int i = 0; i < owned.length(); i++) {
+            JSONObject use = owned.getJSONObject(i);
+            if (use.getString("packageId").equals(campaign.getString("packageId")) && use.getString("expireDate").compareTo(today) >= 0) {
+                return new Backend.Refusal(400, "2191", "You already have this plan.");
+            }
+        }
+        if (campaign.getBoolean("isRenew") && !member.has("paymentMethod")) {
+            return new Backend.Refusal(400, "2194", "Add a payment method on the website first.");
+        }
+        return null;
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
     // ---------- the Bandott service ----------
