@@ -5,7 +5,10 @@
  * the payment page paymentMonOption.html) and the HaTV portal (csrf/Token, custInfo/QueryCustBuyInfo,
  * custInfo/StartCustService). The number-exchange campaigns (AndroidTVActivity/get, serialNumberTV/redeem):
  * the running one is settings.json "campaign" (0: none); a member redeems a campaign once, for one of its
- * serials, and holds its package from then. Operator accounts, customers and campaigns are in
+ * serials, and holds its package from then. Play billing: the packages the store sells (androidPackage/list,
+ * productId = packageId), receipts checked against the store's orders (androidPackage/buy; purchase.json
+ * "play" "orders", none unless a test puts its own purchase there: the store sells nothing here) and the
+ * app's failure log (androidPackage/logFail). Operator accounts, customers, campaigns and orders are in
  * purchase.json; what a call binds or spends is kept in memory.
  */
 package backend;
@@ -16,7 +19,6 @@ import org.json.JSONObject;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -38,6 +40,9 @@ final class PurchaseRoutes {
         backend.page("/custInfo/StartCustService", this::startCustService);
         backend.api("AndroidTVActivity/get", this::campaign);
         backend.api("serialNumberTV/redeem", this::redeem);
+        backend.api("androidPackage/list", this::storePackages);
+        backend.api("androidPackage/buy", this::storeReceipt);
+        backend.api("androidPackage/logFail", r -> new JSONObject());
         backend.page("/campaign/", r -> {
             JSONObject campaign = campaign(r.path.substring("/campaign/".length()));
             return campaign == null ? null : MemberRoutes.page(campaign.getString("name"), "Log in on the TV with your TV code to redeem it.");
@@ -69,6 +74,56 @@ final class PurchaseRoutes {
             if (pack.getInt("days") > 0 && use.getString("expireDate").compareTo(today) >= 0) return pack.getString("name");
         }
         return null;
+    }
+
+    // ---------- Play billing ----------
+
+    /**
+     * androidPackage/list: the plans (type 3), or the packages of a title (contentId), as the store's
+     * products: packageType 1 for a plan (a subscription), 2 for a title kept for good; canBuy unless the
+     * member holds it.
+     */
+    private Object storePackages(Backend.Request request) throws Exception {
+        JSONObject member = MemberRoutes.member(backend, request);
+        JSONArray packageIds = new JSONArray();
+        if (!request.param("type").equals("3")) {
+            JSONObject title = Data.find(backend.data.array("catalogue.json"), "contentId", request.param("contentId"));
+            if (title == null) throw new Backend.Refusal(404, "404", "No such title.");
+            packageIds = title.getJSONArray("packageIds");
+        }
+        JSONArray list = new JSONArray();
+        JSONArray packages = backend.data.array("packages.json");
+        for (int i = 0; i < packages.length(); i++) {
+            JSONObject pack = packages.getJSONObject(i);
+            boolean plan = pack.getInt("days") > 0;
+            if (request.param("type").equals("3") ? !plan : !BrowseRoutes.has(packageIds, pack.getString("packageId"))) continue;
+            boolean held = Data.find(member.getJSONArray("packages"), "packageId", pack.getString("packageId")) != null;
+            list.put(new JSONObject().put("title", pack.getString("name")).put("description", pack.getString("description"))
+                    .put("notice", plan ? "Renews every " + pack.getInt("days") + " days until cancelled." : "Yours to keep.")
+                    .put("productId", pack.getString("packageId")).put("price", String.valueOf(pack.getInt("price")))
+                    .put("canBuy", !held).put("packageType", plan ? 1 : 2));
+        }
+        return new JSONObject().put("packageList", list);
+    }
+
+    /**
+     * androidPackage/buy: a receipt (productId, purchaseToken) the store has an order for gives the member
+     * its package; 2180 when the store has no such order, 2188 when the order is registered already.
+     */
+    private Object storeReceipt(Backend.Request request) throws Exception {
+        JSONObject member = MemberRoutes.member(backend, request);
+        JSONArray orders = backend.data.object("purchase.json").getJSONObject("play").getJSONArray("orders");
+        JSONObject order = Data.find(orders, "purchaseToken", request.param("purchaseToken"));
+        if (order == null || !order.getString("productId").equals(request.param("productId"))) {
+            throw new Backend.Refusal(400, "2180", "The store has no such purchase.");
+        }
+        if (order.has("memberId")) throw new Backend.Refusal(400, "2188", "This purchase is registered already.");
+        order.put("memberId", member.getString("memberId"));
+        JSONObject pack = Data.find(backend.data.array("packages.json"), "packageId", order.getString("productId"));
+        String endDate = pack.getInt("days") > 0 ? daysFromToday(pack.getInt("days")) : "";
+        member.getJSONArray("packages").put(new JSONObject().put("packageId", pack.getString("packageId"))
+                .put("startDate", today()).put("expireDate", endDate));
+        return new JSONObject().put("packageId", pack.getString("packageId")).put("endDate", endDate);
     }
 
     // ---------- number exchange ----------
@@ -103,9 +158,7 @@ final class PurchaseRoutes {
         if (serials.length() == 0) throw new Backend.Refusal(400, "2021", "All the codes of this campaign have been redeemed.");
         String serial = (String) serials.remove(0);
         campaign.getJSONObject("redeemed").put(member.getString("memberId"), serial);
-        Calendar end = Calendar.getInstance();
-        end.add(Calendar.DATE, campaign.getInt("days"));
-        String endDate = new SimpleDateFormat("yyyy-MM-dd").format(end.getTime());
+        String endDate = daysFromToday(campaign.getInt("days"));
         member.getJSONArray("packages").put(new JSONObject().put("packageId", campaign.getString("packageId"))
                 .put("startDate", today()).put("expireDate", endDate));
         return new JSONObject().put("serialNumber", serial).put("packageId", campaign.getString("packageId")).put("endDate", endDate);
@@ -144,7 +197,13 @@ final class PurchaseRoutes {
     }
 
     private static String today() {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        return daysFromToday(0);
+    }
+
+    private static String daysFromToday(int days) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, days);
+        return new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
     }
 
     // ---------- the Bandott service ----------

@@ -58,7 +58,8 @@ import system.TvProvider;
  * (they name the previous test's folders), which Robolectric keeps from the previous test, start empty. The
  * board server announces itself to this machine instead of the LAN's broadcast address, and its sockets are
  * closed when a test ends, as the end of the app's process would close them. -Dmodel makes the TV a box of that
- * model (box()), -Dsignedin leaves a member logged in on it as an earlier start would.
+ * model (box()), -Dinstaller names the store it installed the app from, -Dsignedin leaves a member logged in on
+ * it as an earlier start would.
  */
 public class TestAppController extends AppController implements TestLifecycleApplication {
     /** The stand-in of the current test's process. */
@@ -82,6 +83,9 @@ public class TestAppController extends AppController implements TestLifecycleApp
         // -Dmodel (the launcher's option; a test's class sets it): the TV is that model, e.g. an operator's box
         String model = System.getProperty("model", "");
         if (!model.isEmpty()) box(model);
+        // -Dinstaller (the launcher's option): the store the app was installed from, e.g. com.android.vending
+        String installer = System.getProperty("installer", "");
+        if (!installer.isEmpty()) getPackageManager().setInstallerPackageName(getPackageName(), installer);
         // -Dsignedin=<memberId> (the launcher's option): the member logged in on this TV at an earlier start
         String signedIn = System.getProperty("signedin", "");
         if (!signedIn.isEmpty()) signedIn(signedIn);
