@@ -8,8 +8,12 @@
  * serials, and holds its package from then. Play billing: the packages the store sells (androidPackage/list,
  * productId = packageId), receipts checked against the store's orders (androidPackage/buy; purchase.json
  * "play" "orders", none unless a test puts its own purchase there: the store sells nothing here) and the
- * app's failure log (androidPackage/logFail). Operator accounts, customers, campaigns and orders are in
- * purchase.json; what a call binds or spends is kept in memory.
+ * app's failure log (androidPackage/logFail). When playback is refused: the packages of a title with the
+ * web page that sells each (packageMenuTV/list, /buy: it takes no payment here), the pay-per-view titles
+ * a monthly pass exchanges (streaming/get 2240, monthlyPPV/redeem spends one of the pass's exchanges) and
+ * the titles a free time pass opens (2241, package/buy claims it), each then watchable for 48 hours.
+ * Operator accounts, customers, campaigns, orders and the pay-per-view offers are in purchase.json; what a
+ * call binds or spends is kept in memory.
  */
 package backend;
 
@@ -43,6 +47,10 @@ final class PurchaseRoutes {
         backend.api("androidPackage/list", this::storePackages);
         backend.api("androidPackage/buy", this::storeReceipt);
         backend.api("androidPackage/logFail", r -> new JSONObject());
+        backend.api("packageMenuTV/list", this::packageMenu);
+        backend.api("monthlyPPV/redeem", this::ppvRedeem);
+        backend.api("package/buy", this::claimTimePass);
+        backend.page("/buy", this::buyPage);
         backend.page("/campaign/", r -> {
             JSONObject campaign = campaign(r.path.substring("/campaign/".length()));
             return campaign == null ? null : MemberRoutes.page(campaign.getString("name"), "Log in on the TV with your TV code to redeem it.");
@@ -124,6 +132,119 @@ final class PurchaseRoutes {
         member.getJSONArray("packages").put(new JSONObject().put("packageId", pack.getString("packageId"))
                 .put("startDate", today()).put("expireDate", endDate));
         return new JSONObject().put("packageId", pack.getString("packageId")).put("endDate", endDate);
+    }
+
+    // ---------- playback refused: packages, pay-per-view ----------
+
+    /** How long an exchanged or claimed title stays watchable. */
+    static final long PPV_MILLIS = 48 * 3600_000L;
+
+    /** Whether the member exchanged or claimed the stream's title less than 48 hours ago. */
+    static boolean watchable(JSONObject member, String streamingId) throws Exception {
+        JSONObject ppv = Data.find(member.optJSONArray("ppvTitles") == null ? new JSONArray() : member.getJSONArray("ppvTitles"), "streamingId", streamingId);
+        return ppv != null && ppv.getLong("until") > System.currentTimeMillis();
+    }
+
+    /**
+     * Why the member may not watch a stream they hold no package for: 2240 for a pay-per-view title while a
+     * pass of theirs has exchanges left (with those passes; "quota": the exchanges left), 2241 for a title a free time pass opens (with
+     * the pass), else 1005.
+     */
+    static Backend.Refusal refusal(Backend backend, JSONObject member, String streamingId) throws Exception {
+        JSONObject title = Data.find(backend.data.array("catalogue.json"), "streamingId", streamingId);
+        JSONObject ppv = backend.data.object("purchase.json").getJSONObject("ppv");
+        if (title != null && BrowseRoutes.has(ppv.getJSONArray("titles"), title.getInt("contentId"))) {
+            JSONArray passes = new JSONArray();
+            JSONArray held = member.optJSONArray("ppvPasses") == null ? new JSONArray() : member.getJSONArray("ppvPasses");
+            for (int i = 0; i < held.length(); i++) {
+                JSONObject pass = held.getJSONObject(i);
+                JSONObject offer = Data.find(ppv.getJSONArray("passes"), "packageCode", pass.getString("packageCode"));
+                if (pass.getInt("usedQuota") >= offer.getInt("quota")) continue;
+                passes.put(new JSONObject(pass.toString()).put("quota", offer.getInt("quota") - pass.getInt("usedQuota"))
+                        .put("packageName", offer.getString("packageName")).put("type", 1));
+            }
+            if (passes.length() > 0) {
+                String until = new SimpleDateFormat("yyyy/MM/dd HH:mm").format(System.currentTimeMillis() + PPV_MILLIS);
+                return new Backend.Refusal(403, "2240", "Exchange this title with your pay-per-view pass.",
+                        new JSONObject().put("packageList", passes).put("endDateTime", until));
+            }
+        }
+        JSONObject timePass = title == null ? null : Data.find(ppv.getJSONArray("timePasses"), "contentId", title.getString("contentId"));
+        if (timePass != null) {
+            return new Backend.Refusal(403, "2241", "Claim the free pass to watch this title.",
+                    new JSONObject().put("packageName", timePass.getString("packageName")).put("packageCode", timePass.getString("packageCode")));
+        }
+        return new Backend.Refusal(403, "1005", "not purchased");
+    }
+
+    /** The member can watch the title (contentId) for 48 hours. */
+    private void watchFor48Hours(JSONObject member, String contentId) throws Exception {
+        JSONObject title = Data.find(backend.data.array("catalogue.json"), "contentId", contentId);
+        if (!member.has("ppvTitles")) member.put("ppvTitles", new JSONArray());
+        member.getJSONArray("ppvTitles").put(new JSONObject().put("streamingId", title.getString("streamingId"))
+                .put("until", System.currentTimeMillis() + PPV_MILLIS));
+    }
+
+    /** monthlyPPV/redeem: one of the pass's (applyRecordId, packageCode) exchanges for a pay-per-view title (contentId). */
+    private Object ppvRedeem(Backend.Request request) throws Exception {
+        JSONObject member = MemberRoutes.member(backend, request);
+        JSONObject ppv = backend.data.object("purchase.json").getJSONObject("ppv");
+        JSONObject pass = Data.find(member.optJSONArray("ppvPasses") == null ? new JSONArray() : member.getJSONArray("ppvPasses"),
+                "applyRecordId", request.param("applyRecordId"));
+        if (pass == null || !pass.getString("packageCode").equals(request.param("packageCode"))) {
+            throw new Backend.Refusal(400, "2250", "You have no such pass.");
+        }
+        if (!BrowseRoutes.has(ppv.getJSONArray("titles"), request.intParam("contentId", -1))) {
+            throw new Backend.Refusal(400, "2251", "This title cannot be exchanged with the pass.");
+        }
+        if (pass.getInt("usedQuota") >= Data.find(ppv.getJSONArray("passes"), "packageCode", pass.getString("packageCode")).getInt("quota")) {
+            throw new Backend.Refusal(400, "2252", "The pass has no exchanges left this month.");
+        }
+        pass.put("usedQuota", pass.getInt("usedQuota") + 1);
+        watchFor48Hours(member, request.param("contentId"));
+        return new JSONObject();
+    }
+
+    /** package/buy: claims the free time pass (packageCode) of a title (contentId). */
+    private Object claimTimePass(Backend.Request request) throws Exception {
+        JSONObject member = MemberRoutes.member(backend, request);
+        JSONObject timePass = Data.find(backend.data.object("purchase.json").getJSONObject("ppv").getJSONArray("timePasses"),
+                "packageCode", request.param("packageCode"));
+        if (timePass == null || !timePass.getString("contentId").equals(request.param("contentId"))) {
+            throw new Backend.Refusal(400, "2253", "There is no such pass for this title.");
+        }
+        watchFor48Hours(member, request.param("contentId"));
+        return new JSONObject();
+    }
+
+    /**
+     * packageMenuTV/list: the packages that hold a title (contentId), each with the address of the web page
+     * that sells it (qrURL; the app adds the member's UID); canBuy 0 for one the member holds.
+     */
+    private Object packageMenu(Backend.Request request) throws Exception {
+        JSONObject member = MemberRoutes.member(backend, request);
+        JSONObject title = Data.find(backend.data.array("catalogue.json"), "contentId", request.param("contentId"));
+        if (title == null) throw new Backend.Refusal(404, "404", "No such title.");
+        JSONArray list = new JSONArray();
+        JSONArray packageIds = title.getJSONArray("packageIds");
+        for (int i = 0; i < packageIds.length(); i++) {
+            JSONObject pack = Data.find(backend.data.array("packages.json"), "packageId", packageIds.getString(i));
+            boolean held = Data.find(member.getJSONArray("packages"), "packageId", pack.getString("packageId")) != null;
+            list.put(new JSONObject().put("packageId", i + 1).put("packageCode", pack.getString("packageId"))
+                    .put("title", pack.getString("name")).put("name", pack.getString("name")).put("description", pack.getString("description"))
+                    .put("price", pack.getInt("price")).put("useDays", pack.getInt("days")).put("canBuy", held ? 0 : 1)
+                    .put("qrURL", backend.origin() + "/buy?packageCode=" + pack.getString("packageId")));
+        }
+        return new JSONObject().put("packageMenuList", new JSONArray().put(new JSONObject().put("type", 2).put("name", "Plans").put("packageList", list)));
+    }
+
+    /** The web page a package's QR opens (packageCode, the member's UID): it sells the package; no payment is taken here. */
+    private Object buyPage(Backend.Request request) throws Exception {
+        JSONObject pack = Data.find(backend.data.array("packages.json"), "packageId", request.param("packageCode"));
+        JSONObject member = Data.find(backend.data.array("members.json"), "uid", request.param("UID"));
+        if (pack == null || member == null) return MemberRoutes.page("Plans", "Scan the code on the TV again.");
+        return MemberRoutes.page(pack.getString("name"), "NT$" + pack.getInt("price") + " for " + member.getString("name")
+                + ". Pay by card or by your phone bill.");
     }
 
     // ---------- number exchange ----------

@@ -5,7 +5,8 @@
  *
  * Streams are named by streamingId: a live channel (channels.json), a title (catalogue.json) or one of
  * a title's trailers; "event" is the live event of settings.json. A channel or title is playable when it
- * is free (no packageIds) or one of the member's packages is among its packageIds; trailers are free.
+ * is free (no packageIds) or one of the member's packages is among its packageIds, or the member has
+ * exchanged or claimed it for a while (PurchaseRoutes); trailers are free.
  */
 package backend;
 
@@ -39,7 +40,9 @@ final class StreamRoutes {
             String memberId = backend.sessions.member(request);
             if (memberId == null) throw new Backend.Refusal(403, "1003", "login required");
             JSONObject member = Data.find(backend.data.array("members.json"), "memberId", memberId);
-            if (!entitled(member, stream.getJSONArray("packageIds"))) throw new Backend.Refusal(403, "1005", "not purchased");
+            if (!entitled(member, stream.getJSONArray("packageIds")) && !PurchaseRoutes.watchable(member, id)) {
+                throw PurchaseRoutes.refusal(backend, member, id);
+            }
         }
         return new JSONObject()
                 .put("streaming", backend.origin() + "/streams/" + id + "/playlist.m3u8")

@@ -65,6 +65,7 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 import backend.Backend;
+import backend.Data;
 
 /**
  * The TV the app runs on under Robolectric, for the launcher and the tests: it starts activities as the
@@ -112,11 +113,13 @@ public final class Tv {
 
     /**
      * For tests that begin behind a login: leaves the member signed in on this TV as a finished login leaves
-     * it (the member token stored); call before launch, the start's token/get then makes it a member token.
+     * it (the member token and UID stored); call before launch, the start's token/get then makes it a member token.
      */
     public Tv signIn(String memberId) {
         UserPrefs.saveString(RuntimeEnvironment.getApplication(), "FET_token",
                 backend.sessions.signIn(memberId, TestAppController.ANDROID_ID));
+        UserPrefs.setMemberId(RuntimeEnvironment.getApplication(),
+                Data.find(backend.data.array("members.json"), "memberId", memberId).optString("uid"));
         return this;
     }
 

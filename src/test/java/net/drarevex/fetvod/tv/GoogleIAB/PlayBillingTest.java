@@ -12,6 +12,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtilLight;
 
 import net.drarevex.fetvod.tv.AppController;
+import net.drarevex.fetvod.tv.TVPlay.RefusedPlaybackTest;
 import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.Tv;
 
@@ -111,5 +112,10 @@ public class PlayBillingTest {
         assertTrue(tv.texts(), tv.texts().contains("Purchase complete"));
         JSONObject ben = Data.find(tv.backend.data.array("members.json"), "memberId", "m1002");
         assertEquals("p-all", ben.getJSONArray("packages").getJSONObject(0).getString("packageId"));
+
+        // the player's billing dialog, for a title to own that the member lacks (streaming/get 1005): its products
+        RefusedPlaybackTest.play(tv, 105, "Paper Kingdom", 5105);
+        assertEquals("105", tv.backend.requests("androidPackage/list").get(1).param("contentId"));
+        assertTrue(tv.dialogs().stream().anyMatch(dialog -> dialog instanceof SubsSelectDialog));
     }
 }

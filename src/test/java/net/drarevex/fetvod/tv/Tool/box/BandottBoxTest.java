@@ -68,11 +68,13 @@ public class BandottBoxTest {
 
     @Test
     public void theStartsPermissionCheckOpensTheServiceAndBindsTheMembersUid() throws Exception {
-        Tv tv = new Tv().signIn("m1002").home();
+        Tv tv = new Tv().home();
         // the start's check (AppController.onCreate) found a guest: the service is open, nothing bound
         assertTrue(AppController.getInstance().hasOpenPermission());
         assertTrue(tv.backend.requests("videoUID/get").isEmpty());
 
+        // Ben logs in with his TV code (the member page's login row)
+        tv.press("UP").waitFor(SECOND).press("RIGHT", "RIGHT", "ENTER", "1", "3", "5", "7", "9", "0", "DOWN", "DOWN", "DOWN", "RIGHT", "RIGHT", "ENTER");
         // the next start's check, with the member's login stored
         AppController.getInstance().dataManager.checkBandottPermission(RuntimeEnvironment.getApplication());
         JSONObject account = tv.backend.data.object("purchase.json").getJSONObject("bandott").getJSONArray("accounts").getJSONObject(0);

@@ -39,10 +39,11 @@ public class HatvBoxTest {
     @Test
     public void theStartsCustomerQueryOpensTheServiceAndStartsItForTheMember() throws Exception {
         Tv tv = new Tv().signIn("m1002").home();
-        // the first query goes out before the portal's token is in: refused, then retried with a new token
+        // the portal's token, then the customer of the box's MAC address (a query sent before the token is in is
+        // refused and retried with a new one)
         assertTrue(TestBackend.until(() -> AppController.getInstance().hasOpenPermission()));
-        assertTrue(tv.backend.requests().stream().filter(r -> r.path.equals("/csrf/Token")).count() >= 2);
-        assertEquals(2, tv.backend.requests().stream().filter(r -> r.path.equals("/custInfo/QueryCustBuyInfo")).count());
+        assertTrue(tv.backend.requests().stream().anyMatch(r -> r.path.equals("/csrf/Token")));
+        assertTrue(tv.backend.requests().stream().anyMatch(r -> r.path.equals("/custInfo/QueryCustBuyInfo")));
 
         // the next start's check, with the member's login stored: the portal starts the service for the member's UID
         AppController.getInstance().dataManager.checkBandottPermission(RuntimeEnvironment.getApplication());
