@@ -30,7 +30,6 @@ final class SearchDetailRoutes {
         backend.api("member/mark", this::mark);
         backend.api("content/booking", this::booking);
         backend.api("estcontent/get", this::estContent);
-        backend.api("packageMenuTV/list", this::packageMenu);
     }
 
     /** The catalogue's tags, the ones most titles carry first. */
@@ -189,31 +188,6 @@ final class SearchDetailRoutes {
             content.put("paymentTagList", new JSONArray());
         }
         return answer;
-    }
-
-    /**
-     * The packages that sell a title (packages.json, by the title's packageIds; a title to own only by its
-     * packages without days): 2401 when the member owns or pre-ordered it already, 2402 when none is on sale.
-     */
-    private Object packageMenu(Backend.Request request) throws Exception {
-        JSONObject member = signedIn(request);
-        JSONObject item = title(request.intParam("contentId", 0));
-        if (has(member.getJSONArray("ests"), item.getInt("contentId"))) {
-            throw new Backend.Refusal(400, "2401", "You already own this title.");
-        }
-        JSONArray packages = backend.data.array("packages.json");
-        JSONArray list = new JSONArray();
-        for (int i = 0; i < packages.length(); i++) {
-            JSONObject p = packages.getJSONObject(i);
-            if (!item.getJSONArray("packageIds").toString().contains("\"" + p.getString("packageId") + "\"")) continue;
-            if (item.getInt("isEST") == 1 && p.getInt("days") != 0) continue;
-            list.put(new JSONObject().put("packageId", i + 1).put("packageCode", p.getString("packageId"))
-                    .put("name", p.getString("name")).put("title", p.getString("name")).put("description", p.getString("description"))
-                    .put("price", p.getInt("price")).put("oriPrice", p.getInt("price")).put("useDays", p.getInt("days"))
-                    .put("canBuy", 1).put("qrURL", backend.origin() + "/m/buy?packageCode=" + p.getString("packageId")));
-        }
-        if (list.length() == 0) throw new Backend.Refusal(400, "2402", "This title is not on sale.");
-        return new JSONObject().put("packageList", list);
     }
 
     private static void toggle(JSONArray ids, int contentId, boolean on) throws Exception {

@@ -6,7 +6,8 @@
  * Streams are named by streamingId: a live channel (channels.json), a title (catalogue.json), one of
  * a series' episodes (the title's streamingId * 100 + episode number) or one of a title's trailers;
  * "event" is the live event of settings.json. A channel or title is playable when it is free (no
- * packageIds) or one of the member's packages still in force is among its packageIds; trailers are free.
+ * packageIds) or one of the member's packages still in force is among its packageIds, or the member has
+ * exchanged or claimed it for a while (PurchaseRoutes); trailers are free.
  * The service is for Taiwan (settings clientCountry, the country the server sees the device in: 1006
  * elsewhere), settings streamNotice (when set) refuses every stream with that message (2224), and a title
  * plays from where the member stopped (history).
@@ -36,8 +37,8 @@ final class StreamRoutes {
     /**
      * A stream the app asks for by streamingId. Refusals: 1006 outside Taiwan, 2224 the server's notice, 1003
      * for a guest; a member without a package for it gets 1005, for a channel 1016 when the package
-     * that has it ran out and 2243 when the member's plan has other channels only, for a pay-per-view title
-     * (its "ppv") 2240 with the exchange packages while the member has tickets left ("ppvTickets"), else 2241.
+     * that has it ran out and 2243 when the member's plan has other channels only, for a title what
+     * PurchaseRoutes.refusal answers (2240, 2241 or 1005).
      */
     private Object stream(Backend.Request request) throws Exception {
         backend.sessions.session(request);
@@ -53,7 +54,7 @@ final class StreamRoutes {
         JSONArray packageIds = stream.getJSONArray("packageIds");
         if (packageIds.length() > 0) {
             if (member == null) throw new Backend.Refusal(403, "1003", "login required");
-            if (!entitled(member, packageIds, true)) refuse(stream, member, packageIds);
+            if (!entitled(member, packageIds, true) && !PurchaseRoutes.watchable(member, id)) refuse(stream, member, packageIds, id);
         }
         JSONObject title = stream.optJSONObject("title");
         JSONObject stopped = title == null || member == null ? null : Data.find(member.getJSONArray("history"), "contentId", title.getString("contentId"));
@@ -102,22 +103,13 @@ final class StreamRoutes {
                 .put(new JSONObject().put("name", "中文").put("url", backend.origin() + "/streams/" + id + "/zh.vtt"));
     }
 
-    private void refuse(JSONObject stream, JSONObject member, JSONArray packageIds) throws Exception {
+    private void refuse(JSONObject stream, JSONObject member, JSONArray packageIds, String id) throws Exception {
         if (stream.getBoolean("live")) {
             if (entitled(member, packageIds, false)) throw new Backend.Refusal(403, "1016", "the package with this channel has run out");
             if (member.getJSONArray("packages").length() > 0) throw new Backend.Refusal(403, "2243", "not in the member's plan");
             throw new Backend.Refusal(403, "1005", "not purchased");
         }
-        JSONObject ppv = stream.getJSONObject("title").optJSONObject("ppv");
-        if (ppv == null) throw new Backend.Refusal(403, "1005", "not purchased");
-        JSONObject offer = new JSONObject().put("packageCode", ppv.getString("packageCode")).put("packageName", ppv.getString("packageName"));
-        if (member.optInt("ppvTickets") > 0) {
-            throw new Backend.Refusal(403, "2240", "exchange a ticket", new JSONObject()
-                    .put("packageList", new JSONArray().put(new JSONObject(offer.toString()).put("endDateTime", ppv.getString("endDateTime"))
-                            .put("quota", String.valueOf(member.getInt("ppvTickets"))).put("usedQuota", "0")))
-                    .put("endDateTime", ppv.getString("endDateTime")));
-        }
-        throw new Backend.Refusal(403, "2241", "buy this title", offer);
+        throw PurchaseRoutes.refusal(backend, member, id);
     }
 
     /**

@@ -66,6 +66,7 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 import backend.Backend;
+import backend.Data;
 
 /**
  * The TV the app runs on under Robolectric, for the launcher and the tests: it starts activities as the
@@ -116,11 +117,13 @@ public final class Tv {
 
     /**
      * For tests that begin behind a login: leaves the member signed in on this TV as a finished login leaves
-     * it (the member token stored); call before launch, the start's token/get then makes it a member token.
+     * it (the member token and UID stored); call before launch, the start's token/get then makes it a member token.
      */
     public Tv signIn(String memberId) {
         UserPrefs.saveString(RuntimeEnvironment.getApplication(), "FET_token",
                 backend.sessions.signIn(memberId, TestAppController.ANDROID_ID));
+        UserPrefs.setMemberId(RuntimeEnvironment.getApplication(),
+                Data.find(backend.data.array("members.json"), "memberId", memberId).optString("uid"));
         return this;
     }
 
@@ -325,7 +328,7 @@ public final class Tv {
                 try {
                     String url = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
                             new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
-                    fetch(url);
+                    fetch(url, null);
                     return;
                 } catch (NotFoundException | IOException e) {
                     // not a QR code: the next image
@@ -337,8 +340,9 @@ public final class Tv {
 
     /**
      * Plays the browser's part for the app's WebViews (Robolectric's loads nothing): a URL a WebView was
-     * asked to load is fetched, redirects are followed as a browser does (the page's WebViewClient is asked
-     * first, shouldOverrideUrlLoading), and the client hears onPageStarted and onPageFinished.
+     * asked to load (or to post a form to, ShadowPostingWebView) is fetched, redirects are followed as a
+     * browser does (the page's WebViewClient is asked first, shouldOverrideUrlLoading), and the client hears
+     * onPageStarted and onPageFinished.
      */
     private void browse() {
         for (View view : views(WebView.class)) {
@@ -347,10 +351,11 @@ public final class Tv {
             if (url == null || url.equals(browsed.get(web))) continue;
             browsed.put(web, url);
             WebViewClient client = web.getWebViewClient() != null ? web.getWebViewClient() : new WebViewClient();
+            byte[] form = ((ShadowPostingWebView) Shadow.extract(web)).postData;
             try {
                 for (int hop = 0; hop < 10 && url != null; hop++) {
                     client.onPageStarted(web, url, null);
-                    String location = fetch(url);
+                    String location = fetch(url, hop == 0 ? form : null);
                     if (location == null) {
                         client.onPageFinished(web, url);
                     } else if (client.shouldOverrideUrlLoading(web, location)) {
@@ -366,13 +371,19 @@ public final class Tv {
     }
 
     /**
-     * Fetches a web address as the browser does (the literal hosts reach the stand-in through the JVM's proxy
-     * settings, see TestBackend). Returns the redirect's location, or null; the page is recorded in pages.
+     * Fetches a web address as the browser does, posting the form when one is given (the literal hosts
+     * reach the stand-in through the JVM's proxy settings, see TestBackend). Returns the redirect's
+     * location, or null; the page is recorded in pages.
      */
-    private String fetch(String url) throws IOException {
+    private String fetch(String url, byte[] form) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setInstanceFollowRedirects(false);
         if (webMember != null) connection.setRequestProperty("Cookie", "member=" + webMember);
+        if (form != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            connection.getOutputStream().write(form);
+        }
         int status = connection.getResponseCode();
         InputStream body = status < 400 ? connection.getInputStream() : connection.getErrorStream();
         String text = body == null ? "" : new String(body.readAllBytes(), StandardCharsets.UTF_8).replaceAll("<[^>]*>", " ").trim();
@@ -453,7 +464,7 @@ public final class Tv {
         return out.toString();
     }
 
-    static void texts(View view, StringBuilder out) {
+    public static void texts(View view, StringBuilder out) {
         if (!view.isShown()) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append(" | ").append(((TextView) view).getText());
@@ -498,7 +509,7 @@ public final class Tv {
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             ShadowActivity.PermissionsRequest permissions = shadowOf(activity).getLastRequestedPermission();
-            if (next != null && next.getComponent() != null) {
+            if (next != null && next.getComponent() != null && next.getComponent().getPackageName().equals(activity.getPackageName())) {
                 boolean same = forResult != null && forResult.intent.filterEquals(next);
                 start(next, same ? forResult.requestCode : -1);
             } else if (next != null && RecognizerIntent.ACTION_RECOGNIZE_SPEECH.equals(next.getAction()) && forResult != null) {

@@ -80,21 +80,11 @@ public class PlaybackTest {
         tv.press("ENTER").waitFor(Duration.ofSeconds(2)).press("ENTER");
         assertTrue(tv.texts(), tv.texts().contains("Streams are back at 06:00."));
 
-        // a pay-per-view title the member has no package for: exchange a ticket (2240), or buy it (2241)
+        // no package at all: the packages that have it (the purchase path; 2240 and 2241 in RefusedPlaybackTest)
         tv.backend.settings.put("streamNotice", "");
         JSONObject title = Data.find(tv.backend.data.array("catalogue.json"), "contentId", "102");
-        title.put("ppv", new JSONObject().put("packageCode", "PPV-102").put("packageName", "Night Runner 48 h").put("endDateTime", "2099-12-31 23:59"));
-        member(tv, "m1001").put("packages", new JSONArray()).put("ppvTickets", 1);
+        member(tv, "m1001").put("packages", new JSONArray());
         tv.waitFor(Duration.ofSeconds(3)).press("ENTER");
-        assertTrue(tv.dialog() instanceof PpvPackageDialog);
-        assertTrue(tv.texts(), tv.texts().contains("Night Runner 48 h | 1 left"));
-        member(tv, "m1001").put("ppvTickets", 0);
-        tv.press("BACK").waitFor(Duration.ofSeconds(2)).press("ENTER");
-        assertTrue(tv.dialog() instanceof DigitalCollectionItemListener);
-
-        // no package at all: the packages that have it (the purchase path)
-        title.remove("ppv");
-        tv.press("BACK").waitFor(Duration.ofSeconds(2)).press("ENTER");
         assertTrue(tv.dialog() instanceof ExchangePackageList);
         assertEquals("102", tv.backend.requests("packageMenuTV/list").get(0).param("contentId"));
 
