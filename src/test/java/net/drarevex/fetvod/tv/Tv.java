@@ -569,26 +569,30 @@ public final class Tv {
         }
     }
 
-    /** Runs a step; a System.exit of the app inside it ends the step and is kept in exitStatus. */
+    /** Turns an exit of the app (on its main thread) into AppExit. */
+    private static final SecurityManager EXIT_TRAP = new SecurityManager() {
+        @Override
+        public void checkExit(int status) {
+            if (Thread.currentThread() == Looper.getMainLooper().getThread()) throw new AppExit(status);
+        }
+
+        @Override
+        public void checkPermission(java.security.Permission perm) {
+        }
+    };
+
+    /**
+     * Runs a step; a System.exit of the app inside it ends the step and is kept in exitStatus. The trap stays once
+     * set: the JDK counts the UDP sockets (the board server's) opened and closed under a security manager, up to 25,
+     * so they are closed under the one they were opened under.
+     */
     private Tv guarded(Runnable step) {
         if (exitStatus != null) return this;
-        SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkExit(int status) {
-                if (Thread.currentThread() == Looper.getMainLooper().getThread()) throw new AppExit(status);
-            }
-
-            @Override
-            public void checkPermission(java.security.Permission perm) {
-            }
-        });
+        if (System.getSecurityManager() != EXIT_TRAP) System.setSecurityManager(EXIT_TRAP);
         try {
             step.run();
         } catch (AppExit exit) {
             exitStatus = exit.status;
-        } finally {
-            System.setSecurityManager(before);
         }
         return this;
     }

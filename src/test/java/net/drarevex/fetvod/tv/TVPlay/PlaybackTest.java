@@ -33,7 +33,7 @@ public class PlaybackTest {
      * The test's own call: the shared player as a successful licence step leaves it (the app's licence
      * asset has no name, so the app's own step fails and every open is refused).
      */
-    static Tv behindTheLicence(Tv tv) throws Exception {
+    public static Tv behindTheLicence(Tv tv) throws Exception {
         Field missing = MediaPlayerController.class.getDeclaredField("licenseMissing");
         missing.setAccessible(true);
         missing.set(AppController.getInstance().getPlayer2(), false);
@@ -45,7 +45,7 @@ public class PlaybackTest {
         return tv.press("ENTER").waitFor(Duration.ofSeconds(1)).press("ENTER").waitFor(Duration.ofSeconds(2));
     }
 
-    static MediaPlayerController player() {
+    public static MediaPlayerController player() {
         return AppController.getInstance().getPlayer2();
     }
 

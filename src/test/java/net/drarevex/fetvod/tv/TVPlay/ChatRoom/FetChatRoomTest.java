@@ -4,35 +4,28 @@ import static net.drarevex.fetvod.tv.TestBackend.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import io.privobex.android.sdk.messaging.Message;
 
 import net.drarevex.fetvod.tv.AppController;
+import net.drarevex.fetvod.tv.TVPlay.PlaybackTest;
+import net.drarevex.fetvod.tv.TVPlay.TVPlayActivity;
 import net.drarevex.fetvod.tv.Tv;
+import net.drarevex.fetvod.tv.util.SettingsPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/**
- * Job 32: the live event's chat panel. The player screen that shows it (TVPlayActivityBase.showChatRoom)
- * does not open yet (issue 17), so the test shows the panel as showChatRoom builds it, over the screen the
- * start leaves, and connects it as the player does for an event channel.
- */
+/** Job 32: the live event's chat in the player, behind the player's licence check (PlaybackTest.behindTheLicence). */
 @RunWith(RobolectricTestRunner.class)
 public class FetChatRoomTest {
-    private static FetChatRoom show(Tv tv) {
-        FetChatRoom room = new FetChatRoom(tv.activity());
-        ((ViewGroup) tv.activity().findViewById(android.R.id.content)).addView(room);
-        room.connect();
-        return room;
-    }
-
     private static String bullets(FetChatRoom room) {
         StringBuilder texts = new StringBuilder();
         for (int i = 0; i < room.bulletScreen.getChildCount(); i++) {
@@ -42,17 +35,22 @@ public class FetChatRoomTest {
     }
 
     @Test
-    public void theEventsRoomShowsItsLatest40MessagesAndANewOneInTheListAndOnTheBulletScreen() throws Exception {
+    public void theEventChannelsChatShowsInThePlayerWithItsLatest40MessagesAndANewOneInTheListAndOnTheBulletScreen() throws Exception {
         Tv tv = new Tv();
-        // a live event: the start asks for its channel, which names the chat room
-        tv.backend.set("eventType", "4");
+        // the live event on the front page and the live page (special event type 5): its channel names the chat room
+        tv.backend.set("eventType", "5");
         for (int i = 1; i <= 45; i++) tv.backend.chat.post("event-room", "Ada", "message " + i);
+        // the member page's chat switch turned on
+        SettingsPrefs.setShowChatBtn(RuntimeEnvironment.getApplication(), true);
         tv.home();
         assertEquals("event-room", AppController.getInstance().getChatRoomName());
 
+        PlaybackTest.behindTheLicence(tv).press("RIGHT", "ENTER").waitFor(Duration.ofSeconds(2));
+        assertTrue(tv.activity() instanceof TVPlayActivity);
+        assertTrue(PlaybackTest.player().isPlaying());
         // from here frames wait for the clock, so waiting for a message does not run a bullet's 7 s roll through
         ShadowChoreographer.setPaused(true);
-        FetChatRoom room = show(tv);
+        FetChatRoom room = ReflectionHelpers.getField(tv.activity(), "chatRoom");
         assertTrue(until(() -> room.adapter.getCount() == 40));
         // oldest first, the newest at the bottom
         assertEquals("message 6", ((Message) room.adapter.getItem(0)).getText());
