@@ -221,8 +221,8 @@ final class PurchaseRoutes {
      * packageMenuTV/list: the packages that hold a title (contentId), each with the address of the web page
      * that sells it (qrURL; the app adds the member's UID); canBuy 0 for one the member holds. A title to own
      * (isEST) only by its packages without days; entry 1 (the digital collection) refuses a title the member
-     * owns or pre-ordered already (2401); 2402 when none is on sale. The list both flat (packageList, as the
-     * digital collection reads it) and as the player's menu of plans (packageMenuList).
+     * owns or pre-ordered already (2401); 2402 when none is on sale. For the digital collection the list is
+     * flat (packageList), else the player's menu of plans (packageMenuList).
      */
     private Object packageMenu(Backend.Request request) throws Exception {
         JSONObject member = MemberRoutes.member(backend, request);
@@ -243,8 +243,8 @@ final class PurchaseRoutes {
                     .put("qrURL", backend.origin() + "/buy?packageCode=" + pack.getString("packageId")));
         }
         if (list.length() == 0) throw new Backend.Refusal(400, "2402", "This title is not on sale.");
-        return new JSONObject().put("packageList", list)
-                .put("packageMenuList", new JSONArray().put(new JSONObject().put("type", 2).put("name", "Plans").put("packageList", list)));
+        if ("1".equals(request.param("entry"))) return new JSONObject().put("packageList", list);
+        return new JSONObject().put("packageMenuList", new JSONArray().put(new JSONObject().put("type", 2).put("name", "Plans").put("packageList", list)));
     }
 
     /** The web page a package's QR opens (packageCode, the member's UID): it sells the package; no payment is taken here. */

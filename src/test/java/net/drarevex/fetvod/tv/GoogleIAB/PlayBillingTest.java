@@ -114,7 +114,7 @@ public class PlayBillingTest {
         assertEquals("p-all", ben.getJSONArray("packages").getJSONObject(0).getString("packageId"));
 
         // the player's billing dialog, for a title to own that the member lacks (streaming/get 1005): its products
-        RefusedPlaybackTest.play(tv, 105, "Paper Kingdom", 5105);
+        RefusedPlaybackTest.play(tv, 105);
         assertEquals("105", tv.backend.requests("androidPackage/list").get(1).param("contentId"));
         assertTrue(tv.dialogs().stream().anyMatch(dialog -> dialog instanceof SubsSelectDialog));
     }

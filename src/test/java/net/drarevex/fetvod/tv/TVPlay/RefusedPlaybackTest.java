@@ -3,8 +3,9 @@ package net.drarevex.fetvod.tv.TVPlay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import net.drarevex.fetvod.tv.Object.Poster;
-import net.drarevex.fetvod.tv.TVDetial.Object.VideoContent;
+import android.content.Intent;
+
+import net.drarevex.fetvod.tv.MainActivity;
 import net.drarevex.fetvod.tv.Tv;
 import net.drarevex.fetvod.tv.util.UserPrefs;
 
@@ -12,31 +13,27 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.ArrayList;
 
 import backend.Data;
 
-import lib.json.ApiResponse;
-
 /**
  * Playback refused for want of a purchase (job 51): the exchange of a pay-per-view pass (2240), a free time pass
- * (2241) and the packages sold on the web by QR (1005). The detail page that starts playback is not joined yet
- * (issue 17), so the tests play a title through PlaybackController as the detail page does.
+ * (2241) and the packages sold on the web by QR (1005).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RefusedPlaybackTest {
-    /** Plays a title as the detail page's play button does; returns the controller. */
-    public static PlaybackController play(Tv tv, int contentId, String name, int streamingId) throws Exception {
-        String json = new JSONObject().put("contentId", contentId).put("contentType", 1).put("chineseName", name).put("englishName", name)
-                .put("streamingId", streamingId).put("streamingType", 2).put("duration", "100")
-                .put("paymentTagList", new org.json.JSONArray().put(1)).toString();
-        VideoContent content = new VideoContent(new ApiResponse(json));
-        PlaybackController player = new PlaybackController(tv.activity(), content, new ArrayList<>(), new Poster(new ApiResponse(json)), false, 2, true, false);
-        player.playFullVideo(content, false, 2);
-        tv.waitFor(Duration.ofSeconds(1));
-        return player;
+    /** Opens a title's detail page as another app's link to it does (linkType 10; the app's start runs again). */
+    static Tv detail(Tv tv, int contentId) {
+        return tv.send(new Intent().setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName())
+                .putExtra("linkType", "10").putExtra("linkValue", contentId + "_1")).waitFor(Duration.ofSeconds(2));
+    }
+
+    /** The title's detail page, and Watch. */
+    public static Tv play(Tv tv, int contentId) {
+        return detail(tv, contentId).press("ENTER").waitFor(Duration.ofSeconds(1));
     }
 
     @Test
@@ -46,7 +43,7 @@ public class RefusedPlaybackTest {
         assertTrue(tv.pages.toString(), tv.pages.get(0).contains("/m/tv/9302?app_wv=yes -> 200: Movie Max"));
         tv.press("ENTER");
 
-        play(tv, 101, "The Harbour Light", 5101);
+        play(tv, 101);
         assertEquals("101", tv.backend.requests("packageMenuTV/list").get(0).param("contentId"));
         assertTrue(tv.texts(), tv.texts().contains("$299 | Every film, series and channel. | $199 | All films and the film channel."));
 
@@ -69,7 +66,7 @@ public class RefusedPlaybackTest {
     public void aPayPerViewPassExchangesTheTitle() throws Exception {
         // 2240: Alice's monthly pass (3 of its 4 exchanges left) for a pay-per-view title
         Tv tv = new Tv().signIn("m1001").home();
-        play(tv, 119, "Desert Bloom 4K", 5119);
+        play(tv, 119);
         assertTrue(tv.texts(), tv.texts().contains("Monthly pay-per-view pass | 3 left"));
 
         tv.press("ENTER").waitFor(Duration.ofSeconds(1));
@@ -85,7 +82,8 @@ public class RefusedPlaybackTest {
     public void aFreeTimePassIsClaimedThenTheTitlePlaysInBothBuilds() throws Exception {
         // 2241 in a release build (settings config.isRelease): the pass at $0, chosen, claimed, then Play now
         Tv tv = new Tv().signIn("m1002").home();
-        play(tv, 104, "Midnight Velvet", 5104);
+        // an adult title: OK at the age question
+        play(tv, 104).press("RIGHT", "ENTER").waitFor(Duration.ofSeconds(1));
         assertTrue(tv.texts(), tv.texts().contains("$0 | Midnight Velvet: the free weekend"));
         tv.press("ENTER").waitFor(Duration.ofSeconds(1));
         assertEquals("tp-104 104", tv.backend.requests("package/buy").stream()
@@ -94,9 +92,9 @@ public class RefusedPlaybackTest {
         assertTrue(tv.activity() instanceof TVPlayActivity);
 
         // in a build that is not a release (the config it stored), the pass is claimed at once and the title plays
-        tv.press("BACK", "BACK").waitFor(Duration.ofSeconds(1));
+        detail(tv.press("BACK", "BACK").waitFor(Duration.ofSeconds(1)), 111);
         UserPrefs.saveBoolean(tv.activity(), "IS_RELEASE", false);
-        play(tv, 111, "Blue Hour 4K", 5111);
+        tv.press("ENTER").waitFor(Duration.ofSeconds(1));
         assertEquals("tp-111", tv.backend.requests("package/buy").get(1).param("packageCode"));
         assertTrue(tv.activity() instanceof TVPlayActivity);
     }
