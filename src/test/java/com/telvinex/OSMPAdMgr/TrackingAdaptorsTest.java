@@ -115,13 +115,14 @@ public class TrackingAdaptorsTest {
         assertEquals(List.of("{\"assetid\":\"movie-42\",\"length\":\"5460\",\"segB\":\"evening\"}"), loaded);
     }
 
-    private static int polls(Backend backend) {
+    public static int polls(Backend backend) {
         int count = 0;
         for (Backend.Request request : backend.requests()) if (request.path.startsWith("/v1/tracking/")) count++;
         return count;
     }
 
-    private static void run(long ms) throws InterruptedException {
+    /** Lets the adaptor's threads and the main thread run for a while. */
+    public static void run(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 50) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);

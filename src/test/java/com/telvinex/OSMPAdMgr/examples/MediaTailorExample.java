@@ -1,11 +1,11 @@
 package com.telvinex.OSMPAdMgr.examples;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.telvinex.OSMPAdMgr.TrackingAdaptorsTest.polls;
 
-import android.os.Looper;
 import android.util.Log;
 
 import com.telvinex.OSMPAdMgr.NativeAdEngine;
+import com.telvinex.OSMPAdMgr.TrackingAdaptorsTest;
 import com.telvinex.OSMPAdMgr.VOOSMPAdInitParam;
 import com.telvinex.OSMPAdMgr.VOOSMPAdMgr;
 import com.telvinex.OSMPAdMgr.VOOSMPAdMgrFactory;
@@ -50,36 +50,21 @@ public class MediaTailorExample {
         VOOSMPMediaTailorTrackingAdaptor tailor = new VOOSMPMediaTailorTrackingAdaptor();
         tailor.setStringParam("sessionUrl", backend.origin() + "/v1/session/vod/movie-42.m3u8");
         System.out.println("initializeJavaSDK() = " + tailor.initializeJavaSDK());
-        run(2500);
+        TrackingAdaptorsTest.run(2500);
         System.out.println("unInitializeJavaSDK() = " + tailor.unInitializeJavaSDK());
         int polls = polls(backend);
-        run(1500);
+        TrackingAdaptorsTest.run(1500);
         System.out.println("tracking polls: " + polls + " before unInit, " + polls(backend) + " 1.5 s after");
 
         System.out.println("a session for playback configuration \"live\", which the stand-in does not have:");
         VOOSMPMediaTailorTrackingAdaptor wrong = new VOOSMPMediaTailorTrackingAdaptor();
         wrong.setStringParam("sessionUrl", backend.origin() + "/v1/session/live/news.m3u8");
         System.out.println("initializeJavaSDK() = " + wrong.initializeJavaSDK());
-        run(1500);
+        TrackingAdaptorsTest.run(1500);
         wrong.unInitializeJavaSDK();
         System.out.println("requests the stand-in got:");
         for (Backend.Request request : backend.requests()) {
             if (request.path.startsWith("/v1/")) System.out.println("  " + request.method + " " + request.path);
         }
-    }
-
-    private static int polls(Backend backend) {
-        int count = 0;
-        for (Backend.Request request : backend.requests()) if (request.path.startsWith("/v1/tracking/")) count++;
-        return count;
-    }
-
-    /** Lets the adaptor's threads and the main thread run for a while. */
-    private static void run(long ms) throws InterruptedException {
-        for (long t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
