@@ -217,10 +217,8 @@ final class BrowseRoutes {
         for (int i = 0; i < cabinets.length(); i++) {
             JSONObject cabinet = cabinets.getJSONObject(i);
             List<JSONObject> titles = cabinet(request, cabinet.getInt("cabinetId"));
-            JSONArray first = new JSONArray();
-            for (int j = 0; j < titles.size() && j < 15; j++) first.put(poster(titles.get(j)));
             detail.put(new JSONObject().put("cabinetId", cabinet.getInt("cabinetId")).put("name", cabinet.getString("name"))
-                    .put("count", titles.size()).put("cabinetList", first));
+                    .put("count", titles.size()).put("cabinetList", first15(titles)));
         }
         return new JSONObject().put("cabinetListDetail", detail);
     }
@@ -399,10 +397,15 @@ final class BrowseRoutes {
     }
 
     private static JSONObject group(String title, int templateId, List<JSONObject> titles) throws Exception {
+        return new JSONObject().put("title", title).put("templateId", templateId).put("imageType", 1)
+                .put("count", titles.size()).put("contentList", first15(titles));
+    }
+
+    /** A row's first 15 posters. */
+    private static JSONArray first15(List<JSONObject> titles) throws Exception {
         JSONArray first = new JSONArray();
         for (int i = 0; i < titles.size() && i < 15; i++) first.put(poster(titles.get(i)));
-        return new JSONObject().put("title", title).put("templateId", templateId).put("imageType", 1)
-                .put("count", titles.size()).put("contentList", first);
+        return first;
     }
 
     /** A menu's rows by genre (templateId: the genre's id); a server menu's page starts with a row of all its titles (templateId 0). */
