@@ -267,7 +267,7 @@ final class BrowseRoutes {
 
     // ---------- live channels and their programme guide ----------
 
-    /** Every channel (channels.json) as a live poster, with the programme on air now. */
+    /** Every channel (channels.json) as a live poster, with its stream's address and the programme on air now. */
     private Object channels(Backend.Request request) throws Exception {
         backend.sessions.session(request);
         JSONArray channels = backend.data.array("channels.json");
@@ -280,6 +280,7 @@ final class BrowseRoutes {
             list.put(new JSONObject().put("channelId", id).put("channelName", channel.getString("channelName"))
                     .put("introduction", channel.getString("introduction")).put("contentType", channel.getInt("contentType"))
                     .put("streamingType", 1).put("streamingId", channel.getInt("streamingId"))
+                    .put("streamingUrl", backend.origin() + "/streams/" + channel.getInt("streamingId") + "/playlist.m3u8")
                     .put("isShowAd", channel.getBoolean("isShowAd")).put("paymentTag", paymentTag(channel.getJSONArray("packageIds")))
                     .put("rating", 1).put("sort", i + 1).put("eventChannel", false)
                     .put("bigChannelImageUrl", "images/channel-" + id + ".jpg").put("smallChannelImageUrl", "images/channel-icon-" + id + ".png")

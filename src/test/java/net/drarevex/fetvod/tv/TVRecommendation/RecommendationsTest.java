@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import net.drarevex.fetvod.tv.TVDetial.DetialActivity;
+import net.drarevex.fetvod.tv.TVPlay.TVPlayActivity;
 import net.drarevex.fetvod.tv.Tv;
 
 import org.junit.Test;
@@ -47,6 +48,12 @@ public class RecommendationsTest {
         assertTrue(tv.activity() instanceof DetialActivity);
         // the detail page asks for that title (answered once the detail paths are there)
         assertEquals(second.substring(second.indexOf("act=") + 4).split(" ")[0], tv.backend.requests("content/get").get(0).param("contentId"));
+
+        // a live channel's program opens the channel in the player
+        String news = programs(published, "Live TV").get(0).trim();
+        tv.press("BACK").openProgram(Long.parseLong(news.split(" ")[1])).waitFor(Duration.ofSeconds(6));
+        assertTrue(tv.activity() instanceof TVPlayActivity);
+        assertEquals("9301", tv.backend.requests("streaming/get").get(0).param("streamingId"));
     }
 
     /**
