@@ -169,7 +169,8 @@ public class PlayerTest {
         assertTrue(player().isPlaying());
 
         tv.press("BACK", "BACK").waitFor(Duration.ofSeconds(2)).press("DOWN", "DOWN", "RIGHT", "RIGHT", "ENTER").waitFor(Duration.ofSeconds(2));
-        assertTrue(tv.texts(), TestBackend.until(() -> tv.texts().contains("Movie Max | Night Runner | Programme list")));
+        // the programme on air now (the schedule follows the clock)
+        assertTrue(tv.texts(), TestBackend.until(() -> tv.texts().matches("(?s).*Movie Max \\| [^|]+ \\| Programme list.*")));
         assertTrue("a channel plays on after its open", player().isPlaying());
         tv.waitFor(Duration.ofSeconds(6)).press("ENTER", "ENTER");
         assertTrue(tv.dialog() instanceof ActivityPosterDialog);
