@@ -572,9 +572,9 @@ public class MainActivity extends LeanbackMainActivity {
                 return ((RecommendCategoryFragment) rowsFragment).handleKey(keyCode, event);
             } else if (rowsFragment instanceof NewCategoryFragment) {
                 return ((NewCategoryFragment) rowsFragment).handleKey(keyCode, event);
-            } else if ((rowsFragment instanceof LogoutFragment || rowsFragment instanceof MemberFragment)
-                    && engineerModeDetector.handleKey(keyCode, event)) {
-                return true;
+            } else if (rowsFragment instanceof LogoutFragment || rowsFragment instanceof MemberFragment) {
+                // The engineer unlock only watches the keys: the page still moves its focus with them.
+                engineerModeDetector.handleKey(keyCode, event);
             }
         }
 

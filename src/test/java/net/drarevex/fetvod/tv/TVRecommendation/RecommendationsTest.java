@@ -54,6 +54,9 @@ public class RecommendationsTest {
         tv.press("BACK").openProgram(Long.parseLong(news.split(" ")[1])).waitFor(Duration.ofSeconds(6));
         assertTrue(tv.activity() instanceof TVPlayActivity);
         assertEquals("9301", tv.backend.requests("streaming/get").get(0).param("streamingId"));
+        // with its own name and programme guide, as from the Live TV page
+        assertEquals("301", tv.backend.requests("program/list").get(0).param("channelId"));
+        assertTrue(tv.texts(), tv.texts().startsWith(" | News 24 | "));
     }
 
     /**

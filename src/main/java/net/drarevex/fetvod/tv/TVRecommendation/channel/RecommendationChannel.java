@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.MainActivity;
 import net.drarevex.fetvod.tv.Object.Poster;
 import net.drarevex.fetvod.tv.R;
@@ -218,7 +219,11 @@ public class RecommendationChannel {
         Intent intent = new Intent(context, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         if (poster != null) {
-            intent.putExtra(DetialActivity.posterExtraKey, poster.toJson());
+            // A channel is rebuilt from its channelId and channelName (Poster(json, true)), which
+            // toJson leaves out.
+            String json = !poster.isLive ? poster.toJson() : new ApiResponse(poster.toJson())
+                    .put("channelId", poster.contentId).put("channelName", poster.chineseName).toString();
+            intent.putExtra(DetialActivity.posterExtraKey, json);
             intent.setAction(String.valueOf(poster.contentId));
         }
         return intent;
