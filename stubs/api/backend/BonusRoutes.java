@@ -70,7 +70,7 @@ final class BonusRoutes {
         return new JSONObject().put("memberPoint", String.valueOf(member.getInt("points")))
                 .put("bonusUsePresentDetail", new JSONArray().put(copy(present, "id", "eventWord", "eventCaution", "requestPoint",
                         "countRemain", "countMax", "presentAreaId", "companyName", "startDate", "endDate")
-                        .put("name", present.getString("presentName"))));
+                        .put("name", present.getString("presentName")).put("smallImageUrl", image(present)).put("bigImageUrl", image(present))));
     }
 
     /** The member's gifts of one status (filterType 1 not used, 2 used, 3 expiring within 30 days, 4 expired). */
