@@ -152,13 +152,14 @@ final class StreamRoutes {
         return new JSONObject().put("live", live).put("seconds", seconds).put("packageIds", packageIds);
     }
 
-    /** The member has one of the packages (still in force: not past its expireDate, when inForce). */
+    /** The member has one of the packages (still in force: not past its expireDate, when inForce; a title to own has none). */
     static boolean entitled(JSONObject member, JSONArray packageIds, boolean inForce) throws Exception {
         JSONArray packages = member.getJSONArray("packages");
         String today = java.time.LocalDate.now().toString();
         for (int i = 0; i < packages.length(); i++) {
             JSONObject held = packages.getJSONObject(i);
-            if (inForce && held.optString("expireDate", "9999").compareTo(today) < 0) continue;
+            String expires = held.optString("expireDate");
+            if (inForce && !expires.isEmpty() && expires.compareTo(today) < 0) continue;
             if (BrowseRoutes.has(packageIds, held.getString("packageId"))) return true;
         }
         return false;

@@ -31,6 +31,9 @@ public class DigitalCollectionTest {
         assertEquals("105", tv.backend.requests("estcontent/get").get(0).param("contentId"));
         assertTrue(tv.texts(), tv.texts().contains("Paper Kingdom | Paper Kingdom | 2020"));
         assertTrue(tv.texts(), tv.texts().contains("| Watch | Trailer | More information"));
+        // owned for good (its package has no end date): Watch opens the player
+        tv.press("ENTER").waitFor(Duration.ofSeconds(2));
+        assertTrue(tv.texts(), tv.activity() instanceof net.drarevex.fetvod.tv.TVPlay.TVPlayActivity);
     }
 
     @Test
