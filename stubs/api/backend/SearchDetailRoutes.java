@@ -130,9 +130,9 @@ final class SearchDetailRoutes {
                     .put("episodeName", String.valueOf(sort)).put("sort", sort - 1));
         }
         content.put("finalPlayList", finalPlays);
-        content.put("want", member != null && has(member.getJSONArray("wants"), item.getInt("contentId")) ? 1 : 0);
+        content.put("want", member != null && BrowseRoutes.has(member.getJSONArray("wants"), item.getInt("contentId")) ? 1 : 0);
         content.put("canBook", item.optBoolean("comingSoon"));
-        content.put("isBook", member != null && has(member.getJSONArray("bookings"), item.getInt("contentId")));
+        content.put("isBook", member != null && BrowseRoutes.has(member.getJSONArray("bookings"), item.getInt("contentId")));
         return new JSONObject().put("content", content);
     }
 
@@ -184,7 +184,7 @@ final class SearchDetailRoutes {
         JSONObject answer = (JSONObject) content(request);
         JSONObject content = answer.getJSONObject("content");
         if (content.getInt("isEST") != 1) throw new Backend.Refusal(404, "1009", "This title is not in the digital collection.");
-        if (member != null && has(member.getJSONArray("ests"), content.getInt("contentId")) && !content.getBoolean("isEmpty")) {
+        if (member != null && BrowseRoutes.has(member.getJSONArray("ests"), content.getInt("contentId")) && !content.getBoolean("isEmpty")) {
             content.put("paymentTagList", new JSONArray());
         }
         return answer;
@@ -195,13 +195,6 @@ final class SearchDetailRoutes {
             if (ids.getInt(i) == contentId) ids.remove(i);
         }
         if (on) ids.put(contentId);
-    }
-
-    private static boolean has(JSONArray ids, int contentId) throws Exception {
-        for (int i = 0; i < ids.length(); i++) {
-            if (ids.getInt(i) == contentId) return true;
-        }
-        return false;
     }
 
     /** The member of the request (members.json), or null for a guest. */
