@@ -85,7 +85,7 @@ public final class TestBackend {
         // the player's status timer (a thread of its own) reports no more positions to the app's screens
         if (app.player == null || Boolean.getBoolean("keepTimer")) return;
         try {
-            Field timer = net.drarevex.fetvod.tv.TVPlay.voPlayer.MediaPlayerController.class.getDeclaredField("progressTimer");
+            Field timer = MediaPlayerController.class.getDeclaredField("progressTimer");
             timer.setAccessible(true);
             if (timer.get(app.player) != null) ((java.util.Timer) timer.get(app.player)).cancel();
         } catch (ReflectiveOperationException e) {
@@ -147,9 +147,7 @@ public final class TestBackend {
     /** True while the shared player (the SDK stand-in) reads a stream it opens, on a thread of its own. */
     private static boolean playerOpening(AppController app) {
         try {
-            Field field = AppController.class.getDeclaredField("player");
-            field.setAccessible(true);
-            MediaPlayerController player = (MediaPlayerController) field.get(app);
+            MediaPlayerController player = app.player;
             Object sdk = player == null ? null : player.getSdkPlayer();
             if (sdk == null) return false;
             Field opening = sdk.getClass().getDeclaredField("opening");
