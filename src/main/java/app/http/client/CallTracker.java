@@ -110,8 +110,8 @@ public class CallTracker {
 
             // report
             if (t instanceof GeneralSecurityException || t instanceof SSLException) {
-                // Security and TLS failures go to the default uncaught handler as well as the log.
-                Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);
+                // Security and TLS failures are always logged, with their stack trace.
+                Log.e(LOG_TAG, "Security failure", t);
             }
             if (isDebug())
                 Log.e(LOG_TAG, call.request().toString() + " " + t.getMessage());
