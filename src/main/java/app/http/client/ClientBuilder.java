@@ -46,16 +46,17 @@ public class ClientBuilder {
         if (clientBuilder == null) {
             clientBuilder = HttpUtils.getClient().newBuilder();
         }
+        final OkHttpClient.Builder httpBuilder = clientBuilder.build().newBuilder();
         if (interceptors != null) {
             for (final Interceptor interceptor : interceptors) {
-                clientBuilder.addInterceptor(interceptor);
+                httpBuilder.addInterceptor(interceptor);
             }
         }
         final Retrofit.Builder builder = new Retrofit.Builder();
         // The token is taken from the provider at this point, not when the provider was set.
         builder.baseUrl(tokenProvider.getToken())
                 .addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create())
-                .client(clientBuilder.build());
+                .client(httpBuilder.build());
 
         return builder.build();
     }
