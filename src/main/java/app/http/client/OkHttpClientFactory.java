@@ -22,14 +22,16 @@ public class OkHttpClientFactory {
 
         /**
          * Without setHttpClient this starts from the shared HttpUtils client; the interceptor is
-         * added even if it was never set.
+         * added only if it was set.
          */
         public OkHttpClient build() {
             if (clientBuilder == null) {
                 clientBuilder = HttpUtils.getClient().newBuilder();
             }
 
-            clientBuilder.addInterceptor(interceptor);
+            if (interceptor != null) {
+                clientBuilder.addInterceptor(interceptor);
+            }
 
             return clientBuilder.build();
         }
