@@ -1,14 +1,17 @@
 package com.jalderio.android.manager.Version;
 
+import java.util.Objects;
+
 import retrofit2.Retrofit;
 
 public class VersionManager {
 
   /**
-   * Static, so one result is shared by every manager whatever its module; it is not cleared here,
-   * so later checks skip the network.
+   * Static, so one result is shared by every manager of the module in cachedModule; it is not
+   * cleared here, so later checks for that module skip the network.
    */
   private static VersionStatus cachedResult;
+  private static String cachedModule;
 
   private VersionProvider versionProvider;
   private Retrofit retrofit;
@@ -29,6 +32,7 @@ public class VersionManager {
     // Example: local 5, remote 7, enforceUpdateVersion 6 gives an update that is available and
     // forced; with enforceUpdateVersion 5 it is available but not forced.
     boolean shouldForce = local < response.version.enforceUpdateVersion;
+    cachedModule = module;
     cachedResult = new VersionStatus(local < remote, shouldForce,
       response.version.uri, response.version.message);
     listener.onResult(cachedResult);
@@ -48,7 +52,7 @@ public class VersionManager {
     if (listener == null) {
       return;
     }
-    if (cachedResult != null) {
+    if (cachedResult != null && Objects.equals(module, cachedModule)) {
       listener.onResult(cachedResult);
       return;
     }
