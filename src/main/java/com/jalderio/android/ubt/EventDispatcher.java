@@ -77,7 +77,7 @@ public class EventDispatcher {
 		else {
 			// Relies on a context given at construction. Once it has been collected, get() returns
 			// null and the event is dropped.
-			Context ctx = this.contextRef.get();
+			Context ctx = this.contextRef == null ? null : this.contextRef.get();
 			if (ctx != null){
 				UBTEventBroadcastReciever.sendEventBroadcast(ctx, UBTEventBroadcastReciever.EventType.BeginEvent, evt);
 			}
@@ -98,7 +98,7 @@ public class EventDispatcher {
 
 	public void notifyContext(){
 		// May be null after the context is collected. Listeners receive it as is.
-		Context ctx = this.contextRef.get();
+		Context ctx = this.contextRef == null ? null : this.contextRef.get();
 		int i = 0;
 		
 		while (i < this.listeners.size()){
@@ -145,7 +145,7 @@ public class EventDispatcher {
 			}
 		}
 		else {
-			Context ctx = this.contextRef.get();
+			Context ctx = this.contextRef == null ? null : this.contextRef.get();
 			if (ctx != null){
 				UBTEventBroadcastReciever.sendEventBroadcast(ctx, UBTEventBroadcastReciever.EventType.EndEvent, evt);
 			}
