@@ -342,8 +342,9 @@ public class VOOSMPIMADAITrackingAdaptor extends VOOSMPTrackingAdaptorBase
     private void sendID3Int(Object obj) {
         if (obj instanceof String) {
             String id3text = (String) obj;
-            if (mPlayerCallbacks.isEmpty()) {
+            if (mPlayerCallbacks == null || mPlayerCallbacks.isEmpty()) {
                 voLog.w(TAG, "There is no player callback to receive ID3: " + id3text);
+                return;
             }
             for (VideoStreamPlayer.VideoStreamPlayerCallback cb : mPlayerCallbacks) {
                 voLog.i(TAG, "[IMADAI: calling onUserTextReceived(" + id3text + ") on player callback " + cb);
