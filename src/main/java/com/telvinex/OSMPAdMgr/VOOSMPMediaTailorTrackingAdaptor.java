@@ -31,6 +31,7 @@ public class VOOSMPMediaTailorTrackingAdaptor extends VOOSMPTrackingAdaptorBase 
 	
 	private Timer mTrackingTimer = null;
 	private TimerTask mTrackingTimerTask = null;
+	private boolean mTrackingStopped = false;
 
     // Appends data to the given file, ignoring write errors
     private void appendToFile(String sFilename, String sData) {
@@ -114,8 +115,8 @@ public class VOOSMPMediaTailorTrackingAdaptor extends VOOSMPTrackingAdaptorBase 
 	/**
 	 * Does nothing until a tracking URL exists or while a task is already scheduled.
 	 */
-	private void startTrackingThread() {
-		if (mTrackingURL == null)
+	private synchronized void startTrackingThread() {
+		if (mTrackingStopped || mTrackingURL == null)
 			return;
 		
 		if (mTrackingTimerTask != null) {
@@ -137,8 +138,9 @@ public class VOOSMPMediaTailorTrackingAdaptor extends VOOSMPTrackingAdaptorBase 
 		mTrackingTimer.schedule(mTrackingTimerTask, 1000, 1000);
 	}
 	
-	private void stopTrackingThread() {
+	private synchronized void stopTrackingThread() {
 		voLog.i(TAG, "Stopping tracking");
+		mTrackingStopped = true;
 		if (mTrackingTimer != null) {
 			// A cancelled Timer cannot be reused. Both fields are cleared so a later start creates
 			// a new timer and task.
@@ -185,6 +187,10 @@ public class VOOSMPMediaTailorTrackingAdaptor extends VOOSMPTrackingAdaptorBase 
 		if (strUrl == null) {
 			voLog.i(TAG, "MediaTailor session URL is not set");
 			return false;
+		}
+		
+		synchronized (this) {
+			mTrackingStopped = false;
 		}
 		
 		// The POST runs on its own thread because Android does not allow network calls on the main
