@@ -50,11 +50,11 @@ public class CredentialKey implements Key {
 
     @Override
     public int hashCode() {
-        return key.hashCode();
+        return key != null ? key.hashCode() : 0;
     }
 
     @Override
     public String toString() {
-        return key.toString();
+        return String.valueOf(key);
     }
 }
