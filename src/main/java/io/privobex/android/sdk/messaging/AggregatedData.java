@@ -44,6 +44,11 @@ public final class AggregatedData implements Parcelable {
         }
     }
 
+    public int hashCode() {
+        int result = (int)(this.createdDate ^ (this.createdDate >>> 32));
+        return 31 * result + this.counts.hashCode();
+    }
+
     public String toString() {
         // createdDate is read as milliseconds since the epoch; the default 0 prints as the epoch
         // itself.
