@@ -148,6 +148,12 @@ public final class Message implements Parcelable, CharSequence {
         return getMessageId().equals(((Message) obj).getMessageId());
     }
 
+    @Override
+    public int hashCode() {
+
+        return getMessageId() == null ? 0 : getMessageId().hashCode();
+    }
+
     public String getText() {
 
         return text;
