@@ -58,6 +58,12 @@ public final class RawData implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+
+        return json == null ? 0 : json.hashCode();
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.json);
     }
