@@ -5,6 +5,7 @@ import android.util.Log;
 
 import app.util.LogUtils;
 import com.squareup.moshi.JsonDataException;
+import com.squareup.moshi.JsonEncodingException;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -51,9 +52,12 @@ public class TokenInterceptor implements Interceptor {
             try {
                 // If the body cannot be parsed, the original response is returned unchanged
                 // instead of throwing.
-                errorResponse = retrofit.adapter(MessagingEndpoint.ErrorResponse.class).fromJson(originResponse.body().string());
+                errorResponse = retrofit.adapter(MessagingEndpoint.ErrorResponse.class).fromJson(originResponse.peekBody(Long.MAX_VALUE).string());
             } catch (JsonDataException jpe) {
                 jpe.printStackTrace();
+                return originResponse;
+            } catch (JsonEncodingException jee) {
+                jee.printStackTrace();
                 return originResponse;
             }
 
@@ -81,6 +85,7 @@ public class TokenInterceptor implements Interceptor {
                         Log.d(TAG, "new url: " + newUrl.toString());
 
                         Request newRequest = chain.request().newBuilder().url(newUrl).build();
+                        originResponse.close();
                         originResponse = chain.proceed(newRequest);
                     }
 
