@@ -29,10 +29,9 @@ public class PayTypePresenter extends Presenter {
 
 
     /**
-     * Static, so all instances share it. Every constructor and every onCreateViewHolder call
-     * overwrites it.
+     * Set by the constructor and overwritten by every onCreateViewHolder call of this instance.
      */
-    static Context context;
+    Context context;
     ArrayList<String> items;
     PayTypeCardView cardView;
     private MenuAdapter.OnItemFocusListener focusListener = null;
@@ -89,6 +88,8 @@ public class PayTypePresenter extends Presenter {
             PayTypeViewHolder viewHolder1 = (PayTypeViewHolder) viewHolder;
             viewHolder1.cardView.backgroundView.setVisibility(View.GONE);
             viewHolder1.cardView.maskView.setVisibility(View.GONE);
+            viewHolder1.cardView.startTimeView.setVisibility(View.VISIBLE);
+            viewHolder1.cardView.userTimeView.setVisibility(View.VISIBLE);
             // Although default sits among the cases, it matches only types other than 2, 4, 5, 6
             // and 7. Every branch ends in break.
             switch (memberPackage.packageType) {
@@ -123,8 +124,8 @@ public class PayTypePresenter extends Presenter {
                     viewHolder1.cardView.titleView.setText(context.getResources().getString(R.string.Tag_Digial_collection));
                     viewHolder1.typeColor = color;
                     viewHolder1.cardView.payTypeView.setText(memberPackage.name);
-                    // INVISIBLE keeps the layout space. The other branches do not set these views
-                    // visible again.
+                    // INVISIBLE keeps the layout space. Every bind sets these views visible again
+                    // before the switch.
                     viewHolder1.cardView.startTimeView.setVisibility(View.INVISIBLE);
                     viewHolder1.cardView.userTimeView.setVisibility(View.INVISIBLE);
                     break;
