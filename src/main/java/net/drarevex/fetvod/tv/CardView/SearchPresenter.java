@@ -62,6 +62,7 @@ public class SearchPresenter extends Presenter {
 
     void updateCardBackgroundColor(IconTextCardView cardView, boolean selected) {
         int color = selected ? focusColor : transparentColor;
+        cardView.setBackgroundColor(color);
         TextView textView = (TextView) cardView.findViewById(R.id.textView);
         Logger.debug(TAG, "updateCardBackgroundColor:" + textView.getText());
     }
