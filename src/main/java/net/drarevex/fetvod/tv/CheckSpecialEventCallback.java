@@ -32,6 +32,7 @@ class CheckSpecialEventCallback extends SpecialEventRequest {
             Logger.debug(StartupController.LOG_TAG, "checkSpecialEvent onSuccess:" + response);
             if (response == null) {
                 CacheFiles.setCdnEnabled(false);
+                return;
             }
             // Read with getInt and no fallback value, unlike the opt reads that follow.
             int eventType = response.getInt("eventType");
