@@ -144,10 +144,8 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> im
         int cateGoryNum = MenuListManager.getAliasList().size();
         Logger.debug(logTag,"20190910 cateGoryNum:"+cateGoryNum);
         // Shows the line after the category rows, so with 4 aliases it appears at position 4.
-        // divider is the line view of the most recently created ViewHolder.
-        if(position==cateGoryNum){
-            divider.setVisibility(View.VISIBLE);
-        }
+        // The line view is taken from this holder's own row and hidden on every other row.
+        holder.itemView.findViewById(R.id.line).setVisibility(position==cateGoryNum ? View.VISIBLE : View.GONE);
         // Stored as a boxed Integer so the click, focus and key handlers can recover the position.
         holder.itemView.setTag(position);
         holder.itemView.setFocusable(true);
