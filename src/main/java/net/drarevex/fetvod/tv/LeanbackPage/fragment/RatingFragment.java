@@ -53,6 +53,7 @@ public class RatingFragment extends VerticalGridFragment {
     @Override
     public void setOnItemViewSelectedListener(OnItemViewSelectedListener listener) {
         this.selectListener = listener;
+        super.setOnItemViewSelectedListener(listener);
     }
 
     public void setItemClickListener(OnItemViewClickedListener listener) {
