@@ -60,7 +60,7 @@ public class FilterCatrgoryPoster extends Poster implements Parcelable{
 
     /**
      * Only categoryId, sortOrder and categoryName are parceled, in this order, which the Parcel
-     * constructor must follow. chineseName and contentType are not read back there.
+     * constructor must follow. chineseName and contentType are not parceled; that constructor sets them.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -82,6 +82,8 @@ public class FilterCatrgoryPoster extends Poster implements Parcelable{
         categoryId = in.readInt();
         sortOrder = in.readInt();
         categoryName = in.readString();
+        chineseName = categoryName;
+        contentType = 1;
     }
 
     @Override
