@@ -41,7 +41,7 @@ public class Program implements Parcelable, Selectable {
     }
 
     public void setChannelName(String channelName) {
-        this.channelName = programName;
+        this.channelName = channelName;
     }
 
     public String getEndDate() {
@@ -181,6 +181,18 @@ public class Program implements Parcelable, Selectable {
     private String linkUrl = "";
 
     public final Creator<Program> creator = new ProgramCreator(this);
+
+    public static final Creator<Program> CREATOR = new Creator<Program>() {
+        @Override
+        public Program createFromParcel(Parcel in) {
+            return new Program(in);
+        }
+
+        @Override
+        public Program[] newArray(int size) {
+            return new Program[size];
+        }
+    };
 
     @SuppressWarnings("unused")
     public Program(ApiResponse data) {
