@@ -20,6 +20,8 @@ public class SplashFragment extends OnboardingFragment {
      */
     private final long splashDelay = 5000;
 
+    private final Handler splashHandler = new Handler();
+
     @Nullable
     @Override
     protected View onCreateBackgroundView(LayoutInflater inflater, ViewGroup container) {
@@ -48,8 +50,15 @@ public class SplashFragment extends OnboardingFragment {
         }
 
         this.setLogoResourceId(R.mipmap.logo);
-        (new Handler()).postDelayed(new SplashLaunchTask(this), this.splashDelay);
+        this.splashHandler.removeCallbacksAndMessages(null);
+        this.splashHandler.postDelayed(new SplashLaunchTask(this), this.splashDelay);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        this.splashHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override
