@@ -86,6 +86,7 @@ public class TextViewTrailer extends TextView implements Runnable {
 
     //開始
     public void start() {
+        getTextWidth();
         startScroll();
     }
 
