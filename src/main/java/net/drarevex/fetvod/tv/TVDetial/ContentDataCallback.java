@@ -35,6 +35,9 @@ class ContentDataCallback extends ContentGetApi {
     @Override
     protected void onError(String messsage) {
         super.onError(messsage);
+        if(detailFragment.getActivity() == null) {
+            return;
+        }
         new CustomDialog(detailFragment.getActivity(), messsage, false, R.drawable.notice, new ContentDismissFinisher(this));
     }
 
