@@ -184,13 +184,13 @@ public class DetailDialog extends Dialog {
      */
     public boolean onKeyDown(int keyCode, @NonNull KeyEvent event) {
         int scrollY = this.scrollView.getScrollY();
-        int bottom = this.scrollView.getBottom();
+        int bottom = this.scrollView.getChildCount() > 0 ? Math.max(0, this.scrollView.getChildAt(0).getHeight() - (this.scrollView.getHeight() - this.scrollView.getPaddingTop() - this.scrollView.getPaddingBottom())) : 0;
         int target;
         // D-pad down
         if (keyCode == 20) {
             if (this.scrollView != null) {
-                // E.g. scrollY 900 with bottom 1000: 1200 is clamped to 1000. bottom is the view's
-                // bottom edge in its parent, not the content height.
+                // E.g. scrollY 900 with bottom 1000: 1200 is clamped to 1000. bottom is the largest
+                // scroll offset the content height allows.
                 if (scrollY < bottom) {
                     target = scrollY + 300;
                 } else {
