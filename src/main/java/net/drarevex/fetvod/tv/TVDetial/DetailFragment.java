@@ -424,9 +424,9 @@ public class DetailFragment extends RowsFragment {
         if (UserPrefs.getScope(AppController.getInstance()).equals("member") || SettingsPrefs.isDbCrash(getActivity())) {
             if (canWatchAdultContent()) {
                 // Whole-content play passes episode -1 and an empty poster to the lock dialog.
-                showParentalLockDialog(getActivity(), false, isMature, -1, new Poster());
+                showParentalLockDialog(getActivity(), isAdult, isMature, -1, new Poster());
             } else {
-                playContentOrPrompt(false, isMature);
+                playContentOrPrompt(isAdult, isMature);
             }
         } else {
             showLoginDialog();
