@@ -71,7 +71,9 @@ class ContentRequestCallback extends ContentGet
     {
         super.onErrorMessage(info);
         // Dismissing this dialog also finishes the activity.
-        new CustomDialog(fragment.getActivity(), info, false, R.drawable.notice, new ErrorDismissListener(this));
+        if (fragment.getActivity() != null) {
+            new CustomDialog(fragment.getActivity(), info, false, R.drawable.notice, new ErrorDismissListener(this));
+        }
     }
 
 }
