@@ -113,17 +113,54 @@ public class Episode extends BasePoster implements Parcelable {
     /**
      * Builds the text by plain concatenation. Every scalar is quoted, so numbers come out as
      * strings, e.g. sort 3 gives "sort":"3". A null String gives "null" inside quotes. The lists
-     * are inserted through ArrayList.toString(), e.g. [A, B]. separationIntroduction, tagline and
+     * are written as arrays of quoted strings, e.g. ["A","B"]. separationIntroduction, tagline and
      * selectedIndex are not included.
      */
     public String toJson(){
         String rtn = "{\"contentId\":\"" + contentId + "\", \"contentType\":\"" + contentType + "\", \"streamingId\":\"" + streamingId + "\""
-                + ", \"streamingType\":\"" + streamingType + "\", \"episodeName\":\"" + episodeName + "\", \"sort\":\"" + sort + "\""
-                + ", \"chineseName\":\"" + chineseName + "\", \"englishName\":\"" + englishName + "\", \"duration\":\"" + duration + "\""
-                + ", \"stillImageUrl\":\"" + stillImageUrl + "\", \"separationName\":\"" + separationName + "\""
-                + ", \"paymentTagList\":" + paymentTagList + ", \"propertyTagList\":" + propertyTagList + ", \"playStatus\":\"" + playStatus + "\"}";
+                + ", \"streamingType\":\"" + streamingType + "\", \"episodeName\":\"" + escapeJsonText(episodeName) + "\", \"sort\":\"" + sort + "\""
+                + ", \"chineseName\":\"" + escapeJsonText(chineseName) + "\", \"englishName\":\"" + escapeJsonText(englishName) + "\", \"duration\":\"" + escapeJsonText(duration) + "\""
+                + ", \"stillImageUrl\":\"" + escapeJsonText(stillImageUrl) + "\", \"separationName\":\"" + escapeJsonText(separationName) + "\""
+                + ", \"paymentTagList\":" + tagListToJson(paymentTagList) + ", \"propertyTagList\":" + tagListToJson(propertyTagList) + ", \"playStatus\":\"" + playStatus + "\"}";
 
         return rtn;
+    }
+
+    private static String escapeJsonText(String s) {
+        String src = String.valueOf(s);
+        StringBuilder sb = new StringBuilder();
+        for (int k = 0; k < src.length(); k++) {
+            char c = src.charAt(k);
+            switch (c) {
+                case '"': sb.append("\\\""); break;
+                case '\\': sb.append("\\\\"); break;
+                case '\n': sb.append("\\n"); break;
+                case '\r': sb.append("\\r"); break;
+                case '\t': sb.append("\\t"); break;
+                default:
+                    if (c < 0x20) {
+                        sb.append(String.format("\\u%04x", (int) c));
+                    } else {
+                        sb.append(c);
+                    }
+            }
+        }
+        return sb.toString();
+    }
+
+    private static String tagListToJson(ArrayList<String> list) {
+        if (list == null) {
+            return "null";
+        }
+        StringBuilder sb = new StringBuilder("[");
+        for (int k = 0; k < list.size(); k++) {
+            if (k > 0) {
+                sb.append(",");
+            }
+            String item = list.get(k);
+            sb.append(item == null ? "null" : "\"" + escapeJsonText(item) + "\"");
+        }
+        return sb.append("]").toString();
     }
 
     /**
