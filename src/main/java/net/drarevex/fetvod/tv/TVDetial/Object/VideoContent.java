@@ -1138,7 +1138,7 @@ public class VideoContent extends BasePoster implements Parcelable{
 		// already set.
 		try {
 
-			if(streamingListScene.length() > 0){
+			if(streamingListScene != null && streamingListScene.length() > 0){
 				// Only the first scene entry is used; any further entries are ignored.
 				sceneStreamingId = streamingListScene.optJsonObject(0).optInt("streamingId") ;
 			}
