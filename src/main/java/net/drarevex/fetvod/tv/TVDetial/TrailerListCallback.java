@@ -81,7 +81,7 @@ class TrailerListCallback extends TrailerListLoader {
                     if (size > 0) {
                         Logger.debug(detailFragment.TAG, "20200131 EpisodeListGetAPI trailerOffset:" + detailFragment.episodeOffset + " startpos:" + startpos + " length>0:" + size);
 
-                        detailFragment.headerDialog.getAdapter().notifyItemRangeInserted(startpos,size);
+                        detailFragment.headerDialog.getAdapter().notifyItemRangeInserted(startpos,detailFragment.videoPosters.size() - startpos);
                     }
                 }
 
