@@ -298,6 +298,9 @@ public class PosterAdapter extends RecyclerView.Adapter<PosterAdapter.PosterView
                     //顯示下架作品
                     if (poster.statusTag == 4) {
                         holder.showRemoved();
+                    } else {
+                        holder.removedTag.setVisibility(View.GONE);
+                        holder.imageLayout.setBackgroundColor(Color.TRANSPARENT);
                     }
 
                     //顯示更多Item
@@ -314,6 +317,8 @@ public class PosterAdapter extends RecyclerView.Adapter<PosterAdapter.PosterView
                         // Only horizontal holders look up progressBar, so a percent of 0 or more
                         // must only reach horizontal cards.
                         holder.setHistoryProgress(poster.percent);
+                    } else if (layoutType != 1) {
+                        holder.hideHistory();
                     }
 
                 }
