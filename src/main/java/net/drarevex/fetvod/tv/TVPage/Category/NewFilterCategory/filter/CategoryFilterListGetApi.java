@@ -25,12 +25,13 @@ class CategoryFilterListGetApi extends net.drarevex.fetvod.tv.api.CategoryFilter
     final int areaSelection;
     final String yearSelection;
     final int tagSelection;
+    final int planSelection;
 
     /**
      * The first context goes to the api CategoryFilterLoader, and the second is kept for resources and views.
      * CategoryFilterLoader passes the same context for both.
      */
-    CategoryFilterListGetApi(CategoryFilterLoader mgr, Context context, String category, Context context2, int kindSelection, int areaSelection, String yearSelection, int tagSelection) {
+    CategoryFilterListGetApi(CategoryFilterLoader mgr, Context context, String category, Context context2, int kindSelection, int areaSelection, String yearSelection, int tagSelection, int planSelection) {
         super(context, category);
         this.owner = mgr;
         this.context = context2;
@@ -38,6 +39,7 @@ class CategoryFilterListGetApi extends net.drarevex.fetvod.tv.api.CategoryFilter
         this.areaSelection = areaSelection;
         this.yearSelection = yearSelection;
         this.tagSelection = tagSelection;
+        this.planSelection = planSelection;
     }
 
     @Override
@@ -170,7 +172,7 @@ class CategoryFilterListGetApi extends net.drarevex.fetvod.tv.api.CategoryFilter
                     categoryList.add(categoryData);
                 }
 
-                ContentGroup category = new ContentGroup(context.getResources().getString(R.string.PayCase), "planList", tagSelection, categoryList);
+                ContentGroup category = new ContentGroup(context.getResources().getString(R.string.PayCase), "planList", planSelection, categoryList);
                 owner.groups.add(category);
             }
         }

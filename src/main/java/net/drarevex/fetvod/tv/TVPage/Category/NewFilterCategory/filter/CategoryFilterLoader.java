@@ -34,7 +34,7 @@ public abstract class CategoryFilterLoader {
         groups = new ArrayList<>();
 
         // 创建分类过滤器 API
-        new CategoryFilterListGetApi(this, context, category, context, kindSelection, areaSelection, yearSelection, tagSelection);
+        new CategoryFilterListGetApi(this, context, category, context, kindSelection, areaSelection, yearSelection, tagSelection, planSelection);
     }
 
     // 过滤器变更时回调

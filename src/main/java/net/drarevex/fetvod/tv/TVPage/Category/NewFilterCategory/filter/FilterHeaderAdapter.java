@@ -146,7 +146,7 @@ public abstract class FilterHeaderAdapter extends RecyclerView.Adapter<FilterHea
                 switch (group.subtitle) {
                     case "planList": // 計劃列表
                         Logger.debug(this.logTag, contentStr + " " + "20210122 select id:" + pp + "/ " + group.rank);
-                        this.singleId = group.rank;
+                        this.planId = group.rank;
                         if (pp == group.rank) {
                             visibilitys.add(true);
                             select = i;
