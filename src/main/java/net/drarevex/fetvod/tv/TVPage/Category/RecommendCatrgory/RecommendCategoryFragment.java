@@ -276,7 +276,7 @@ public class RecommendCategoryFragment extends RowHostFragment {
 
                    // When artwork or the introduction is missing, the details are requested
                    // instead of showing the poster as it is.
-                   if (posterUrl.isEmpty() || posterUrl == null || introduction.isEmpty() || (introduction == null && poster.more != 1)) {
+                   if (TextUtils.isEmpty(posterUrl) || (introduction != null && introduction.isEmpty()) || (introduction == null && poster.more != 1)) {
                         requestPosterContent(isEventChannel, poster);
                    } else {
                            updateBackgroundImage(isEventChannel, posterUrl);
