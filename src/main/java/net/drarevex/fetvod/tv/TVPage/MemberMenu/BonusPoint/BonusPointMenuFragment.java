@@ -113,11 +113,12 @@ public class BonusPointMenuFragment extends Fragment {
 
     /**
      * Titles and template ids are paired by index, so templateIds needs at least as many entries
-     * as titles. rows is not cleared here, so each call appends another full set.
+     * as titles. rows is cleared here, so each call rebuilds a single full set.
      */
     protected void setupRows() {
         Logger.debug(this.tag, "style_horizontal show");
         try {
+            this.rows.clear();
             int row = this.titles.size();
             for (int i = 0; i < row; i++) {
                 ParentMenu item = new ParentMenu();
