@@ -74,7 +74,11 @@ class GetGiftInfoTask extends UsePresentDetailCallback {
                 // points, both parsed as integers from the response strings.
                 activity.retryCount = Integer.valueOf(requestPoint);
                 //max point is member point
-                activity.maxRetry = Integer.valueOf(memberPoints);
+                try {
+                    activity.maxRetry = Integer.valueOf(memberPoints);
+                } catch (NumberFormatException e) {
+                    Logger.error(PointsMyGiftInfoActivity.TAG9, "memberPoints not numeric = " + memberPoints);
+                }
                 //商品圖片
                 CommonUtils.loadImageSimple(activity, smallImageUrl, activity.imageView);
             }
