@@ -34,7 +34,7 @@ class GetNewsInfoTask extends MemberEventDetailCallback {
         ApiResponse memberEventDetail = object;
         ApiResponse jsonNewsInfoObject = memberEventDetail.optJSONObject("memberEventDetail");
 
-        Logger.debug(PointsNewsInfoActivity.TAG10, "jsonNewsInfoObject = " + jsonNewsInfoObject.toString());
+        Logger.debug(PointsNewsInfoActivity.TAG10, "jsonNewsInfoObject = " + jsonNewsInfoObject);
 
         try {
             // Any failure from here to the end of the method, not only JSON errors, is caught and
