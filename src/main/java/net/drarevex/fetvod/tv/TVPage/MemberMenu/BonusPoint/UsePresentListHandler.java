@@ -79,8 +79,8 @@ class UsePresentListHandler extends UsePresentListCallback {
                 }
 
                 ListRow listRow = new ListRow(listRowHeader, listRowAdapter);
-                rowsAdapter.add(status, listRow);
-                rowsAdapter.notifyItemRangeChanged(status, points.size());
+                int index = insertRow(listRow);
+                rowsAdapter.notifyItemRangeChanged(index, points.size());
             }
         }
         catch (Exception e) {
@@ -95,11 +95,24 @@ class UsePresentListHandler extends UsePresentListCallback {
             ArrayList<BonusPoint> points = new ArrayList<>();
 
             ListRow listRow = new ListRow(listRowHeader, listRowAdapter);
-            rowsAdapter.add(status, listRow);
-            rowsAdapter.notifyItemRangeChanged(status, points.size());
+            int index = insertRow(listRow);
+            rowsAdapter.notifyItemRangeChanged(index, points.size());
 
             Logger.error(owner.tag, "Exception = " + e.toString());
         }
+    }
+
+    private int insertRow(ListRow listRow) {
+        int index = 0;
+        for (; index < rowsAdapter.size(); index++) {
+            Object row = rowsAdapter.get(index);
+            if (row instanceof ListRow && ((ListRow) row).getHeaderItem() != null
+                    && ((ListRow) row).getHeaderItem().getId() > status) {
+                break;
+            }
+        }
+        rowsAdapter.add(index, listRow);
+        return index;
     }
 
     @Override
