@@ -145,7 +145,7 @@ public class ExchangeCardPresenter  extends Presenter {
             try {
                 ExchangeViewHolder vh = (ExchangeViewHolder)viewHolder;
                 vh.cardView.setIconVisible(View.VISIBLE);
-                CommonUtils.loadImageWithDrawable(appContext,bp.redeemDate,vh.cardView.getIcon(),appContext.getDrawable(bp.status));
+                CommonUtils.loadImageWithDrawable(appContext,bp.redeemDate,vh.cardView.getIcon(),bp.status==-1 ? null : appContext.getDrawable(bp.status));
             }catch (Exception e){
                 Log.e(TAG,"Exception:" + e);
             }
@@ -161,7 +161,8 @@ public class ExchangeCardPresenter  extends Presenter {
             String[] detailItem = bp.detail.split(",");
             // For "1,,2" the split gives ["1","","2"]: the first tag gets type 1, and the second
             // gets type 0 and then 2, so the last entry wins. Trailing empties are dropped, so
-            // "2," has one entry and leaves the second tag as the previous bind left it.
+            // "2," has one entry and the second tag stays hidden.
+            holder.cardView.setTagTxt2Visible(View.GONE);
             for (int x =0;x<detailItem.length;x++){
                 int detailType = 0;
                 // A blank entry counts as type 0. A non-numeric entry throws
