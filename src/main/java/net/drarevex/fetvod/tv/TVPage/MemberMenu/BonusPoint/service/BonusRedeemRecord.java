@@ -17,13 +17,13 @@ public class BonusRedeemRecord {
 
 
     public BonusRedeemRecord(ApiResponse resp){
-        resp.r("serial");
-        resp.r("name");
-        resp.r("amount");
-        resp.r("usedPoint");
-        resp.r("memberPoint");
-        resp.r("smallImageUrl");
-        resp.r("bigImageUrl");
+        serial = resp.r("serial");
+        name = resp.r("name");
+        amount = resp.r("amount");
+        usedPoint = resp.r("usedPoint");
+        memberPoint = resp.r("memberPoint");
+        smallImageUrl = resp.r("smallImageUrl");
+        bigImageUrl = resp.r("bigImageUrl");
     }
     public BonusRedeemRecord(){
 
