@@ -169,7 +169,7 @@ public class LoginWebView extends RelativeLayout {
         // drarevex=1 on Wi-Fi, otherwise 2
         ConnectivityManager conMgr  = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo i = conMgr.getActiveNetworkInfo();
-        int getType = i.getType();
+        int getType = i != null ? i.getType() : -1;
         String drarevexType = "2";
         // 1 is ConnectivityManager.TYPE_WIFI.
         if(getType==1){
