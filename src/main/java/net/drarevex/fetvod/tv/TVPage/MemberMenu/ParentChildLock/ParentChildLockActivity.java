@@ -33,6 +33,7 @@ public class ParentChildLockActivity extends AppActivity {
     ParentChildLockAdapter adapter;
     ArrayList<DefaultListItem> items = new ArrayList<>();
     boolean unlocked = false;
+    PasswordDialog passwordDialog;
     /** The PIN length PasswordDialog takes. */
     static final int PIN_LENGTH = 4;
 
@@ -74,6 +75,9 @@ public class ParentChildLockActivity extends AppActivity {
     }
 
     void askPassword() {
+        if (passwordDialog != null && passwordDialog.isShowing()) {
+            return;
+        }
         String stored = UserPrefs.getAdultLockPassword(this);
         PasswordDialog dialog;
         if (stored == null || stored.isEmpty()) {
@@ -86,6 +90,7 @@ public class ParentChildLockActivity extends AppActivity {
             dialog.setDescription(getString(R.string.partent_child_description_input));
         }
         dialog.setOnCancelListener(new LeaveListener(this));
+        passwordDialog = dialog;
         dialog.show();
     }
 
