@@ -21,12 +21,12 @@ class RankingApiCallback extends RankingListApi {
     protected void onSuccess(lib.json.ApiResponse response) {
         Logger.debug(owner.TAG, "RankingGetAPI onSuccess:" + response);
         owner.showRankings(response);
-        owner.loadingDialog.dismiss();
+        if (owner.loadingDialog != null) owner.loadingDialog.dismiss();
     }
 
     @Override
     protected void onFailure(String message) {
         Logger.error(owner.TAG, "RankingGetAPI Error: " + message);
-        owner.loadingDialog.dismiss();
+        if (owner.loadingDialog != null) owner.loadingDialog.dismiss();
     }
 }
