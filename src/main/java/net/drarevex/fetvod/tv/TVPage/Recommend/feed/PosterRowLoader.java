@@ -174,6 +174,7 @@ public abstract class PosterRowLoader {
 
             // check whether a history row is already in the adapter
             boolean exit = false;
+            int matchIndex = -1;
 
 
             for (int i = 0; i < rowsAdapter.size(); i++) {
@@ -185,19 +186,20 @@ public abstract class PosterRowLoader {
                 // The comparison uses the localized history title string, not headerItem.
                 if (context.getString(R.string.history_title).equals(h)) {
                     exit = true;
+                    matchIndex = i;
 
                 }
             }
 
-            // When a match exists, newRow is passed along with callIndex; otherwise it is passed
-            // without an index. Both branches skip an empty list.
+            // When a match exists, newRow replaces the row at callIndex, or the matched row when
+            // callIndex is unset; otherwise it is added without an index. Both branches skip an empty list.
             if (exit) {
 
                 //update row list
 
                 if (len > 0) {
                     listRowAdapter.notifyItemRangeChanged(0, len);
-                    rowsAdapter.replace(callIndex, newRow);
+                    rowsAdapter.replace(callIndex >= 0 ? callIndex : matchIndex, newRow);
                 }
 
 
