@@ -490,7 +490,8 @@ public class FrontPagePlayer extends RelativeLayout implements View.OnKeyListene
                 }
             }
             try {
-                surfaceLayout.removeAllViews();
+                if (firstOpen)
+                    surfaceLayout.removeAllViews();
             } catch (NullPointerException ex) {
                 Logger.error(logTag, "20200311 initSurface removeAllViews error:" + CommonUtils.formatStackTrace(ex));
             }
