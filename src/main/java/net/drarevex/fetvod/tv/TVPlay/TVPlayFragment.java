@@ -699,7 +699,7 @@ public class TVPlayFragment extends PlaybackFragment {
         } catch (Exception e) {
         }
 
-        if (episodeCount >= 0 && playType == 3) {
+        if (episodeCount > 0 && playType == 3) {
 
             dramaList = new ArrayList<>();
 
