@@ -18,7 +18,7 @@ public class Thumbnail implements Parcelable{
     public static final String THUMBNAIL_KEY = "thumbnail";
     public static final String POSITION_LIST_KEY = "positionList";
 
-    public final Parcelable.Creator<Thumbnail> CREATOR = new ThumbnailCreator(this);
+    public static final Parcelable.Creator<Thumbnail> CREATOR = new ThumbnailCreator(null);
     /*
     * section json object :
     * "thumbnail": {
