@@ -86,9 +86,10 @@ public class DetailActionAdapter extends RecyclerView.Adapter<DetailActionAdapte
         if (iconRes != 0 || iconRes != -1 || iconRes != -1){
             try{
                 holder.iconView.setImageDrawable(context.getResources().getDrawable(iconRes));
-                holder.iconView.setVisibility(View.GONE);
+                holder.iconView.setVisibility(View.VISIBLE);
             }
             catch (Exception e){
+                holder.iconView.setVisibility(View.GONE);
             }
         }
 
