@@ -229,6 +229,7 @@ public class AdManager {
         }
         else {
           log("AD = MAX_WATCH_AD_COUNT_IN_ONE_DAY");
+          adPass = true;
         }
       }
       else {
