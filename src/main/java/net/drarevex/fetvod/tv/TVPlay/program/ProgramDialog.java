@@ -57,6 +57,8 @@ public class ProgramDialog extends Dialog {
 
     private String date;
 
+    private boolean refetchRequested = false;
+
     JsonArray programList;
     JsonArray dayList;
 
@@ -215,11 +217,12 @@ public class ProgramDialog extends Dialog {
                             SimpleDateFormat df3 = new SimpleDateFormat("HH:mm");
                             try {
                                 Calendar c = Calendar.getInstance();
+                                Calendar startTime = Calendar.getInstance();
 
-                                c.setTime(df3.parse(nowProgram.getStartTime()));
+                                startTime.setTime(df3.parse(nowProgram.getStartTime()));
                                 c.setTime(df.parse(nowProgram.getStartDate()));
 
-                                int amPm = c.get(Calendar.HOUR_OF_DAY);
+                                int amPm = startTime.get(Calendar.HOUR_OF_DAY);
                                 String publishTimeStr = "上午";
                                 if (amPm >= 12) {
                                     publishTimeStr = "下午";
@@ -303,11 +306,13 @@ public class ProgramDialog extends Dialog {
         try {
             // programs is already cleared at this point, so while a new schedule is fetched the
             // list holds no entries.
-            if (isAfterLastProgram()) {
+            if (isAfterLastProgram() && !refetchRequested) {
                 // The schedule has run out, so request a fresh one
+                refetchRequested = true;
                 requestProgramList(context, content);
                 return;
             }else{
+                refetchRequested = false;
                 Program program = null;
                 int dayCount = dayList.a();
                 int count = 0;
