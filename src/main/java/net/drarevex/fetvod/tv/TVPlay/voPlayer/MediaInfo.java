@@ -643,6 +643,8 @@ public class MediaInfo implements Parcelable {
                 .setEventPageId(this.eventPageId)
                 .setThumbnails(this.thumbnails)
                 .setAudioProperties(this.audioProperties)
+                .setEpisodeName(this.episodeName)
+                .setSpecialChannel(this.isSpecialChannel)
                 .build();
     }
 
@@ -887,7 +889,7 @@ public class MediaInfo implements Parcelable {
         public boolean isNeedReminding;
         public ArrayList<Thumbnail> thumbnails;
         public ArrayList<AudioProperty> audioProperties;
-        // not passed on by build()
+        // set on the built instance by build()
         private boolean isSpecialChannel = false;
 
         public Builder setTitle(String title) {
@@ -1101,7 +1103,7 @@ public class MediaInfo implements Parcelable {
          * reports 0 unless setAdRule was called. List references are handed over unchanged.
          */
         public MediaInfo build() {
-            return new MediaInfo(title, englishName, duration, ageLimit
+            MediaInfo mediaInfo = new MediaInfo(title, englishName, duration, ageLimit
                     , imageUrl, stillImageUrl, iconImageUrl
                     , contentGroupId, contentGroupType, contentId
                     , contentType, showAd, videoURL
@@ -1114,6 +1116,8 @@ public class MediaInfo implements Parcelable {
                     , paymentTagList, episodeName, trailerPosition
                     , srcRecommendId, recommendId, eventPageId, isNeedReminding
                     , thumbnails, audioProperties);
+            mediaInfo.isSpecialChannel = isSpecialChannel;
+            return mediaInfo;
         }
     }
 
