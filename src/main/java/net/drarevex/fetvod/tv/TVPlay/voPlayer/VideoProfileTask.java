@@ -69,8 +69,8 @@ class VideoProfileTask implements Runnable {
             // the first one wins.
             key = codec + "," + bitrate + "," + width + "," + height;
             Logger.info("BasePlayer", "Lyon strVideoDescription strCombine is " + key + ".");
-            int widthInt = Integer.valueOf(width);
-            int heightInt = Integer.valueOf(height);
+            int widthInt = width.isEmpty() ? 0 : Integer.valueOf(width);
+            int heightInt = height.isEmpty() ? 0 : Integer.valueOf(height);
             MediaTrack profile = new MediaTrack(i, widthInt, heightInt, bitrate, codec, hasHeight ? height : desc);
             // Tracks with height 0 are left out of the list.
             if (heightInt != 0 && !seen.contains(key)) {
