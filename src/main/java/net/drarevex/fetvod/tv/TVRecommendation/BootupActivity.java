@@ -122,7 +122,7 @@ public class BootupActivity extends BroadcastReceiver {
 
         boolean haveUdid;
         String deviceId = UserPrefs.getUdid(context);
-        if (deviceId.isEmpty() && deviceId == "")
+        if (deviceId.isEmpty())
             haveUdid = false;
         else
             haveUdid = true;
