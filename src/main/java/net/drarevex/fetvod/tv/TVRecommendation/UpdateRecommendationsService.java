@@ -2,6 +2,7 @@ package net.drarevex.fetvod.tv.TVRecommendation;
 
 import android.app.IntentService;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.TaskStackBuilder;
@@ -64,7 +65,13 @@ public class UpdateRecommendationsService extends IntentService {
     public void onCreate() {
         super.onCreate();
         // Runs in the foreground from creation, for as long as the service is alive.
-        startForeground(1, new Notification());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(logTag, logTag, NotificationManager.IMPORTANCE_LOW);
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
+            startForeground(1, new Notification.Builder(this, logTag).setSmallIcon(R.mipmap.ic_launcher).build());
+        } else {
+            startForeground(1, new Notification());
+        }
     }
 
     @Override
