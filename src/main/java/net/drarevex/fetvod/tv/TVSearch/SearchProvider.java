@@ -76,7 +76,6 @@ public class SearchProvider extends ContentProvider {
             Looper.prepare();
         }
         Looper looper = Looper.myLooper();
-        searchTags = new ArrayList<>();
         new ChannelListRequest(this, context, cursor, query, looper);
         // On the main thread the answers can only arrive after this returns; the cursor fills in
         // then. Elsewhere the query waits for TagContentRequest to report the last tag.
