@@ -58,8 +58,8 @@ class SearchTagRequest
             Logger.debug(SearchProvider.logTag, "SearchTagListAPI2 20180515 tagList:" + tagList);
             int len = tagList.a();
             boolean[] hasResults = new boolean[len];
-            // Replaced on every response. TagContentRequest compares its index against this list's
-            // size.
+            // Replaced on every response. Each TagContentRequest takes this list's size as the number
+            // of replies to wait for.
             provider.searchTags = new ArrayList<>();
             Logger.debug(SearchProvider.logTag, "SearchTagListAPI2 20180515 len:" + len);
             for (int i = 0; i < len; i++)
@@ -85,8 +85,7 @@ class SearchTagRequest
             {
                 Logger.debug(SearchProvider.logTag, "20180515 searchTag2:[" + i + "]:" + provider.searchTags.get(i).toString());
                 SearchTag tag = provider.searchTags.get(i);
-                // i is the index in the filtered list, not in tagList. The content request treats
-                // size - 1 as the last tag.
+                // i is the index in the filtered list, not in tagList.
                 provider.startSearchContent(query, tag.contentType, cursor, looper, tag.count, i, tag.categoryType);
             }
             if (AppController.getInstance().getGoogleServiceHelper() != null) {

@@ -4,6 +4,9 @@ import android.content.Context;
 import android.database.MatrixCursor;
 import android.os.Looper;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import lib.json.JsonArray;
 import lib.json.JsonException;
 import lib.json.ApiResponse;
@@ -14,7 +17,7 @@ import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.api.ContentSearchV2Request;
 
 /**
- * Adds one tag's search results to the cursor. The last tag wakes threads waiting on looper.
+ * Adds one tag's search results to the cursor. The query's last reply wakes threads waiting on looper.
  */
 class TagContentRequest
     extends ContentSearchV2Request
@@ -24,6 +27,22 @@ class TagContentRequest
     final String query;
     final int tagIndex;
     final Looper looper;
+    /** The number of tags of this query, taken when its requests are made. */
+    final int tagTotal;
+
+    // Replies received so far for each search cursor.
+    private static final Map<MatrixCursor, Integer> repliedTags = new WeakHashMap<MatrixCursor, Integer>();
+
+    private boolean countReply()
+    {
+        synchronized (repliedTags)
+        {
+            Integer n = repliedTags.get(cursor);
+            int replied = (n == null ? 0 : n.intValue()) + 1;
+            repliedTags.put(cursor, Integer.valueOf(replied));
+            return replied >= tagTotal;
+        }
+    }
 
     TagContentRequest(SearchProvider searchProvider, Context context, String keyword, int categoryId, int genreId, int sortType, int contentType, int offset, int pageSize, int extraParam, MatrixCursor cursor, String query, int tagIndex, Looper looper)
     {
@@ -33,11 +52,13 @@ class TagContentRequest
         this.query = query;
         this.tagIndex = tagIndex;
         this.looper = looper;
+        this.tagTotal = searchProvider.searchTags.size();
     }
 
     @Override
     protected void onSuccess(ApiResponse response)
     {
+        boolean lastReply = countReply();
         try
         {
             if (response == null) {
@@ -50,8 +71,8 @@ class TagContentRequest
             }
             int len = contentList.a();
             Logger.debug(SearchProvider.logTag, "20180515 getSearchContent2 len:" + len);
-            // An empty list returns before the notify below, so an empty last tag wakes no one.
-            if (len <= 0) {
+            // An empty list returns before the notify below, unless it is the last reply.
+            if (len <= 0 && !lastReply) {
                 return;
             }
             for (int j = 0; j < len; j++)
@@ -82,9 +103,9 @@ class TagContentRequest
             if (provider.count == 0) {
                 Logger.debug(SearchProvider.logTag, "20180515 getSearchContent2 query:" + query);
             }
-            // Notifies only for the last filtered tag, and only when the cursor has at least one
-            // row. Otherwise waiters are not woken from here.
-            if ((tagIndex >= provider.searchTags.size() - 1) && (cursor.getCount() > 0)) {
+            // Notifies only for the last reply of the filtered tags, and only when the cursor has
+            // at least one row. Otherwise waiters are not woken from here.
+            if (lastReply && (cursor.getCount() > 0)) {
                 // notifyAll needs the looper monitor. Without the lock it throws
                 // IllegalMonitorStateException.
                 synchronized (looper)
@@ -101,5 +122,12 @@ class TagContentRequest
     }
 
     @Override
-    public void onError(int errorCode, String message, int errorType) {}
+    public void onError(int errorCode, String message, int errorType) {
+        if (countReply() && (cursor.getCount() > 0)) {
+            synchronized (looper)
+            {
+                looper.notifyAll();
+            }
+        }
+    }
 }
