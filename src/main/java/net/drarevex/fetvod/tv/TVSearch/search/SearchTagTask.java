@@ -118,7 +118,8 @@ class SearchTagTask extends SearchTagV2Api
     @Override
     public void onError(int messageId, String message, int mainHttpCode)
     {
-        // Errors are only logged. The owner gets no finish callback from this path.
+        // Errors are logged and reported to the owner as a finish with no tag kept.
         Logger.error(owner.tag, "SearchTagListAPI2 getSpeechRecognition message:" + message);
+        owner.onSearchFinished(true, false);
     }
 }
