@@ -81,7 +81,7 @@ public class AuthUrls {
         } else if(AppConstants.launchCount == 1){
             return "https://staging3.vod.example/";
         } else if(AppConstants.launchCount == 4){
-            return "https://www-b.vod.example";
+            return "https://www-b.vod.example/";
         } else if(AppConstants.launchCount == 3) {
             return "https://staging2.vod.example/";
         } else {
