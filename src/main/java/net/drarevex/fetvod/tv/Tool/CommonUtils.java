@@ -329,7 +329,7 @@ public class CommonUtils {
 
         boolean b = false;
         String deviceId = UserPrefs.getUdid(context);
-        if(!deviceId.isEmpty() || deviceId !=""){
+        if(!deviceId.isEmpty()){
             b = true;
         }
         Logger.error("deviceId", "deviceId(IMEI) haveUDID:" + deviceId+ "/" + b);
