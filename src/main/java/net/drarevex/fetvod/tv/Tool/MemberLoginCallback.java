@@ -93,7 +93,7 @@ class MemberLoginCallback extends LoginV2Api {
         UserPrefs.saveString(AppController.getInstance(), "scope", "default");
 
         // 3001 opens the device manager instead of an error message. MemberMenuConfirmCallback
-        // then reports login success.
+        // then reports login success once a device is released.
         if(errorcode == 3001){
             MemberMenuConfirmCallback memberMenuConfirmCallback = new MemberMenuConfirmCallback(this, context, apiResponse, false);
             memberMenuConfirmCallback.showDeviceManager(context, apiResponse, msg);

@@ -15,11 +15,13 @@ class MemberMenuConfirmCallback extends DeviceManagerDialog {
     }
 
     /**
-     * Ignores isLogin: any result from the device manager counts as a successful login for the
-     * controller.
+     * Only a released device counts as a successful login for the controller; leaving the device
+     * manager leaves the login undone.
      */
     @Override
-    public void onResult(boolean isLogin) {
-        owner.owner.onLoginSucceeded();
+    public void onResult(boolean cancelled) {
+        if (!cancelled) {
+            owner.owner.onLoginSucceeded();
+        }
     }
 }
