@@ -45,11 +45,11 @@ public class PpvExchangeAdapter extends BaseAdapter {
 
     /**
      * Position must be in 0..size-1, or get throws IndexOutOfBoundsException. curPos ends as the
-     * last selected index and is 0 when none is selected. Nothing changes when position equals
+     * last selected index and is -1 when none is selected. Nothing changes when position equals
      * curPos.
      */
     public void selectItem(int position) {
-        int curPos = 0;
+        int curPos = -1;
         for(int i = 0;i<packages.size();i++){
             if(packages.get(i).selected){
                 curPos = i;
