@@ -88,7 +88,8 @@ public class PurchaseDialog extends Dialog
         // Item clicks get this dialog through QuickListItemClickListener.
         listview.setOnItemClickListener(new QuickListItemClickListener(this));
 
-        ((TextView) this.findViewById(R.id.textView4)).setText(info.title);
+        titleText = (TextView) this.findViewById(R.id.textView4);
+        titleText.setText(info.title);
         ((TextView) this.findViewById(R.id.msgtxt)).setText(info.message);
         ((TextView) this.findViewById(R.id.rightTitle)).setText(info.rightTitle);
         ((TextView) this.findViewById(R.id.rightDes)).setText(info.rightDescription);
