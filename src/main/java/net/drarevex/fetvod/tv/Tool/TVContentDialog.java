@@ -3,6 +3,7 @@ package net.drarevex.fetvod.tv.Tool;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Build;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -167,7 +168,7 @@ public class TVContentDialog extends Dialog {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tv.setLayoutParams(tvLayout);
         tv.setGravity(Gravity.CENTER);
-        tv.setTextSize(context.getResources().getDimension(R.dimen.text_size_M));
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.text_size_M));
         tv.setTextColor(context.getResources().getColor(R.color.white));
         tv.setText(prompt.rightTitle);
 
