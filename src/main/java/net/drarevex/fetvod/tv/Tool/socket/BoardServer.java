@@ -119,6 +119,20 @@ public class BoardServer implements Runnable {
 
         if (datagramSocket != null)
             datagramSocket.close();
+
+        try {
+            if (controlSocket != null)
+                controlSocket.close();
+        } catch (IOException e) {
+            Logger.debug(TAG, "stop() IOException:" + e);
+        }
+
+        try {
+            if (serverSocket != null)
+                serverSocket.close();
+        } catch (IOException e) {
+            Logger.debug(TAG, "stop() IOException:" + e);
+        }
     }
 
     public void run() {
