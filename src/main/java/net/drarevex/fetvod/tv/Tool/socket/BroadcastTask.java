@@ -15,6 +15,7 @@ import net.drarevex.fetvod.tv.util.UserPrefs;
 
 class BroadcastTask implements Runnable {
     final BoardServer owner;
+    private Thread senderThread;
 
     BroadcastTask(BoardServer server) {
         owner = server;
@@ -56,7 +57,10 @@ class BroadcastTask implements Runnable {
                 final String jsonStr = json.toString();
                 byte[] sendData = jsonStr.getBytes();
                 DatagramPacket sendPacket = new DatagramPacket(sendData, sendData.length, broadcastIP, owner.broadcastPort);
-                new Thread(new BroadcastSender(this, sendPacket)).start();
+                if (senderThread == null || !senderThread.isAlive()) {
+                    senderThread = new Thread(new BroadcastSender(this, sendPacket));
+                    senderThread.start();
+                }
             } catch (JsonException e) {
                 Logger.error(BoardServer.TAG, "run() JSONException:" + e);
             }
