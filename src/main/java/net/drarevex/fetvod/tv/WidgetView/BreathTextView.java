@@ -208,8 +208,8 @@ public class BreathTextView extends TextView {
             int yPos;
             //置中 Gravity
             if (getGravity() == Gravity.CENTER) {
-                xPos = (centerX / 2) + Math.abs(textBounds.width()) / 2;
-                yPos = (centerY / 2) + Math.abs(textBounds.height()) / 2;
+                xPos = centerX - Math.abs(textBounds.width()) / 2;
+                yPos = centerY + Math.abs(textBounds.height()) / 2;
             } else {
                 xPos = 0 + getPaddingLeft();
                 yPos = Math.abs(textBounds.height()) + getPaddingTop();
