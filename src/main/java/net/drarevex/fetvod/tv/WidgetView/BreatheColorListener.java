@@ -22,7 +22,7 @@ class BreatheColorListener implements ValueAnimator.AnimatorUpdateListener {
         final int quotient = animatedValue / 10;
 
         final int startColor = ContextCompat.getColor(view.getContext(), view.colors.get(quotient));
-        final int endColor = ContextCompat.getColor(view.getContext(), view.colors.get((quotient + 1) % 3));
+        final int endColor = ContextCompat.getColor(view.getContext(), view.colors.get((quotient + 1) % view.colors.size()));
 
         final float fraction = remainder / 10f;
 
