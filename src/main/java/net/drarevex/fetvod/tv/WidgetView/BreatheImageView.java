@@ -272,10 +272,12 @@ public class BreatheImageView extends ImageView {
         mRect.left = 0;
         mRect.top = 0;
         mRect.bottom = getHeight();
-        // The source rect spans the view's own size, not the bitmap's.
+        // The source rect starts at the view's own size and takes the bitmap's bounds below.
         mRect.right = getWidth();
         if (bDrawable != null) {
             bitmap = bDrawable.getBitmap();
+            mRect.right = bitmap.getWidth();
+            mRect.bottom = bitmap.getHeight();
             // Off TV devices the canvas is halved around the view center. The circle has already
             // been drawn at full scale.
             if (!AppController.getInstance().isTvDevice()) {
