@@ -19,6 +19,7 @@ public abstract class ComingSoonApi {
         params.put("offset", String.valueOf(offset));
         params.put("length", String.valueOf(length));
         params.put("isMore", String.valueOf(isMore));
+        params.put("addBroadCastTime", String.valueOf(addBroadCastTime));
         // The current parental lock level is sent as "ratingLock".
         int userLockLevel = UserPrefs.getParentChildLockLevel(context);
         params.put("ratingLock", String.valueOf(userLockLevel));
