@@ -33,8 +33,8 @@ class RecommendAuthHandler extends LoggingErrorListener {
                 return;
             }
             if (error.networkResponse == null) {
-                owner.onError(error.networkResponse.statusCode, String.valueOf(error.networkResponse.statusCode), -1);
                 Logger.error(RecommendGetApi.TAG, "API ERROR(AUTH): networkResponse is null,error = " + error.toString());
+                owner.onError(HttpURLConnection.HTTP_INTERNAL_ERROR, context.getString(R.string.API_SYSTEM_FAIL_TEXT), -1);
                 return;
             }
 
