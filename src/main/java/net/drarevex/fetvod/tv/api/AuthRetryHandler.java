@@ -18,7 +18,7 @@ class AuthRetryHandler extends TokenFetcher {
     @Override
     protected void onTokenReceived(String Message) {
         Logger.debug(tag, "get token success");
-        // Queues the shared static request in RecommendGetApi.
+        // Queues the owner's RecommendGetApi request again.
         owner.owner.register();
     }
 }

@@ -18,10 +18,9 @@ public abstract class RecommendGetApi {
 
     private static final String ENDPOINT = "recommend/get";
     /**
-     * Static, so each new instance replaces it; register() and every token retry queue the most
-     * recently built request, whichever instance calls them.
+     * Held per instance; register() and every token retry queue the request this instance built.
      */
-    private static AuthJsonRequest request;
+    private AuthJsonRequest request;
 
     protected abstract void onSuccess(ApiResponse response);
 
