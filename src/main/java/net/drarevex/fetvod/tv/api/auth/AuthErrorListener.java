@@ -73,6 +73,8 @@ class AuthErrorListener extends LoggingErrorListener {
                 } else if (string.equals("1008")) {
                     new ReauthTask(this, this.context);
                     this.outer.onFailure(volleyError.networkResponse.statusCode, string2, 1008, jSONObject);
+                } else {
+                    this.outer.onFailure(volleyError.networkResponse.statusCode, string2, TextUtils.isEmpty(string) ? -1 : CommonUtils.parseDigits(string), jSONObject);
                 }
             } else {
                 String string3 = jSONObject.r("code");
