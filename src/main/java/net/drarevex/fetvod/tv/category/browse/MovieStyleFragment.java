@@ -273,8 +273,8 @@ public class MovieStyleFragment extends Fragment {
 
     /**
      * Ignores a request for the position already loaded. loadedPosition is set before the response
-     * is checked, so a position whose response fails is not requested again until another position
-     * loads.
+     * is checked and cleared again when the response fails, so that position can be requested
+     * again.
      */
     final void replaceRowsFragment(int position, String title, ApiResponse response) {
         String tag = this.tag+" replaceRowsFragment";
@@ -284,8 +284,7 @@ public class MovieStyleFragment extends Fragment {
         loadedPosition = position;
         try {
             JsonArray data = response.optArray("contentList");
-            // This goes to the outer catch, and onLoadingChanged(false) is not called on this
-            // path.
+            // This goes to the outer catch, which reports onLoadingChanged(false) on this path.
             if(data==null) {
                 Logger.error(tag, "CategorySearchGetAPI response no has contentList data!!");
                 throw new JsonException("Json Object is null.");
@@ -332,6 +331,8 @@ public class MovieStyleFragment extends Fragment {
             rowsFragment.setPosterClickListener(partClickListener);
         } catch (Exception e) {
             Logger.error(tag, "" + CommonUtils.formatStackTrace(e));
+            loadedPosition = -1;
+            if(loadListener !=null) loadListener.onLoadingChanged(false);
         }
     }
 
