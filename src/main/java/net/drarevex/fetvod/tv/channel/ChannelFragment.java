@@ -160,11 +160,11 @@ public class ChannelFragment extends RowHostFragment {
         if (channels != null) {
             for (int i = 0; i < channels.length(); i++) {
                 Poster channel = new VideoPoster(channels.optJsonObject(i), true);
-                if (channel.streamingId == poster.streamingId) {
-                    currentPosition = i;
-                }
                 // Channels of either constant table stay out of the player's channel list.
                 if (!listed(ChannelConstants.singleId, channel.contentId) && !listed(ChannelConstants.idList, channel.contentId)) {
+                    if (channel.streamingId == poster.streamingId) {
+                        currentPosition = related.size();
+                    }
                     related.add(channel.toJson());
                 }
             }
