@@ -180,7 +180,7 @@ public abstract class MenuListManager {
             // Only entries that got a non-empty name are added.
             if (!(parentMenu.name.isEmpty() || parentMenu.name.equals("")))
                 menus.add(parentMenu);
-            Logger.debug(menuLogTag, "MenuList arrayList[" + n + "]:" + menus.get(n).name);
+            Logger.debug(menuLogTag, "MenuList arrayList[" + n + "]:" + parentMenu.name);
         }
     }
 
