@@ -31,8 +31,8 @@ public class StyleItemAdapter  extends RecyclerView.Adapter<StyleItemAdapter.Sty
     private MenuAdapter.OnItemKeyListener keyListener = null;
     int focusPosition = 0;
     /**
-     * Indicator of the item that last lost focus. Each new holder also overwrites it, so before
-     * any blur it is the latest created holder's indicator.
+     * Indicator of the item that last lost focus. Before any blur, each new holder overwrites it,
+     * so it is the latest created holder's indicator.
      */
     ImageView focusedImage;
 
@@ -59,7 +59,7 @@ public class StyleItemAdapter  extends RecyclerView.Adapter<StyleItemAdapter.Sty
             rootView = view;
             focusImage = view.findViewById(R.id.focus);
             titleText = view.findViewById(R.id.titlebtn);
-            focusedImage = focusImage;
+            if (focusedImage == null || focusedImage.getTag() == null) focusedImage = focusImage;
         }
 
         public View getItemView() {
@@ -124,6 +124,9 @@ public class StyleItemAdapter  extends RecyclerView.Adapter<StyleItemAdapter.Sty
     public void onBindViewHolder(final StyleViewHolder holder, int position) {
         String title = ((MenuItem)items.get(position)).menu.name;
         holder.titleText.setText(title);
+        if(!holder.itemView.isFocused() && (holder.focusImage!=focusedImage
+                || !Integer.valueOf(position).equals(focusedImage.getTag())))
+            holder.focusImage.setVisibility(View.INVISIBLE);
         if(focusedImage!=null){
             if(holder.focusImage==focusedImage && position==focusPosition)
                 holder.focusImage.setVisibility(View.VISIBLE);
