@@ -124,13 +124,13 @@ public class TagItemAdapter  extends RecyclerView.Adapter<TagItemAdapter.TagView
     @Override
     public TagViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.tag_recycler_view_item, parent, false);
+        // The colours are read again on every holder creation.
+        selectedColor = context.getResources().getColor(R.color.BreatheColor1);
+        unfocusedColor = context.getResources().getColor(R.color.gary_light);
         TagViewHolder viewHolder = new TagViewHolder(view);
         view.setOnClickListener(this);
         view.setOnFocusChangeListener(this);
         view.setOnKeyListener(this);
-        // The colours are read again on every holder creation.
-        selectedColor = context.getResources().getColor(R.color.BreatheColor1);
-        unfocusedColor = context.getResources().getColor(R.color.gary_light);
         return viewHolder;
     }
 
@@ -139,6 +139,8 @@ public class TagItemAdapter  extends RecyclerView.Adapter<TagItemAdapter.TagView
         String title = ((MenuItem)items.get(position)).menu.name;
         holder.titleText.setText(title);
         holder.titleText.setVisibility(View.VISIBLE);
+        holder.focusImage.setVisibility(View.INVISIBLE);
+        holder.titleText.setTextColor(unfocusedColor);
         // Only the holder at focusPosition is coloured and marked here.
         if(focusedImage!=null){
             if(holder.focusImage==focusedImage && position==focusPosition) {
