@@ -29,11 +29,12 @@ public class OkHttpClientFactory {
                 clientBuilder = HttpUtils.getClient().newBuilder();
             }
 
+            final OkHttpClient.Builder httpBuilder = clientBuilder.build().newBuilder();
             if (interceptor != null) {
-                clientBuilder.addInterceptor(interceptor);
+                httpBuilder.addInterceptor(interceptor);
             }
 
-            return clientBuilder.build();
+            return httpBuilder.build();
         }
     }
 
