@@ -132,6 +132,12 @@ public final class User implements Parcelable {
         }
     }
 
+    @Override
+    public int hashCode() {
+
+        return getLabel() == null ? 0 : getLabel().hashCode();
+    }
+
     public boolean isActive() {
         // Only the exact status ACTIVE counts; null or any other value is inactive.
         return status != null && status.equals("ACTIVE");
