@@ -29,10 +29,9 @@ public class BlockCardPresenter extends Presenter {
     private static int blockBgColor;
 
     /**
-     * Static, so every instance uses the context passed most recently to any constructor or
-     * onCreateViewHolder.
+     * The context passed most recently to this instance's constructor or onCreateViewHolder.
      */
-    static Context sContext;
+    Context sContext;
 
     public interface CardFocusListener{
         public void onCardFocusChanged(View view, int position, boolean hasFocus);

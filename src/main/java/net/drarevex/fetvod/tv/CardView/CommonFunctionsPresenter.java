@@ -26,10 +26,10 @@ public class CommonFunctionsPresenter extends Presenter {
     private int unselectColor;
 
     /**
-     * This field is static, so all instances share it. Each constructor and each
-     * onCreateViewHolder overwrites it, and bind reads resources from whichever was set last.
+     * Set by the constructor and overwritten by every onCreateViewHolder call of this instance;
+     * bind reads resources from whichever was set last.
      */
-    static Context context;
+    Context context;
     ArrayList<String> items;
 
     public interface OnCommonFunctionsFocusListener {

@@ -24,10 +24,9 @@ public class FilterCategoryPresenter extends Presenter {
     private int unselectColor;
 
     /**
-     * This field is static, so all instances share it. Each constructor and each
-     * onCreateViewHolder overwrites it.
+     * Set by the constructor and overwritten by every onCreateViewHolder call of this instance.
      */
-    static Context context;
+    Context context;
     ArrayList<String> items;
 
     public interface OnFilterCategoryFocusListener {

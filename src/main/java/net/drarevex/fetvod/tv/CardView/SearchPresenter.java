@@ -23,10 +23,9 @@ public class SearchPresenter extends Presenter {
     private int transparentColor;    //透明色
     private int focusColor;
     /**
-     * Static, so all instances share it. Every constructor and every onCreateViewHolder call
-     * overwrites it.
+     * Set by the constructor and overwritten by every onCreateViewHolder call of this instance.
      */
-    static Context context;
+    Context context;
     ArrayList<String> items;
     String TAG = SearchPresenter.class.getName();
     /**

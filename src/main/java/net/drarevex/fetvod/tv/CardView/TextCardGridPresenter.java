@@ -20,10 +20,10 @@ import net.drarevex.fetvod.tv.Tool.Logger;
  */
 public class TextCardGridPresenter extends Presenter {
     /**
-     * Static and shared by all instances. Every constructor and every view creation overwrites it,
-     * so the most recent one wins.
+     * Every constructor and every view creation of this instance overwrites it, so the most recent
+     * one wins.
      */
-    static Context appContext;
+    Context appContext;
     private int backgroundColor;
     String tag = TextCardGridPresenter.class.getName();
 

@@ -56,7 +56,7 @@ public class ExchangeCardPresenter  extends Presenter {
     private static int  cardHeight = 0;
     private static int  selectedColor =0;
     private static int unselectedColor =0;
-    private static Context appContext;
+    private Context appContext;
     static void applyBackground(NewsCardView card,boolean backgrond) {
         int color = backgrond ?  selectedColor :unselectedColor;
         card.setBackgroundColor(color);

@@ -56,7 +56,7 @@ public class FilterIconCardPresenter  extends Presenter {
     private static int  cardHeight = 0;
     private static int  selectedColor =0;
     private static int unselectedColor =0;
-    private static Context appContext;
+    private Context appContext;
     /**
      * Called once on creation and again from FilterIconCardView.setSelected on every selection
      * change.

@@ -20,11 +20,11 @@ import net.drarevex.fetvod.tv.R;
  * Presenters fill it only through the setters below.
  */
 public class NewsCardView extends BaseCardView {
+    private Context appContext;
     /**
-     * These three fields are static, so every card shares them and each constructor call
+     * These two fields are static, so every card shares them and each constructor call
      * overwrites them for all instances.
      */
-    private static Context appContext;
     private static int cardWidth = 0;
     private static int cardHeight = 0;
     View rootView;
