@@ -56,6 +56,7 @@ public class PlayPresenter extends Presenter {
 
     void updateCardBackgroundColor(PlayCardView cardView, boolean selected) {
         int color = selected ? selectedColor : transparentColor;
+        cardView.setBackgroundColor(color);
         TextView textView = (TextView) cardView.findViewById(R.id.textView);
         Logger.debug(TAG, "updateCardBackgroundColor:" + textView.getText());
     }
