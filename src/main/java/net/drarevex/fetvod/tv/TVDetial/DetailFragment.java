@@ -377,11 +377,10 @@ public class DetailFragment extends RowsFragment {
                 Logger.debug(TAG, "20191211 FinalPlay poster:" + ret.toString());
 
                 if (canWatchAdultContent()) {
-                    // On the resume path isAdult is always passed as false, and the stored sort is
-                    // the episode index.
-                    showParentalLockDialog(getActivity(), false, isMature, finalPlay.getSort(), ret);
+                    // On the resume path the stored sort is the episode index.
+                    showParentalLockDialog(getActivity(), isAdult, isMature, finalPlay.getSort(), ret);
                 } else {
-                    playDrama(false, isMature, finalPlay.getSort(), ret);
+                    playDrama(isAdult, isMature, finalPlay.getSort(), ret);
                 }
             } else {
                 new FullDramaEpisodeCallback(this, getActivity(), contentPoster.contentId, contentPoster.contentType, episodePos, 1, isMature, episodePos);

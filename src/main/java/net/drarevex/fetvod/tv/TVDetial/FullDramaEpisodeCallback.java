@@ -67,11 +67,11 @@ class FullDramaEpisodeCallback extends EpisodeList {
                     poster_obj.chineseName = " " + detailFragment.videoContent.getChineseName() + " " + detailFragment.getString(R.string.From_Episode).replace("%1d", episode.getEpisodeName());
 
                     if (detailFragment.canWatchAdultContent()) {
-                        detailFragment.showParentalLockDialog(detailFragment.getActivity(),false, autoPlay,episodeIndex,poster_obj);
+                        detailFragment.showParentalLockDialog(detailFragment.getActivity(),detailFragment.videoContent.isAdultCategory(), autoPlay,episodeIndex,poster_obj);
                     } else {
-                        // false and episodeIndex are passed to both branches unchanged, so the
+                        // The adult flag and episodeIndex are passed to both branches unchanged, so the
                         // parental-lock path and the direct path receive the same arguments.
-                        detailFragment.playDrama(false, autoPlay,episodeIndex,poster_obj);
+                        detailFragment.playDrama(detailFragment.videoContent.isAdultCategory(), autoPlay,episodeIndex,poster_obj);
                     }
 
                 }
