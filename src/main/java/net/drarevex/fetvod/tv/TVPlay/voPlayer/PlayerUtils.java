@@ -322,6 +322,9 @@ public class PlayerUtils {
             } catch (Exception e) {
                 Logger.error("MutileView", "20200617 多視角 :" + CommonUtils.formatStackTrace(e));
             }
+            if (multiViewScene == null) {
+                multiViewScene = new JsonArray();
+            }
 
             try {
                 if (multiViewScene.a() > 0) {
