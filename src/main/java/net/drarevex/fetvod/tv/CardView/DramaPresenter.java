@@ -367,9 +367,11 @@ public class DramaPresenter extends Presenter {
             } else {
                 dramaViewHolder.cardView.setMoreView(false);
             }
-            // A negative percent leaves the progress view untouched.
+            // A negative percent hides the progress left by an earlier bind.
             if (poster.percent >= 0) {
                 dramaViewHolder.cardView.setHistoryProgress(poster.percent);
+            } else {
+                dramaViewHolder.cardView.hideHistoryProgress();
             }
         }
         // This runs even when chineseName is null and resets the layout to the unselected

@@ -391,9 +391,11 @@ public class HorizontalPresenter extends Presenter {
             } else {
                 holder.cardView.setMoreView(false);
             }
-            // A negative percent skips the progress update on this bind.
+            // A negative percent hides the progress left by an earlier bind.
             if (poster.percent >= 0) {
                 holder.cardView.setHistoryProgress(poster.percent);
+            } else {
+                holder.cardView.hideHistoryProgress();
             }
         }
 
