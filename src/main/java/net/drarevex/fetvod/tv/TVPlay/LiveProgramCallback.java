@@ -57,11 +57,6 @@ class LiveProgramCallback extends ChannelListApi {
             if (array != null) {
                 for (int i = 0; i < array.a(); i++) {
                     Poster channel = new VideoPoster(array.o(i), true);
-                    // currentPosition is the index in the full channelList, excluded channels
-                    // included. With no match it stays 0; with several matches the last one wins.
-                    if (channel.streamingId == this.poster.streamingId) {
-                        currentPosition = i;
-                    }
                     // Channels listed in either constant table are left out of the related list
                     boolean find = false;
                     for (int j = 0; j < ChannelConstants.singleId.length; j++) {
@@ -77,6 +72,11 @@ class LiveProgramCallback extends ChannelListApi {
                             }
                         }
                         if (!find2) {
+                            // currentPosition is the index in the related list. With no match it
+                            // stays 0; with several matches the last one wins.
+                            if (channel.streamingId == this.poster.streamingId) {
+                                currentPosition = jsonList.size();
+                            }
                             jsonList.add(channel.toJson());
                         }
                     }
