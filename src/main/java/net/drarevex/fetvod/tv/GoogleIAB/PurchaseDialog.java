@@ -100,8 +100,8 @@ public class PurchaseDialog extends Dialog {
         }
         listView.setOnItemClickListener(new RowClickListener(this));
 
-        TextView tv4 = (TextView) this.findViewById(R.id.textView4);
-        tv4.setText(dialog.title);
+        titleView = (TextView) this.findViewById(R.id.textView4);
+        titleView.setText(dialog.title);
 
         TextView tv5 = (TextView) this.findViewById(R.id.msgtxt);
         tv5.setText(dialog.message);
