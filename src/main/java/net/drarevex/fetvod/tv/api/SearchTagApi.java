@@ -12,10 +12,9 @@ import lib.json.ApiResponse;
 public abstract class SearchTagApi {
     private static final String SEARCH_PATH = "searchTag/list/v2.0";
     /**
-     * Static: each new SearchTagApi replaces it, and register() on any instance resubmits the
-     * latest request.
+     * Held per instance; register() resubmits the request this instance built.
      */
-    private static AuthJsonRequest request;
+    private AuthJsonRequest request;
     static final String TAG = "Rc";
 
     public SearchTagApi(Context context, Class classType, String keyword) {

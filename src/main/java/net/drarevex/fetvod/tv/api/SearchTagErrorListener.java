@@ -28,8 +28,8 @@ class SearchTagErrorListener extends LoggingErrorListener {
             if (error == null) {
                 Logger.error(SearchTagApi.TAG, "API ERROR(AUTH): errorCode is null");
             } else if (error.networkResponse == null) {
-                owner.onError(error.networkResponse.statusCode, String.valueOf(error.networkResponse.statusCode), -1);
                 Logger.error(SearchTagApi.TAG, "API ERROR(AUTH): networkResponse is null,error = " + error.toString());
+                owner.onError(500, appContext.getString(R.string.API_SYSTEM_FAIL_TEXT), -1);
             } else if (error.networkResponse.statusCode == 401) {
                 Logger.error(SearchTagApi.TAG, "searchTag/list/v2.0==API_AUTH_FAIL ====");
                 new TokenRefreshCallback(this, appContext);
