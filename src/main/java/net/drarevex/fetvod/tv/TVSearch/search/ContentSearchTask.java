@@ -31,6 +31,7 @@ class ContentSearchTask extends ContentSearchV2Request
     {
         synchronized (owner.searching)
         {
+            boolean lastReply = ++owner.replies >= owner.tags.size();
             try
             {
                 if (response == null)
@@ -42,9 +43,9 @@ class ContentSearchTask extends ContentSearchV2Request
                     throw new JsonException("Json Object contentList is null.");
                 int len = contentList.a();
                 Logger.debug(owner.tag, "getSpeechRecognition getSearchContent2 len:" + len);
-                // An empty contentList adds nothing and skips the completion check, so an empty
-                // reply for the last tag never delivers results.
-                if (len > 0)
+                // An empty contentList adds nothing; as the last reply it still delivers what the
+                // other tags gathered.
+                if (len > 0 || lastReply)
                 {
                     for (int i = 0; i < len; i++)
                     {
@@ -56,10 +57,8 @@ class ContentSearchTask extends ContentSearchV2Request
                         Logger.debug(owner.tag, "getSpeechRecognition getSearchContent2 duration:" + poster.duration);
                     }
 
-                    // Completion is keyed on index, not on how many replies have arrived. With 3
-                    // tags, the reply carrying index 2 delivers whatever results have been
-                    // gathered, even if index 0 has not replied yet.
-                    if (index >= owner.tags.size() - 1)
+                    // Completion is keyed on how many replies have arrived, whatever their order.
+                    if (lastReply)
                     {
                         if (owner.results.size() > 0)
                         {
@@ -88,7 +87,8 @@ class ContentSearchTask extends ContentSearchV2Request
     @Override
     public void onError(int messageId, String message, int mainHttpCode)
     {
-        // Errors are only logged and no finish callback is made.
+        // Errors are logged and counted as replies; no finish callback is made.
         Logger.error(owner.tag, "getSearchContent2: " + message);
+        owner.replies++;
     }
 }

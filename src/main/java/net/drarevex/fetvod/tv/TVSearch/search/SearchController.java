@@ -26,6 +26,8 @@ public abstract class SearchController
     int typeThree = 3;
     int typeFour = 4;
     ArrayList<Poster> results = new ArrayList<>();
+    /** Content replies received so far, failed ones included. */
+    int replies = 0;
 
     /**
      * Shared by all tasks. It becomes false only once onPosterFound or onResults has been called,
