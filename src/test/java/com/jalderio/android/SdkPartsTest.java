@@ -1,6 +1,7 @@
 package com.jalderio.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,7 +46,7 @@ public class SdkPartsTest {
 
     @Test
     public void aModuleBelowTheEnforcedVersionGetsAForcedUpdate() throws Exception {
-        new VersionManager(() -> 5, "player", retrofit).checkVersion(new VersionManager.VersionListener() {
+        VersionManager.VersionListener listener = new VersionManager.VersionListener() {
             public void onResult(VersionStatus status) {
                 results.add(status);
             }
@@ -53,13 +54,20 @@ public class SdkPartsTest {
             public void onResult(VersionResult result) {
                 results.add(result);
             }
-        });
+        };
+        new VersionManager(() -> 5, "player", retrofit).checkVersion(listener);
 
         VersionStatus status = (VersionStatus) results.poll(10, TimeUnit.SECONDS);
         assertTrue(status.hasUpdate);
         assertTrue(status.forceUpdate);
         assertEquals(backend.origin() + "/sdk/player-7.apk", status.uri);
         assertEquals("/api/v2/version/player", backend.requests().get(backend.requests().size() - 1).path);
+
+        // another module at the same local version gets its own answer, not the player's kept one
+        new VersionManager(() -> 5, "tracker", retrofit).checkVersion(listener);
+        status = (VersionStatus) results.poll(10, TimeUnit.SECONDS);
+        assertFalse(status.hasUpdate);
+        assertFalse(status.forceUpdate);
     }
 
     @Test

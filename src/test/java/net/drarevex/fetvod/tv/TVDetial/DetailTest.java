@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import net.drarevex.fetvod.tv.TVPlay.RefusedPlaybackTest;
 import net.drarevex.fetvod.tv.TVSearch.SearchTest;
 import net.drarevex.fetvod.tv.Tool.LoginDialog.LoginAlertDialog;
 import net.drarevex.fetvod.tv.Tool.TrailerDialog;
@@ -49,6 +50,17 @@ public class DetailTest {
         tv.press("RIGHT", "RIGHT", "RIGHT", "ENTER");
         assertTrue(tv.dialog() instanceof DetailDialog);
         assertTrue(tv.texts(), tv.texts().contains("Three generations run a tea house in the old quarter. | 6 episodes in total"));
+    }
+
+    @Test
+    public void anAdultTitleNotRatedRAsksTheAgeQuestionBeforeItPlays() throws Exception {
+        Tv tv = new Tv().signIn("m1001");
+        Data.find(tv.backend.data.array("catalogue.json"), "contentId", "104").put("rating", 1);
+
+        RefusedPlaybackTest.play(tv.home(), 104);
+
+        assertTrue(tv.dialog() instanceof ActionBarRefresher);
+        assertTrue(tv.backend.requests("streaming/get").isEmpty());
     }
 
     @Test

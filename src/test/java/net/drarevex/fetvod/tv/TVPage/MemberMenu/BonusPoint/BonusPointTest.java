@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import net.drarevex.fetvod.tv.TestAppController;
 import net.drarevex.fetvod.tv.Tv;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,6 +61,20 @@ public class BonusPointTest {
         assertEquals(1000, Data.find(tv.backend.data.array("members.json"), "memberId", "m1001").getInt("points"));
         tv.press("BACK").waitFor(SECOND);
         assertTrue(tv.texts(), tv.texts().contains("現有紅利點數 1000 點"));
+    }
+
+    @Test
+    public void aBandPagesOnAtItsFifteenthGift() throws Exception {
+        JSONArray presents = TestAppController.backend.data.object("member.json").getJSONObject("bonus").getJSONArray("presents");
+        // the 101-500 band: the cinema ticket and 16 more, two pages
+        for (int i = 0; i < 16; i++) {
+            presents.put(new JSONObject(presents.getJSONObject(1).toString()).put("id", "p2-" + i).put("presentName", "Ticket " + i));
+        }
+        Tv tv = bonusPage(1200).press("RIGHT").waitFor(SECOND).press("RIGHT").waitFor(SECOND).press("DOWN", "DOWN").waitFor(SECOND);
+        for (int i = 0; i < 14; i++) tv.press("RIGHT");
+        tv.waitFor(SECOND);
+        assertEquals("15", tv.backend.requests("bonusUsePresent/list").get(4).param("offset"));
+        assertTrue(tv.texts(), tv.texts().contains("101-500點 | 450 點 | Ticket 14"));
     }
 
     @Test

@@ -147,6 +147,8 @@ public class LoginTest {
 
         assertTrue(tv.backend.requests("device/cancel").isEmpty());
         assertFalse(member());
+        assertFalse(tv.texts(), tv.texts().contains("Logged in"));
+        assertTrue(tv.texts(), tv.texts().contains("Clear | "));
         assertEquals(2, tv.backend.sessions.devices("m1003").size());
     }
 
