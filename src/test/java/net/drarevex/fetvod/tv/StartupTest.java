@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Jobs 1-8: process start, the launch chain, start-up checks, token, config, special events, deep links, menu. */
+/** Process start, the launch chain, start-up checks, token, config, special events, deep links, menu. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
     @Test

@@ -35,7 +35,7 @@ import backend.Backend;
 import backend.Data;
 
 /**
- * Play billing (job 52). No store answers under Robolectric: the buy tile's flow ends unpaid with the code's own
+ * Play billing. No store answers under Robolectric: the buy tile's flow ends unpaid with the code's own
  * message. The test begins behind that by its own calls: the app installed from the Play Store, Play services on
  * the TV, and a purchase handed to the code's purchase listener, as the store would.
  */

@@ -25,7 +25,7 @@ import java.util.Map;
 
 import backend.Backend;
 
-/** The player's set-up (job 30: DRM, headers, buffering) and ads (job 31: adInfo/get, the ad call, "no ad"). */
+/** The player's set-up (DRM, headers, buffering) and ads (adInfo/get, the ad call, "no ad"). */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerSetupTest {
     static Backend.Request fetched(Tv tv, String path) {
@@ -33,7 +33,7 @@ public class PlayerSetupTest {
         return null;
     }
 
-    /** Job 30: a box without Widevine plays the HLS playlist with the Verimatrix DRM library; headers and buffering as the code sets them. */
+    /** A box without Widevine plays the HLS playlist with the Verimatrix DRM library; headers and buffering as the code sets them. */
     @Test
     public void theOpenHandsThePlayerItsDrmHeadersAndBuffering() throws Exception {
         Tv tv = PlayerTest.playing("m1001", "night runner");
@@ -49,7 +49,7 @@ public class PlayerSetupTest {
         assertEquals("Android TV Box,robolectric robolectric,Android 15,1.0", fetched(tv, "/streams/5102/playlist.m3u8").header("User-Agent"));
     }
 
-    /** Job 30: on a Widevine box (the DRM switch of the member page) the DASH manifest and the MediaCrypto DRM library. */
+    /** On a Widevine box (the DRM switch of the member page) the DASH manifest and the MediaCrypto DRM library. */
     @Test
     public void aWidevineBoxPlaysTheDashManifest() throws Exception {
         // the box's switch, once the start's config/get has set it
@@ -63,7 +63,7 @@ public class PlayerSetupTest {
     }
 
     /**
-     * Job 31: adInfo/get at the start gives the ad server, its URL and the daily limits; the front page's preview
+     * adInfo/get at the start gives the ad server, its URL and the daily limits; the front page's preview
      * calls that URL for its ads; the ad manager answers "no ad" and the preview plays on.
      */
     @Test

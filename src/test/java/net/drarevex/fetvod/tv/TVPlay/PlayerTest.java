@@ -31,7 +31,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** The player screen behind the licence check (jobs 25-28): controls, menu, next episode, seek thumbnails. */
+/** The player screen behind the licence check: controls, menu, next episode, seek thumbnails. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
     /** A member's title from its start, on the player screen (the test puts the player behind the licence check). */
@@ -66,7 +66,7 @@ public class PlayerTest {
         return ((TextView) tv.activity().findViewById(id)).getText().toString();
     }
 
-    /** Job 25: keys pause, seek and resume the player stand-in; the control bar shows where it is; BACK leaves. */
+    /** Keys pause, seek and resume the player stand-in; the control bar shows where it is; BACK leaves. */
     @Test
     public void theControlsMoveThePlayerAndTheBarFollowsIt() throws Exception {
         Tv tv = playing("m1001", "night runner");
@@ -102,7 +102,7 @@ public class PlayerTest {
         assertTrue(stopTime, Long.parseLong(stopTime) >= (forward - 10000) / 1000);
     }
 
-    /** Job 26: quality, audio, subtitles, subtitle size, speed and chapters reach the player stand-in. */
+    /** Quality, audio, subtitles, subtitle size, speed and chapters reach the player stand-in. */
     @Test
     public void theMenuHandsItsChoicesToThePlayer() throws Exception {
         Tv tv = playing("m1001", "night runner").waitFor(Duration.ofSeconds(2));
@@ -135,7 +135,7 @@ public class PlayerTest {
         assertTrue(TestBackend.until(() -> at() >= 1200000));
     }
 
-    /** Job 26: with multi-view on, a title filmed from several cameras offers its views; one plays in place. */
+    /** With multi-view on, a title filmed from several cameras offers its views; one plays in place. */
     @Test
     public void aCameraViewOfTheTitlePlaysInPlace() throws Exception {
         aBoxWithALargeHeap();
@@ -152,7 +152,7 @@ public class PlayerTest {
         assertTrue((String) standIn("url"), ((String) standIn("url")).endsWith("/streams/51021/playlist.m3u8"));
     }
 
-    /** Job 26: the live event's menu shows the player info (action 6); a channel's shows its programme guide (action 7). */
+    /** The live event's menu shows the player info (action 6); a channel's shows its programme guide (action 7). */
     @Test
     public void theLiveEventShowsThePlayerInfoAndAChannelItsGuide() throws Exception {
         TestAppController.backend.set("eventType", "3");
@@ -183,7 +183,7 @@ public class PlayerTest {
     }
 
     /**
-     * Job 27: an episode played to its end is followed by the next (streaming/get answers the next one's ids;
+     * An episode played to its end is followed by the next (streaming/get answers the next one's ids;
      * the episodes come from episode/list). The next-episode button shows only when the screen was opened with
      * autoPlay, which only the digital collection (films) does; a series' detail page opens it without.
      */
@@ -205,7 +205,7 @@ public class PlayerTest {
         assertFalse(((TVPlayActivity) tv.activity()).isAutoPlayNext());
     }
 
-    /** Job 27: a related title under the controls opens its detail page. */
+    /** A related title under the controls opens its detail page. */
     @Test
     public void aRelatedTitleOpensItsDetailPage() throws Exception {
         aBoxWithALargeHeap();
@@ -219,7 +219,7 @@ public class PlayerTest {
     }
 
     /**
-     * Job 28: position/get gives the title's chapters and its sprite sheets (one per 20 minutes), which are
+     * position/get gives the title's chapters and its sprite sheets (one per 20 minutes), which are
      * fetched and cached; seeking shows the tile of the seek position with its time.
      */
     @Test

@@ -23,7 +23,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** Job 29: the watch progress (play/update) while playing and on leaving, its refusals, and play/stop. */
+/** The watch progress (play/update) while playing and on leaving, its refusals, and play/stop. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgressTest {
     /** The app reports where the member is once a minute while playing. */

@@ -20,7 +20,7 @@ import java.time.Duration;
 import backend.Data;
 
 /**
- * Playback refused for want of a purchase (job 51): the exchange of a pay-per-view pass (2240), a free time pass
+ * Playback refused for want of a purchase: the exchange of a pay-per-view pass (2240), a free time pass
  * (2241) and the packages sold on the web by QR (1005).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** The common functions: interests and service notes, display settings (jobs 45, 46). */
+/** The common functions: interests and service notes, display settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberMenuTest {
     private static final Duration SECOND = Duration.ofSeconds(1);

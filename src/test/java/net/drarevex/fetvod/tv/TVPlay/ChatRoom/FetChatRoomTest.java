@@ -23,7 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** Job 32: the live event's chat in the player, behind the player's licence check (PlaybackTest.behindTheLicence). */
+/** The live event's chat in the player, behind the player's licence check (PlaybackTest.behindTheLicence). */
 @RunWith(RobolectricTestRunner.class)
 public class FetChatRoomTest {
     private static String bullets(FetChatRoom room) {

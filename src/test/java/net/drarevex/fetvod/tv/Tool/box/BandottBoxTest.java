@@ -22,7 +22,7 @@ import java.time.Duration;
 
 import backend.Backend;
 
-/** A Bandott box (model ba101): the operator purchase (job 48) and the box permission and UID binding (job 49). */
+/** A Bandott box (model ba101): the operator purchase and the box permission and UID binding. */
 @RunWith(RobolectricTestRunner.class)
 public class BandottBoxTest {
     @BeforeClass

@@ -21,7 +21,7 @@ import java.time.Duration;
 
 /**
  * A HaTV box: the portal's token and customer query with the box permission, the member's UID on the
- * portal (job 49), and the purchase in the HaTV app (job 48; the app offers no menu entry for it on this
+ * portal, and the purchase in the HaTV app (the app offers no menu entry for it on this
  * box, so the test calls the purchase check the entries call).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import java.time.Duration;
 
 import backend.Data;
 
-/** The number exchange of an ad campaign (job 50) and its answer codes. */
+/** The number exchange of an ad campaign and its answer codes. */
 @RunWith(RobolectricTestRunner.class)
 public class NumberExchangeTest {
     private static final Duration SECOND = Duration.ofSeconds(1);

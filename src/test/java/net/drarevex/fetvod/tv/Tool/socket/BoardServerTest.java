@@ -61,7 +61,7 @@ public class BoardServerTest {
             out.flush();
             until(tv, () -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) == volume + 1);
 
-            // a TV code from the phone: the TV-code login (job 37) with the device token
+            // a TV code from the phone: the TV-code login with the device token
             out.write("{\"action\":10917,\"tvcode\":\"123456\"}\n".getBytes(StandardCharsets.UTF_8));
             out.flush();
             until(tv, () -> !tv.backend.requests("tv/loginv2").isEmpty());

@@ -17,7 +17,7 @@ import java.time.Duration;
 
 import backend.Data;
 
-/** Bonus points and gifts (job 43). */
+/** Bonus points and gifts. */
 @RunWith(RobolectricTestRunner.class)
 public class BonusPointTest {
     private static final Duration SECOND = Duration.ofSeconds(1);

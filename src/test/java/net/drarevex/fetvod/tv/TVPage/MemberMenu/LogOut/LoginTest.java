@@ -21,7 +21,7 @@ import java.time.Duration;
 import backend.Backend;
 import backend.Data;
 
-/** The member menu logged out and the logins (jobs 33-38, 42, 47). */
+/** The member menu logged out and the logins. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private static final Duration SECOND = Duration.ofSeconds(1);

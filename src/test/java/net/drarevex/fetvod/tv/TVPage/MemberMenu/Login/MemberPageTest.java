@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** The member page, the account page and the member's lists (jobs 39-41). */
+/** The member page, the account page and the member's lists. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberPageTest {
     private static final Duration SECOND = Duration.ofSeconds(1);

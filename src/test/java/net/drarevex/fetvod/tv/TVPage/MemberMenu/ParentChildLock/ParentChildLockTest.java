@@ -19,7 +19,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** Parental-lock settings and the forgotten-PIN reset (job 44). */
+/** Parental-lock settings and the forgotten-PIN reset. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentChildLockTest {
     private static final Duration SECOND = Duration.ofSeconds(1);
