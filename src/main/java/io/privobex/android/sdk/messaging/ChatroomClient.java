@@ -466,7 +466,7 @@ final class ChatroomClient {
     }
 
     private void notifyChatroomError(List<ChatListener> listeners, Exception error) {
-        handler.post(new ErrorNotifier2(this, listeners, error));
+        handler.post(new ChatroomErrorNotifier(this, listeners, error));
     }
 
     void notifyChatroomEvent(List<ChatListener> listeners, String error) {

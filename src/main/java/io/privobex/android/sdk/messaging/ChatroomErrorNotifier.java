@@ -4,12 +4,12 @@ import io.privobex.android.sdk.messaging.listener.ChatListener;
 
 import java.util.List;
 
-class ErrorNotifier2 implements Runnable {
+class ChatroomErrorNotifier implements Runnable {
     final ChatroomClient client;
     final List<ChatListener> listeners;
     final Exception error;
 
-    ErrorNotifier2(ChatroomClient client, List<ChatListener> listeners, Exception error) {
+    ChatroomErrorNotifier(ChatroomClient client, List<ChatListener> listeners, Exception error) {
         this.client = client;
         this.listeners = listeners;
         this.error = error;

@@ -5,11 +5,11 @@ package io.privobex.android.sdk.messaging;
  * packaged resources give that name. Nothing here checks this, and a stale value resolves to
  * another resource or fails at lookup.
  */
-public final class Resources2 {
+public final class ResourceIds {
     /**
      * No instances; only the static constants are used.
      */
-    private Resources2() {
+    private ResourceIds() {
 
     }
 
