@@ -3,14 +3,14 @@ package net.drarevex.fetvod.tv.CardView;
 import android.content.Context;
 
 /**
- * Text card that passes each selection change to its TextCardPresenter2 after the base class has
+ * Text card that passes each selection change to its LabelRangeCardPresenter after the base class has
  * updated its own state.
  */
 class SelectableTextCard extends TextCardView {
 
-    final TextCardPresenter2 presenter;
+    final LabelRangeCardPresenter presenter;
 
-    SelectableTextCard(TextCardPresenter2 presenter, Context context) {
+    SelectableTextCard(LabelRangeCardPresenter presenter, Context context) {
         super(context);
         this.presenter = presenter;
 

@@ -10,7 +10,7 @@ import androidx.leanback.widget.ArrayObjectAdapter;
 import androidx.leanback.widget.OnItemViewClickedListener;
 import androidx.leanback.widget.OnItemViewSelectedListener;
 
-import net.drarevex.fetvod.tv.CardView.TextCardPresenter2;
+import net.drarevex.fetvod.tv.CardView.LabelRangeCardPresenter;
 import net.drarevex.fetvod.tv.Object.LabelRange;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.Tool.Logger;
@@ -33,7 +33,7 @@ public class RatingFragment extends VerticalGridFragment {
 
         ContextThemeWrapper ctw = getActivity();
 
-        TextCardPresenter2 presenter = new TextCardPresenter2( getActivity());
+        LabelRangeCardPresenter presenter = new LabelRangeCardPresenter( getActivity());
         rowsAdapter = new ArrayObjectAdapter(presenter);
         LabelRange noLabel = new LabelRange();
         noLabel.label = ctw.getResources().getString(R.string.eighteen_not_yet);

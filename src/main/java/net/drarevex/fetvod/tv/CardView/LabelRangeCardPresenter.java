@@ -17,9 +17,9 @@ import net.drarevex.fetvod.tv.R;
 /**
  * Presenter for text cards. Only LabelRange items get their label and background drawable set.
  */
-public class TextCardPresenter2 extends Presenter {
+public class LabelRangeCardPresenter extends Presenter {
     Context context;
-    String TAG = TextCardPresenter2.class.getName();
+    String TAG = LabelRangeCardPresenter.class.getName();
     private MenuAdapter.OnItemFocusListener focusListener = null;
     private int selectColor;
     private int backgroundColor;
@@ -30,12 +30,12 @@ public class TextCardPresenter2 extends Presenter {
         void onCardFocusChanged(View v, int position, boolean hasFocus);
     }
 
-    public TextCardPresenter2(Context context, ArrayList<String> items) {
+    public LabelRangeCardPresenter(Context context, ArrayList<String> items) {
         this.context = context;
         this.items = items;
     }
 
-    public TextCardPresenter2(Context context) {
+    public LabelRangeCardPresenter(Context context) {
         this.context = context;
         this.items = null;
     }
