@@ -213,8 +213,8 @@ public abstract class BaseGoogleBilling {
             );
         }
 
-        dialog.setOnDismissListener(new BillingDismissListener2(this));
-        // Set before show. BillingDismissListener2 runs when this dialog is dismissed.
+        dialog.setOnDismissListener(new DisconnectOnDismissListener(this));
+        // Set before show. DisconnectOnDismissListener runs when this dialog is dismissed.
         AppController.getInstance().exitDisabled = true;
         dialog.show();
     }

@@ -68,7 +68,7 @@ class SubsSelectDialog extends PurchaseDialog {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // The same sequence as BillingDismissListener2: service ready first, then disconnect.
+        // The same sequence as DisconnectOnDismissListener: service ready first, then disconnect.
         this.owner.onServiceReady();
         this.owner.lifecycle.disconnect();
     }

@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * On any dismiss of the billing dialog, restores service state and then disconnects the billing
  * client.
  */
-class BillingDismissListener2 implements DialogInterface.OnDismissListener {
+class DisconnectOnDismissListener implements DialogInterface.OnDismissListener {
 
     final BaseGoogleBilling owner;
 
-    BillingDismissListener2(BaseGoogleBilling owner) {
+    DisconnectOnDismissListener(BaseGoogleBilling owner) {
         this.owner = owner;
     }
 
