@@ -26,7 +26,7 @@ import lib.json.JsonArray;
 import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.CardView.HorizontalPresenter;
 import net.drarevex.fetvod.tv.LeanbackPage.fragment.MenuFragment;
-import net.drarevex.fetvod.tv.LeanbackPage.fragment.MenuFragment2;
+import net.drarevex.fetvod.tv.LeanbackPage.fragment.RootViewMenuFragment;
 import net.drarevex.fetvod.tv.LeanbackPage.fragment.RowHostFragment;
 import net.drarevex.fetvod.tv.MainActivity;
 import net.drarevex.fetvod.tv.Object.Poster;
@@ -84,7 +84,7 @@ public class ChannelFragment extends RowHostFragment {
      * A new rows fragment each time; the click listener must be set before its views exist.
      */
     private void replaceRowsFragment() {
-        contentFragment = new MenuFragment2();
+        contentFragment = new RootViewMenuFragment();
         try {
             FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.replace(R.id.rowsFragment, contentFragment, "CustomRowsFragment");

@@ -10,7 +10,7 @@ import androidx.leanback.widget.BaseOnItemViewClickedListener;
 import androidx.leanback.widget.BaseOnItemViewSelectedListener;
 
 import net.drarevex.fetvod.tv.LeanbackPage.LeanbackMainActivity;
-import net.drarevex.fetvod.tv.LeanbackPage.fragment.MenuFragment2;
+import net.drarevex.fetvod.tv.LeanbackPage.fragment.RootViewMenuFragment;
 import net.drarevex.fetvod.tv.TVPage.Recommend.RecommendRowsFragment;
 import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.Tool.AlertProgressDialog;
@@ -18,7 +18,7 @@ import net.drarevex.fetvod.tv.Tool.AlertProgressDialog;
 /**
  * Chooses a row builder by menu id and hands the resulting rows adapter to a.
  */
-public class RecommendCategoryFragment2 extends MenuFragment2 {
+public class RecommendCategoryFragment2 extends RootViewMenuFragment {
 
     String tag = RecommendRowsFragment.class.getName();
     AlertProgressDialog loadingDialog;

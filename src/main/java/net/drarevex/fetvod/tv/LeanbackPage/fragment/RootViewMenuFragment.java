@@ -12,8 +12,8 @@ import net.drarevex.fetvod.tv.Tool.Logger;
  * helpers of MenuFragment work even for a subclass, or a plain instance, that never assigns it.
  * Hosts still reach it as a MenuFragment (listeners, grid view).
  */
-public class MenuFragment2 extends MenuFragment {
-    String logTag2 = MenuFragment2.class.getName();
+public class RootViewMenuFragment extends MenuFragment {
+    String logTag2 = RootViewMenuFragment.class.getName();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
