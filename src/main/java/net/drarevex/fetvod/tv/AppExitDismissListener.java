@@ -3,9 +3,9 @@ package net.drarevex.fetvod.tv;
 import android.content.DialogInterface;
 
 class AppExitDismissListener implements DialogInterface.OnDismissListener {
-    final SpecialEventCallback3 owner;
+    final RecheckSpecialEventCallback owner;
 
-    AppExitDismissListener(SpecialEventCallback3 exitDialogOwner) {
+    AppExitDismissListener(RecheckSpecialEventCallback exitDialogOwner) {
         this.owner = exitDialogOwner;
     }
 

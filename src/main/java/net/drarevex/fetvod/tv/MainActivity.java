@@ -282,7 +282,7 @@ public class MainActivity extends LeanbackMainActivity {
     }
 
     private void initChannelPage() {
-        new SpecialEventCallback2(this, this);
+        new SpecialEventIndexLogCallback(this, this);
     }
 
     /**

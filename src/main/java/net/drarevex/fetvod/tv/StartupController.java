@@ -161,7 +161,7 @@ public abstract class StartupController {
     public static void checkSpecialEventOnResume(boolean isOnResume,Activity activity){
         Logger.debug(LOG_TAG, "checkSpecialEvent checkSpecialEvent() isOnResume:"+isOnResume);
         // isOnResume is only logged. Every call runs the same callback.
-        new SpecialEventCallback3(AppController.getInstance(),activity);
+        new RecheckSpecialEventCallback(AppController.getInstance(),activity);
     }
 
     public void showNoticeDialog(boolean isSimAvailable) {

@@ -19,10 +19,10 @@ import net.drarevex.fetvod.tv.util.UserPrefs;
  * Callback for the special-event request. On success it stores the server's event, CDN, detect,
  * API-list, IAB and crash settings. On failure it shows a service-error dialog.
  */
-final class SpecialEventCallback3 extends SpecialEventRequest {
+final class RecheckSpecialEventCallback extends SpecialEventRequest {
     final Activity activity;
 
-    SpecialEventCallback3(Context context, Activity activity) {
+    RecheckSpecialEventCallback(Context context, Activity activity) {
         super(context);
         this.activity = activity;
     }

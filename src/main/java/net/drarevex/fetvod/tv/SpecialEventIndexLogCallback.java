@@ -8,10 +8,10 @@ import net.drarevex.fetvod.tv.api.SpecialEventIndex;
 /**
  * Results of the special event request are only logged; no activity state changes.
  */
-class SpecialEventCallback2 extends SpecialEventIndex {
+class SpecialEventIndexLogCallback extends SpecialEventIndex {
     final MainActivity mainActivity;
 
-    SpecialEventCallback2(MainActivity mainActivity, Context context) {
+    SpecialEventIndexLogCallback(MainActivity mainActivity, Context context) {
         super(context);
         this.mainActivity=mainActivity;
     }
