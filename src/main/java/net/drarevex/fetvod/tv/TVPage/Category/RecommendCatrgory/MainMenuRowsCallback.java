@@ -13,9 +13,9 @@ import net.drarevex.fetvod.tv.TVPage.Category.RecommendCatrgory.rows.RecommendCa
  */
 class MainMenuRowsCallback extends RecommendCategoryRow {
 
-    final RecommendCategoryFragment2 fragment;
+    final RecommendCategoryRowsFragment fragment;
 
-    MainMenuRowsCallback(RecommendCategoryFragment2 fragment, Activity activity,ArrayObjectAdapter
+    MainMenuRowsCallback(RecommendCategoryRowsFragment fragment, Activity activity,ArrayObjectAdapter
                           rowsAdapter, int menuId) {
         super(activity, rowsAdapter, menuId);
         this.fragment = fragment;

@@ -13,9 +13,9 @@ import net.drarevex.fetvod.tv.TVPage.Category.RecommendCatrgory.rows.CategoryMen
  */
 class OtherMenuRowsCallback extends CategoryMenuBuilder {
 
-    final RecommendCategoryFragment2 fragment;
+    final RecommendCategoryRowsFragment fragment;
 
-    OtherMenuRowsCallback (RecommendCategoryFragment2 fragment, Activity activity, ArrayObjectAdapter
+    OtherMenuRowsCallback (RecommendCategoryRowsFragment fragment, Activity activity, ArrayObjectAdapter
                           rowsAdapter, int menuId) {
         super(activity, rowsAdapter, menuId);
         this.fragment = fragment;

@@ -76,7 +76,7 @@ public class RecommendCategoryFragment extends RowHostFragment {
      */
     private void replaceRowsFragment() {
         progressDialog.show();
-        contentFragment = new RecommendCategoryFragment2();
+        contentFragment = new RecommendCategoryRowsFragment();
         Bundle args = new Bundle();
         try {
             ParentMenu menu = AppController.getInstance().getMainActivity().getMenuAt(position);

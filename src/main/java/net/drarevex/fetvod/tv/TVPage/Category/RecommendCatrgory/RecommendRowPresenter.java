@@ -9,9 +9,9 @@ import net.drarevex.fetvod.tv.Object.HeaderPresenter;
  * Keeps its owner fragment and installs a new HeaderPresenter on each call of initializeRowViewHolder(vh).
  */
 class RecommendRowPresenter extends ListRowPresenter {
-    final RecommendCategoryFragment2 owner;
+    final RecommendCategoryRowsFragment owner;
 
-    RecommendRowPresenter(RecommendCategoryFragment2 owner) {
+    RecommendRowPresenter(RecommendCategoryRowsFragment owner) {
         this.owner = owner;
     }
 

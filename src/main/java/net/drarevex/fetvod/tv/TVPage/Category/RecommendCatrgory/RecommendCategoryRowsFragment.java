@@ -18,7 +18,7 @@ import net.drarevex.fetvod.tv.Tool.AlertProgressDialog;
 /**
  * Chooses a row builder by menu id and hands the resulting rows adapter to a.
  */
-public class RecommendCategoryFragment2 extends RootViewMenuFragment {
+public class RecommendCategoryRowsFragment extends RootViewMenuFragment {
 
     String tag = RecommendRowsFragment.class.getName();
     AlertProgressDialog loadingDialog;
