@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import net.drarevex.fetvod.tv.AppActivity;
 import net.drarevex.fetvod.tv.TVPage.MemberMenu.LogOut.QrCodeLoginFragment;
 import net.drarevex.fetvod.tv.TVPage.MemberMenu.LogOut.TvCodeLoginFragment;
-import net.drarevex.fetvod.tv.TVPage.MemberMenu.LogOut.TvCodeLoginFragment2;
+import net.drarevex.fetvod.tv.TVPage.MemberMenu.LogOut.WebLoginFragment;
 import net.drarevex.fetvod.tv.Tool.AppConstants;
 import net.drarevex.fetvod.tv.Tool.Logger;
 
@@ -64,7 +64,7 @@ public class SeparatorPageActivity extends AppActivity {
         } else if (page.equals("QrCode")) {
             return new QrCodeLoginFragment();
         } else if (page.equals("OpenService")) {
-            return new TvCodeLoginFragment2();
+            return new WebLoginFragment();
         } else if (page.equals(AppConstants.INTERESTS_RELATED_TAG)) {
             return new InterestsRelateFragment();
         } else if (page.equals(AppConstants.MEMBER_PREVIEW_TAG)) {

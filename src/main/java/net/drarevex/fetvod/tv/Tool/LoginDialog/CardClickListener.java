@@ -9,7 +9,7 @@ import androidx.leanback.widget.ArrayObjectAdapter;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.Object.TitledIcon;
 import net.drarevex.fetvod.tv.TVPage.MemberMenu.LogOut.LogoutFragment;
-import net.drarevex.fetvod.tv.TVPage.MemberMenu.LogOut.TvCodeLoginFragment2;
+import net.drarevex.fetvod.tv.TVPage.MemberMenu.LogOut.WebLoginFragment;
 import net.drarevex.fetvod.tv.TVPage.MemberMenu.SeparatorPageActivity;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
@@ -64,7 +64,7 @@ class CardClickListener implements View.OnClickListener {
 
                 Logger.debug(dialog.logTag, "block.title:" + block.title);
 
-                new TvCodeLoginFragment2();
+                new WebLoginFragment();
                 Intent intent = new Intent(context, SeparatorPageActivity.class);
                 intent.putExtra(SeparatorPageActivity.PAGE_EXTRA, "OpenService");
                 intent.putExtra("isNumber", true);

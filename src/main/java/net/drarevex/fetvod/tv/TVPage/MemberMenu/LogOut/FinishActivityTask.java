@@ -4,9 +4,9 @@ package net.drarevex.fetvod.tv.TVPage.MemberMenu.LogOut;
  * Posted by PurchaseLoginWebView through the fragment's handler to close the hosting activity.
  */
 class FinishActivityTask implements Runnable {
-    final TvCodeLoginFragment2 fragment;
+    final WebLoginFragment fragment;
 
-    FinishActivityTask(TvCodeLoginFragment2 owner) {
+    FinishActivityTask(WebLoginFragment owner) {
         this.fragment = owner;
     }
 

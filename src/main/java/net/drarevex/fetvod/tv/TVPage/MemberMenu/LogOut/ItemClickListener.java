@@ -74,7 +74,7 @@ class ItemClickListener implements OnItemViewClickedListener {
                 } else if(block.title.contains(this.fragment.getString(R.string.opening_service_title))) {
                     Logger.debug(this.fragment.logTag2, "block.title:" + block.title);
                     // Built and discarded, so only its constructor runs.
-                    new TvCodeLoginFragment2();
+                    new WebLoginFragment();
                     Intent openService = new Intent(this.fragment.getActivity(), SeparatorPageActivity.class);
                     openService.putExtra(SeparatorPageActivity.PAGE_EXTRA, "OpenService");
                     openService.putExtra("isNumber", true);

@@ -245,7 +245,7 @@ public class LoginWebView extends RelativeLayout {
 
             NumberLoginText01.setText("輸入手機號碼");
             NumberLoginText01.requestFocus();
-            NumberLoginText01.setOnClickListener(new WebViewTouchListener2(this));
+            NumberLoginText01.setOnClickListener(new PhoneFieldTapListener(this));
 
             PasswordLoginText02.setText("輸入密碼");
             // Of the two focus requests, the later one leaves the password button focused.

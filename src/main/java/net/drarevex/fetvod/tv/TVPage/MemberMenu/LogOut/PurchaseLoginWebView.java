@@ -12,11 +12,11 @@ import net.drarevex.fetvod.tv.Tool.Logger;
  */
 class PurchaseLoginWebView extends LoginWebView
 {
-    final TvCodeLoginFragment2 fragment;
+    final WebLoginFragment fragment;
     final boolean purchase;
 
 
-    PurchaseLoginWebView(TvCodeLoginFragment2 owner, Context context, String token, boolean purchaseLogin, boolean purchase)
+    PurchaseLoginWebView(WebLoginFragment owner, Context context, String token, boolean purchaseLogin, boolean purchase)
     {
         super(context, token, purchaseLogin);
         this.fragment = owner;

@@ -8,7 +8,7 @@ import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
 
 /**
- * Same as WebViewTouchListener2, but it touches at a lower point: 300 dp instead of 170 dp.
+ * Same as PhoneFieldTapListener, but it touches at a lower point: 300 dp instead of 170 dp.
  */
 class WebViewTouchAltListener implements View.OnClickListener {
     final LoginWebView loginWebView;
@@ -24,7 +24,7 @@ class WebViewTouchAltListener implements View.OnClickListener {
         // with metastate 0.
         this.loginWebView.webView.onTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(),
                 SystemClock.uptimeMillis(), 0, 730, (float) CommonUtils.dpToPx(this.loginWebView.context, 300), 0));
-        // The "2:" suffix tells this listener's log lines apart from WebViewTouchListener2's.
+        // The "2:" suffix tells this listener's log lines apart from PhoneFieldTapListener's.
         Logger.debug(this.loginWebView.tag, "webView.onTouchEvent 2:" + CommonUtils.dpToPx(this.loginWebView.context, 300));
     }
 }

@@ -22,8 +22,8 @@ import net.drarevex.fetvod.tv.Tool.Logger;
  * Hosts a PurchaseLoginWebView in settingLayout. The web view uses this fragment's handler and
  * finishTask to schedule closing.
  */
-public class TvCodeLoginFragment2 extends Fragment {
-    String tag = TvCodeLoginFragment2.class.getSimpleName();
+public class WebLoginFragment extends Fragment {
+    String tag = WebLoginFragment.class.getSimpleName();
     View rootView;
     Handler handler = new Handler();
     Context context;

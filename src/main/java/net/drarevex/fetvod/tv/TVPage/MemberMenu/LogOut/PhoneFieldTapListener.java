@@ -11,10 +11,10 @@ import net.drarevex.fetvod.tv.Tool.Logger;
  * Click handler that fakes a touch on the login web view at a fixed point, so a button press can
  * stand in for a tap.
  */
-class WebViewTouchListener2 implements View.OnClickListener {
+class PhoneFieldTapListener implements View.OnClickListener {
     final LoginWebView loginWebView;
 
-    WebViewTouchListener2(LoginWebView loginWebView) {
+    PhoneFieldTapListener(LoginWebView loginWebView) {
         this.loginWebView = loginWebView;
     }
 
