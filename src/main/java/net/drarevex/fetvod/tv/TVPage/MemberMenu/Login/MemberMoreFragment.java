@@ -52,7 +52,7 @@ public class MemberMoreFragment extends VerticalGridFragment {
     }
 
     final void loadCollectionRow() {
-        new WantListRow2(this, getActivity(), rowsAdapter, itemsPerPage, maxItems);
+        new WantListGridLoader(this, getActivity(), rowsAdapter, itemsPerPage, maxItems);
     }
 
     final void loadEstRow() {

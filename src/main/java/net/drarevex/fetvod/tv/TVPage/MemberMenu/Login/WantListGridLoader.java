@@ -15,10 +15,10 @@ import net.drarevex.fetvod.tv.Tool.Logger;
  * The collection (want list) page of MoreActivity: one want/list request of itemsPerPage posters,
  * each added to the fragment's grid, as EstContentRow does for the digital collection.
  */
-class WantListRow2 extends WantListRow {
+class WantListGridLoader extends WantListRow {
     final MemberMoreFragment fragment;
 
-    WantListRow2(MemberMoreFragment fragment, Context context, ArrayObjectAdapter adapter, int itemsPerPage, int totalLimit) {
+    WantListGridLoader(MemberMoreFragment fragment, Context context, ArrayObjectAdapter adapter, int itemsPerPage, int totalLimit) {
         super(context, adapter, itemsPerPage, totalLimit);
         this.fragment = fragment;
     }
