@@ -85,7 +85,7 @@ class PlayActionListener implements OverviewPresenter.OnItemClickListener {
                         final ListDialog listDialog3 = new ListDialog(this.activity, adapter3, this.activity.getString(R.string.set_language), this.activity.getString(R.string.def_language), this.activity.selectedAudioIndex);
                         listDialog3.setItemClickListener(new AudioSelectListener(this, audioTrackNames, listDialog3));
                         listDialog3.show();
-                        listDialog3.setOnDismissListener(new ResumePlayOnDismiss2(this));
+                        listDialog3.setOnDismissListener(new ResumePlayOnAudioDismiss(this));
                         if (AppController.getInstance().getGoogleServiceHelper() != null) {
                             AppController.getInstance().getGoogleServiceHelper().logPlayerButton("語言");
                         }
@@ -103,7 +103,7 @@ class PlayActionListener implements OverviewPresenter.OnItemClickListener {
                         final ListDialog listDialog2 = new ListDialog(this.activity, adapter2, this.activity.getString(R.string.set_subtitle), this.activity.getString(R.string.def_subtitle), this.activity.playbackOffset);
                         listDialog2.setItemClickListener(new SubtitleSelectListener(this, listDialog2, subtitleNames));
                         listDialog2.show();
-                        listDialog2.setOnDismissListener(new ResumePlayOnDismiss3(this));
+                        listDialog2.setOnDismissListener(new ResumePlayOnSubtitleDismiss(this));
                         if (AppController.getInstance().getGoogleServiceHelper() != null) {
                             AppController.getInstance().getGoogleServiceHelper().logPlayerButton("字幕");
                         }
@@ -120,7 +120,7 @@ class PlayActionListener implements OverviewPresenter.OnItemClickListener {
                         final ListDialog listDialog7 = new ListDialog(this.activity, adapter7, this.activity.getString(R.string.set_speed), this.activity.getString(R.string.def_speed), this.activity.speedIndex);
                         listDialog7.setItemClickListener(new SpeedSelectListener(this, listDialog7));
                         listDialog7.show();
-                        listDialog7.setOnDismissListener(new ResumePlayOnDismiss4(this));
+                        listDialog7.setOnDismissListener(new ResumePlayOnSpeedDismiss(this));
                         if (AppController.getInstance().getGoogleServiceHelper() != null) {
                             AppController.getInstance().getGoogleServiceHelper().logPlayerButton("倍速");
                         }

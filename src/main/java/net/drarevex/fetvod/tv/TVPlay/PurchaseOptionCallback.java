@@ -78,7 +78,7 @@ class PurchaseOptionCallback extends PackageMenu {
             this.owner.context.getResources().getString(R.string.turn_off), 
             this.owner.context.getResources().getString(R.string.immediately_pre_order), 
             -1);
-         preorderdialog.setOnCancelListener(new DismissClickListener2(this, preorderdialog));
+         preorderdialog.setOnCancelListener(new PreOrderCancelClickListener(this, preorderdialog));
          preorderdialog.setOnUpdateListener(new PreOrderConfirmClickListener(this, data));
          preorderdialog.show();
       } else {

@@ -758,7 +758,7 @@ public class TVPlayActivity extends TVPlayActivityBase {
 
     /**
      * -2 takes the first FinalPlay's sort plus one, falling back to 0 on any error. Any other
-     * value requests the episode list for nowEpisode + 1 through EpisodeListCallback2.
+     * value requests the episode list for nowEpisode + 1 through NextEpisodePosterCallback.
      */
     private void playNextEpisode(int nowEpisode) {
 
@@ -773,7 +773,7 @@ public class TVPlayActivity extends TVPlayActivityBase {
 
         }else {
             Logger.debug(TAG,"getNextPoster contentId:" + nextPoster.contentId+" finalPoster.contentType:"+nextPoster.contentType);
-            new EpisodeListCallback2(this, this, contentId,nextPoster.contentType, nowEpisode+1, 1);
+            new NextEpisodePosterCallback(this, this, contentId,nextPoster.contentType, nowEpisode+1, 1);
         }
     }
 

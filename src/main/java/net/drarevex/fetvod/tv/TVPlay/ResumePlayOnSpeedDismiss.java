@@ -3,12 +3,13 @@ package net.drarevex.fetvod.tv.TVPlay;
 import android.content.DialogInterface;
 
 /**
- * Restarts playback after the dialog closes, only if resumeOnDismiss is still set on the activity.
+ * When the dialog closes, playback resumes, but only if the activity still has resumeOnDismiss
+ * set.
  */
-class ResumePlayOnDismiss2 implements DialogInterface.OnDismissListener {
+class ResumePlayOnSpeedDismiss implements DialogInterface.OnDismissListener {
     final PlayActionListener owner;
 
-    ResumePlayOnDismiss2(PlayActionListener playActionListener) {
+    ResumePlayOnSpeedDismiss(PlayActionListener playActionListener) {
         this.owner = playActionListener;
     }
 

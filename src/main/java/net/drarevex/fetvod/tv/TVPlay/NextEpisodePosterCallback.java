@@ -16,10 +16,10 @@ import net.drarevex.fetvod.tv.api.EpisodeList;
 /**
  * Fetches an episode list and stores the resulting poster on the activity.
  */
-class EpisodeListCallback2 extends EpisodeList {
+class NextEpisodePosterCallback extends EpisodeList {
     final TVPlayActivity activity;
 
-    EpisodeListCallback2(TVPlayActivity activity, Context Context, int showId, int s2, int s3, int s4) {
+    NextEpisodePosterCallback(TVPlayActivity activity, Context Context, int showId, int s2, int s3, int s4) {
         super(Context, showId,  s2,  s3,  s4);
         this.activity = activity;
     }

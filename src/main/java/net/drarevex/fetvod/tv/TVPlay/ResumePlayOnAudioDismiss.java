@@ -3,13 +3,12 @@ package net.drarevex.fetvod.tv.TVPlay;
 import android.content.DialogInterface;
 
 /**
- * When the dialog closes, playback resumes, but only if the activity still has resumeOnDismiss
- * set.
+ * Restarts playback after the dialog closes, only if resumeOnDismiss is still set on the activity.
  */
-class ResumePlayOnDismiss4 implements DialogInterface.OnDismissListener {
+class ResumePlayOnAudioDismiss implements DialogInterface.OnDismissListener {
     final PlayActionListener owner;
 
-    ResumePlayOnDismiss4(PlayActionListener playActionListener) {
+    ResumePlayOnAudioDismiss(PlayActionListener playActionListener) {
         this.owner = playActionListener;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * When the dialog closes, playback resumes only if the activity's resumeOnDismiss flag is true.
  */
-class ResumePlayOnDismiss3 implements DialogInterface.OnDismissListener {
+class ResumePlayOnSubtitleDismiss implements DialogInterface.OnDismissListener {
     final PlayActionListener owner;
 
-    ResumePlayOnDismiss3(PlayActionListener playActionListener) {
+    ResumePlayOnSubtitleDismiss(PlayActionListener playActionListener) {
         this.owner = playActionListener;
     }
 

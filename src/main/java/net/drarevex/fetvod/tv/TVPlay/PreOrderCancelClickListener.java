@@ -7,13 +7,13 @@ import net.drarevex.fetvod.tv.Tool.CustomDialog;
 /**
  * Cancel on the pre-order prompt only dismisses it; nothing is purchased.
  */
-class DismissClickListener2 implements CustomDialog.OnCancelClickListener {
+class PreOrderCancelClickListener implements CustomDialog.OnCancelClickListener {
 
    final CustomDialog dialog;
 
    final PurchaseOptionCallback owner;
 
-   DismissClickListener2(PurchaseOptionCallback owner, CustomDialog dialog) {
+   PreOrderCancelClickListener(PurchaseOptionCallback owner, CustomDialog dialog) {
       this.owner = owner;
       this.dialog = dialog;
    }
