@@ -50,7 +50,7 @@ public class CustomDialog extends Dialog implements android.view.View.OnClickLis
 	/**
 	 * One shared instance, so removeCallbacks in onClick cancels whatever auto-dismiss is pending.
 	 */
-	private Runnable dismissRunnable = new DismissRunnable2(this);
+	private Runnable dismissRunnable = new CustomDialogDismissRunnable(this);
 
 	public static final int TYPE_CHECK = 5;
 	public static final int TYPE_ADULT = 7;
@@ -112,7 +112,7 @@ public class CustomDialog extends Dialog implements android.view.View.OnClickLis
 
 			okButton = (Button) this.findViewById(R.id.okButton);
 			okButton.setFocusable(true);
-			okButton.setOnClickListener(new DismissClickListener2(this));
+			okButton.setOnClickListener(new MessageDismissClickListener(this));
 
 			iconView = (ImageView) this.findViewById(R.id.imageView);
 			iconView.setVisibility(View.GONE);
@@ -527,7 +527,7 @@ public class CustomDialog extends Dialog implements android.view.View.OnClickLis
 				okButton.setText(buttonStr);
 			}
 			okButton.setFocusable(true);
-			okButton.setOnClickListener(new DismissClickListener3(this));
+			okButton.setOnClickListener(new CustomDialogDismissClickListener(this));
 
 			iconView = (ImageView) this.findViewById(R.id.imageView);
 			iconView.setVisibility(View.GONE);
@@ -574,7 +574,7 @@ public class CustomDialog extends Dialog implements android.view.View.OnClickLis
 				okButton.setText(buttonStr);
 			}
 			okButton.setFocusable(true);
-			okButton.setOnClickListener(new DismissClickListener22(this));
+			okButton.setOnClickListener(new CustomDialogDismissClickListener(this));
 
 			iconView = (ImageView) this.findViewById(R.id.imageView);
 			iconView.setVisibility(View.VISIBLE);
@@ -618,7 +618,7 @@ public class CustomDialog extends Dialog implements android.view.View.OnClickLis
 
 			okButton = (Button) this.findViewById(R.id.okButton);
 			okButton.setFocusable(true);
-			okButton.setOnClickListener(new DismissClickListener32(this));
+			okButton.setOnClickListener(new CustomDialogDismissClickListener(this));
 
 			iconView = (ImageView) this.findViewById(R.id.imageView);
 			iconView.setVisibility(View.VISIBLE);
@@ -669,7 +669,7 @@ public class CustomDialog extends Dialog implements android.view.View.OnClickLis
 		okButton.setFocusable(true);
 		okButton.setVisibility(View.VISIBLE);
 
-		okButton.setOnClickListener(new DismissClickListener4(this));
+		okButton.setOnClickListener(new CustomDialogDismissClickListener(this));
 
 		iconView = (ImageView) this.findViewById(R.id.imageView);
 		iconView.setVisibility(View.VISIBLE);

@@ -47,7 +47,7 @@ public class ListDialog extends Dialog {
 
         listView = (ListView)findViewById(R.id.listView);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new ItemClickForwarder2(this));
+        listView.setOnItemClickListener(new ListViewClickForwarder(this));
 
         // Only the upper bound is checked here, against the item count at construction time.
         if(itemsCentered < adapter.getCount())

@@ -7,10 +7,10 @@ import android.widget.AdapterView;
  * Forwards ListView clicks to the dialog's listener as (view, position). The row id is dropped,
  * and nothing happens if no listener is set.
  */
-class ItemClickForwarder2 implements AdapterView.OnItemClickListener {
+class ListViewClickForwarder implements AdapterView.OnItemClickListener {
     final ListDialog dialog;
 
-    ItemClickForwarder2(ListDialog dialog) {
+    ListViewClickForwarder(ListDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the given CustomDialog on any click of the view it is attached to.
  */
-class DismissClickListener4 implements View.OnClickListener {
+class CustomDialogDismissClickListener implements View.OnClickListener {
 
     final CustomDialog dialog;
 
-    DismissClickListener4(CustomDialog dialog) {
+    CustomDialogDismissClickListener(CustomDialog dialog) {
         this.dialog = dialog;
     }
 

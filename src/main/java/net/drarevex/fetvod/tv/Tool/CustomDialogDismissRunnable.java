@@ -1,10 +1,10 @@
 package net.drarevex.fetvod.tv.Tool;
 
-class DismissRunnable2 implements Runnable {
+class CustomDialogDismissRunnable implements Runnable {
 
     final CustomDialog dialog;
 
-    DismissRunnable2(CustomDialog dialog) {
+    CustomDialogDismissRunnable(CustomDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -2,11 +2,11 @@ package net.drarevex.fetvod.tv.Tool;
 
 import android.view.View;
 
-class DismissClickListener2 implements View.OnClickListener {
+class MessageDismissClickListener implements View.OnClickListener {
 
     final CustomDialog dialog;
 
-    DismissClickListener2(CustomDialog dialog) {
+    MessageDismissClickListener(CustomDialog dialog) {
         this.dialog = dialog;
     }
 
