@@ -41,7 +41,7 @@ public abstract class AdDialog extends Dialog {
         exchangeButton.setOnClickListener(new OpenExchangeListener(this, context));
         // Only the exchange button gets this focus listener, which switches its text between white
         // and bluee.
-        exchangeButton.setOnFocusChangeListener(new TextColorFocusListener2(this, focusColor, nonFocusColor));
+        exchangeButton.setOnFocusChangeListener(new ExchangeButtonFocusListener(this, focusColor, nonFocusColor));
         // Focus starts on the exchange button, so the D-pad starts from there.
         exchangeButton.requestFocus();
     }

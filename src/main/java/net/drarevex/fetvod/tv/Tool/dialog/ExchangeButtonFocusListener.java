@@ -6,13 +6,13 @@ import android.view.View;
  * Colors the AdDialog's exchange button: focusedColor while it has focus and unfocusedColor
  * otherwise. The caller resolves both colors.
  */
-class TextColorFocusListener2 implements View.OnFocusChangeListener
+class ExchangeButtonFocusListener implements View.OnFocusChangeListener
 {
     final AdDialog adDialog;
     final int focusedColor;
     final int unfocusedColor;
 
-    TextColorFocusListener2(AdDialog adDialog, int focusedColor, int unfocusedColor)
+    ExchangeButtonFocusListener(AdDialog adDialog, int focusedColor, int unfocusedColor)
     {
         this.adDialog = adDialog;
         this.focusedColor = focusedColor;
