@@ -10,9 +10,9 @@ import net.drarevex.fetvod.tv.api.auth.AuthApi;
 
 class AdInfoGetRequest extends AuthApi {
 
-    final AdInfoRequest2 owner;
+    final AdInfoApi owner;
 
-    AdInfoGetRequest(AdInfoRequest2 owner, Context context, Class<?> cls, String url, HashMap<String, String> header) {
+    AdInfoGetRequest(AdInfoApi owner, Context context, Class<?> cls, String url, HashMap<String, String> header) {
         super(context, cls, url, header);
         this.owner = owner;
     }

@@ -16,7 +16,7 @@ public abstract class ResetCodeApi {
     public ResetCodeApi(Context context, String code) {
         HashMap params = new HashMap();
         params.put("code", code);
-        ResetCodeRequest resetCodeRequest = new ResetCodeRequest(this, context, SearchTagApi2.class, "reset/code", params);
+        ResetCodeRequest resetCodeRequest = new ResetCodeRequest(this, context, SearchTagFilterApi.class, "reset/code", params);
         resetCodeRequest.execute();
     }
 

@@ -8,12 +8,12 @@ import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.api.auth.AuthApi;
 
 /**
- * Reports to a SearchTagApi2 owner.
+ * Reports to a SearchTagFilterApi owner.
  */
 class ResetPasswordRequest extends AuthApi {
-    final SearchTagApi2 callback;
+    final SearchTagFilterApi callback;
 
-    ResetPasswordRequest(SearchTagApi2 callback, Context context, Class<?> cls, String path, HashMap<String, String> params) {
+    ResetPasswordRequest(SearchTagFilterApi callback, Context context, Class<?> cls, String path, HashMap<String, String> params) {
         super(context, cls, path, params);
         this.callback = callback;
     }

@@ -37,7 +37,7 @@ class SearchTagRequest extends ResponseListener<ApiResponse> {
         // without waiting for the refresh.
         if (httpResponseCode == 401) {
             Logger.error(SearchTagApi.TAG, "searchTag/list/v2.0==API_AUTH_FAIL ====");
-            new AuthRetryHandler2(this, appContext);
+            new SearchTagAuthRetryHandler(this, appContext);
         }
         owner.onError(httpResponseCode, message, status);
     }

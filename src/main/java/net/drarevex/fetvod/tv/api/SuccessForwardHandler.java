@@ -9,13 +9,13 @@ import net.drarevex.fetvod.tv.api.auth.AuthApi;
 
 /**
  * Relays success only; failures stop at the base AuthApi handling and never reach the
- * RecommendListApi2 listener.
+ * RecommendListAllApi listener.
  */
 class SuccessForwardHandler extends AuthApi {
 
-    final RecommendListApi2 listener;
+    final RecommendListAllApi listener;
 
-    SuccessForwardHandler(RecommendListApi2 listener, Context context, Class cls, String endPoint, HashMap parameters) {
+    SuccessForwardHandler(RecommendListAllApi listener, Context context, Class cls, String endPoint, HashMap parameters) {
         super(context, cls, endPoint, parameters);
         this.listener = listener;
     }

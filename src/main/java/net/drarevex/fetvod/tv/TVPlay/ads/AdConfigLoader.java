@@ -7,10 +7,10 @@ import lib.json.JsonException;
 
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
-import net.drarevex.fetvod.tv.api.AdInfoRequest2;
+import net.drarevex.fetvod.tv.api.AdInfoApi;
 
 /** 取得廣告設定 */
-class AdConfigLoader extends AdInfoRequest2 {
+class AdConfigLoader extends AdInfoApi {
 
   final AdManager adManager;
 

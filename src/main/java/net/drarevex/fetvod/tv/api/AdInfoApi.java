@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import lib.json.ApiResponse;
 
-public abstract class AdInfoRequest2 {
+public abstract class AdInfoApi {
 	
 	
 	
@@ -14,16 +14,16 @@ public abstract class AdInfoRequest2 {
 	 * Field initializers run before the constructor body, so tag is already set while the request
 	 * is built.
 	 */
-	public AdInfoRequest2(Context context) 
+	public AdInfoApi(Context context) 
 	{
 		 
 		HashMap<String, String> parameters = new HashMap<String, String>();
 		parameters.put("device", "ANDROID_APP"); 
 		
-		new AdInfoGetRequest(this, context, AdInfoRequest2.class, "adInfo/get", parameters).cancel();
+		new AdInfoGetRequest(this, context, AdInfoApi.class, "adInfo/get", parameters).cancel();
 	}
 
-	String tag = AdInfoRequest2.class.getName();
+	String tag = AdInfoApi.class.getName();
 
 	protected abstract void onSuccess(ApiResponse response);
 

@@ -7,10 +7,10 @@ import net.drarevex.fetvod.tv.Tool.Logger;
 /**
  * When onTokenReceived is called, the SearchTagRequest owner's own owner queues its request again.
  */
-class AuthRetryHandler2 extends TokenFetcher {
+class SearchTagAuthRetryHandler extends TokenFetcher {
     final SearchTagRequest owner;
 
-    AuthRetryHandler2(SearchTagRequest ownerHandler, Context context) {
+    SearchTagAuthRetryHandler(SearchTagRequest ownerHandler, Context context) {
         super(context);
         owner = ownerHandler;
     }

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import lib.json.ApiResponse;
 import net.drarevex.fetvod.tv.util.UserPrefs;
 
-public abstract class SearchTagApi2 {
+public abstract class SearchTagFilterApi {
 
 	/**
 	 * @param tagName : keyword; when empty, the ids below are sent instead
@@ -16,7 +16,7 @@ public abstract class SearchTagApi2 {
 	 * @param categoryId : sent only when positive
 	 * @param yearId : sent only when positive
 	 */
-	public SearchTagApi2(Context context, String tagName, int areaId, int categoryId, int yearId) {
+	public SearchTagFilterApi(Context context, String tagName, int areaId, int categoryId, int yearId) {
 		// A non-empty tagName wins over the ids. Ids of zero or less are left out.
 		HashMap<String, String> params = new HashMap<String, String>();
 
@@ -36,7 +36,7 @@ public abstract class SearchTagApi2 {
 			}
 		}
 		params.put("ratingLock", String.valueOf(UserPrefs.getParentChildLockLevel(context)));
-		ResetPasswordRequest searchTagAPI = new ResetPasswordRequest(this, context, SearchTagApi2.class, "searchTag/list", params);
+		ResetPasswordRequest searchTagAPI = new ResetPasswordRequest(this, context, SearchTagFilterApi.class, "searchTag/list", params);
 		searchTagAPI.execute();
 	}
 

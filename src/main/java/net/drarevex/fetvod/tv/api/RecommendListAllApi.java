@@ -4,11 +4,11 @@ import android.content.Context;
 
 import lib.json.ApiResponse;
 
-public abstract class RecommendListApi2 {
+public abstract class RecommendListAllApi {
 
-    public RecommendListApi2(Context context) {
+    public RecommendListAllApi(Context context) {
         // Sends no parameters, and fires as soon as the object is built.
-        new SuccessForwardHandler(this, context, RecommendListApi2.class, "recommend/list", null).execute();
+        new SuccessForwardHandler(this, context, RecommendListAllApi.class, "recommend/list", null).execute();
     }
 
     protected abstract void onSuccess(ApiResponse apiResponse);
