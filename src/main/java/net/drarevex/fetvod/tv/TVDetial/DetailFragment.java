@@ -48,6 +48,7 @@ import net.drarevex.fetvod.tv.TVPlay.drama.ChannelRow;
 import net.drarevex.fetvod.tv.TVPlay.drama.ProgramRow;
 import net.drarevex.fetvod.tv.TVPlay.drama.ScheduleRow;
 import net.drarevex.fetvod.tv.Tool.CommonUtils;
+import net.drarevex.fetvod.tv.Tool.CustomDialog;
 import net.drarevex.fetvod.tv.Tool.DelayedTask;
 import net.drarevex.fetvod.tv.Tool.Logger;
 import net.drarevex.fetvod.tv.Tool.NumberChecker;
@@ -836,12 +837,12 @@ public class DetailFragment extends RowsFragment {
     }
 
     void playContentOrPrompt(boolean isAdult, boolean isMature) {
-        // Mature or adult content goes through ActionBarRefresher instead of starting playback
+        // Mature or adult content goes through AdultPlayConfirmDialog instead of starting playback
         // here.
         if (isMature || isAdult) {
-            ActionBarRefresher profileImageUrl =
-                    new ActionBarRefresher(this, getActivity(), 7, -1);
-            profileImageUrl.show();
+            AdultPlayConfirmDialog confirmDialog =
+                    new AdultPlayConfirmDialog(this, getActivity(), CustomDialog.TYPE_ADULT, -1);
+            confirmDialog.show();
         } else {
             // Autoplay is requested only when the launching intent carried STATE_ON.
             playHelper.playFullVideo(videoContent, playAction == DetialActivity.STATE_ON , playMode);
@@ -851,9 +852,9 @@ public class DetailFragment extends RowsFragment {
     void playDrama(boolean isAdult, boolean isMature, int episode, Poster episodePoster) {
         Logger.debug(TAG, "playDrama poster ChineseName:" + episodePoster.chineseName);
         if (isMature || isAdult) {
-            PosterDetailRefresher profileImageUrl =
-                    new PosterDetailRefresher(this, getActivity(), 7, -1, episode, episodePoster);
-            profileImageUrl.show();
+            AdultEpisodeConfirmDialog confirmDialog =
+                    new AdultEpisodeConfirmDialog(this, getActivity(), CustomDialog.TYPE_ADULT, -1, episode, episodePoster);
+            confirmDialog.show();
         } else {
             VideoContent episodeContent = videoContent;
             playHelper.playDrama(episodeContent, episode, episodePoster, (playAction == DetialActivity.STATE_ON ) );

@@ -59,7 +59,7 @@ public class DetailTest {
 
         RefusedPlaybackTest.play(tv.home(), 104);
 
-        assertTrue(tv.dialog() instanceof ActionBarRefresher);
+        assertTrue(tv.dialog() instanceof AdultPlayConfirmDialog);
         assertTrue(tv.backend.requests("streaming/get").isEmpty());
     }
 

@@ -6,13 +6,13 @@ import net.drarevex.fetvod.tv.Object.Poster;
 import net.drarevex.fetvod.tv.TVDetial.Object.VideoContent;
 import net.drarevex.fetvod.tv.Tool.CustomDialog;
 
-class PosterDetailRefresher extends CustomDialog {
+class AdultEpisodeConfirmDialog extends CustomDialog {
     final DetailFragment owner;
     final int position;
     final Poster poster;
 
-    PosterDetailRefresher(DetailFragment owner, Context context, int titleRes, int messageRes, int position, Poster poster) {
-        super(context, titleRes, messageRes);
+    AdultEpisodeConfirmDialog(DetailFragment owner, Context context, int type, int duration, int position, Poster poster) {
+        super(context, type, duration);
         this.owner = owner;
         this.position = position;
         this.poster = poster;

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import net.drarevex.fetvod.tv.Tool.CustomDialog;
 
-class ActionBarRefresher extends CustomDialog {
+class AdultPlayConfirmDialog extends CustomDialog {
     final DetailFragment owner;
 
-    ActionBarRefresher(DetailFragment owner, Context context, int titleRes, int messageRes) {
-        super(context, titleRes, messageRes);
+    AdultPlayConfirmDialog(DetailFragment owner, Context context, int type, int duration) {
+        super(context, type, duration);
         this.owner = owner;
     }
 
