@@ -74,7 +74,7 @@ public class SslTrustManager implements X509TrustManager {
      * The verifier is set first, then the socket factory.
      */
     public void install() {
-        HttpsURLConnection.setDefaultHostnameVerifier(new AllowAllHostnameVerifier(this));
+        HttpsURLConnection.setDefaultHostnameVerifier(new LoggingHostnameVerifier(this));
 
         if (trustManagers == null) {
             // Created only once per process. Both instances delegate to the same cached platform

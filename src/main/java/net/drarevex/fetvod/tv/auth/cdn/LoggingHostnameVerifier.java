@@ -9,7 +9,7 @@ import net.drarevex.fetvod.tv.Tool.Logger;
 /**
  * The hostname decision is always the platform default's. This class only adds a log line.
  */
-class AllowAllHostnameVerifier
+class LoggingHostnameVerifier
     implements HostnameVerifier {
 
     /**
@@ -20,13 +20,13 @@ class AllowAllHostnameVerifier
 
     final SslTrustManager sslTrustManager;
 
-    AllowAllHostnameVerifier(SslTrustManager sslTrustManager) {
+    LoggingHostnameVerifier(SslTrustManager sslTrustManager) {
         this.sslTrustManager = sslTrustManager;
     }
 
     @Override
-    public boolean verify(String title, SSLSession session) {
-        boolean verified = PLATFORM_VERIFIER.verify(title, session);
+    public boolean verify(String hostname, SSLSession session) {
+        boolean verified = PLATFORM_VERIFIER.verify(hostname, session);
         Logger.debug(SslTrustManager.TAG, "specialEvent AuthCDNAPI: allowAllSSL verify:" + verified);
         return verified;
     }
