@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Reports the same message to every listener through onMessageDeleted. List elements must be
+ * Reports the same message to every listener through onMessageAdded. List elements must be
  * ChatListener instances.
  */
 class MessageNotifier implements Runnable {
