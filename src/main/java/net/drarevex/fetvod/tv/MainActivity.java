@@ -510,7 +510,7 @@ public class MainActivity extends LeanbackMainActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         String classname = TAG3;
         Logger.debug(classname, "20210120 onKeyDown :" + event + ", isExit:" + isExit);
-        if (((keyCode == KeyEvent.KEYCODE_BACK || keyCode == 111))
+        if (((keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE))
                 && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (isNavigationDrawerOpen2()) {
                 // press back twice to leave

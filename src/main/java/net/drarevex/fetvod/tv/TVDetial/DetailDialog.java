@@ -187,7 +187,7 @@ public class DetailDialog extends Dialog {
         int bottom = this.scrollView.getChildCount() > 0 ? Math.max(0, this.scrollView.getChildAt(0).getHeight() - (this.scrollView.getHeight() - this.scrollView.getPaddingTop() - this.scrollView.getPaddingBottom())) : 0;
         int target;
         // D-pad down
-        if (keyCode == 20) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
             if (this.scrollView != null) {
                 // E.g. scrollY 900 with bottom 1000: 1200 is clamped to 1000. bottom is the largest
                 // scroll offset the content height allows.
@@ -206,7 +206,7 @@ public class DetailDialog extends Dialog {
 
             return true;
         // D-pad up
-        } else if (keyCode == 19) {
+        } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
             if (this.scrollView != null) {
                 if (scrollY > 0) {
                     // E.g. scrollY 200: -100 is clamped to 0.

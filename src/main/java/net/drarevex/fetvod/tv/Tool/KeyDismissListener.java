@@ -26,8 +26,8 @@ class KeyDismissListener implements DialogInterface.OnKeyListener {
                          KeyEvent event) {
 
         // Enter or DPAD center closes the hosting page and the dialog
-        if(event.getKeyCode() == 66 && this.dialog.self.isShowing() && event.getAction() == 0
-                || event.getKeyCode() == 23 && this.dialog.self.isShowing() && event.getAction() == 0) {
+        if(event.getKeyCode() == KeyEvent.KEYCODE_ENTER && this.dialog.self.isShowing() && event.getAction() == KeyEvent.ACTION_DOWN
+                || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER && this.dialog.self.isShowing() && event.getAction() == KeyEvent.ACTION_DOWN) {
             // Other host types are left open, and the dialog still closes.
             try {
                 if(context instanceof TVPlayActivity) {

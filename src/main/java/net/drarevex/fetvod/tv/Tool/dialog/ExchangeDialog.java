@@ -103,7 +103,7 @@ public abstract class ExchangeDialog extends Dialog
     public boolean onKeyDown(int keyCode, @NonNull KeyEvent event)
     {
         // DPAD up / down scroll the notes list
-        if (keyCode == 19)
+        if (keyCode == KeyEvent.KEYCODE_DPAD_UP)
         {
             if (termsList != null)
             {
@@ -115,7 +115,7 @@ public abstract class ExchangeDialog extends Dialog
                 termsList.setSelection(selectedIndex);
             }
             return true;
-        } else if (keyCode == 20)
+        } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN)
         {
             if (termsList != null)
             {

@@ -78,7 +78,7 @@ public abstract class TermsDialog extends Dialog
         try
         {
             // DPAD up / down scroll the terms list
-            if (keyCode == 19)
+            if (keyCode == KeyEvent.KEYCODE_DPAD_UP)
             {
                 if (termsList != null)
                 {
@@ -91,7 +91,7 @@ public abstract class TermsDialog extends Dialog
                 }
                 // Up and down are consumed here even when there is no list.
                 return true;
-            } else if (keyCode == 20)
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN)
             {
                 if (termsList != null)
                 {

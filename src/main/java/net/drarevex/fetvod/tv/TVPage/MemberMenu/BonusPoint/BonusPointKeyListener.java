@@ -22,7 +22,7 @@ class BonusPointKeyListener implements MenuAdapter.OnItemKeyListener {
     public boolean onItemKey(View v, int keyCode, KeyEvent keyEvent, int pos) {
         Logger.debug(this.fragment.tag, "View : Movie Style GridView onItemKey keyCode:" + keyCode + " pos:" + pos + " v.getParent()" + v.getParent().getParent());
         // 21 is KEYCODE_DPAD_LEFT: leaving the first item hands focus back to the menu
-        if (this.fragment.selectedPos != 0 || keyCode != 21) {
+        if (this.fragment.selectedPos != 0 || keyCode != KeyEvent.KEYCODE_DPAD_LEFT) {
             // The test above uses the position stored by the previous key event, not pos. Since
             // selectedPos starts at -1, the very first key event can never move focus to the menu.
             this.fragment.selectedPos = pos;
