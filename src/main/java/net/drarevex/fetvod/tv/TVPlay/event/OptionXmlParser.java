@@ -231,7 +231,7 @@ public class OptionXmlParser extends DefaultHandler {
 			options.add(currentOption);
 			
 			if (parent != null) {
-				parent.addParam((Object) currentOption);
+				parent.addParam(currentOption);
 				currentOption.setParent(parent);
 			}
 		} else if (localName.equals(TAG_ITEM)) {

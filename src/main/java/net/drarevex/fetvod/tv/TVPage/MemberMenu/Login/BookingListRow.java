@@ -94,7 +94,7 @@ public abstract class BookingListRow {
                 // At most maxRows posters are taken, even if the response holds more.
                 for (int i = 0; i < len && i < maxRows; i++) {
                     poster = new Poster(resVideos.optObject(i));
-                    listRowAdapter.add((Object) poster);
+                    listRowAdapter.add(poster);
                     Logger.debug(logTag, "Booking play list poster" + poster.toString());
                 }
 
@@ -105,7 +105,7 @@ public abstract class BookingListRow {
                     poster.more = 1;
                     poster.paymentTagList = new ArrayList<String>();
                     poster.propertyTagList = new ArrayList<String>();
-                    listRowAdapter.add((Object) poster);
+                    listRowAdapter.add(poster);
                 }
 
                 boolean indexOf = false;
@@ -124,12 +124,12 @@ public abstract class BookingListRow {
                 if (indexOf) {
                     if (len > 0 && pageIndex > 0) {
                         listRowAdapter.notifyItemRangeChanged(0, len);
-                        rowsAdapter.replace(pageIndex, (Object) listRow);
+                        rowsAdapter.replace(pageIndex, listRow);
                     }
                 } else {
                     if (len > 0 && pageIndex > 0) {
                         listRowAdapter.notifyItemRangeChanged(0, len);
-                        rowsAdapter.add((Object) listRow);
+                        rowsAdapter.add(listRow);
                     }
                 }
             }

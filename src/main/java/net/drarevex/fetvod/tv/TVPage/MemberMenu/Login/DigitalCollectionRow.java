@@ -102,7 +102,7 @@ public abstract class DigitalCollectionRow {
                     propertyTagList.add("-1");
                     poster.paymentTagList = paymentTagList;
                     poster.propertyTagList = propertyTagList;
-                    listRowAdapter.add((Object) poster);
+                    listRowAdapter.add(poster);
                     Logger.debug(logTag, "digital Collection play list poster" + poster.toString());
                 }
 
@@ -113,7 +113,7 @@ public abstract class DigitalCollectionRow {
                     poster.more = 1;
                     poster.paymentTagList = new ArrayList<String>();
                     poster.propertyTagList = new ArrayList<String>();
-                    listRowAdapter.add((Object) poster);
+                    listRowAdapter.add(poster);
                 }
 
                 boolean indexOf = false;
@@ -131,12 +131,12 @@ public abstract class DigitalCollectionRow {
                 if (indexOf) {
                     if (len > 0 && pageIndex > 0) {
                         listRowAdapter.notifyItemRangeChanged(0, len);
-                        rowsAdapter.replace(pageIndex, (Object) listRow);
+                        rowsAdapter.replace(pageIndex, listRow);
                     }
                 } else {
                     if (len > 0 && pageIndex > 0) {
                         listRowAdapter.notifyItemRangeChanged(0, len);
-                        rowsAdapter.add((Object) listRow);
+                        rowsAdapter.add(listRow);
                     }
                 }
             }

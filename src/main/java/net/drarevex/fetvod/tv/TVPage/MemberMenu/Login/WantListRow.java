@@ -108,7 +108,7 @@ public abstract class WantListRow {
                 // At most maxRows posters are taken, even if wantList holds more.
                 for (int i = 0; i < len && i < maxRows; i++) {
                     poster = new Poster(resVideos.optObject(i));
-                    listRowAdapter.add((Object) poster);
+                    listRowAdapter.add(poster);
                     Logger.debug(logTag, "WantListAPI play list poster" + poster.toString());
                 }
 
@@ -119,7 +119,7 @@ public abstract class WantListRow {
                     poster.more = 1;
                     poster.paymentTagList = new ArrayList<String>();
                     poster.propertyTagList = new ArrayList<String>();
-                    listRowAdapter.add((Object) poster);
+                    listRowAdapter.add(poster);
                 }
 
                 boolean indexOf = false;
@@ -137,12 +137,12 @@ public abstract class WantListRow {
                 if (indexOf) {
                     if (len > 0 && pageIndex > 0) {
                         listRowAdapter.notifyItemRangeChanged(0, len);
-                        rowsAdapter.replace(pageIndex, (Object) listRow);
+                        rowsAdapter.replace(pageIndex, listRow);
                     }
                 } else {
                     if (len > 0 && pageIndex > 0) {
                         listRowAdapter.notifyItemRangeChanged(0, len);
-                        rowsAdapter.add((Object) listRow);
+                        rowsAdapter.add(listRow);
                     }
                 }
             }

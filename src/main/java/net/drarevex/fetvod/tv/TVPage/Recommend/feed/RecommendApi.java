@@ -115,7 +115,7 @@ public class RecommendApi {
                         // position is the 0-based index within contentList.
                         poster.position = i;
                         Logger.debug(this.tag, "UHDCounterGetApi 4k poster:" + poster.toString());
-                        v_adapter.add((Object) poster);
+                        v_adapter.add(poster);
                     }
 
 
@@ -140,7 +140,7 @@ public class RecommendApi {
                             poster.more = 1;
                             poster.paymentTagList = new ArrayList<>();
                             poster.propertyTagList = new ArrayList<>();
-                            v_adapter.add((Object) poster);
+                            v_adapter.add(poster);
                         }
                         catch (Exception exception) {}
                     }
