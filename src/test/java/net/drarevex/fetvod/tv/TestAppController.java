@@ -18,6 +18,7 @@ import net.drarevex.fetvod.tv.Tool.box.hatv.HaTVManager;
 import net.drarevex.fetvod.tv.Tool.socket.BoardServer;
 import net.drarevex.fetvod.tv.menu.MenuListManager;
 import net.drarevex.fetvod.tv.util.SettingsPrefs;
+import net.drarevex.fetvod.tv.TVPlay.voPlayer.MediaPlayerController;
 import net.drarevex.fetvod.tv.util.UserPrefs;
 
 import androidx.core.content.FileProvider;
@@ -192,6 +193,8 @@ public class TestAppController extends AppController implements TestLifecycleApp
         // no operator box's permission, customer or menu from the previous test's TV
         ReflectionHelpers.setStaticField(AppController.class, "openPermission", false);
         ReflectionHelpers.setStaticField(BoxTool.class, "permissionGranted", false);
+        // no playback state of the previous test's player
+        ReflectionHelpers.setStaticField(MediaPlayerController.class, "mediaSession", null);
         HaTVManager.setBillingId("");
         HaTVManager.setHaToken("");
         MenuListManager.reset();

@@ -91,6 +91,8 @@ public final class TestBackend {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // and its player hands the screens no more events (a stream it still reads is dropped)
+        if (app.player.getSdkPlayer() != null) app.player.getSdkPlayer().destroy();
     }
 
     /**
