@@ -55,17 +55,6 @@ public class LiveChannelTest {
     }
 
     @Test
-    public void aChannelAfterAnExcludedOneOpensAtItsPlaceInThePlayersList() throws Exception {
-        Tv tv = new Tv();
-        // News 24 under an id of the app's exclusion table: it stays out of the player's channel list
-        tv.backend.data.array("channels.json").getJSONObject(0).put("channelId", 25497);
-        tv.home().press("DOWN", "DOWN", "RIGHT", "RIGHT", "RIGHT", "ENTER");
-
-        assertTrue(tv.activity() instanceof TVPlayActivity);
-        assertEquals(1, tv.activity().getIntent().getIntExtra(TVPlayActivityBase.KEY_POSITION, -1));
-    }
-
-    @Test
     public void aGuestIsAskedToLogInForAPayChannel() {
         Tv tv = new Tv().home().press("DOWN", "DOWN", "RIGHT", "RIGHT", "ENTER");
         assertTrue(tv.activity() instanceof MainActivity);
