@@ -5,7 +5,10 @@ import android.os.Parcelable;
 
 import java.util.ArrayList;
 
+import org.json.JSONObject;
+
 import lib.json.ApiResponse;
+import lib.json.JsonArray;
 import net.drarevex.fetvod.tv.Object.BasePoster;
 import net.drarevex.fetvod.tv.Object.Poster;
 
@@ -126,41 +129,14 @@ public class Episode extends BasePoster implements Parcelable {
         return rtn;
     }
 
+    /** The text of a JSON string without its quotes, escaped as org.json escapes it. */
     private static String escapeJsonText(String s) {
-        String src = String.valueOf(s);
-        StringBuilder sb = new StringBuilder();
-        for (int k = 0; k < src.length(); k++) {
-            char c = src.charAt(k);
-            switch (c) {
-                case '"': sb.append("\\\""); break;
-                case '\\': sb.append("\\\\"); break;
-                case '\n': sb.append("\\n"); break;
-                case '\r': sb.append("\\r"); break;
-                case '\t': sb.append("\\t"); break;
-                default:
-                    if (c < 0x20) {
-                        sb.append(String.format("\\u%04x", (int) c));
-                    } else {
-                        sb.append(c);
-                    }
-            }
-        }
-        return sb.toString();
+        String quoted = JSONObject.quote(String.valueOf(s));
+        return quoted.substring(1, quoted.length() - 1);
     }
 
     private static String tagListToJson(ArrayList<String> list) {
-        if (list == null) {
-            return "null";
-        }
-        StringBuilder sb = new StringBuilder("[");
-        for (int k = 0; k < list.size(); k++) {
-            if (k > 0) {
-                sb.append(",");
-            }
-            String item = list.get(k);
-            sb.append(item == null ? "null" : "\"" + escapeJsonText(item) + "\"");
-        }
-        return sb.append("]").toString();
+        return list == null ? "null" : new JsonArray(list).toString();
     }
 
     /**
