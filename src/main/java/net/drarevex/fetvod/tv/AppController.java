@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -888,10 +887,8 @@ public class AppController extends MultiDexApplication
             // all three exit flags are false.
             if (hasMoreResumes()||hasTVSearch||exitLocked||exitSuppressed||exitDisabled){
                 Logger.debug(TAG, "onActivityStopped no System.exit(0)");
-                BootupActivity bootupReceiver = new BootupActivity();
-
-                IntentFilter intentFilter = new IntentFilter("com.friday.tvapp");
-                registerReceiver(bootupReceiver, intentFilter);
+                // Registers the one receiver, unless it is already registered.
+                BootupActivity.registerBootReceiver(AppController.this);
 
             }else {
                 // Releases the player before finishing every tracked activity and clearing the

@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import net.drarevex.fetvod.tv.TVDetial.DetialActivity;
 import net.drarevex.fetvod.tv.TVPage.Recommend.CabinetMoreActivity;
 import net.drarevex.fetvod.tv.TVPlay.ads.AdManager;
+import net.drarevex.fetvod.tv.TVRecommendation.BootupActivity;
 import net.drarevex.fetvod.tv.Tool.CacheFiles;
 import net.drarevex.fetvod.tv.util.SettingsPrefs;
 import net.drarevex.fetvod.tv.util.UserPrefs;
@@ -148,6 +150,9 @@ public class StartupTest {
         assertTrue(tv.activity() instanceof CabinetMoreActivity);
         tv.press("BACK").send(new Intent("com.friday.tvapp").putExtra("KeyWord", "Night Runner"));
         assertEquals("Night Runner", tv.backend.requests("searchTag/list/v2.0").get(0).param("keyword"));
+        // one receiver for that broadcast, however many pages have stopped
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(registered -> registered.broadcastReceiver instanceof BootupActivity).count());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.os.Build;
 import android.provider.Settings;
 
 import net.drarevex.fetvod.tv.LeanbackPage.LeanbackMainActivity;
+import net.drarevex.fetvod.tv.TVRecommendation.BootupActivity;
 import net.drarevex.fetvod.tv.Tool.DialogHelper;
 import net.drarevex.fetvod.tv.Tool.box.BoxTool;
 import net.drarevex.fetvod.tv.Tool.box.DeviceConfig;
@@ -195,6 +196,8 @@ public class TestAppController extends AppController implements TestLifecycleApp
         ReflectionHelpers.setStaticField(BoxTool.class, "permissionGranted", false);
         // no playback state of the previous test's player
         ReflectionHelpers.setStaticField(MediaPlayerController.class, "mediaSession", null);
+        // no voice receiver registered with the previous test's process
+        ReflectionHelpers.setStaticField(BootupActivity.class, "instance", null);
         HaTVManager.setBillingId("");
         HaTVManager.setHaToken("");
         MenuListManager.reset();
