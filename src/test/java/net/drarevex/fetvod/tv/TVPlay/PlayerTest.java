@@ -7,6 +7,7 @@ import static net.drarevex.fetvod.tv.TVPlay.PlaybackTest.player;
 
 import android.widget.TextView;
 
+import net.drarevex.fetvod.tv.AppController;
 import net.drarevex.fetvod.tv.R;
 import net.drarevex.fetvod.tv.TVDetial.DetialActivity;
 import net.drarevex.fetvod.tv.TVDetial.DetailDialog;
@@ -100,6 +101,23 @@ public class PlayerTest {
         assertFalse(tv.activity() instanceof TVPlayActivity);
         String stopTime = tv.backend.requests("play/update").get(tv.backend.requests("play/update").size() - 1).param("stopTime");
         assertTrue(stopTime, Long.parseLong(stopTime) >= (forward - 10000) / 1000);
+    }
+
+    /** A live event that ends while a title plays asks for the restart only once the title stops. */
+    @Test
+    public void anEventThatEndsWhileATitlePlaysWaitsForItToStop() throws Exception {
+        TestAppController.backend.set("eventType", "4");
+        Tv tv = playing("m1001", "night runner");
+        assertTrue(TestBackend.until(() -> player().isPlaying()));
+        tv.backend.set("eventFinishFlag", "true");
+        AppController.getInstance().triggerEventCheck();
+        tv.waitFor(Duration.ofSeconds(1));
+        assertFalse(tv.texts(), tv.texts().contains("The service was updated"));
+
+        tv.press("MEDIA_PLAY_PAUSE");
+        AppController.getInstance().triggerEventCheck();
+        tv.waitFor(Duration.ofSeconds(1));
+        assertTrue(tv.texts(), tv.texts().contains("The service was updated. Please restart the app."));
     }
 
     /** Quality, audio, subtitles, subtitle size, speed and chapters reach the player stand-in. */

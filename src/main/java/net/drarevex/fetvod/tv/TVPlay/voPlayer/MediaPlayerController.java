@@ -1145,7 +1145,7 @@ public class MediaPlayerController implements SurfaceHolder.Callback, VideoPlaye
     @Override
     public boolean isLive() {
         return this.mediaSession != null &&
-                ((this.mediaSession.getState() != VO_OSMP_STATE.VO_OSMP_STATE_PLAYING) ||
+                ((this.mediaSession.getState() != VO_OSMP_STATE.VO_OSMP_STATE_PLAYING) &&
                         (this.mediaSession.getState() != VO_OSMP_STATE.VO_OSMP_STATE_PAUSED));
     }
 
