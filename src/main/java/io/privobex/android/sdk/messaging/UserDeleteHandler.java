@@ -33,13 +33,13 @@ class UserDeleteHandler implements io.socket.emitter.Emitter.Listener {
             }
 
             String status = app.util.JsonUtils.getString(response, "status");
-            // The current user is never added to userLabels, so listeners are not told about that
-            // removal.
+            // The current user is never added to userLabels: its removal disconnects the client,
+            // and listeners hear that the room closed.
             if (chat.userId != null && label == chat.userId.intValue()) {
                 // the current user has been removed from the chat
                 switch (status) {
                     case "DELETED":
-                        chat.isConnectingOrConnected();
+                        chat.disconnect();
                         break;
                 }
             } else {
