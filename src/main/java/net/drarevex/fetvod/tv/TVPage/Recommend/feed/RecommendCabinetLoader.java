@@ -69,7 +69,6 @@ public class RecommendCabinetLoader {
                         String title = cabinetlist.o(i).h("name");
                         JsonArray cabinetContentListOb = cabinetlist.o(i).o("cabinetList");
                         addCabinetRow(activity, cabinetId, title, count, rowsAdapter, cabinetContentListOb);
-                        rowIndex++; // 每加入一次 cabinet, rowIndex 就會增加 1, 方便其他新增列的 index 處理
                     } catch (JsonException e) {
                         Logger.error(tag, "CabinetListAPI :" + CommonUtils.formatStackTrace(e));
                     }
@@ -137,6 +136,7 @@ public class RecommendCabinetLoader {
             ListRow row = new ListRow(header, cardRowAdapter);
             // The header id is the same rowIndex the row is inserted at.
             rowsAdapter.add(rowIndex, row);
+            rowIndex++; // 每加入一次 cabinet, rowIndex 就會增加 1, 方便其他新增列的 index 處理
         } catch (JsonException e) {
             Logger.error(tag, "" + CommonUtils.formatStackTrace(e));
             Logger.error(tag, "process API(recommend/get) response occur a exception. Exception  = " + e.toString());
