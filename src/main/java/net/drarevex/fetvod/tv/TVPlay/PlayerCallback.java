@@ -68,12 +68,10 @@ class PlayerCallback implements PlayerListener {
         // Load start is reported in every play mode, after any track and profile selection.
         if (parent.playerSession != null)
             parent.playerSession.onLoadStart();
-        // The open paused the player for the choices above (message 4 of the player's handler). No
-        // session is ever set to go on from there (and the seek that restarted a title put it back to
-        // its start): playback goes on once the pause has been reported (play() reads the reported
-        // state).
-        else
-            parent.uiHandler.post(new Runnable() {
+        // The open paused the player for the choices above (message 4 of the player's handler), and
+        // the seek that restarted a title put it back to its start: playback goes on once the pause
+        // has been reported (play() reads the reported state).
+        parent.uiHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (parent.getBasePlayer2().getPlayerState() == VOOSMPType.VO_OSMP_STATE.VO_OSMP_STATE_PAUSED) {
