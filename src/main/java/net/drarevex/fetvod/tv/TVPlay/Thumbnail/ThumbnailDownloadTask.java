@@ -53,8 +53,8 @@ public abstract class ThumbnailDownloadTask extends AsyncTask<String, String, St
             URLConnection conn = url.openConnection();
             input = conn.getInputStream();
 
-            // buffer sized by file length
-            byte data[] = new byte[conn.getContentLength()];
+            // a fixed buffer: the length is -1 when the server sends none
+            byte data[] = new byte[8192];
 
             // Output stream
             output = new FileOutputStream(file);
