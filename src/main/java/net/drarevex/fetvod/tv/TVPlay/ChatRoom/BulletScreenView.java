@@ -353,6 +353,9 @@ public class BulletScreenView extends FrameLayout {
             // 3000 ms lifetime with 1200 ms elapsed gives 1800.
             remaining = duration - (System.currentTimeMillis() - startTime);
             duration = remaining;
+            // The clock restarts with the new lifetime, so a later call or pause subtracts only
+            // the time since this one.
+            startTime = System.currentTimeMillis();
             return duration;
         }
 
