@@ -307,8 +307,8 @@ public class CardAdapter extends TrailerCardAdapter {
                     break;
                 case 2:
                     if (idx == 0 ) {
-                        setPaymentTag(idx+1, 3);
                         setPaymentTag(idx, 2);
+                        setPaymentTag(idx+1, 3);
                     }
                     break;
                 case 3:
