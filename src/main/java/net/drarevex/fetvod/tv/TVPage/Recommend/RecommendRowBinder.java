@@ -14,11 +14,11 @@ class RecommendRowBinder extends ListRowPresenter {
     RecommendRowBinder(RecommendRowsFragment recommendRowsFragment) {
         super();
         owner = recommendRowsFragment;
+        setHeaderPresenter(new HeaderPresenter());
     }
 
     @Override
     protected void initializeRowViewHolder(RowPresenter.ViewHolder holder) {
         super.initializeRowViewHolder(holder);
-        setHeaderPresenter(new HeaderPresenter());
     }
 }

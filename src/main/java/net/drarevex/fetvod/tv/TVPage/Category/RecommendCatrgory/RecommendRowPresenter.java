@@ -6,18 +6,18 @@ import androidx.leanback.widget.ListRowPresenter;
 import net.drarevex.fetvod.tv.Object.HeaderPresenter;
 
 /**
- * Keeps its owner fragment and installs a new HeaderPresenter on each call of initializeRowViewHolder(vh).
+ * Keeps its owner fragment; every row, the first included, gets its header from a HeaderPresenter.
  */
 class RecommendRowPresenter extends ListRowPresenter {
     final RecommendCategoryRowsFragment owner;
 
     RecommendRowPresenter(RecommendCategoryRowsFragment owner) {
         this.owner = owner;
+        setHeaderPresenter(new HeaderPresenter());
     }
 
     @Override
     protected void initializeRowViewHolder(RowPresenter.ViewHolder vh) {
         super.initializeRowViewHolder(vh);
-        setHeaderPresenter(new HeaderPresenter());
     }
 }
