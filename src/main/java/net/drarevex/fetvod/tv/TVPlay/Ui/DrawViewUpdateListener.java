@@ -3,8 +3,8 @@ package net.drarevex.fetvod.tv.TVPlay.Ui;
 import android.animation.ValueAnimator;
 
 /**
- * On every frame this copies the animated value into progress, reapplies the fixed x and percent,
- * then redraws.
+ * On every frame this copies the animated value into progress, moves the view from x toward
+ * percent (the end x) by that progress, then redraws.
  */
 class DrawViewUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     final DrawView view;
@@ -21,7 +21,7 @@ class DrawViewUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator animation) {
         // The animator must produce Float values or this cast throws.
         this.view.progress = (float) animation.getAnimatedValue();
-        this.view.setViewX(this.x);
+        this.view.setViewX((int) (this.x + (this.percent - this.x) * this.view.progress));
         this.view.setPercent(this.percent);
         this.view.invalidate();
     }
