@@ -6,7 +6,7 @@ import android.view.View;
 import net.drarevex.fetvod.tv.util.AdPrefs;
 
 /**
- * Clears the no-show-again flag, then closes the AdDialog's dialog and reports the close.
+ * Sets the no-show-again flag, then closes the AdDialog's dialog and reports the close.
  */
 class CodeRefreshListener implements View.OnClickListener
 {
@@ -22,8 +22,8 @@ class CodeRefreshListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-        // Stored before dismissing, so the flag is already cleared when onAdClosed runs.
-        AdPrefs.setAdNoShowAgain(context, false);
+        // Stored before dismissing, so the flag is already set when onAdClosed runs.
+        AdPrefs.setAdNoShowAgain(context, true);
         adDialog.dialog.dismiss();
         adDialog.onAdClosed();
     }
