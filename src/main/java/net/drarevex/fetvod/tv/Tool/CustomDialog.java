@@ -150,7 +150,7 @@ public class CustomDialog extends Dialog implements android.view.View.OnClickLis
 			this.onCancel();
 		}
 
-		else if (view.getId() == R.id.okButton) {
+		else if (view.getId() == R.id.okButton || view.getId() == R.id.loginButton) {
 			this.dismiss();
 			this.onOk();
 		}
