@@ -58,8 +58,9 @@ public class LabelRangeCardPresenter extends Presenter {
         return new Presenter.ViewHolder(cardView);
     }
 
-    // Selection has no visual effect on text cards.
+    // Selection has no visual effect on text cards; a registered focus listener is told of it.
     void setCardSelected(TextCardView cardView, boolean selected) {
+        if (focusListener != null) focusListener.onItemFocus(cardView, 0, selected);
     }
 
     @Override
