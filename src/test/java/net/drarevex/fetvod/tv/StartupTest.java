@@ -24,6 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import backend.Backend;
+
 /** Process start, the launch chain, start-up checks, token, config, special events, deep links, menu. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
@@ -134,6 +136,27 @@ public class StartupTest {
         assertTrue(SettingsPrefs.isDbCrash(tv.activity()));
         tv.press("ENTER");
         assertEquals(Integer.valueOf(0), tv.exitStatus);
+    }
+
+    @Test
+    public void aFailedEventPollIsTriedAgainThenHeardAndTheNextOneSetUp() throws Exception {
+        Tv tv = new Tv();
+        tv.backend.set("eventType", "4");
+        tv.backend.set("cdnFlag", "true");
+        tv.home();
+        AppController app = AppController.getInstance();
+        // the CDN fails: the poll is resent three times 2 s apart, then the poll after it is set up
+        tv.backend.page("/cdn/", request -> new Backend.Raw(503, "text/plain", new byte[0]));
+        app.triggerEventCheck();
+        tv.waitFor(Duration.ofSeconds(8));
+        assertEquals(5, tv.backend.requests().stream().filter(r -> r.path.equals("/cdn/specialEvent_detect.txt")).count());
+        assertTrue(app.handler.hasCallbacks(app.eventTask));
+
+        // an answer that is no JSON fails the same way
+        tv.backend.page("/cdn/", request -> Backend.Raw.text("text/html", "<html>busy</html>"));
+        app.triggerEventCheck();
+        tv.waitFor(Duration.ofSeconds(1));
+        assertTrue(app.handler.hasCallbacks(app.eventTask));
     }
 
     @Test
