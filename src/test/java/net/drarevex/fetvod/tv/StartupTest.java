@@ -160,6 +160,19 @@ public class StartupTest {
     }
 
     @Test
+    public void aSpecialEventCheckThatGetsNoAnswerOnReturnToTheHomePageShowsTheServiceError() throws Exception {
+        Tv tv = new Tv();
+        tv.backend.set("eventType", "4");
+        tv.home().send(new Intent().setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName())
+                .putExtra("linkType", "10").putExtra("linkValue", "101_1")).waitFor(Duration.ofSeconds(2));
+        assertTrue(tv.activity() instanceof DetialActivity);
+
+        tv.backend.api("specialEvent/get", request -> Backend.Raw.text("text/html", "<html>busy</html>"));
+        tv.press("BACK").waitFor(Duration.ofSeconds(1));
+        assertTrue(tv.texts(), tv.texts().contains("The service is not available right now."));
+    }
+
+    @Test
     public void deepLinksOpenTheirPages() throws Exception {
         // another app starts the app on a title (linkType 10: contentId_contentType)
         Tv tv = new Tv().send(new Intent().setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName())

@@ -84,9 +84,9 @@ class AuthErrorListener extends LoggingErrorListener {
             }
         } catch (Exception e) {
             Logger.error(AuthApi.TAG, this.apiClass.getName() + " onErrorResponse:" + CommonUtils.formatStackTrace(e));
-            // After an exception only SpecialEventAPI is told, as status 500 with
-            // API_SYSTEM_FAIL_TEXT and error code -1.
-            if (this.apiClass.getSimpleName().equals("SpecialEventAPI")) {
+            // After an exception only the special-event API (SpecialEventRequest) is told, as
+            // status 500 with API_SYSTEM_FAIL_TEXT and error code -1.
+            if (this.apiClass.getSimpleName().equals("SpecialEventRequest")) {
                 this.outer.onFailure(500, this.context.getString(R.string.API_SYSTEM_FAIL_TEXT), -1, null);
             }
         }
