@@ -895,8 +895,8 @@ public class MediaPlayerController implements SurfaceHolder.Callback, VideoPlaye
                         + " code is " + (nRet.name()));
             }
         } else {
-            Logger.error(LOG_TAG, "#AudioProfile : MediaPlayer select video track "
-                    + videoProfiles.get(nAudioProfile).getCodec() + " ,failed. " + "Error code is " + nRet.name());
+            Logger.error(LOG_TAG, "#AudioProfile : MediaPlayer select audio track "
+                    + audioProfiles.get(nAudioProfile).getAudioName() + " ,failed. " + "Error code is " + nRet.name());
         }
         return bRet;
     }
@@ -1150,8 +1150,7 @@ public class MediaPlayerController implements SurfaceHolder.Callback, VideoPlaye
     }
 
     public boolean setAudioTrackIndex(int audioTrackIndex) {
-        Logger.debug(LOG_TAG, "AudioTrack setAudioTrackIndex Track:" +
-                audioProfiles.get(audioTrackIndex).getAudioName());
+        Logger.debug(LOG_TAG, "AudioTrack setAudioTrackIndex Track:" + audioTrackIndex);
 
         boolean bRet = false;
         if (sdkPlayer == null) {
