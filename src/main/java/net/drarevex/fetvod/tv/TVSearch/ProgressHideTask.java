@@ -6,8 +6,8 @@ import net.drarevex.fetvod.tv.Tool.CommonUtils;
 import net.drarevex.fetvod.tv.Tool.Logger;
 
 /**
- * Blocks its thread for five seconds, then hides the shared progress bar if it exists. An
- * interrupt is logged and leaves the bar as it was.
+ * Blocks its thread (a worker's) for five seconds, then hides the shared progress bar, if it
+ * exists, on the UI thread. An interrupt is logged and leaves the bar as it was.
  */
 class ProgressHideTask implements Runnable {
     final TVSearchFragment fragment;
@@ -20,8 +20,10 @@ class ProgressHideTask implements Runnable {
     public void run() {
         try {
             Thread.sleep(5000);
-            if (TVSearchFragment.progressBar != null) {
-                TVSearchFragment.progressBar.setVisibility(View.GONE);
+            final View progressBar = TVSearchFragment.progressBar;
+            if (progressBar != null) {
+                // The view is touched on the UI thread, not on the thread that slept.
+                progressBar.post(() -> progressBar.setVisibility(View.GONE));
             }
         } catch (InterruptedException e) {
             Logger.error(fragment.tag, "" + CommonUtils.formatStackTrace(e));
