@@ -10,7 +10,7 @@ import androidx.annotation.RequiresApi;
 
 public class TextLineCounter
 {
-    // Returns the larger of the measured line count and the view's max lines
+    // Returns the measured line count, which may pass the view's max lines
     public static int countLines(TextView tv, int maxWidth) {
         // Compound paddings, including drawables, are subtracted so lines wrap at the view's
         // text-area width.
@@ -25,13 +25,8 @@ public class TextLineCounter
         int realLine = staticLayout.getLineCount();
 
         // Example: 3 measured lines with maxLines 2 returns 3. 1 measured line with maxLines 5
-        // returns 5.
-        int maxLine = tv.getMaxLines();
-        if (maxLine < realLine) {
-            return realLine;
-        } else {
-            return maxLine;
-        }
+        // returns 1.
+        return realLine;
     }
 
     /**

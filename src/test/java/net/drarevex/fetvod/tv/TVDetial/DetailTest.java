@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.widget.TextView;
 
 import net.drarevex.fetvod.tv.TVPlay.RefusedPlaybackTest;
 import net.drarevex.fetvod.tv.TVSearch.SearchTest;
 import net.drarevex.fetvod.tv.Tool.LoginDialog.LoginAlertDialog;
 import net.drarevex.fetvod.tv.Tool.TrailerDialog;
 import net.drarevex.fetvod.tv.Tv;
+import net.drarevex.fetvod.tv.util.SettingsPrefs;
 import net.drarevex.fetvod.tv.util.UserPrefs;
 
 import org.json.JSONArray;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -50,6 +53,21 @@ public class DetailTest {
         tv.press("RIGHT", "RIGHT", "RIGHT", "ENTER");
         assertTrue(tv.dialog() instanceof DetailDialog);
         assertTrue(tv.texts(), tv.texts().contains("Three generations run a tea house in the old quarter. | 6 episodes in total"));
+    }
+
+    @Test
+    public void withSplitIntroOnAnEpisodesIntroOpensOverItAndAOneLineIntroStaysInPlace() {
+        Tv tv = new Tv().signIn("m1001");
+        SettingsPrefs.setSeparationIntroduction(RuntimeEnvironment.getApplication(), true);
+        detail(tv, "tea house").press("DOWN").waitFor(Duration.ofSeconds(2));
+        assertTrue(tv.texts(), tv.texts().contains("Part 1 | Episode 1 of Tea House Stories."));
+
+        // the intro scrolls only when it is longer than the popup's three lines
+        TextView intro = ReflectionHelpers.getField(((DetialActivity) tv.activity()).detailFragment.messagePopup, "textView");
+        for (int second = 0; second < 6; second++) {
+            tv.waitFor(Duration.ofSeconds(1));
+            assertEquals(0, intro.getScrollY());
+        }
     }
 
     @Test
