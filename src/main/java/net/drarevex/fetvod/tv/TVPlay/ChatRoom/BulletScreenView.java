@@ -218,14 +218,15 @@ public class BulletScreenView extends FrameLayout {
         layoutParams.topMargin = line * lineHeight;
         view.setLayoutParams(layoutParams);
 
-        // Moves from the right edge to minus the message text width. The text is measured with
-        // paint even when an image is shown.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", getWidth(), -paint.measureText(message.getText()));
+        // Moves from the right edge to minus the bullet's own width (sender, role, text and
+        // padding, or the image), so it has left the screen when it ends.
+        measureChild(view, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", getWidth(), -view.getMeasuredWidth());
         animator.setDuration(7000L);
         animator.setInterpolator(new LinearInterpolator());
         RollAnimation rollAnimator = new RollAnimation(animator);
         rollAnimator.startTime = 0;
-        rollAnimator.distance = paint.measureText(message.getText());
+        rollAnimator.distance = view.getMeasuredWidth();
         animators.add(rollAnimator);
         // Entries stay after a bullet ends, so a reused line is ranked by its last bullet.
         animatorsByLine.put(line, rollAnimator);

@@ -4,6 +4,7 @@ import static net.drarevex.fetvod.tv.TestBackend.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import io.privobex.android.sdk.messaging.Message;
@@ -61,6 +62,11 @@ public class FetChatRoomTest {
         assertTrue(until(() -> room.adapter.getCount() == 41));
         assertEquals("Hello from the sofa", ((Message) room.adapter.getItem(40)).getText());
         assertEquals("Mia (guest):Hello from the sofa|", bullets(room));
+        // at the end of its roll the whole bullet (sender, role and padding too) has left the screen
+        View bullet = room.bulletScreen.getChildAt(0);
+        tv.waitFor(Duration.ofMillis(100));
+        room.bulletScreen.animators.get(0).animator.setCurrentFraction(1f);
+        assertEquals(-bullet.getWidth(), bullet.getTranslationX(), 1f);
         // the bullet rolls across the screen in 7 s, then leaves it
         tv.waitFor(Duration.ofSeconds(8));
         assertEquals("", bullets(room));
