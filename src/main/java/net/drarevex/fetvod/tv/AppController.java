@@ -156,8 +156,9 @@ public class AppController extends MultiDexApplication
     }
 
     /**
-     * Stops, closes and releases the player in that order, then nulls the field so the next
-     * getPlayer2 call builds a fresh one. Calling it again after that does nothing.
+     * Stops, closes and releases the player in that order and takes it off the lifecycle
+     * callbacks, then nulls the field so the next getPlayer2 call builds and registers a fresh one.
+     * Calling it again after that does nothing.
      */
     public void destroyPlayer2(){
         if (player !=null){
@@ -165,6 +166,7 @@ public class AppController extends MultiDexApplication
             player.close();
             player.release();
             Logger.error(TAG,"====================== player release destroyPlayer() ========================================================");
+            unregisterActivityLifecycleCallbacks(player);
             player=null;
 
         }
@@ -625,7 +627,7 @@ public class AppController extends MultiDexApplication
         try {
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             Bundle bundle = ai.metaData;
-            String value  = bundle.getString(key);
+            String value  = bundle.getString(key, defaultValue);
 
             if(getInstance().isDebugMode()) {
                 System.out.print("meta-data         " + key + " = " + value );
