@@ -118,15 +118,24 @@ public class StartupTest {
         assertEquals("market://details?id=" + RuntimeEnvironment.getApplication().getPackageName(), store.getDataString());
     }
 
-    @Test
-    public void aLiveEventStartsTheEventPollAndAServerDbCrashEndsTheApp() throws Exception {
+    /** The home page while a live event runs (type 4) and the server sends the app to the CDN. */
+    private static Tv liveEventOnTheCdn() throws Exception {
         Tv tv = new Tv();
         tv.backend.set("eventType", "4");
         tv.backend.set("cdnFlag", "true");
-        tv.home();
+        return tv.home();
+    }
+
+    private static long cdnPolls(Tv tv) {
+        return tv.backend.requests().stream().filter(r -> r.path.equals("/cdn/specialEvent_detect.txt")).count();
+    }
+
+    @Test
+    public void aLiveEventStartsTheEventPollAndAServerDbCrashEndsTheApp() throws Exception {
+        Tv tv = liveEventOnTheCdn();
         // event type 4: the device check names the chat room; the poll reads the CDN copy of specialEvent/detect
         assertEquals("event-room", AppController.getInstance().getChatRoomName());
-        assertEquals(1, tv.backend.requests().stream().filter(r -> r.path.equals("/cdn/specialEvent_detect.txt")).count());
+        assertEquals(1, cdnPolls(tv));
         assertTrue(CacheFiles.isCdnRequest());
 
         tv.backend.set("dbCrashFlag", "1");
@@ -140,16 +149,13 @@ public class StartupTest {
 
     @Test
     public void aFailedEventPollIsTriedAgainThenHeardAndTheNextOneSetUp() throws Exception {
-        Tv tv = new Tv();
-        tv.backend.set("eventType", "4");
-        tv.backend.set("cdnFlag", "true");
-        tv.home();
+        Tv tv = liveEventOnTheCdn();
         AppController app = AppController.getInstance();
         // the CDN fails: the poll is resent three times 2 s apart, then the poll after it is set up
         tv.backend.page("/cdn/", request -> new Backend.Raw(503, "text/plain", new byte[0]));
         app.triggerEventCheck();
         tv.waitFor(Duration.ofSeconds(8));
-        assertEquals(5, tv.backend.requests().stream().filter(r -> r.path.equals("/cdn/specialEvent_detect.txt")).count());
+        assertEquals(5, cdnPolls(tv));
         assertTrue(app.handler.hasCallbacks(app.eventTask));
 
         // an answer that is no JSON fails the same way
